@@ -1,0 +1,151 @@
+package utility;
+
+import android.util.Log;
+
+import model.GameRuleData;
+import app.model.KeyConstants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Match rules held in memory. toString and fromJson use the same JSON keys, so a rule written by
+ * toString reads back unchanged, except that a null mode comes back as AnyoneChallenge.
+ */
+public class GameRule {
+
+    private ChallengeMode challengeMode;
+    private int jokerCount = 1;
+    private int deckCount = 1;
+    private boolean allowDiscardPick = false;
+    private boolean allowLateJoin = false;
+
+    /**
+     * The stored preferences overwrite the field initializers here. ChallengeMode.ToObj then
+     * replaces the mode set first.
+     */
+    public GameRule() {
+        challengeMode = ChallengeMode.AnyoneChallenge;
+        jokerCount = GamePreferences.getBonusCardRank();
+        deckCount = GamePreferences.getMinDroppedMelds();
+        allowDiscardPick = GamePreferences.isIncludeDroppedMelds();
+        allowLateJoin = GamePreferences.isSapowOptional();
+        challengeMode = ChallengeMode.ToObj(GamePreferences.getChallengeMode());
+    }
+
+    public GameRule(GameRuleData gameRuleData) {
+        challengeMode = ChallengeMode.AnyoneChallenge;
+        // Only 0 and 1 pass through unchanged; every other rank becomes 13.
+        jokerCount = gameRuleData.bonusCardRank == 0 ? 0 : gameRuleData.bonusCardRank == 1 ? 1 : 13;
+        // 0 gives 1, and any other value gives 2.
+        deckCount = gameRuleData.fightRequirement == 0 ? 1 : 2;
+        allowDiscardPick = gameRuleData.includeDroppedMelds;
+        allowLateJoin = gameRuleData.sapowIsOptional;
+        // Values other than 0, 1 or 2 keep the AnyoneChallenge set above.
+        if (gameRuleData.challengeModes == 0) {
+            challengeMode = ChallengeMode.HaveSecretMelds;
+        } else if (gameRuleData.challengeModes == 1) {
+            challengeMode = ChallengeMode.DefaultChallengeMode;
+        } else if (gameRuleData.challengeModes == 2) {
+            challengeMode = ChallengeMode.AnyoneChallenge;
+        }
+    }
+
+  /**
+   * Starts from the preference-based rule. The setters run only after every key has been read, so
+   * a missing key or a wrong type leaves the whole rule at preference values rather than half
+   * updated. An unknown mode string gives AnyoneChallenge. The input is logged in full regardless
+   * of debugLogging.
+   */
+  public   static GameRule fromJson(String jsonStr) {
+      Log.d("GameRule", "makeDataUsingJson: data : "+ jsonStr);
+        GameRule gameRule = new GameRule();
+        try {
+            JSONObject jsonObject = new JSONObject(jsonStr);
+            int jokerCount = jsonObject.getInt(KeyConstants.mBonusCardRankKey);
+            int deckCount = jsonObject.getInt(KeyConstants.minDroppedMeldsKey);
+            boolean allowDiscardPick = jsonObject.getBoolean(KeyConstants.mIncludeDroppedMeldsKey);
+            boolean allowLateJoin = jsonObject.getBoolean(KeyConstants.mSapowIsOptionalKey);
+            String challengeModeStr = jsonObject.getString(KeyConstants.mChallengeModeKey);
+            ChallengeMode challengeMode = ChallengeMode.AnyoneChallenge;
+            if (challengeModeStr.equals("HaveSecretMelds")) {
+                challengeMode = ChallengeMode.HaveSecretMelds;
+            } else if (challengeModeStr.equals("DefaultChallengeMode")) {
+                challengeMode = ChallengeMode.DefaultChallengeMode;
+            } else if (challengeModeStr.equals("AnyoneChallenge")) {
+                challengeMode = ChallengeMode.AnyoneChallenge;
+            }
+            gameRule.setJokerCount(jokerCount);
+            gameRule.setDeckCount(deckCount);
+            gameRule.setAllowDiscardPick(allowDiscardPick);
+            gameRule.setAllowLateJoin(allowLateJoin);
+            gameRule.setChallengeMode(challengeMode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return gameRule;
+    }
+
+    public int getJokerCount() {
+        return jokerCount;
+    }
+
+    public ChallengeMode getChallengeMode() {
+        return challengeMode;
+    }
+
+    public int getDeckCount() {
+        return deckCount;
+    }
+
+    public boolean isAllowDiscardPick() {
+        return allowDiscardPick;
+    }
+
+    public boolean isAllowLateJoin() {
+        return allowLateJoin;
+    }
+
+    public void setJokerCount(int jokerCount) {
+        this.jokerCount = jokerCount;
+    }
+
+    public void setChallengeMode(ChallengeMode challengeMode) {
+        this.challengeMode = challengeMode;
+    }
+
+    public void setAllowDiscardPick(boolean allowDiscardPick) {
+        this.allowDiscardPick = allowDiscardPick;
+    }
+
+    public void setDeckCount(int deckCount) {
+        this.deckCount = deckCount;
+    }
+
+    public void setAllowLateJoin(boolean allowLateJoin) {
+        this.allowLateJoin = allowLateJoin;
+    }
+
+    @Override
+    public String toString() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(KeyConstants.mBonusCardRankKey, jokerCount);
+            jsonObject.put(KeyConstants.minDroppedMeldsKey, deckCount);
+            jsonObject.put(KeyConstants.mIncludeDroppedMeldsKey, allowDiscardPick);
+            jsonObject.put(KeyConstants.mSapowIsOptionalKey, allowLateJoin);
+            String challengeModeStr = "";
+            if (challengeMode == ChallengeMode.HaveSecretMelds) {
+                challengeModeStr = "HaveSecretMelds";
+            } else if (challengeMode == ChallengeMode.DefaultChallengeMode) {
+                challengeModeStr = "DefaultChallengeMode";
+            } else if (challengeMode == ChallengeMode.AnyoneChallenge) {
+                challengeModeStr = "AnyoneChallenge";
+            }
+            jsonObject.put(KeyConstants.mChallengeModeKey, challengeModeStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
+    }
+}
