@@ -1,5 +1,7 @@
 package Popups;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -17,7 +19,6 @@ import listeners.DialogButtonListener;
 import com.dorlario.tongits.AttributeIds;
 import com.dorlario.tongits.LayoutResources;
 import com.dorlario.tongits.ResourceIds2;
-import com.dorlario.tongits.StyleIds;
 
 import utility.GamePreferences;
 import utility.GameUtils;
@@ -35,13 +36,13 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
     private TextView titleView;
 
     public MessageDialog(Activity activity) {
-        super(activity, StyleIds.dialogTheme);
+        super(activity, R.style.dialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutResources.dialogMessage);
+        setContentView(R.layout.dialogMessage);
         // Back presses and outside touches do not close the dialog. It closes only through code
         // run from the button listeners.
         setCancelable(false);
-        getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 
         this.activity = activity;
 
@@ -54,13 +55,13 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
     private void setupLayout() {
 
         int headerSize = GameUtils.scaleWidth(113);
-        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.headerImage).getLayoutParams();
+        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) findViewById(R.id.headerImage).getLayoutParams();
         headerParams.height = headerSize;
         // The width keeps the 278:113 artwork ratio. Multiplying before the integer division keeps
         // precision: a scaled height of 226 gives 278 * 226 / 113 = 556.
         headerParams.width = 278 * headerSize / 113;
 
-        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.messageFrame).getLayoutParams();
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(R.id.messageFrame).getLayoutParams();
         int frameSize = GameUtils.scaleWidth(243);
         frameParams.height = frameSize;
         frameParams.width = 378 * frameSize / 243;
@@ -68,75 +69,75 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
         // 486 gives 30 on every side.
         frameParams.setMargins(15 * frameSize / 243, 15 * frameSize / 243, 15 * frameSize / 243, 15 * frameSize / 243);
 
-        LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.messageText).getLayoutParams();
+        LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) findViewById(R.id.messageText).getLayoutParams();
         // Both sides are first set to the scaled 50, then the width is replaced to keep a 211:50
         // ratio.
         messageParams.height = messageParams.width = GameUtils.scaleWidth(50);
         messageParams.width = 211 * messageParams.height / 50;
         // The negative top margin pulls the message up over the view above it.
         messageParams.topMargin = -GameUtils.scaleWidth(20);
-        ((TextView) findViewById(ResourceIds2.messageText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ResourceIds2.messageText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.messageText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.messageText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
-        LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.contentLayout).getLayoutParams();
+        LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) findViewById(R.id.contentLayout).getLayoutParams();
         // Side margins scale with screen height, while the other sizes here scale with width.
         msgParams.leftMargin = msgParams.rightMargin = GameUtils.scaleHeight(40);
         msgParams.topMargin = GameUtils.scaleWidth(10);
         msgParams.bottomMargin = GameUtils.scaleWidth(5);
 
-        LinearLayout.LayoutParams buttonBarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.buttonLayout).getLayoutParams();
+        LinearLayout.LayoutParams buttonBarParams = (LinearLayout.LayoutParams) findViewById(R.id.buttonLayout).getLayoutParams();
         buttonBarParams.bottomMargin = GameUtils.scaleWidth(20);
 
         int actionSize = GameUtils.scaleWidth(50);
-        FrameLayout.LayoutParams actionParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnAction).getLayoutParams();
+        FrameLayout.LayoutParams actionParams = (FrameLayout.LayoutParams) findViewById(R.id.btnAction).getLayoutParams();
         actionParams.height = actionSize;
         actionParams.width = actionSize;
 
-        titleView = (TextView) findViewById(ResourceIds2.titleText);
+        titleView = (TextView) findViewById(R.id.titleText);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
         titleView.setTypeface(GamePreferences.typefaceBold);
         titleView.setPadding(GameUtils.scaleWidth(2), GameUtils.scaleWidth(2), GameUtils.scaleWidth(2), GameUtils.scaleWidth(2));
 
-        primaryButton = (TextView) findViewById(ResourceIds2.btnPrimary);
+        primaryButton = (TextView) findViewById(R.id.btnPrimary);
         primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         primaryButton.setTypeface(GamePreferences.typefaceRegular);
 
-        secondaryButton = (TextView) findViewById(ResourceIds2.btnSecondary);
+        secondaryButton = (TextView) findViewById(R.id.btnSecondary);
         secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         secondaryButton.setTypeface(GamePreferences.typefaceRegular);
 
-        LinearLayout.LayoutParams primaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnPrimary).getLayoutParams();
+        LinearLayout.LayoutParams primaryParams = (LinearLayout.LayoutParams) findViewById(R.id.btnPrimary).getLayoutParams();
         int primarySize = GameUtils.scaleWidth(52);
         primaryParams.height = primarySize;
         primaryParams.width = 133 * primarySize / 52;
         primaryParams.rightMargin = 10 * primarySize / 52;
 
-        LinearLayout.LayoutParams secondaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnSecondary).getLayoutParams();
+        LinearLayout.LayoutParams secondaryParams = (LinearLayout.LayoutParams) findViewById(R.id.btnSecondary).getLayoutParams();
         int secondarySize = GameUtils.scaleWidth(52);
         secondaryParams.height = secondarySize;
         secondaryParams.width = secondarySize * 133 / 52;
         secondaryParams.leftMargin = 10 * secondarySize / 52;
 
-        messageView = (TextView) findViewById(ResourceIds2.messageText);
+        messageView = (TextView) findViewById(R.id.messageText);
 
         // These calls run after the ones above and replace the title's size, typeface and padding,
         // so the values here are the ones in effect.
-        titleView = (TextView) findViewById(ResourceIds2.titleText);
+        titleView = (TextView) findViewById(R.id.titleText);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         titleView.setTypeface(GamePreferences.typefaceRegular);
         titleView.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
-        primaryButton = (TextView) findViewById(ResourceIds2.btnPrimary);
+        primaryButton = (TextView) findViewById(R.id.btnPrimary);
         primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         primaryButton.setTypeface(GamePreferences.typefaceRegular);
         primaryButton.setVisibility(View.GONE);
 
-        secondaryButton = (TextView) findViewById(ResourceIds2.btnSecondary);
+        secondaryButton = (TextView) findViewById(R.id.btnSecondary);
         secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         secondaryButton.setTypeface(GamePreferences.typefaceRegular);
         secondaryButton.setVisibility(View.GONE);
 
-        actionButton = (Button) findViewById(ResourceIds2.btnAction);
+        actionButton = (Button) findViewById(R.id.btnAction);
         actionButton.setVisibility(View.GONE);
 
         //Initially set all button to invisible
@@ -157,7 +158,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
             // The zero exit resource means the outgoing side has no animation.
-            activity.overridePendingTransition(AttributeIds.popupEnter, 0);
+            activity.overridePendingTransition(R.anim.popupEnter, 0);
         }
     }
 
@@ -257,7 +258,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
 
-                activity.overridePendingTransition(AttributeIds.popupEnter, 0);
+                activity.overridePendingTransition(R.anim.popupEnter, 0);
             }
         } else {
             show();
@@ -274,7 +275,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
 
     public MessageDialog hideTitle(int showTitle) {
 
-        findViewById(ResourceIds2.headerImage).setVisibility(View.VISIBLE);
+        findViewById(R.id.headerImage).setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
         return this;
     }

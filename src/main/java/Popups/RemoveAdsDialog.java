@@ -1,5 +1,7 @@
 package Popups;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -17,8 +19,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.dorlario.tongits.DrawableResources;
 import com.dorlario.tongits.LayoutResources;
 import com.dorlario.tongits.ResourceIds2;
-import com.dorlario.tongits.StringIds;
-import com.dorlario.tongits.StyleIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +50,11 @@ public class RemoveAdsDialog {
 
     public RemoveAdsDialog(Activity activity) {
         this.activity = activity;
-        dialog = new Dialog(activity, StyleIds.dialogTheme);
+        dialog = new Dialog(activity, R.style.dialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutResources.popupRemoveAds);
+        dialog.setContentView(R.layout.popupRemoveAds);
         dialog.setCancelable(false);
-        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
         adjustLayout();
         setupPurchase();
@@ -66,7 +66,7 @@ public class RemoveAdsDialog {
         activity.runOnUiThread(() -> new MessageDialog(activity)
                 .setMessage(title)
                 .setTitle(label)
-                .setSecondaryButton("OK", DrawableResources.btnOk, Dialog::dismiss)
+                .setSecondaryButton("OK", R.drawable.btnOk, Dialog::dismiss)
                 .showDialog());
     }
 
@@ -123,7 +123,7 @@ public class RemoveAdsDialog {
                 ProductDetails productDetail = skuList.get(skuList.size() - 2);
                 String formattedPrice = productDetail.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 purchaseItem = new PurchaseItem("tongitsremoveads", 0L, formattedPrice, 0, productDetail);
-                ((Button) dialog.findViewById(ResourceIds2.btnBuy)).setText(String.valueOf(purchaseItem.getPrice()));
+                ((Button) dialog.findViewById(R.id.btnBuy)).setText(String.valueOf(purchaseItem.getPrice()));
             }
 
             @Override
@@ -135,7 +135,7 @@ public class RemoveAdsDialog {
             public void onPurchasesAlreadyOwned() {
                 Log.d("__PurchaseHelper__", "onPurchasesAlreadyOwned(RemoveAds): ");
                 GamePreferences.setPurchase(true);
-                showMessage("ENJOY", context.getResources().getString(StringIds.purchaseAlreadyOwned));
+                showMessage("ENJOY", context.getResources().getString(R.string.purchaseAlreadyOwned));
 
                 ArrayList<String> lst = new ArrayList<>();
 
@@ -152,7 +152,7 @@ public class RemoveAdsDialog {
             @Override
             public void onPurchasesCanceled() {
                 Log.d("__PurchaseHelper__", "onPurchasesCanceled(RemoveAds): ");
-                showMessage("Alert", context.getResources().getString(StringIds.purchaseCanceled));
+                showMessage("Alert", context.getResources().getString(R.string.purchaseCanceled));
             }
         };
 
@@ -161,7 +161,7 @@ public class RemoveAdsDialog {
     }
 
     private void setClickListeners() {
-        dialog.findViewById(ResourceIds2.btnClose).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bound is inclusive, so a second tap exactly 500 ms later is still ignored.
@@ -183,7 +183,7 @@ public class RemoveAdsDialog {
             }
         });
 
-        dialog.findViewById(ResourceIds2.btnBuy).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnBuy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - lastClickTime <= 500) {
@@ -198,11 +198,11 @@ public class RemoveAdsDialog {
                 GamePreferences.onPurchaseClicked();
 
                 if (!GamePreferences.isNetworkConnected(activity)) {
-                    Toast.makeText(activity, activity.getString(StringIds.noInternetConnection), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.noInternetConnection), Toast.LENGTH_SHORT).show();
                 } else if (purchaseHelper != null && purchaseItem != null && purchaseItem.getProductDetails() != null) {
                     purchaseHelper.launchPurchase(purchaseItem);
                 } else {
-                    Toast.makeText(activity, activity.getString(StringIds.purchaseNotAvailable), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.purchaseNotAvailable), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -210,24 +210,24 @@ public class RemoveAdsDialog {
     }
 
     void adjustLayout() {
-        FrameLayout.LayoutParams handlp = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.removeAdsFrame).getLayoutParams();
+        FrameLayout.LayoutParams handlp = (FrameLayout.LayoutParams) dialog.findViewById(R.id.removeAdsFrame).getLayoutParams();
         // Height is the base, and width and margins keep the 378:268 ratio. A height of 536 gives
         // a width of 756 and side margins of 20.
         handlp.height = handlp.height = scaleToScreen(268);
         handlp.width = (handlp.height * 378) / 268;
         handlp.leftMargin = handlp.rightMargin = (handlp.height * 10) / 268;
 
-        FrameLayout.LayoutParams btnCloselp = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.btnClose).getLayoutParams();
+        FrameLayout.LayoutParams btnCloselp = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnClose).getLayoutParams();
         btnCloselp.height = btnCloselp.width = scaleToScreen(40);
-        FrameLayout.LayoutParams btnSharelp = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.btnBuy).getLayoutParams();
+        FrameLayout.LayoutParams btnSharelp = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnBuy).getLayoutParams();
         btnSharelp.height = scaleToScreen(43);
         // The buy button keeps a 100:43 ratio. A height of 86 gives a width of 200 and a bottom
         // margin of 50.
         btnSharelp.width = (btnSharelp.height * 100) / 43;
         btnSharelp.bottomMargin = (btnSharelp.height * 25) / 43;
 
-        ((Button) dialog.findViewById(ResourceIds2.btnBuy)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) dialog.findViewById(ResourceIds2.btnBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(15));
+        ((Button) dialog.findViewById(R.id.btnBuy)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) dialog.findViewById(R.id.btnBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(15));
     }
 
     /**

@@ -1,5 +1,7 @@
 package Popups;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -21,18 +23,12 @@ import app.ads.AdResultListener;
 import listeners.Callback;
 import listeners.DialogButtonListener;
 
-import com.dorlario.tongits.AnimResources;
 import com.dorlario.tongits.DrawableResources;
 import com.dorlario.tongits.HomeScreen;
 import com.dorlario.tongits.LayoutResources;
-import com.dorlario.tongits.MipmapResources;
-import com.dorlario.tongits.StringIds;
-import com.dorlario.tongits.StyleIds;
-import com.dorlario.tongits.ViewIds;
 
 import java.util.ArrayList;
 
-import themes.AlertStyles;
 import utility.GamePreferences;
 import utility.GameUtils;
 import utility.SoundManager;
@@ -51,7 +47,7 @@ public class RewardDialog extends Dialog {
      * The callback runs on every dismiss, whatever the cause.
      */
     public RewardDialog(Activity activity, Callback callback) {
-        super(activity, StyleIds.dialogTheme);
+        super(activity, R.style.dialogTheme);
         this.dismissCallback = callback;
         this.activity = activity;
         initViews(activity);
@@ -64,8 +60,8 @@ public class RewardDialog extends Dialog {
      */
     final void showConfirmDialog(String message, String title, final Callback callback) {
 
-        GameUtils.setEnabledRecursive(findViewById(ViewIds.rewardContainer), false);
-        AlertDialog dialog2 = new AlertDialog.Builder(new ContextThemeWrapper(activity, AlertStyles.alertTheme)).setTitle(title).setCancelable(false).setMessage(message).setIcon(MipmapResources.appIcon).setPositiveButton(activity.getResources().getString(StringIds.positiveButton), new DialogInterface.OnClickListener() {
+        GameUtils.setEnabledRecursive(findViewById(R.id.rewardContainer), false);
+        AlertDialog dialog2 = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.alertTheme)).setTitle(title).setCancelable(false).setMessage(message).setIcon(R.mipmap.appIcon).setPositiveButton(activity.getResources().getString(R.string.positiveButton), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, int i) {
                 SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
@@ -76,14 +72,14 @@ public class RewardDialog extends Dialog {
                     @Override
                     public void onClosed() {
                         super.onClosed();
-                        GameUtils.setEnabledRecursive(findViewById(ViewIds.rewardContainer), true);
+                        GameUtils.setEnabledRecursive(findViewById(R.id.rewardContainer), true);
                         dialogInterface.dismiss();
                     }
 
                     @Override
                     public void onRewarded() {
                         super.onRewarded();
-                        GameUtils.setEnabledRecursive(findViewById(ViewIds.rewardContainer), true);
+                        GameUtils.setEnabledRecursive(findViewById(R.id.rewardContainer), true);
                         // The callback may be null; the ad still plays but nothing is granted.
                         if (callback != null) {
                             callback.onRewardReady();
@@ -92,11 +88,11 @@ public class RewardDialog extends Dialog {
                     }
                 });
             }
-        }).setNegativeButton(activity.getResources().getString(StringIds.negativeButton), new DialogInterface.OnClickListener() {
+        }).setNegativeButton(activity.getResources().getString(R.string.negativeButton), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                GameUtils.setEnabledRecursive(findViewById(ViewIds.rewardContainer), true);
+                GameUtils.setEnabledRecursive(findViewById(R.id.rewardContainer), true);
                 SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
                 dialogInterface.dismiss();
             }
@@ -111,83 +107,83 @@ public class RewardDialog extends Dialog {
             dialog2.show();
             dialog2.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
             dialog2.getWindow().clearFlags(8);
-            activity.overridePendingTransition(AnimResources.dialogEnter, 0);
+            activity.overridePendingTransition(R.anim.dialogEnter, 0);
         }
     }
 
     private void initViews(Activity activity) {
         // This must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutResources.dialogDailyReward);
+        setContentView(R.layout.dialogDailyReward);
         setCancelable(false);
-        getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         GameUtils.hideSystemUi(getWindow());
 
         // Index 0 to 4 means that many slots are claimed: their buttons read CLAIMED and only the
         // next slot's lock is hidden. Any other value, including 5 or more and negatives, marks
         // all five claimed and hides every lock.
         if (GamePreferences.getRewardIndex() == 0) {
-            View v2 = findViewById(ViewIds.rewardLock1);
+            View v2 = findViewById(R.id.rewardLock1);
             v2.setVisibility(View.GONE);
         } else if (GamePreferences.getRewardIndex() == 1) {
-            ((Button) findViewById(ViewIds.btnClaim1)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim1)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim1)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim1)).setClickable(false);
 
-            View v2 = findViewById(ViewIds.rewardLock2);
+            View v2 = findViewById(R.id.rewardLock2);
             v2.setVisibility(View.GONE);
         } else if (GamePreferences.getRewardIndex() == 2) {
-            ((Button) findViewById(ViewIds.btnClaim1)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim2)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim1)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim2)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim1)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim2)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim1)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim2)).setClickable(false);
 
-            View v2 = findViewById(ViewIds.rewardLock3);
+            View v2 = findViewById(R.id.rewardLock3);
             v2.setVisibility(View.GONE);
         } else if (GamePreferences.getRewardIndex() == 3) {
-            ((Button) findViewById(ViewIds.btnClaim1)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim2)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim3)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim1)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim2)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim3)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim1)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim2)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim3)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim1)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim2)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim3)).setClickable(false);
 
 
-            View v2 = findViewById(ViewIds.rewardLock4);
+            View v2 = findViewById(R.id.rewardLock4);
             v2.setVisibility(View.GONE);
         } else if (GamePreferences.getRewardIndex() == 4) {
-            ((Button) findViewById(ViewIds.btnClaim1)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim2)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim3)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim4)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim1)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim2)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim3)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim4)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim1)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim2)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim3)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim4)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim1)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim2)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim3)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim4)).setClickable(false);
 
-            View v2 = findViewById(ViewIds.rewardLock5);
+            View v2 = findViewById(R.id.rewardLock5);
             v2.setVisibility(View.GONE);
         } else {
-            ((Button) findViewById(ViewIds.btnClaim1)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim2)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim3)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim4)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim5)).setText("CLAIMED");
-            ((Button) findViewById(ViewIds.btnClaim1)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim2)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim3)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim4)).setClickable(false);
-            ((Button) findViewById(ViewIds.btnClaim5)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim1)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim2)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim3)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim4)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim5)).setText("CLAIMED");
+            ((Button) findViewById(R.id.btnClaim1)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim2)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim3)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim4)).setClickable(false);
+            ((Button) findViewById(R.id.btnClaim5)).setClickable(false);
 
 
-            View v2 = findViewById(ViewIds.rewardLock1);
+            View v2 = findViewById(R.id.rewardLock1);
             v2.setVisibility(View.GONE);
-            v2 = findViewById(ViewIds.rewardLock2);
+            v2 = findViewById(R.id.rewardLock2);
             v2.setVisibility(View.GONE);
-            v2 = findViewById(ViewIds.rewardLock3);
+            v2 = findViewById(R.id.rewardLock3);
             v2.setVisibility(View.GONE);
-            v2 = findViewById(ViewIds.rewardLock4);
+            v2 = findViewById(R.id.rewardLock4);
             v2.setVisibility(View.GONE);
-            v2 = findViewById(ViewIds.rewardLock5);
+            v2 = findViewById(R.id.rewardLock5);
             v2.setVisibility(View.GONE);
         }
 
@@ -195,11 +191,11 @@ public class RewardDialog extends Dialog {
         // covers them together.
         View.OnClickListener clickListener = new ClaimClickListener(this, activity);
 
-        findViewById(ViewIds.btnClaim1).setOnClickListener(clickListener);
-        findViewById(ViewIds.btnClaim2).setOnClickListener(clickListener);
-        findViewById(ViewIds.btnClaim3).setOnClickListener(clickListener);
-        findViewById(ViewIds.btnClaim4).setOnClickListener(clickListener);
-        findViewById(ViewIds.btnClaim5).setOnClickListener(clickListener);
+        findViewById(R.id.btnClaim1).setOnClickListener(clickListener);
+        findViewById(R.id.btnClaim2).setOnClickListener(clickListener);
+        findViewById(R.id.btnClaim3).setOnClickListener(clickListener);
+        findViewById(R.id.btnClaim4).setOnClickListener(clickListener);
+        findViewById(R.id.btnClaim5).setOnClickListener(clickListener);
 
         // Swallows taps on the overlays so they do not reach the views below
         View.OnClickListener dummyClickListener = new View.OnClickListener() {
@@ -210,15 +206,15 @@ public class RewardDialog extends Dialog {
 
         // Locks are shown again after each claim, so they need a listener even when hidden at
         // start.
-        findViewById(ViewIds.rewardLock1).setOnClickListener(dummyClickListener);
-        findViewById(ViewIds.rewardLock2).setOnClickListener(dummyClickListener);
-        findViewById(ViewIds.rewardLock3).setOnClickListener(dummyClickListener);
-        findViewById(ViewIds.rewardLock4).setOnClickListener(dummyClickListener);
-        findViewById(ViewIds.rewardLock5).setOnClickListener(dummyClickListener);
+        findViewById(R.id.rewardLock1).setOnClickListener(dummyClickListener);
+        findViewById(R.id.rewardLock2).setOnClickListener(dummyClickListener);
+        findViewById(R.id.rewardLock3).setOnClickListener(dummyClickListener);
+        findViewById(R.id.rewardLock4).setOnClickListener(dummyClickListener);
+        findViewById(R.id.rewardLock5).setOnClickListener(dummyClickListener);
 
         // Each cast must match the parent layout of that view in the XML, or it throws
         // ClassCastException.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (FrameLayout.LayoutParams) findViewById(ViewIds.rewardPanel).getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.rewardPanel).getLayoutParams();
         // Each size takes the height from scaleWidth and derives the rest with the layout's base
         // ratio. For example, if scaleWidth(325) is 650, the width is 650*650/325 = 1300 and each
         // margin is 650*20/325 = 40. Integer division truncates.
@@ -227,120 +223,120 @@ public class RewardDialog extends Dialog {
         marginLayoutParams.width = (h3 * 650) / 325;
         marginLayoutParams.setMargins((h3 * 20) / 325, (h3 * 20) / 325, (h3 * 20) / 325, (h3 * 20) / 325);
 
-        marginLayoutParams = (FrameLayout.LayoutParams) findViewById(ViewIds.tvRewardSubtitle).getLayoutParams();
+        marginLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.tvRewardSubtitle).getLayoutParams();
         h3 = GameUtils.scaleWidth(26);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 360) / 26;
         marginLayoutParams.setMargins(0, (h3 * 50) / 26, 0, 0);
 
-        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.rewardCard1).getLayoutParams();
+        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rewardCard1).getLayoutParams();
         // The card keeps a 103:179 ratio. For h3 = 358 the width is 206 and the left margin is 20.
         h3 = GameUtils.scaleWidth(179);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 103) / 179;
         marginLayoutParams.leftMargin = (h3 * 10) / 179;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardBadge1).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardBadge1).getLayoutParams();
         h3 = GameUtils.scaleWidth(15);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardIcon1).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardIcon1).getLayoutParams();
         h3 = GameUtils.scaleWidth(50);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.btnClaim1).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.btnClaim1).getLayoutParams();
         // The claim button keeps a 100:43 ratio. For h3 = 86 the width is 200.
         h3 = GameUtils.scaleWidth(43);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 100) / 43;
 
 
-        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.rewardCard2).getLayoutParams();
+        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rewardCard2).getLayoutParams();
         h3 = GameUtils.scaleWidth(179);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 103) / 179;
         marginLayoutParams.leftMargin = (h3 * 10) / 179;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardBadge2).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardBadge2).getLayoutParams();
         h3 = GameUtils.scaleWidth(15);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardIcon2).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardIcon2).getLayoutParams();
         h3 = GameUtils.scaleWidth(50);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.btnClaim2).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.btnClaim2).getLayoutParams();
         h3 = GameUtils.scaleWidth(43);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 100) / 43;
 
-        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.rewardCard3).getLayoutParams();
+        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rewardCard3).getLayoutParams();
         h3 = GameUtils.scaleWidth(179);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 103) / 179;
         marginLayoutParams.leftMargin = (h3 * 10) / 179;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardBadge3).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardBadge3).getLayoutParams();
         h3 = GameUtils.scaleWidth(15);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardIcon3).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardIcon3).getLayoutParams();
         h3 = GameUtils.scaleWidth(50);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.btnClaim3).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.btnClaim3).getLayoutParams();
         h3 = GameUtils.scaleWidth(43);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 100) / 43;
 
-        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.rewardCard4).getLayoutParams();
+        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rewardCard4).getLayoutParams();
         h3 = GameUtils.scaleWidth(179);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 103) / 179;
         marginLayoutParams.leftMargin = (h3 * 10) / 179;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardBadge4).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardBadge4).getLayoutParams();
         h3 = GameUtils.scaleWidth(15);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardIcon4).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardIcon4).getLayoutParams();
         h3 = GameUtils.scaleWidth(50);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.btnClaim4).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.btnClaim4).getLayoutParams();
         h3 = GameUtils.scaleWidth(43);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 100) / 43;
 
-        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.rewardCard5).getLayoutParams();
+        marginLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rewardCard5).getLayoutParams();
         h3 = GameUtils.scaleWidth(179);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 103) / 179;
         marginLayoutParams.leftMargin = (h3 * 10) / 179;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardBadge5).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardBadge5).getLayoutParams();
         h3 = GameUtils.scaleWidth(15);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.rewardIcon5).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardIcon5).getLayoutParams();
         h3 = GameUtils.scaleWidth(50);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(ViewIds.btnClaim5).getLayoutParams();
+        marginLayoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.btnClaim5).getLayoutParams();
         h3 = GameUtils.scaleWidth(43);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 100) / 43;
 
-        marginLayoutParams = (FrameLayout.LayoutParams) findViewById(ViewIds.tvRewardTitle).getLayoutParams();
+        marginLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.tvRewardTitle).getLayoutParams();
         h3 = GameUtils.scaleWidth(50);
         marginLayoutParams.height = h3;
         marginLayoutParams.width = (h3 * 211) / 50;
 
-        marginLayoutParams = (FrameLayout.LayoutParams) findViewById(ViewIds.btnClose).getLayoutParams();
+        marginLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
         h3 = GameUtils.scaleWidth(50);
         marginLayoutParams.height = marginLayoutParams.width = h3;
 
-        findViewById(ViewIds.btnClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
@@ -359,41 +355,41 @@ public class RewardDialog extends Dialog {
             }
         });
 
-        ((TextView) findViewById(ViewIds.tvRewardTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.tvRewardTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.tvRewardTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvRewardTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
-        ((TextView) findViewById(ViewIds.tvRewardSubtitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.tvRewardSubtitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvRewardSubtitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvRewardSubtitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
-        ((TextView) findViewById(ViewIds.tvReward1)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.tvReward2)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.tvReward3)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.tvReward4)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.tvReward5)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvReward1)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvReward2)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvReward3)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvReward4)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvReward5)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ViewIds.tvReward1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ViewIds.tvReward2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ViewIds.tvReward3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ViewIds.tvReward4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ViewIds.tvReward5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+        ((TextView) findViewById(R.id.tvReward1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.tvReward2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.tvReward3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.tvReward4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.tvReward5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
 
-        ((Button) findViewById(ViewIds.btnClaim1)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(ViewIds.btnClaim2)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(ViewIds.btnClaim3)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(ViewIds.btnClaim4)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(ViewIds.btnClaim5)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.btnClaim1)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.btnClaim2)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.btnClaim3)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.btnClaim4)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.btnClaim5)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((Button) findViewById(ViewIds.btnClaim1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
-        ((Button) findViewById(ViewIds.btnClaim2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
-        ((Button) findViewById(ViewIds.btnClaim3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
-        ((Button) findViewById(ViewIds.btnClaim4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
-        ((Button) findViewById(ViewIds.btnClaim5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((Button) findViewById(R.id.btnClaim1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((Button) findViewById(R.id.btnClaim2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((Button) findViewById(R.id.btnClaim3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((Button) findViewById(R.id.btnClaim4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((Button) findViewById(R.id.btnClaim5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
 
-        ((Button) findViewById(ViewIds.btnClaim1)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
-        ((Button) findViewById(ViewIds.btnClaim2)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
-        ((Button) findViewById(ViewIds.btnClaim3)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
-        ((Button) findViewById(ViewIds.btnClaim4)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
-        ((Button) findViewById(ViewIds.btnClaim5)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
+        ((Button) findViewById(R.id.btnClaim1)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
+        ((Button) findViewById(R.id.btnClaim2)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
+        ((Button) findViewById(R.id.btnClaim3)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
+        ((Button) findViewById(R.id.btnClaim4)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
+        ((Button) findViewById(R.id.btnClaim5)).setPadding(GameUtils.scaleHeight(10), 0, 0, GameUtils.scaleWidth(5));
 
         // The dialog shows itself at the end of construction, using the same flag 8 sequence as
         // the confirmation.
@@ -436,9 +432,9 @@ public class RewardDialog extends Dialog {
 
             // At index 2 the message is the rewardMessage text, then " 500", the rewardUnit text
             // and ".".
-            String message = activity.getResources().getString(StringIds.rewardMessage) + " " + (arrayOfLong[GamePreferences.getRewardIndex()]) + activity.getResources().getString(StringIds.rewardUnit) + ".";
+            String message = activity.getResources().getString(R.string.rewardMessage) + " " + (arrayOfLong[GamePreferences.getRewardIndex()]) + activity.getResources().getString(R.string.rewardUnit) + ".";
 
-            dialog.showConfirmDialog(message, activity.getResources().getString(StringIds.rewardTitle), new Callback() {
+            dialog.showConfirmDialog(message, activity.getResources().getString(R.string.rewardTitle), new Callback() {
                 @Override
                 public void onRewardReady() {
                     // The amount is read before the index is incremented below, so it matches the
@@ -458,7 +454,7 @@ public class RewardDialog extends Dialog {
 
                             // Only the fifth button records the reward time and starts the home
                             // screen timer.
-                            if (view == dialog.findViewById(ViewIds.btnClaim5)) {
+                            if (view == dialog.findViewById(R.id.btnClaim5)) {
                                 GamePreferences.setRewardTime(SystemClock.elapsedRealtime());
                                 HomeScreen.getInstance().startRewardTimer(GameUtils.sessionTimeoutMs);
                             }
@@ -479,11 +475,11 @@ public class RewardDialog extends Dialog {
                             // The fifth slot's countdown action saves chips itself and closes both
                             // the countdown and this dialog. The other slots only add chips and
                             // close the countdown, leaving this dialog open for the next slot.
-                            if (view == dialog.findViewById(ViewIds.btnClaim5)) {
+                            if (view == dialog.findViewById(R.id.btnClaim5)) {
                                 CountdownDialog d5 = new CountdownDialog(activity);
 
                                 d5.setFirstTimer(reward);
-                                d5.setIconResource(DrawableResources.chipsIcon);
+                                d5.setIconResource(R.drawable.chipsIcon);
                                 d5.setFirstAction(new DialogButtonListener() {
 
                                     @Override
@@ -507,7 +503,7 @@ public class RewardDialog extends Dialog {
                                 CountdownDialog d5 = new CountdownDialog(activity);
 
                                 d5.setFirstTimer(reward);
-                                d5.setIconResource(DrawableResources.chipsIcon);
+                                d5.setIconResource(R.drawable.chipsIcon);
                                 d5.setFirstAction(new DialogButtonListener() {
 
                                     @Override
@@ -523,34 +519,34 @@ public class RewardDialog extends Dialog {
 
                             // Show every lock, then hide only the one for the new index. After the
                             // fifth claim the index is 5, so all locks stay visible.
-                            dialog.findViewById(ViewIds.rewardLock1).setVisibility(View.VISIBLE);
-                            dialog.findViewById(ViewIds.rewardLock2).setVisibility(View.VISIBLE);
-                            dialog.findViewById(ViewIds.rewardLock3).setVisibility(View.VISIBLE);
-                            dialog.findViewById(ViewIds.rewardLock4).setVisibility(View.VISIBLE);
-                            dialog.findViewById(ViewIds.rewardLock5).setVisibility(View.VISIBLE);
+                            dialog.findViewById(R.id.rewardLock1).setVisibility(View.VISIBLE);
+                            dialog.findViewById(R.id.rewardLock2).setVisibility(View.VISIBLE);
+                            dialog.findViewById(R.id.rewardLock3).setVisibility(View.VISIBLE);
+                            dialog.findViewById(R.id.rewardLock4).setVisibility(View.VISIBLE);
+                            dialog.findViewById(R.id.rewardLock5).setVisibility(View.VISIBLE);
 
                             if (GamePreferences.getRewardIndex() == 0) {
-                                View v2 = dialog.findViewById(ViewIds.rewardLock1);
+                                View v2 = dialog.findViewById(R.id.rewardLock1);
                                 v2.setVisibility(View.GONE);
                             }
 
                             if (GamePreferences.getRewardIndex() == 1) {
-                                View v2 = dialog.findViewById(ViewIds.rewardLock2);
+                                View v2 = dialog.findViewById(R.id.rewardLock2);
                                 v2.setVisibility(View.GONE);
                             }
 
                             if (GamePreferences.getRewardIndex() == 2) {
-                                View v2 = dialog.findViewById(ViewIds.rewardLock3);
+                                View v2 = dialog.findViewById(R.id.rewardLock3);
                                 v2.setVisibility(View.GONE);
                             }
 
                             if (GamePreferences.getRewardIndex() == 3) {
-                                View v2 = dialog.findViewById(ViewIds.rewardLock4);
+                                View v2 = dialog.findViewById(R.id.rewardLock4);
                                 v2.setVisibility(View.GONE);
                             }
 
                             if (GamePreferences.getRewardIndex() == 4) {
-                                View v2 = dialog.findViewById(ViewIds.rewardLock5);
+                                View v2 = dialog.findViewById(R.id.rewardLock5);
                                 v2.setVisibility(View.GONE);
                             }
                         }

@@ -1,5 +1,7 @@
 package Popups;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
@@ -18,8 +20,6 @@ import app.hand.PlayerSeat;
 import com.dorlario.tongits.DrawableResources;
 import com.dorlario.tongits.LayoutResources;
 import com.dorlario.tongits.ResourceIds2;
-import com.dorlario.tongits.StringIds;
-import com.dorlario.tongits.StyleIds;
 
 import utility.GamePreferences;
 import utility.GameUtils;
@@ -40,12 +40,12 @@ public class RulesDialog extends Dialog {
 
 
     public RulesDialog(Activity activity) {
-        super(activity, StyleIds.dialogTheme);
+        super(activity, R.style.dialogTheme);
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutResources.dialogRules);
+        setContentView(R.layout.dialogRules);
         setCancelable(false);
-        getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 
         // Immersive flags are set before show() so the dialog window opens with the system bars
         // already hidden.
@@ -92,16 +92,16 @@ public class RulesDialog extends Dialog {
 
             @Override
             public void run() {
-                ((TextView) findViewById(ResourceIds2.rulesTitle)).setText(activity.getResources().getString(StringIds.rulesTitle));
-                ((TextView) findViewById(ResourceIds2.firstRuleLabel)).setText(activity.getResources().getString(StringIds.firstRuleLabel));
-                ((TextView) findViewById(ResourceIds2.secondRuleLabel)).setText(activity.getResources().getString(StringIds.secondRuleLabel));
-                ((TextView) findViewById(ResourceIds2.thirdRuleLabel)).setText(activity.getResources().getString(StringIds.thirdRuleLabel));
-                ((TextView) findViewById(ResourceIds2.fourthRuleLabel)).setText(activity.getResources().getString(StringIds.fourthRuleLabel));
-                ((TextView) findViewById(ResourceIds2.fifthRuleLabel)).setText(activity.getResources().getString(StringIds.fifthRuleLabel));
-                ((TextView) findViewById(ResourceIds2.sixthRuleLabel)).setText(activity.getResources().getString(StringIds.sixthRuleLabel));
-                ((TextView) findViewById(ResourceIds2.seventhRuleLabel)).setText(activity.getResources().getString(StringIds.seventhRuleLabel));
-                ((TextView) findViewById(ResourceIds2.eighthRuleLabel)).setText(activity.getResources().getString(StringIds.eighthRuleLabel));
-                ((TextView) findViewById(ResourceIds2.ninthRuleLabel)).setText(activity.getResources().getString(StringIds.ninthRuleLabel));
+                ((TextView) findViewById(R.id.rulesTitle)).setText(activity.getResources().getString(R.string.rulesTitle));
+                ((TextView) findViewById(R.id.firstRuleLabel)).setText(activity.getResources().getString(R.string.firstRuleLabel));
+                ((TextView) findViewById(R.id.secondRuleLabel)).setText(activity.getResources().getString(R.string.secondRuleLabel));
+                ((TextView) findViewById(R.id.thirdRuleLabel)).setText(activity.getResources().getString(R.string.thirdRuleLabel));
+                ((TextView) findViewById(R.id.fourthRuleLabel)).setText(activity.getResources().getString(R.string.fourthRuleLabel));
+                ((TextView) findViewById(R.id.fifthRuleLabel)).setText(activity.getResources().getString(R.string.fifthRuleLabel));
+                ((TextView) findViewById(R.id.sixthRuleLabel)).setText(activity.getResources().getString(R.string.sixthRuleLabel));
+                ((TextView) findViewById(R.id.seventhRuleLabel)).setText(activity.getResources().getString(R.string.seventhRuleLabel));
+                ((TextView) findViewById(R.id.eighthRuleLabel)).setText(activity.getResources().getString(R.string.eighthRuleLabel));
+                ((TextView) findViewById(R.id.ninthRuleLabel)).setText(activity.getResources().getString(R.string.ninthRuleLabel));
 
             }
         });
@@ -146,7 +146,7 @@ public class RulesDialog extends Dialog {
 
 
         int containerSize = GameUtils.scaleWidth(322);
-        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.rulesFrame).getLayoutParams();
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(R.id.rulesFrame).getLayoutParams();
         frameParams.height = containerSize;
         // Keeps the 581:322 ratio, multiplying before dividing. A scaled height of 644 gives 581 *
         // 644 / 322 = 1162.
@@ -155,19 +155,19 @@ public class RulesDialog extends Dialog {
         frameParams.setMargins(padding, padding, padding, padding);
 
         int titleSize = GameUtils.scaleWidth(50);
-        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.rulesTitle).getLayoutParams();
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) findViewById(R.id.rulesTitle).getLayoutParams();
         titleParams.height = titleSize;
         titleParams.width = titleSize * 211 / 50;
-        ((TextView) findViewById(ResourceIds2.rulesTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
-        ((TextView) findViewById(ResourceIds2.rulesTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.rulesTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
+        ((TextView) findViewById(R.id.rulesTitle)).setTypeface(GamePreferences.typefaceRegular);
 
-        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.rulesContent).getLayoutParams();
+        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) findViewById(R.id.rulesContent).getLayoutParams();
         contentParams.setMargins(GameUtils.scaleWidth(25), GameUtils.scaleWidth(30), GameUtils.scaleWidth(25), GameUtils.scaleWidth(20));
 
-        ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(ResourceIds2.suitOrderFirst),
-                (ImageView) findViewById(ResourceIds2.suitOrderSecond),
-                (ImageView) findViewById(ResourceIds2.suitOrderThird),
-                (ImageView) findViewById(ResourceIds2.suitOrderFourth)};
+        ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(R.id.suitOrderFirst),
+                (ImageView) findViewById(R.id.suitOrderSecond),
+                (ImageView) findViewById(R.id.suitOrderThird),
+                (ImageView) findViewById(R.id.suitOrderFourth)};
 
         // The bound of 4 matches the four suit views. One scaled size is used for both width and
         // height, so the icons are square.
@@ -180,9 +180,9 @@ public class RulesDialog extends Dialog {
         }
 
         ImageView[] separatorViews = new ImageView[]{
-                (ImageView) findViewById(ResourceIds2.suitSeparatorFirst),
-                (ImageView) findViewById(ResourceIds2.suitSeparatorSecond),
-                (ImageView) findViewById(ResourceIds2.suitSeparatorThird)};
+                (ImageView) findViewById(R.id.suitSeparatorFirst),
+                (ImageView) findViewById(R.id.suitSeparatorSecond),
+                (ImageView) findViewById(R.id.suitSeparatorThird)};
 
         for (int i = 0; i < 3; i++) {
             ImageView imageView = separatorViews[i];
@@ -196,7 +196,7 @@ public class RulesDialog extends Dialog {
         }
 
         int closeSize = GameUtils.scaleWidth(45);
-        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnClose).getLayoutParams();
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
         closeParams.height = closeSize;
         // closeSize * 45 / 45 equals closeSize, so the button is square. The margins are 5/45 of
         // it: a size of 90 gives 10.
@@ -204,71 +204,71 @@ public class RulesDialog extends Dialog {
         closeParams.topMargin = closeParams.rightMargin = closeSize * 5 / 45;
 
         int selectedCardSize = GameUtils.scaleWidth(19);
-        LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.selectedSuit).getLayoutParams();
+        LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) findViewById(R.id.selectedSuit).getLayoutParams();
         selectedParams.width = selectedCardSize;
         selectedParams.height = selectedCardSize;
         // The left margin is 5/19 of the icon size. A size of 38 gives 10.
         selectedParams.leftMargin = selectedCardSize * 5 / 19;
 
-        ((TextView) findViewById(ResourceIds2.firstRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.firstRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.firstRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.firstRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.secondRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.secondRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.secondRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.secondRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.thirdRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.thirdRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
-
-
-        ((TextView) findViewById(ResourceIds2.fourthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.fourthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
-
-        ((TextView) findViewById(ResourceIds2.fifthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.fifthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
-
-        ((TextView) findViewById(ResourceIds2.sixthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.sixthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
-
-        ((TextView) findViewById(ResourceIds2.seventhRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.seventhRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
-
-        ((TextView) findViewById(ResourceIds2.eighthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.eighthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
-
-        ((TextView) findViewById(ResourceIds2.ninthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(ResourceIds2.ninthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.thirdRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.thirdRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
 
-        ((TextView) findViewById(ResourceIds2.firstRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.firstRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.fourthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.fourthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.secondRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.secondRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.fifthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.fifthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.thirdRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.thirdRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.sixthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.sixthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.fourthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.fourthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.seventhRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.seventhRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.fifthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.fifthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.eighthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.eighthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.sixthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.sixthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.ninthRuleLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.ninthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.seventhRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.seventhRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(ResourceIds2.eighthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(ResourceIds2.eighthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.firstRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.firstRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+
+        ((TextView) findViewById(R.id.secondRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.secondRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+
+        ((TextView) findViewById(R.id.thirdRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.thirdRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+
+        ((TextView) findViewById(R.id.fourthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.fourthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+
+        ((TextView) findViewById(R.id.fifthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.fifthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+
+        ((TextView) findViewById(R.id.sixthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.sixthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+
+        ((TextView) findViewById(R.id.seventhRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.seventhRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+
+        ((TextView) findViewById(R.id.eighthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(R.id.eighthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
 
     }
 
 
     public RulesDialog setCloseListener(final HandCallback listener) {
-        findViewById(ResourceIds2.btnClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -296,54 +296,54 @@ public class RulesDialog extends Dialog {
             public void run() {
                 // One row per seat index, each holding the four suit images in display order.
                 // seatIndex must be 0 to 2, or the lookup throws ArrayIndexOutOfBoundsException.
-                int[][] hands = new int[][]{{DrawableResources.suitImageFirst, DrawableResources.suitImageSecond, DrawableResources.suitImageThird, DrawableResources.suitImageFourth},
-                        {DrawableResources.suitImageFirst, DrawableResources.suitImageSecond, DrawableResources.suitImageFourth, DrawableResources.suitImageThird},
-                        {DrawableResources.suitImageFourth, DrawableResources.suitImageSecond, DrawableResources.suitImageFirst, DrawableResources.suitImageThird}};
+                int[][] hands = new int[][]{{R.drawable.suitImageFirst, R.drawable.suitImageSecond, R.drawable.suitImageThird, R.drawable.suitImageFourth},
+                        {R.drawable.suitImageFirst, R.drawable.suitImageSecond, R.drawable.suitImageFourth, R.drawable.suitImageThird},
+                        {R.drawable.suitImageFourth, R.drawable.suitImageSecond, R.drawable.suitImageFirst, R.drawable.suitImageThird}};
 
                 // Indexed by timerMode, which must be 0 to 2. The two-entry arrays below accept
                 // only 0 or 1 for the fields that index them.
                 String[] sk_order = new String[]{"A2345 > 23456 > 10JQKA", "23456 > 10JQKA > A2345", "10JQKA > 23456 > A2345"};
                 String[] sk_name = new String[]{
-                        activity.getResources().getString(StringIds.nameOptionFirst),
-                        activity.getResources().getString(StringIds.nameOptionSecond)};
+                        activity.getResources().getString(R.string.nameOptionFirst),
+                        activity.getResources().getString(R.string.nameOptionSecond)};
                 String[] sk_visibility = new String[]{
-                        activity.getResources().getString(StringIds.visibilityOptionFirst),
-                        activity.getResources().getString(StringIds.visibilityOptionSecond)};
+                        activity.getResources().getString(R.string.visibilityOptionFirst),
+                        activity.getResources().getString(R.string.visibilityOptionSecond)};
                 String[] sk_type = new String[]{
-                        activity.getResources().getString(StringIds.typeOptionFirst),
+                        activity.getResources().getString(R.string.typeOptionFirst),
 
-                        activity.getResources().getString(StringIds.typeOptionSecond)};
+                        activity.getResources().getString(R.string.typeOptionSecond)};
                 String[] sk_score = new String[]{
-                        activity.getResources().getString(StringIds.scoreOptionFirst),
+                        activity.getResources().getString(R.string.scoreOptionFirst),
 
-                        activity.getResources().getString(StringIds.scoreOptionSecond)};
+                        activity.getResources().getString(R.string.scoreOptionSecond)};
                 String[] sk_table = new String[]{"10X2, 13X3", "8X2, 10X3, 13X4"};
-                ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(ResourceIds2.suitOrderFirst),
-                        (ImageView) findViewById(ResourceIds2.suitOrderSecond),
-                        (ImageView) findViewById(ResourceIds2.suitOrderThird),
-                        (ImageView) findViewById(ResourceIds2.suitOrderFourth)};
+                ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(R.id.suitOrderFirst),
+                        (ImageView) findViewById(R.id.suitOrderSecond),
+                        (ImageView) findViewById(R.id.suitOrderThird),
+                        (ImageView) findViewById(R.id.suitOrderFourth)};
                 // Each row has four entries, one per suit view.
                 for (int i = 0; i < suitViews.length; i++) {
                     suitViews[i].setImageResource(hands[myInfo.seatIndex][i]);
                 }
 
-                ((TextView) findViewById(ResourceIds2.firstRuleValue)).setText(sk_order[myInfo.timerMode]);
-                ((TextView) findViewById(ResourceIds2.secondRuleValue)).setText(sk_name[myInfo.hideAvatar]);
-                ((TextView) findViewById(ResourceIds2.thirdRuleValue)).setText(sk_visibility[myInfo.autoSort]);
+                ((TextView) findViewById(R.id.firstRuleValue)).setText(sk_order[myInfo.timerMode]);
+                ((TextView) findViewById(R.id.secondRuleValue)).setText(sk_name[myInfo.hideAvatar]);
+                ((TextView) findViewById(R.id.thirdRuleValue)).setText(sk_visibility[myInfo.autoSort]);
                 // When autoSort is 1, the selected-suit icon shows the fourth image of the seat's
                 // row. Otherwise the icon is removed from the layout.
                 if (myInfo.autoSort == 1) {
-                    ((ImageView) findViewById(ResourceIds2.selectedSuit)).setImageResource(hands[myInfo.seatIndex][3]);
-                    ((ImageView) findViewById(ResourceIds2.selectedSuit)).setVisibility(View.VISIBLE);
+                    ((ImageView) findViewById(R.id.selectedSuit)).setImageResource(hands[myInfo.seatIndex][3]);
+                    ((ImageView) findViewById(R.id.selectedSuit)).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) findViewById(ResourceIds2.selectedSuit)).setVisibility(View.GONE);
+                    ((ImageView) findViewById(R.id.selectedSuit)).setVisibility(View.GONE);
                 }
 
-                ((TextView) findViewById(ResourceIds2.fourthRuleValue)).setText(sk_name[myInfo.hideTimer]);
-                ((TextView) findViewById(ResourceIds2.fifthRuleValue)).setText(sk_type[myInfo.variant]);
-                ((TextView) findViewById(ResourceIds2.sixthRuleValue)).setText(myInfo.hideTimer == 1 ? "-" : sk_score[myInfo.tableStyle]);
-                ((TextView) findViewById(ResourceIds2.seventhRuleValue)).setText(sk_table[myInfo.speedMode]);
-                ((TextView) findViewById(ResourceIds2.eighthRuleValue)).setText(sk_name[myInfo.mirrorLayout]);
+                ((TextView) findViewById(R.id.fourthRuleValue)).setText(sk_name[myInfo.hideTimer]);
+                ((TextView) findViewById(R.id.fifthRuleValue)).setText(sk_type[myInfo.variant]);
+                ((TextView) findViewById(R.id.sixthRuleValue)).setText(myInfo.hideTimer == 1 ? "-" : sk_score[myInfo.tableStyle]);
+                ((TextView) findViewById(R.id.seventhRuleValue)).setText(sk_table[myInfo.speedMode]);
+                ((TextView) findViewById(R.id.eighthRuleValue)).setText(sk_name[myInfo.mirrorLayout]);
 
 
             }

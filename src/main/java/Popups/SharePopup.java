@@ -1,5 +1,7 @@
 package Popups;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -10,10 +12,7 @@ import android.widget.FrameLayout;
 
 import com.dorlario.tongits.AttributeIds;
 import com.dorlario.tongits.HomeScreen;
-import com.dorlario.tongits.LayoutIds;
 import com.dorlario.tongits.ResourceIds2;
-import com.dorlario.tongits.StringIds;
-import com.dorlario.tongits.StyleIds;
 
 import utility.GameUtils;
 import utility.SoundManager;
@@ -46,38 +45,38 @@ public class SharePopup {
 
     private void showDialog() {
         final SoundManager instance = SoundManager.getInstance(this.appContext);
-        Dialog newDialog = new Dialog(this.activity, StyleIds.c);
+        Dialog newDialog = new Dialog(this.activity, R.style.c);
         this.dialog = newDialog;
         // Feature 1 (no title) must be requested before setContentView or the call throws.
         newDialog.requestWindowFeature(1);
-        this.dialog.setContentView(LayoutIds.x);
+        this.dialog.setContentView(R.layout.x);
         // Back press and outside taps are ignored, so only the close button dismisses.
         this.dialog.setCancelable(false);
-        this.dialog.getWindow().getAttributes().windowAnimations = StyleIds.b;
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.V6).getLayoutParams();
+        this.dialog.getWindow().getAttributes().windowAnimations = R.style.b;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.V6).getLayoutParams();
         int scaleWidth = GameUtils.scaleWidth(365);
         layoutParams.height = (int) (((double) scaleWidth) * 0.9d);
         // Keeps the 514:365 aspect ratio at 90% size; if scaleWidth returns 365, height is 328 and
         // width is 462. The integer division runs before the 0.9 scale.
         layoutParams.width = (int) (((double) ((scaleWidth * 514) / 365)) * 0.9d);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.P0).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.P0).getLayoutParams();
         int closeSize = GameUtils.scaleWidth(50);
         layoutParams2.width = closeSize;
         layoutParams2.height = closeSize;
         // The negative margin pushes the close button partly past the panel's edge.
         layoutParams2.rightMargin = GameUtils.scaleHeight(-15);
-        this.dialog.findViewById(ResourceIds2.P0).setOnClickListener(new View.OnClickListener() {
+        this.dialog.findViewById(R.id.P0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 instance.playSound(SoundManager.soundChip);
                 SharePopup.this.dialog.dismiss();
             }
         });
-        this.dialog.findViewById(ResourceIds2.V6).setOnClickListener(new View.OnClickListener() {
+        this.dialog.findViewById(R.id.V6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 instance.playSound(SoundManager.soundChip);
-                SharePopup.this.shareText(StringIds.A, StringIds.P0);
+                SharePopup.this.shareText(R.string.A, R.string.P0);
             }
         });
         if (!this.activity.isFinishing() && !this.dialog.isShowing()) {
@@ -88,7 +87,7 @@ public class SharePopup {
             this.dialog.show();
             this.dialog.getWindow().getDecorView().setSystemUiVisibility(this.activity.getWindow().getDecorView().getSystemUiVisibility());
             this.dialog.getWindow().clearFlags(8);
-            this.activity.overridePendingTransition(AttributeIds.m, 0);
+            this.activity.overridePendingTransition(R.anim.m, 0);
         }
     }
 }

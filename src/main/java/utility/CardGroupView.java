@@ -15,7 +15,6 @@ import com.dorlario.tongits.DrawableResources;
 import com.dorlario.tongits.Playing;
 import com.dorlario.tongits.R;
 import com.dorlario.tongits.ResourceIds;
-import com.dorlario.tongits.StringIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +89,7 @@ public class CardGroupView extends FrameLayout {
                 GameUtils.scaleWidth(50) * 42 / 50,
                 GameUtils.scaleWidth(50)
         );
-        hintFrame.setImageResource(DrawableResources.hintFrame);
+        hintFrame.setImageResource(R.drawable.hintFrame);
         hintFrame.setLayoutParams(param);
         FrameLayout rlHints = playing.findViewById(R.id.flHints);
         rlHints.addView(hintFrame);
@@ -429,7 +428,7 @@ public class CardGroupView extends FrameLayout {
 
             cards.addAll(upper);
 
-            tintCards(game.getResources().getColor(ResourceIds.hitFrameTint));
+            tintCards(game.getResources().getColor(R.color.hitFrameTint));
 
             arrangeCards();
         }
@@ -489,10 +488,10 @@ public class CardGroupView extends FrameLayout {
                         }
                     }
                 } else {
-                    game.showMessage(game.getApplicationContext().getResources().getString(StringIds.cannotHitMessage));
+                    game.showMessage(game.getApplicationContext().getResources().getString(R.string.cannotHitMessage));
                 }
             } else {
-                game.showMessage(game.getApplicationContext().getResources().getString(StringIds.notYourTurnMessage));
+                game.showMessage(game.getApplicationContext().getResources().getString(R.string.notYourTurnMessage));
             }
         }
     };
@@ -535,7 +534,7 @@ public class CardGroupView extends FrameLayout {
         }
         // Counts down by one in each updateHintState call and stops at zero.
         countForLastTurn = 3;
-        tintCards(card.getContext().getResources().getColor(ResourceIds.hitFrameTint));
+        tintCards(card.getContext().getResources().getColor(R.color.hitFrameTint));
         if (game.delayedRunner != null) {
             game.delayedRunner.runDelayed(new Runnable() {
                 @Override
@@ -638,7 +637,7 @@ public class CardGroupView extends FrameLayout {
         // The tint is kept only while some seat is recorded as last hitter and this frame is in
         // the game's hit frames.
         if (lastHitter != -1 && game.hitFrames.contains(this))
-            tintCards(game.getResources().getColor(ResourceIds.hitFrameTint));
+            tintCards(game.getResources().getColor(R.color.hitFrameTint));
         else
             tintCards(0);
     }

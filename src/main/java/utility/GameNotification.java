@@ -1,5 +1,7 @@
 package utility;
 
+import com.dorlario.tongits.R;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,7 +14,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.dorlario.tongits.HomeScreen;
 import com.dorlario.tongits.Splash;
-import com.dorlario.tongits.StringIds;
 import com.dorlario.tongits.StringResources;
 
 import java.util.ArrayList;
@@ -61,13 +62,13 @@ public class GameNotification extends BroadcastReceiver {
         // Picks a message uniformly at random: nextInt(8) gives an index from 0 to 7. Adding or
         // removing a message needs no other change.
         String ran_selected_item = timeout_arr.get(new Random().nextInt(timeout_arr.size()));
-        String title = context.getResources().getString(StringIds.notificationTitle);
+        String title = context.getResources().getString(R.string.notificationTitle);
         NotificationCompat.Builder bs = new NotificationCompat.Builder(context, "cnl_ntfctn")
                 .j(title)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .h(ran_selected_item)
                 )
-                .t(StringResources.notificationIcon)
+                .t(R.drawable.notificationIcon)
                 .e(true);
 
         Intent intent1;

@@ -1,5 +1,7 @@
 package utility;
 
+import com.dorlario.tongits.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -337,7 +339,7 @@ public class GameUtils {
     }
 
     public static void applyDefaultImage(ImageView imageView) {
-        imageView.setImageResource(DrawableResources.default_image);
+        imageView.setImageResource(R.drawable.default_image);
     }
 
     /**
@@ -517,10 +519,10 @@ public class GameUtils {
             // All banners are added at once. The start delay of i * 5000 ms makes each one play
             // after the previous one's 5000 ms run ends.
             final ViewGroup viewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            final FrameLayout newView = (FrameLayout) LayoutInflater.from(activity).inflate(LayoutResources.unlock_notification, null, false);
+            final FrameLayout newView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.unlock_notification, null, false);
             viewGroup.addView(newView);
 
-            LinearLayout ll_icon_outer = newView.findViewById(ResourceIds2.notification_banner);
+            LinearLayout ll_icon_outer = newView.findViewById(R.id.notification_banner);
             FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) ll_icon_outer.getLayoutParams();
             int iconSize = GameUtils.scaleWidth(72);
             iconParams.height = iconSize;
@@ -529,13 +531,13 @@ public class GameUtils {
             iconParams.width = iconSize * 395 / 72;
             ll_icon_outer.setPadding(iconSize * 70 / 72, 0, 0, 0);
 
-            TextView text_1 = newView.findViewById(ResourceIds2.notification_title);
+            TextView text_1 = newView.findViewById(R.id.notification_title);
             text_1.setText(data[0]);
             text_1.setSingleLine(true);
             text_1.setTypeface(GamePreferences.typefaceRegular);
             text_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(21));
 
-            TextView text_2 = newView.findViewById(ResourceIds2.notification_message);
+            TextView text_2 = newView.findViewById(R.id.notification_message);
             text_2.setText(data[1].toUpperCase());
             text_2.setTypeface(GamePreferences.typefaceBold);
             text_2.setSingleLine(true);

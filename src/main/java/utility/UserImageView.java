@@ -1,5 +1,7 @@
 package utility;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -28,8 +30,8 @@ public class UserImageView extends RoundedImageView {
             return;
         }
         Glide.with(getContext())
-                .load(DrawableResources.userPlaceholder)
-                .Z(DrawableResources.userPlaceholder)
+                .load(R.drawable.userPlaceholder)
+                .Z(R.drawable.userPlaceholder)
                 .g()
                 .f(h1.j_2.d)
                 .into(this);
@@ -54,14 +56,14 @@ public class UserImageView extends RoundedImageView {
             int imageResId = getResources().getIdentifier(imagePath, "drawable", getContext().getPackageName());
             Glide.with(getContext())
                     .load(imageResId)
-                    .Z(DrawableResources.defaultUserImage)
+                    .Z(R.drawable.defaultUserImage)
                     .g()
                     .f(h1.j_2.d)
                     .into(this);
         } else if (URLUtil.isValidUrl(imagePath) || imagePath.length() < 1000) {
             Glide.with(getContext())
                     .load(imagePath)
-                    .Z(DrawableResources.defaultUserImage)
+                    .Z(R.drawable.defaultUserImage)
                     .g()
                     .f(h1.j_2.d)
                     .into(this);
@@ -71,7 +73,7 @@ public class UserImageView extends RoundedImageView {
 
             Glide.with(getContext())
                     .load(decodedString)
-                    .Z(DrawableResources.defaultUserImage)
+                    .Z(R.drawable.defaultUserImage)
                     .g()
                     .f(h1.j_2.d)
                     .into(this);

@@ -1,6 +1,7 @@
 package TelnoLio.RobotClass;
 
-import com.dorlario.tongits.StringIds;
+import com.dorlario.tongits.R;
+
 
 /**
  * index runs 0 to 6 without gaps. Uniqe13 and Uniqe13Samesuit share one string id, so getType
@@ -8,13 +9,13 @@ import com.dorlario.tongits.StringIds;
  */
 public enum SpecialHandType {
 
-    ThreeStraight(4, StringIds.threeStraight, 0),
-    ThreeFlush(3, StringIds.threeFlush, 1),
-    SixPair(3, StringIds.sixPair, 2),
-    NoFaceCard(3, StringIds.noFaceCard, 3),
-    RedBlack12(8, StringIds.redBlack12, 4),
-    Uniqe13(13, StringIds.unique13, 5),
-    Uniqe13Samesuit(26, StringIds.unique13, 6);
+    ThreeStraight(4, R.string.threeStraight, 0),
+    ThreeFlush(3, R.string.threeFlush, 1),
+    SixPair(3, R.string.sixPair, 2),
+    NoFaceCard(3, R.string.noFaceCard, 3),
+    RedBlack12(8, R.string.redBlack12, 4),
+    Uniqe13(13, R.string.unique13, 5),
+    Uniqe13Samesuit(26, R.string.unique13, 6);
 
     int Point;
     int resourceID;

@@ -1,9 +1,10 @@
 package app.ads;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.util.Log;
 
-import com.dorlario.tongits.StringIds;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -55,7 +56,7 @@ public class GoogleInterstitialLoader {
 
             // Both load callbacks reset this flag, so a failed load does not block later ones.
             loading = true;
-            InterstitialAd.load(activity, activity.getResources().getString(StringIds.interstitialAdUnitId), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, activity.getResources().getString(R.string.interstitialAdUnitId), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     Log.d(logTag, "onAdFailedToLoad: (I)");

@@ -1,9 +1,10 @@
 package app.ads;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.util.Log;
 
-import com.dorlario.tongits.StringIds;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -61,7 +62,7 @@ public class GoogleRewardInterstitialLoader {
 
         // Both load callbacks reset this flag, so a failed load does not block the next preload.
         loading = true;
-        RewardedInterstitialAd.load(activity, activity.getResources().getString(StringIds.rewardedInterstitialAdUnitId),
+        RewardedInterstitialAd.load(activity, activity.getResources().getString(R.string.rewardedInterstitialAdUnitId),
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedInterstitialAd interstitialAd) {

@@ -1,9 +1,10 @@
 package app.ads;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.util.Log;
 
-import com.dorlario.tongits.StringIds;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -61,7 +62,7 @@ public class GoogleRewardLoader {
         }
 
         loading = true;
-        RewardedAd.load(activity, activity.getResources().getString(StringIds.rewardedAdUnitId), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+        RewardedAd.load(activity, activity.getResources().getString(R.string.rewardedAdUnitId), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d(logTag, "onAdFailedToLoad: (R)");

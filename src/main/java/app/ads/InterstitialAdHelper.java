@@ -1,9 +1,10 @@
 package app.ads;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.util.Log;
 
-import com.dorlario.tongits.StringIds;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
@@ -24,7 +25,7 @@ public class InterstitialAdHelper {
 
     public InterstitialAdHelper(Activity activity) {
         this.activity = activity;
-        interstitialAd = new LevelPlayInterstitialAd(activity.getResources().getString(StringIds.LEVELPLAY_APP_KEY));
+        interstitialAd = new LevelPlayInterstitialAd(activity.getResources().getString(R.string.LEVELPLAY_APP_KEY));
     }
 
     /**
@@ -40,7 +41,7 @@ public class InterstitialAdHelper {
      */
     public void load(AdCallback callback) {
         if (interstitialAd == null) {
-            interstitialAd = new LevelPlayInterstitialAd(activity.getResources().getString(StringIds.LEVELPLAY_APP_KEY));
+            interstitialAd = new LevelPlayInterstitialAd(activity.getResources().getString(R.string.LEVELPLAY_APP_KEY));
         }
 
         // While a load is in progress, further calls return without ever calling their callback.

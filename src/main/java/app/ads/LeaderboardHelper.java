@@ -1,10 +1,11 @@
 package app.ads;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dorlario.tongits.StringIds;
 import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.PlayGamesSdk;
@@ -45,7 +46,7 @@ public class LeaderboardHelper {
         try {
             // Only synchronous exceptions are caught. A failure of the returned task goes
             // unhandled.
-            Task<Intent> intentTask = PlayGames.getLeaderboardsClient(activity).getLeaderboardIntent(activity.getString(StringIds.LEADERBOARD_ID));
+            Task<Intent> intentTask = PlayGames.getLeaderboardsClient(activity).getLeaderboardIntent(activity.getString(R.string.LEADERBOARD_ID));
             intentTask.addOnSuccessListener(new OnSuccessListener<Intent>() {
                 @Override
                 public void onSuccess(Intent data) {
@@ -105,7 +106,7 @@ public class LeaderboardHelper {
      */
     public void submitScore2() {
         try {
-            PlayGames.getLeaderboardsClient(activity).submitScore(activity.getResources().getString(StringIds.LEADERBOARD_ID), GamePreferences.getChipLimit());
+            PlayGames.getLeaderboardsClient(activity).submitScore(activity.getResources().getString(R.string.LEADERBOARD_ID), GamePreferences.getChipLimit());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,10 +1,11 @@
 package app.ads;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dorlario.tongits.StringIds;
 import com.google.android.gms.ads.MobileAds;
 import com.ironsource.mediationsdk.IronSource;
 import com.unity3d.mediation.LevelPlay;
@@ -49,7 +50,7 @@ public class ShowAdHelper {
 
 
     private void initIronSource(boolean isInterstitial, AdCallback adCallback) {
-        String fallbackUserId = activity.getResources().getString(StringIds.fallbackUserId);
+        String fallbackUserId = activity.getResources().getString(R.string.fallbackUserId);
         String userId = IronSource.getAdvertiserId(activity);
 
         // A null or empty advertiser id is replaced by the fallback user id resource.
@@ -65,7 +66,7 @@ public class ShowAdHelper {
         }
 
         LevelPlayInitRequest initRequest = new
-                LevelPlayInitRequest.Builder(activity.getString(StringIds.levelPlayAppKey) )
+                LevelPlayInitRequest.Builder(activity.getString(R.string.levelPlayAppKey) )
                 .withLegacyAdFormats(legacyAdFormats)
                 .withUserId(userId)
                 .build();
@@ -225,7 +226,7 @@ public class ShowAdHelper {
             if (adResultListener != null) {
                 adResultListener.onNoReward();
             }
-            Toast.makeText(activity, activity.getResources().getString(StringIds.noInternetMessage), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.noInternetMessage), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -277,7 +278,7 @@ public class ShowAdHelper {
             } else {
                 // Neither network has an ad. The user sees a toast, the caller gets onNoReward,
                 // and a reload is started.
-                Toast.makeText(activity, activity.getResources().getString(StringIds.rewardUnavailableMessage), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.rewardUnavailableMessage), Toast.LENGTH_SHORT).show();
 
                 if (adResultListener != null) {
                     adResultListener.onNoReward();

@@ -1,5 +1,7 @@
 package app.hand;
 
+import com.dorlario.tongits.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -11,9 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dorlario.tongits.DrawableIds;
-import com.dorlario.tongits.LayoutIds;
-import com.dorlario.tongits.ViewIds;
 
 import ai.MeldType;
 
@@ -65,11 +64,11 @@ public class MeldView extends FrameLayout
         // Inflated with no parent, so the root's own layout_* attributes are ignored and addView
         // gives it this FrameLayout's default params. Each call adds a new child; the fields then
         // refer to the newest one.
-        FrameLayout rootView = (FrameLayout) LayoutInflater.from(this.activity).inflate(LayoutIds.layout_meld, null);
-        this.frame       = rootView.findViewById(ViewIds.mp_frm_main);
-        this.leftPattiImage  = rootView.findViewById(ViewIds.mp_iv_patti_left);
-        this.rightPattiImage = rootView.findViewById(ViewIds.mp_iv_patti_right);
-        this.meldTypeImage = rootView.findViewById(ViewIds.mp_iv_meld_type);
+        FrameLayout rootView = (FrameLayout) LayoutInflater.from(this.activity).inflate(R.layout.layout_meld, null);
+        this.frame       = rootView.findViewById(R.id.mp_frm_main);
+        this.leftPattiImage  = rootView.findViewById(R.id.mp_iv_patti_left);
+        this.rightPattiImage = rootView.findViewById(R.id.mp_iv_patti_right);
+        this.meldTypeImage = rootView.findViewById(R.id.mp_iv_meld_type);
         // Lets children draw outside this view's bounds.
         setClipToPadding(false);
         setClipChildren(false);
@@ -130,23 +129,23 @@ public class MeldView extends FrameLayout
         // TYPE_1, TYPE_2, TYPE_3 and TYPE_9 keep whatever image the layout sets.
         if (this.meldType == MeldType.TYPE_8)
         {
-            getMp_iv_meld_type().setImageResource(DrawableIds.meld_ok5k);
+            getMp_iv_meld_type().setImageResource(R.drawable.meld_ok5k);
         }
         else if (this.meldType == MeldType.TYPE_7)
         {
-            getMp_iv_meld_type().setImageResource(DrawableIds.meld_qo5k);
+            getMp_iv_meld_type().setImageResource(R.drawable.meld_qo5k);
         }
         else if (this.meldType == MeldType.TYPE_6)
         {
-            getMp_iv_meld_type().setImageResource(DrawableIds.meld_ko6q);
+            getMp_iv_meld_type().setImageResource(R.drawable.meld_ko6q);
         }
         else if (this.meldType == MeldType.TYPE_5)
         {
-            getMp_iv_meld_type().setImageResource(DrawableIds.meld_101j);
+            getMp_iv_meld_type().setImageResource(R.drawable.meld_101j);
         }
         else if (this.meldType == MeldType.TYPE_4)
         {
-            getMp_iv_meld_type().setImageResource(DrawableIds.meld_678);
+            getMp_iv_meld_type().setImageResource(R.drawable.meld_678);
         }
     }
 

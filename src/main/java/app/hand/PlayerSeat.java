@@ -1,14 +1,12 @@
 package app.hand;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.os.Vibrator;
 import android.widget.TextView;
 
-import com.dorlario.tongits.ColorIds;
-import com.dorlario.tongits.DrawableIds;
 import com.dorlario.tongits.HomeScreen;
-import com.dorlario.tongits.StringIds;
-import com.dorlario.tongits.ViewIds;
 
 import ai.MeldType;
 
@@ -111,182 +109,182 @@ public class PlayerSeat
     {
         // Listed avatar_1 through avatar_160 in order, so avatar_n sits at index n - 1.
         this.cardResIds = new int[]{
-            DrawableIds.avatar_1,
-            DrawableIds.avatar_2,
-            DrawableIds.avatar_3,
-            DrawableIds.avatar_4,
-            DrawableIds.avatar_5,
-            DrawableIds.avatar_6,
-            DrawableIds.avatar_7,
-            DrawableIds.avatar_8,
-            DrawableIds.avatar_9,
-            DrawableIds.avatar_10,
-            DrawableIds.avatar_11,
-            DrawableIds.avatar_12,
-            DrawableIds.avatar_13,
-            DrawableIds.avatar_14,
-            DrawableIds.avatar_15,
-            DrawableIds.avatar_16,
-            DrawableIds.avatar_17,
-            DrawableIds.avatar_18,
-            DrawableIds.avatar_19,
-            DrawableIds.avatar_20,
-            DrawableIds.avatar_21,
-            DrawableIds.avatar_22,
-            DrawableIds.avatar_23,
-            DrawableIds.avatar_24,
-            DrawableIds.avatar_25,
-            DrawableIds.avatar_26,
-            DrawableIds.avatar_27,
-            DrawableIds.avatar_28,
-            DrawableIds.avatar_29,
-            DrawableIds.avatar_30,
-            DrawableIds.avatar_31,
-            DrawableIds.avatar_32,
-            DrawableIds.avatar_33,
-            DrawableIds.avatar_34,
-            DrawableIds.avatar_35,
-            DrawableIds.avatar_36,
-            DrawableIds.avatar_37,
-            DrawableIds.avatar_38,
-            DrawableIds.avatar_39,
-            DrawableIds.avatar_40,
-            DrawableIds.avatar_41,
-            DrawableIds.avatar_42,
-            DrawableIds.avatar_43,
-            DrawableIds.avatar_44,
-            DrawableIds.avatar_45,
-            DrawableIds.avatar_46,
-            DrawableIds.avatar_47,
-            DrawableIds.avatar_48,
-            DrawableIds.avatar_49,
-            DrawableIds.avatar_50,
-            DrawableIds.avatar_51,
-            DrawableIds.avatar_52,
-            DrawableIds.avatar_53,
-            DrawableIds.avatar_54,
-            DrawableIds.avatar_55,
-            DrawableIds.avatar_56,
-            DrawableIds.avatar_57,
-            DrawableIds.avatar_58,
-            DrawableIds.avatar_59,
-            DrawableIds.avatar_60,
-            DrawableIds.avatar_61,
-            DrawableIds.avatar_62,
-            DrawableIds.avatar_63,
-            DrawableIds.avatar_64,
-            DrawableIds.avatar_65,
-            DrawableIds.avatar_66,
-            DrawableIds.avatar_67,
-            DrawableIds.avatar_68,
-            DrawableIds.avatar_69,
-            DrawableIds.avatar_70,
-            DrawableIds.avatar_71,
-            DrawableIds.avatar_72,
-            DrawableIds.avatar_73,
-            DrawableIds.avatar_74,
-            DrawableIds.avatar_75,
-            DrawableIds.avatar_76,
-            DrawableIds.avatar_77,
-            DrawableIds.avatar_78,
-            DrawableIds.avatar_79,
-            DrawableIds.avatar_80,
-            DrawableIds.avatar_81,
-            DrawableIds.avatar_82,
-            DrawableIds.avatar_83,
-            DrawableIds.avatar_84,
-            DrawableIds.avatar_85,
-            DrawableIds.avatar_86,
-            DrawableIds.avatar_87,
-            DrawableIds.avatar_88,
-            DrawableIds.avatar_89,
-            DrawableIds.avatar_90,
-            DrawableIds.avatar_91,
-            DrawableIds.avatar_92,
-            DrawableIds.avatar_93,
-            DrawableIds.avatar_94,
-            DrawableIds.avatar_95,
-            DrawableIds.avatar_96,
-            DrawableIds.avatar_97,
-            DrawableIds.avatar_98,
-            DrawableIds.avatar_99,
-            DrawableIds.avatar_100,
-            DrawableIds.avatar_101,
-            DrawableIds.avatar_102,
-            DrawableIds.avatar_103,
-            DrawableIds.avatar_104,
-            DrawableIds.avatar_105,
-            DrawableIds.avatar_106,
-            DrawableIds.avatar_107,
-            DrawableIds.avatar_108,
-            DrawableIds.avatar_109,
-            DrawableIds.avatar_110,
-            DrawableIds.avatar_111,
-            DrawableIds.avatar_112,
-            DrawableIds.avatar_113,
-            DrawableIds.avatar_114,
-            DrawableIds.avatar_115,
-            DrawableIds.avatar_116,
-            DrawableIds.avatar_117,
-            DrawableIds.avatar_118,
-            DrawableIds.avatar_119,
-            DrawableIds.avatar_120,
-            DrawableIds.avatar_121,
-            DrawableIds.avatar_122,
-            DrawableIds.avatar_123,
-            DrawableIds.avatar_124,
-            DrawableIds.avatar_125,
-            DrawableIds.avatar_126,
-            DrawableIds.avatar_127,
-            DrawableIds.avatar_128,
-            DrawableIds.avatar_129,
-            DrawableIds.avatar_130,
-            DrawableIds.avatar_131,
-            DrawableIds.avatar_132,
-            DrawableIds.avatar_133,
-            DrawableIds.avatar_134,
-            DrawableIds.avatar_135,
-            DrawableIds.avatar_136,
-            DrawableIds.avatar_137,
-            DrawableIds.avatar_138,
-            DrawableIds.avatar_139,
-            DrawableIds.avatar_140,
-            DrawableIds.avatar_141,
-            DrawableIds.avatar_142,
-            DrawableIds.avatar_143,
-            DrawableIds.avatar_144,
-            DrawableIds.avatar_145,
-            DrawableIds.avatar_146,
-            DrawableIds.avatar_147,
-            DrawableIds.avatar_148,
-            DrawableIds.avatar_149,
-            DrawableIds.avatar_150,
-            DrawableIds.avatar_151,
-            DrawableIds.avatar_152,
-            DrawableIds.avatar_153,
-            DrawableIds.avatar_154,
-            DrawableIds.avatar_155,
-            DrawableIds.avatar_156,
-            DrawableIds.avatar_157,
-            DrawableIds.avatar_158,
-            DrawableIds.avatar_159,
-            DrawableIds.avatar_160
+            R.drawable.avatar_1,
+            R.drawable.avatar_2,
+            R.drawable.avatar_3,
+            R.drawable.avatar_4,
+            R.drawable.avatar_5,
+            R.drawable.avatar_6,
+            R.drawable.avatar_7,
+            R.drawable.avatar_8,
+            R.drawable.avatar_9,
+            R.drawable.avatar_10,
+            R.drawable.avatar_11,
+            R.drawable.avatar_12,
+            R.drawable.avatar_13,
+            R.drawable.avatar_14,
+            R.drawable.avatar_15,
+            R.drawable.avatar_16,
+            R.drawable.avatar_17,
+            R.drawable.avatar_18,
+            R.drawable.avatar_19,
+            R.drawable.avatar_20,
+            R.drawable.avatar_21,
+            R.drawable.avatar_22,
+            R.drawable.avatar_23,
+            R.drawable.avatar_24,
+            R.drawable.avatar_25,
+            R.drawable.avatar_26,
+            R.drawable.avatar_27,
+            R.drawable.avatar_28,
+            R.drawable.avatar_29,
+            R.drawable.avatar_30,
+            R.drawable.avatar_31,
+            R.drawable.avatar_32,
+            R.drawable.avatar_33,
+            R.drawable.avatar_34,
+            R.drawable.avatar_35,
+            R.drawable.avatar_36,
+            R.drawable.avatar_37,
+            R.drawable.avatar_38,
+            R.drawable.avatar_39,
+            R.drawable.avatar_40,
+            R.drawable.avatar_41,
+            R.drawable.avatar_42,
+            R.drawable.avatar_43,
+            R.drawable.avatar_44,
+            R.drawable.avatar_45,
+            R.drawable.avatar_46,
+            R.drawable.avatar_47,
+            R.drawable.avatar_48,
+            R.drawable.avatar_49,
+            R.drawable.avatar_50,
+            R.drawable.avatar_51,
+            R.drawable.avatar_52,
+            R.drawable.avatar_53,
+            R.drawable.avatar_54,
+            R.drawable.avatar_55,
+            R.drawable.avatar_56,
+            R.drawable.avatar_57,
+            R.drawable.avatar_58,
+            R.drawable.avatar_59,
+            R.drawable.avatar_60,
+            R.drawable.avatar_61,
+            R.drawable.avatar_62,
+            R.drawable.avatar_63,
+            R.drawable.avatar_64,
+            R.drawable.avatar_65,
+            R.drawable.avatar_66,
+            R.drawable.avatar_67,
+            R.drawable.avatar_68,
+            R.drawable.avatar_69,
+            R.drawable.avatar_70,
+            R.drawable.avatar_71,
+            R.drawable.avatar_72,
+            R.drawable.avatar_73,
+            R.drawable.avatar_74,
+            R.drawable.avatar_75,
+            R.drawable.avatar_76,
+            R.drawable.avatar_77,
+            R.drawable.avatar_78,
+            R.drawable.avatar_79,
+            R.drawable.avatar_80,
+            R.drawable.avatar_81,
+            R.drawable.avatar_82,
+            R.drawable.avatar_83,
+            R.drawable.avatar_84,
+            R.drawable.avatar_85,
+            R.drawable.avatar_86,
+            R.drawable.avatar_87,
+            R.drawable.avatar_88,
+            R.drawable.avatar_89,
+            R.drawable.avatar_90,
+            R.drawable.avatar_91,
+            R.drawable.avatar_92,
+            R.drawable.avatar_93,
+            R.drawable.avatar_94,
+            R.drawable.avatar_95,
+            R.drawable.avatar_96,
+            R.drawable.avatar_97,
+            R.drawable.avatar_98,
+            R.drawable.avatar_99,
+            R.drawable.avatar_100,
+            R.drawable.avatar_101,
+            R.drawable.avatar_102,
+            R.drawable.avatar_103,
+            R.drawable.avatar_104,
+            R.drawable.avatar_105,
+            R.drawable.avatar_106,
+            R.drawable.avatar_107,
+            R.drawable.avatar_108,
+            R.drawable.avatar_109,
+            R.drawable.avatar_110,
+            R.drawable.avatar_111,
+            R.drawable.avatar_112,
+            R.drawable.avatar_113,
+            R.drawable.avatar_114,
+            R.drawable.avatar_115,
+            R.drawable.avatar_116,
+            R.drawable.avatar_117,
+            R.drawable.avatar_118,
+            R.drawable.avatar_119,
+            R.drawable.avatar_120,
+            R.drawable.avatar_121,
+            R.drawable.avatar_122,
+            R.drawable.avatar_123,
+            R.drawable.avatar_124,
+            R.drawable.avatar_125,
+            R.drawable.avatar_126,
+            R.drawable.avatar_127,
+            R.drawable.avatar_128,
+            R.drawable.avatar_129,
+            R.drawable.avatar_130,
+            R.drawable.avatar_131,
+            R.drawable.avatar_132,
+            R.drawable.avatar_133,
+            R.drawable.avatar_134,
+            R.drawable.avatar_135,
+            R.drawable.avatar_136,
+            R.drawable.avatar_137,
+            R.drawable.avatar_138,
+            R.drawable.avatar_139,
+            R.drawable.avatar_140,
+            R.drawable.avatar_141,
+            R.drawable.avatar_142,
+            R.drawable.avatar_143,
+            R.drawable.avatar_144,
+            R.drawable.avatar_145,
+            R.drawable.avatar_146,
+            R.drawable.avatar_147,
+            R.drawable.avatar_148,
+            R.drawable.avatar_149,
+            R.drawable.avatar_150,
+            R.drawable.avatar_151,
+            R.drawable.avatar_152,
+            R.drawable.avatar_153,
+            R.drawable.avatar_154,
+            R.drawable.avatar_155,
+            R.drawable.avatar_156,
+            R.drawable.avatar_157,
+            R.drawable.avatar_158,
+            R.drawable.avatar_159,
+            R.drawable.avatar_160
         };
         // Some names occur more than once, so a name alone does not identify a single index in
         // this array.
         this.avatarNames = new String[]{"Achariya","Aqilah","Batari","Bermet","Bulan","Champei","Chantou","Yìchén","Yǔxuān","Zǐmò","Diwata","Elena","Intan","Jasmine","Kaish","Kulap","Hàorán","Jian","Minsheng","Shan","Jin","Lestari","Miho","Misaki","Naomi","Natsumi","Nimith","Taio","Weiyuan","Huan","Pakpao","Porntip","Ratu","Sophon","Sraem","Xiang","Yanlin","Yongrui","Zihao","Liang","Vanna","Yuri","Zhang Li","Sourkea","Sakaë","Seiko","Sigu","Taka","Thao","Cheung","Barde","Delun","Guang","Jiang","Mencius","Qiang","Shing","Shufen","Mei-hui","Haoran","Bolin","Bingwen","Bojing","Changpu","Genghis","Guiren","Guotin","Guozhi","Aamaya","Aiza","Charvi","Citra","Elena","Yelena","Jamila","Jasmine","Kaliyanei","Laila","Leyla","Layla","Marta","Mohana","Naomi","Safiya","Sabrina","Ushi","Utai","Saki","Sikha","Soriya","Serika","Washi","Amida","Hiromy","Kiyoshi","Kiri","Munni","Suravi","Renshi","Saburo","Silas","Yoshiaki","Yuichi","Xiu","Shin","Renshu","Nenu","Rishu","Veasna","Russell","Longwei","Naoki","Anhe","Baihe","Enya","Huanzhu","Jingzhu","Manni","Meijuan","Meilian","Mengtao","Peiling","Ah Lam","Chen","Ehuang","Genji","Jia","Kai","Lian","Meiling","Nuan","Nuwa","Ting","Xue","Xiulin","Annchi","Bai","Biyu","Changying","Chyou","Daiyu","Diu","Fang","Genji","Hien","Howin","Huian","Huifen","Jiaz","Jiayi","Jinii","Juan","Lanfen","Lianor","Lihua","LiMei","Lixue","Meili","Mingmei","Qiang"};
-        this.suitResIds = new int[]{DrawableIds.suit_icon_1, DrawableIds.suit_icon_2, DrawableIds.suit_icon_3, DrawableIds.suit_icon_4};
+        this.suitResIds = new int[]{R.drawable.suit_icon_1, R.drawable.suit_icon_2, R.drawable.suit_icon_3, R.drawable.suit_icon_4};
         this.activity = activity;
         // Unboxing here throws NullPointerException on a null playerId, before the static on
         // HomeScreen is reset or any view is looked up.
         this.playerId = playerId.longValue();
         // Static shared with HomeScreen; every new seat sets it back to 0.
         HomeScreen.savedTime = 0;
-        TextView textView = (TextView) activity.findViewById(ViewIds.player_balance);
+        TextView textView = (TextView) activity.findViewById(R.id.player_balance);
         this.balanceText = textView;
         textView.setText(GameUtils.formatAmount(false, playerId.longValue()));
-        this.meldLabels = new TextView[]{(TextView) activity.findViewById(ViewIds.meld_1), (TextView) activity.findViewById(ViewIds.meld_2), (TextView) activity.findViewById(ViewIds.meld_3), (TextView) activity.findViewById(ViewIds.meld_4)};
-        this.discardLabels = new TextView[]{(TextView) activity.findViewById(ViewIds.discard_1), (TextView) activity.findViewById(ViewIds.discard_2), (TextView) activity.findViewById(ViewIds.discard_3), (TextView) activity.findViewById(ViewIds.discard_4)};
+        this.meldLabels = new TextView[]{(TextView) activity.findViewById(R.id.meld_1), (TextView) activity.findViewById(R.id.meld_2), (TextView) activity.findViewById(R.id.meld_3), (TextView) activity.findViewById(R.id.meld_4)};
+        this.discardLabels = new TextView[]{(TextView) activity.findViewById(R.id.discard_1), (TextView) activity.findViewById(R.id.discard_2), (TextView) activity.findViewById(R.id.discard_3), (TextView) activity.findViewById(R.id.discard_4)};
         this.cardSlots = new ArrayList();
         this.pendingCards = new ArrayList();
         this.discardCards = new ArrayList();
@@ -313,7 +311,7 @@ public class PlayerSeat
         // The literal equals Context.VIBRATOR_SERVICE.
         this.vibrator = (Vibrator) this.activity.getSystemService("vibrator");
         // 4 is View.INVISIBLE: the icon is hidden but still takes its layout space.
-        this.activity.findViewById(ViewIds.user_icon).setVisibility(4);
+        this.activity.findViewById(R.id.user_icon).setVisibility(4);
         int currentIntValue = GamePreferences.getTurn();
         // Must be assigned before the reads below, which go through this.playerSlot; only the
         // getTrick read uses the local copy.
@@ -370,14 +368,14 @@ public class PlayerSeat
         // 8 is View.GONE and 0 is View.VISIBLE. Only exactly 1 hides the view; every other stored
         // value shows it. The same rule applies to hideTimer below.
         if (this.hideAvatar == 1) {
-            this.activity.findViewById(ViewIds.trick_icon).setVisibility(8);
+            this.activity.findViewById(R.id.trick_icon).setVisibility(8);
         } else {
-            this.activity.findViewById(ViewIds.trick_icon).setVisibility(0);
+            this.activity.findViewById(R.id.trick_icon).setVisibility(0);
         }
         if (this.hideTimer == 1) {
-            this.activity.findViewById(ViewIds.player_turn_timer).setVisibility(8);
+            this.activity.findViewById(R.id.player_turn_timer).setVisibility(8);
         } else {
-            this.activity.findViewById(ViewIds.player_turn_timer).setVisibility(0);
+            this.activity.findViewById(R.id.player_turn_timer).setVisibility(0);
         }
         // MeldType fields are static, so this also changes how MeldView.updateMeldIcon maps a
         // stored type number to an icon. The two branches differ only in swapping TYPE_4 and
@@ -398,7 +396,7 @@ public class PlayerSeat
             // Every id must resolve to a TextView in the activity layout, or the cast throws
             // ClassCastException. The list is identical in both branches and includes trick_icon
             // and player_turn_timer even when they were hidden above.
-            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(ViewIds.play_dunno), (TextView) this.activity.findViewById(ViewIds.chips), (TextView) this.activity.findViewById(ViewIds.trick_icon), (TextView) this.activity.findViewById(ViewIds.name), (TextView) this.activity.findViewById(ViewIds.player_turn_timer), (TextView) this.activity.findViewById(ViewIds.melds), (TextView) this.activity.findViewById(ViewIds.point), (TextView) this.activity.findViewById(ViewIds.playby)};
+            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(R.id.play_dunno), (TextView) this.activity.findViewById(R.id.chips), (TextView) this.activity.findViewById(R.id.trick_icon), (TextView) this.activity.findViewById(R.id.name), (TextView) this.activity.findViewById(R.id.player_turn_timer), (TextView) this.activity.findViewById(R.id.melds), (TextView) this.activity.findViewById(R.id.point), (TextView) this.activity.findViewById(R.id.playby)};
         } else {
             MeldType.TYPE_1 = 0;
             MeldType.TYPE_2 = 1;
@@ -410,26 +408,26 @@ public class PlayerSeat
             MeldType.TYPE_8 = 7;
             MeldType.TYPE_9 = 8;
             MeldType.ORDER = new int[]{MeldType.TYPE_8, MeldType.TYPE_7, MeldType.TYPE_6, MeldType.TYPE_5, MeldType.TYPE_4, MeldType.TYPE_3, MeldType.TYPE_2, MeldType.TYPE_1};
-            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(ViewIds.play_dunno), (TextView) this.activity.findViewById(ViewIds.chips), (TextView) this.activity.findViewById(ViewIds.trick_icon), (TextView) this.activity.findViewById(ViewIds.name), (TextView) this.activity.findViewById(ViewIds.player_turn_timer), (TextView) this.activity.findViewById(ViewIds.melds), (TextView) this.activity.findViewById(ViewIds.point), (TextView) this.activity.findViewById(ViewIds.playby)};
+            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(R.id.play_dunno), (TextView) this.activity.findViewById(R.id.chips), (TextView) this.activity.findViewById(R.id.trick_icon), (TextView) this.activity.findViewById(R.id.name), (TextView) this.activity.findViewById(R.id.player_turn_timer), (TextView) this.activity.findViewById(R.id.melds), (TextView) this.activity.findViewById(R.id.point), (TextView) this.activity.findViewById(R.id.playby)};
         }
         // The loop leaves only through the two returns below, after every label has been styled.
         int i2 = 0;
         while (true) {
             TextView[] textViewArr = this.slotLabels;
             if (i2 < textViewArr.length) {
-                textViewArr[i2].setBackgroundResource(DrawableIds.bg_mask);
-                this.slotLabels[i2].setTextColor(this.activity.getResources().getColor(ColorIds.yellow_text));
+                textViewArr[i2].setBackgroundResource(R.drawable.bg_mask);
+                this.slotLabels[i2].setTextColor(this.activity.getResources().getColor(R.color.yellow_text));
                 i2++;
             } else {
                 // The name and melds labels swap texts with mirrorLayout: 0 puts menu_1_label on
                 // name, any other value puts it on melds.
                 if (this.mirrorLayout == 0) {
-                    ((TextView) this.activity.findViewById(ViewIds.name)).setText(this.activity.getResources().getString(StringIds.menu_1_label));
-                    ((TextView) this.activity.findViewById(ViewIds.melds)).setText(this.activity.getResources().getString(StringIds.menu_2_label));
+                    ((TextView) this.activity.findViewById(R.id.name)).setText(this.activity.getResources().getString(R.string.menu_1_label));
+                    ((TextView) this.activity.findViewById(R.id.melds)).setText(this.activity.getResources().getString(R.string.menu_2_label));
                     return;
                 }
-                ((TextView) this.activity.findViewById(ViewIds.name)).setText(this.activity.getResources().getString(StringIds.menu_2_label));
-                ((TextView) this.activity.findViewById(ViewIds.melds)).setText(this.activity.getResources().getString(StringIds.menu_1_label));
+                ((TextView) this.activity.findViewById(R.id.name)).setText(this.activity.getResources().getString(R.string.menu_2_label));
+                ((TextView) this.activity.findViewById(R.id.melds)).setText(this.activity.getResources().getString(R.string.menu_1_label));
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.meld;
 
+import com.dorlario.tongits.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -12,12 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dorlario.tongits.ColorIds;
-import com.dorlario.tongits.DrawableIds;
 import com.dorlario.tongits.Playing;
 import com.dorlario.tongits.Playing_Multi;
-import com.dorlario.tongits.StringIds;
-import com.dorlario.tongits.ViewIds;
 
 import app.event.EventBus;
 import app.model.EventType;
@@ -86,17 +84,17 @@ public class MeldView extends FrameLayout {
 		// updateLayout casts getLayoutParams to LinearLayout.LayoutParams, so the view must be
 		// added to a seat row first. Only seats 0 to 2 are handled.
 		if (seatPosition == 0)
-			((LinearLayout) play.findViewById(ViewIds.layoutSeat0Melds)).addView(
+			((LinearLayout) play.findViewById(R.id.layoutSeat0Melds)).addView(
 					this,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 		else if (seatPosition == 2)
-			((LinearLayout) play.findViewById(ViewIds.layoutSeat2Melds)).addView(
+			((LinearLayout) play.findViewById(R.id.layoutSeat2Melds)).addView(
 					this,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 		else if (seatPosition == 1)
-			((LinearLayout) play.findViewById(ViewIds.layoutSeat1Melds)).addView(
+			((LinearLayout) play.findViewById(R.id.layoutSeat1Melds)).addView(
 					this,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -108,7 +106,7 @@ public class MeldView extends FrameLayout {
 		FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(
 				GameUtils.scaleWidth(42),
 				GameUtils.scaleHeight(50), Gravity.CENTER);
-		hintFrame.setImageResource(DrawableIds.meldHint);
+		hintFrame.setImageResource(R.drawable.meldHint);
 		hintFrame.setLayoutParams(rlp);
 		addView(hintFrame);
 		hintFrame.setVisibility(View.INVISIBLE);
@@ -128,7 +126,7 @@ public class MeldView extends FrameLayout {
 
 			if (game.isUserTurn) {
 				if (!game.canHit) {
-					game.showMessage(game.getApplicationContext().getResources().getString(StringIds.cannotHitNow));
+					game.showMessage(game.getApplicationContext().getResources().getString(R.string.cannotHitNow));
 					return;
 				}
 
@@ -165,7 +163,7 @@ public class MeldView extends FrameLayout {
 
 			} else {
 				game.showMessage(
-						game.getApplicationContext().getResources().getString(StringIds.notYourTurn));
+						game.getApplicationContext().getResources().getString(R.string.notYourTurn));
 			}
 
 		}
@@ -303,7 +301,7 @@ public class MeldView extends FrameLayout {
 		// going below 0.
 		countForLastTurn = 3;
 		setCardsColor(card.getContext().getResources()
-				.getColor(ColorIds.hitHighlight));
+				.getColor(R.color.hitHighlight));
 
 		if(game.delayedRunner != null){
 			game.delayedRunner.runDelayed(new Runnable() {
@@ -326,7 +324,7 @@ public class MeldView extends FrameLayout {
 		cards.add(insertIndex, card);
 		countForLastTurn = 3;
 		setCardsColor(card.getContext().getResources()
-				.getColor(ColorIds.hitHighlight));
+				.getColor(R.color.hitHighlight));
 	}
 
 	public synchronized boolean isValidMeld(ArrayList cards) {
@@ -745,7 +743,7 @@ public class MeldView extends FrameLayout {
 	public void refreshColor() {
 		// The highlight is shown only while there is a last hitter and the user has hit this meld.
 		if (lastHitterSeat != -1 && game.hitMelds.contains(this))
-			setCardsColor(game.getResources().getColor(ColorIds.hitHighlight));
+			setCardsColor(game.getResources().getColor(R.color.hitHighlight));
 		else
 			setCardsColor(0);
 	}
@@ -796,7 +794,7 @@ public class MeldView extends FrameLayout {
 			}
 
 			setCardsColor(game.getResources().getColor(
-					ColorIds.hitHighlight));
+					R.color.hitHighlight));
 			animateCards();
 
 		}

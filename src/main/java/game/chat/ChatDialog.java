@@ -1,5 +1,7 @@
 package game.chat;
 
+import com.dorlario.tongits.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,10 +27,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlario.tongits.DrawableIds;
-import com.dorlario.tongits.ViewIds;
-import com.dorlario.tongits.LayoutIds;
-import com.dorlario.tongits.StyleIds;
 
 import java.util.ArrayList;
 
@@ -67,7 +65,7 @@ public class ChatDialog extends Dialog {
      * The badge is a view outside the dialog that shows the unread count; it starts hidden at 0.
      */
     public ChatDialog(Activity context, TextView chatBadge, Listener listener) {
-        super(context, StyleIds.chatDialogTheme);
+        super(context, R.style.chatDialogTheme);
         this.activity = context;
         this.listener = listener;
         this.badge = chatBadge;
@@ -76,7 +74,7 @@ public class ChatDialog extends Dialog {
         // Must come before setContentView; the window feature cannot be requested after content is
         // set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutIds.dialogChat);
+        setContentView(R.layout.dialogChat);
         setCancelable(true);
 
         // Needs the content view set above, since it looks every view up by id.
@@ -99,37 +97,37 @@ public class ChatDialog extends Dialog {
      * Initializes and styles views and sets up listeners.
      */
     private void initViews() {
-        messageList = findViewById(ViewIds.rvMessages);
+        messageList = findViewById(R.id.rvMessages);
         messages = new ArrayList<>();
 
-        ImageView sendBackground = findViewById(ViewIds.ivChatBackground);
+        ImageView sendBackground = findViewById(R.id.ivChatBackground);
         GameUtils.applyDefaultImage(sendBackground);
 
         // Header bar and close button sizing
-        LinearLayout.LayoutParams chatTitleBtn = (LinearLayout.LayoutParams) findViewById(ViewIds.chatHeader).getLayoutParams();
+        LinearLayout.LayoutParams chatTitleBtn = (LinearLayout.LayoutParams) findViewById(R.id.chatHeader).getLayoutParams();
         // Sizes are given at a reference scale and passed through scaleWidth so the dialog scales
         // with screen width.
         chatTitleBtn.height = GameUtils.scaleWidth(75);
 
-        FrameLayout.LayoutParams cross = (FrameLayout.LayoutParams) findViewById(ViewIds.btnClose).getLayoutParams();
+        FrameLayout.LayoutParams cross = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
         cross.width = cross.height = GameUtils.scaleWidth(50);
 
-        FrameLayout.LayoutParams send = (FrameLayout.LayoutParams) findViewById(ViewIds.tvChatTitle).getLayoutParams();
+        FrameLayout.LayoutParams send = (FrameLayout.LayoutParams) findViewById(R.id.tvChatTitle).getLayoutParams();
         send.height = GameUtils.scaleWidth(50);
         // Keeps the 211:50 aspect ratio; a height of 100 gives a width of 422.
         send.width = (send.height * 211) / 50;
 
-        ((TextView) findViewById(ViewIds.tvChatTitle)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(ViewIds.tvChatTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvChatTitle)).setTextSize(0, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.tvChatTitle)).setTypeface(GamePreferences.typefaceRegular);
 
-        LinearLayout.LayoutParams chats = (LinearLayout.LayoutParams) findViewById(ViewIds.tvChatsLabel).getLayoutParams();
+        LinearLayout.LayoutParams chats = (LinearLayout.LayoutParams) findViewById(R.id.tvChatsLabel).getLayoutParams();
         chats.height = GameUtils.scaleWidth(36);
         chats.width = (chats.height * 152) / 36;
 
-        ((TextView) findViewById(ViewIds.tvChatsLabel)).setTextSize(0, GameUtils.scaleWidth(15));
-        ((TextView) findViewById(ViewIds.tvChatsLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvChatsLabel)).setTextSize(0, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvChatsLabel)).setTypeface(GamePreferences.typefaceRegular);
 
-        LinearLayout.LayoutParams sendSkew = (LinearLayout.LayoutParams) findViewById(ViewIds.btnSend).getLayoutParams();
+        LinearLayout.LayoutParams sendSkew = (LinearLayout.LayoutParams) findViewById(R.id.btnSend).getLayoutParams();
         sendSkew.height = GameUtils.scaleWidth(31);
         // Width is twice the height, and each margin is 5/31 of it; a height of 62 gives a width
         // of 124 and margins of 10.
@@ -137,7 +135,7 @@ public class ChatDialog extends Dialog {
         sendSkew.bottomMargin = sendSkew.rightMargin =
                 sendSkew.topMargin = sendSkew.leftMargin = (sendSkew.height * 5) / 31;
 
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.tvChatsLabel).getLayoutParams()).height = GameUtils.scaleWidth(36);
+        ((LinearLayout.LayoutParams) findViewById(R.id.tvChatsLabel).getLayoutParams()).height = GameUtils.scaleWidth(36);
 
         // Fixed quick replies; each becomes one button in the quick message container, in this
         // order.
@@ -165,7 +163,7 @@ public class ChatDialog extends Dialog {
             int m = GameUtils.scaleWidth(5);
             btnParam.bottomMargin = btnParam.topMargin = btnParam.leftMargin = btnParam.rightMargin = m;
 
-            button.setBackgroundResource(DrawableIds.quickMessageBg);
+            button.setBackgroundResource(R.drawable.quickMessageBg);
             button.setText(messageTexts.get(i));
             button.setTypeface(GamePreferences.typefaceRegular);
             button.setShadowLayer(1f, 1.2f, 1.2f, Color.BLACK);
@@ -173,7 +171,7 @@ public class ChatDialog extends Dialog {
             button.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             button.setTextSize(0, GameUtils.scaleWidth(12));
 
-            LinearLayout qlist = findViewById(ViewIds.quickMessageContainer);
+            LinearLayout qlist = findViewById(R.id.quickMessageContainer);
             qlist.addView(button, btnParam);
             quickMessages.add(button);
 
@@ -183,7 +181,7 @@ public class ChatDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     inputField.setText(button.getText().toString());
-                    findViewById(ViewIds.btnSend).performClick();
+                    findViewById(R.id.btnSend).performClick();
                     clearInputFocus();
                 }
             });
@@ -191,13 +189,13 @@ public class ChatDialog extends Dialog {
 
         // Set after the quick reply buttons are built; their handlers only read it on click, when
         // it is already assigned.
-        inputField = findViewById(ViewIds.etMessage);
+        inputField = findViewById(R.id.etMessage);
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(inputField, 0);
         }
 
-        findViewById(ViewIds.btnSend).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.soundChip);
@@ -219,7 +217,7 @@ public class ChatDialog extends Dialog {
             }
         });
 
-        findViewById(ViewIds.btnClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.soundChip);
@@ -236,7 +234,7 @@ public class ChatDialog extends Dialog {
                         actionId == EditorInfo.IME_ACTION_DONE ||
                         (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (event == null || !event.isShiftPressed()) {
-                        findViewById(ViewIds.btnSend).performClick();
+                        findViewById(R.id.btnSend).performClick();
                     }
                 }
                 // Returning false lets the default editor handling still run after the send.
@@ -357,10 +355,10 @@ public class ChatDialog extends Dialog {
 
             MessageViewHolder(View container2) {
                 super(container2);
-                container = (LinearLayout) container2.findViewById(ViewIds.messageContainer);
-                avatar = (UserImageView) container2.findViewById(ViewIds.ivAvatar);
-                nameView = (TextView) container2.findViewById(ViewIds.tvUserName);
-                messageView = (TextView) container2.findViewById(ViewIds.tvMessage);
+                container = (LinearLayout) container2.findViewById(R.id.messageContainer);
+                avatar = (UserImageView) container2.findViewById(R.id.ivAvatar);
+                nameView = (TextView) container2.findViewById(R.id.tvUserName);
+                messageView = (TextView) container2.findViewById(R.id.tvMessage);
             }
         }
 
@@ -377,13 +375,13 @@ public class ChatDialog extends Dialog {
             // none, so a recycled holder keeps its previous background.
             switch (GameUtils.relativeSeat(msg.getType())) {
                 case 0:
-                    vh.avatar.setBackgroundResource(DrawableIds.avatarBgSeat0);
+                    vh.avatar.setBackgroundResource(R.drawable.avatarBgSeat0);
                     break;
                 case 1:
-                    vh.avatar.setBackgroundResource(DrawableIds.avatarBgSeat1);
+                    vh.avatar.setBackgroundResource(R.drawable.avatarBgSeat1);
                     break;
                 case 2:
-                    vh.avatar.setBackgroundResource(DrawableIds.avatarBgSeat2);
+                    vh.avatar.setBackgroundResource(R.drawable.avatarBgSeat2);
                     break;
             }
 
@@ -404,8 +402,8 @@ public class ChatDialog extends Dialog {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = viewType == 1 ?
-                    inflater.inflate(LayoutIds.itemChatSelf, parent, false) :
-                    inflater.inflate(LayoutIds.itemChatOther, parent, false);
+                    inflater.inflate(R.layout.itemChatSelf, parent, false) :
+                    inflater.inflate(R.layout.itemChatOther, parent, false);
             return new MessageViewHolder(view);
         }
 

@@ -48,13 +48,13 @@ class DealCardsTask extends BaseCallback {
                 ArrayList<CardView> cards = PlayingBig2.players.get(i).getHistory();
 
                 if (i == PlayingBig2.currentPlayer) {
-                    game.findViewById(ResourceIds.currentPlayerAnchor).getLocationInWindow(startPos);
+                    game.findViewById(R.id.currentPlayerAnchor).getLocationInWindow(startPos);
                 } else if (i == PlayingBig2.firstTurn) {
-                    game.findViewById(ResourceIds.seatOneAnchor).getLocationInWindow(startPos);
+                    game.findViewById(R.id.seatOneAnchor).getLocationInWindow(startPos);
                 } else if (i == PlayingBig2.SEAT_TWO) {
-                    game.findViewById(ResourceIds.seatTwoAnchor).getLocationInWindow(startPos);
+                    game.findViewById(R.id.seatTwoAnchor).getLocationInWindow(startPos);
                 } else if (i == PlayingBig2.SEAT_THREE) {
-                    game.findViewById(ResourceIds.seatThreeAnchor).getLocationInWindow(startPos);
+                    game.findViewById(R.id.seatThreeAnchor).getLocationInWindow(startPos);
                 }
                 // startPos is shared across seats. A seat that matches no anchor keeps the
                 // previous seat's position, or zeros on the first pass.

@@ -353,7 +353,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The theme style is applied before super.onCreate so it is already in place when the
             // window and content are created.
-            getTheme().applyStyle(StyleIds.noActionBarTheme, true);
+            getTheme().applyStyle(R.style.noActionBarTheme, true);
         }
 
 
@@ -361,7 +361,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
 
         if (redirectIfProcessChanged()) return;
 
-        setContentView(LayoutIds.activityEditProfile);
+        setContentView(R.layout.activityEditProfile);
         GameUtils.currentActivity = this;
 
         setupFullscreen();
@@ -408,7 +408,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
             GamePreferences.setUserName(name);
             resetPendingState();
             finish();
-            overridePendingTransition(0, AnimIds.exitAnim);
+            overridePendingTransition(0, R.anim.exitAnim);
         } else {
             Toast.makeText(EditProfile___.this, "Enter name", Toast.LENGTH_SHORT).show();
         }
@@ -555,7 +555,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
         @Override
         public AvatarAdapter.AvatarHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.itemAvatar, parent, false);
+                    .inflate(R.layout.itemAvatar, parent, false);
 
             return new AvatarAdapter.AvatarHolder(v);
         }
@@ -681,7 +681,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
                                                 notifyDataSetChanged();
                                             } else {
                                                 startActivity(new Intent(getApplicationContext(), SuperMarket.class).putExtra(GameUtils.signatureScheme,true));
-                                                overridePendingTransition(AnimIds.enterAnim, 0);
+                                                overridePendingTransition(R.anim.enterAnim, 0);
                                             }
                                         }
 
@@ -689,7 +689,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
                         } else {
                             // Otherwise go to SuperMarket
                             startActivity(new Intent(getApplicationContext(), SuperMarket.class).putExtra(GameUtils.signatureScheme,true));
-                            overridePendingTransition(AnimIds.enterAnim, 0);
+                            overridePendingTransition(R.anim.enterAnim, 0);
                         }
                     }
                 }

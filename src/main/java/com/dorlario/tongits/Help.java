@@ -36,51 +36,51 @@ public class Help extends Activity {
     public static Help instance;
 
     private void scaleLayout() {
-        ImageView ivBg = findViewById(ViewIds.background);
+        ImageView ivBg = findViewById(R.id.background);
         GameUtils.applyDefaultImage(ivBg);
 
         // Each cast assumes the view's parent in the layout is of that type. Moving a view under
         // another kind of parent throws ClassCastException here.
-        LinearLayout.LayoutParams lpBanner = (LinearLayout.LayoutParams) findViewById(ViewIds.topBar).getLayoutParams();
+        LinearLayout.LayoutParams lpBanner = (LinearLayout.LayoutParams) findViewById(R.id.topBar).getLayoutParams();
         lpBanner.height = GameUtils.scaleWidth(75);
 
-        FrameLayout.LayoutParams lpTitleBack = (FrameLayout.LayoutParams) findViewById(ViewIds.titleText).getLayoutParams();
+        FrameLayout.LayoutParams lpTitleBack = (FrameLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams();
         lpTitleBack.height = lpTitleBack.width = GameUtils.scaleWidth(50);
         // The width is overwritten after the shared assignment so the title keeps a 211:50 ratio
         // to its height. For a scaled height of 100 the width becomes 211 * 100 / 50 = 422.
         lpTitleBack.width = (211 * lpTitleBack.height) / 50;
 
-        ((TextView) findViewById(ViewIds.titleText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
-        FrameLayout.LayoutParams lpBtnClose = (FrameLayout.LayoutParams) findViewById(ViewIds.closeButton).getLayoutParams();
+        FrameLayout.LayoutParams lpBtnClose = (FrameLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
         lpBtnClose.height = lpBtnClose.width = GameUtils.scaleWidth(50);
 
-        LinearLayout.LayoutParams lpRb1 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabStartGame).getLayoutParams();
+        LinearLayout.LayoutParams lpRb1 = (LinearLayout.LayoutParams) findViewById(R.id.tabStartGame).getLayoutParams();
         lpRb1.height = GameUtils.scaleWidth(52);
         // Tab buttons keep a 113:52 ratio using integer division, so fractions are dropped. A
         // height of 105 gives 113 * 105 / 52 = 228, not 228.2.
         lpRb1.width = (113 * lpRb1.height) / 52;
-        LinearLayout.LayoutParams lpRb2 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabDealAndCard).getLayoutParams();
+        LinearLayout.LayoutParams lpRb2 = (LinearLayout.LayoutParams) findViewById(R.id.tabDealAndCard).getLayoutParams();
         lpRb2.height = GameUtils.scaleWidth(52);
         lpRb2.width = (113 * lpRb2.height) / 52;
-        LinearLayout.LayoutParams lpRb3 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabCardSets).getLayoutParams();
+        LinearLayout.LayoutParams lpRb3 = (LinearLayout.LayoutParams) findViewById(R.id.tabCardSets).getLayoutParams();
         lpRb3.height = GameUtils.scaleWidth(52);
         lpRb3.width = (113 * lpRb3.height) / 52;
-        LinearLayout.LayoutParams lpRb4 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabScoring).getLayoutParams();
+        LinearLayout.LayoutParams lpRb4 = (LinearLayout.LayoutParams) findViewById(R.id.tabScoring).getLayoutParams();
         lpRb4.height = GameUtils.scaleWidth(52);
         lpRb4.width = (113 * lpRb4.height) / 52;
 
-        ((RadioButton) findViewById(ViewIds.tabStartGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabStartGame)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(ViewIds.tabDealAndCard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabDealAndCard)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(ViewIds.tabCardSets)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabCardSets)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(ViewIds.tabScoring)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabScoring)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabStartGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabStartGame)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabDealAndCard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabDealAndCard)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabCardSets)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabCardSets)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabScoring)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabScoring)).setTypeface(GamePreferences.typefaceRegular);
 
-        findViewById(ViewIds.closeButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -88,7 +88,7 @@ public class Help extends Activity {
             }
         });
 
-        ListView listView = findViewById(ViewIds.helpList);
+        ListView listView = findViewById(R.id.helpList);
         // Clearing the divider and its height leaves no gap between rows.
         listView.setDivider(null);
         listView.setDividerHeight(0);
@@ -136,26 +136,26 @@ public class Help extends Activity {
 
         // One array per tab, in tab order. Element 0 is the heading and the rest are text lines,
         // so the arrays hold 7, 7, 6 and 8 entries.
-        final String[][] topicData = new String[][]{new String[]{getApplicationContext().getResources().getString(StringIds.helpTopic1Title), getApplicationContext().getResources().getString(StringIds.helpTopic1Line1), getApplicationContext().getResources().getString(StringIds.helpTopic1Line2), getApplicationContext().getResources().getString(StringIds.helpTopic1Line3), getApplicationContext().getResources().getString(StringIds.helpTopic1Line4), getApplicationContext().getResources().getString(StringIds.helpTopic1Line5), getApplicationContext().getResources().getString(StringIds.helpTopic1Line6)}, new String[]{getApplicationContext().getResources().getString(StringIds.helpTopic2Title), getApplicationContext().getResources().getString(StringIds.helpTopic2Line1), getApplicationContext().getResources().getString(StringIds.helpTopic2Line2), getApplicationContext().getResources().getString(StringIds.helpTopic2Line3), getApplicationContext().getResources().getString(StringIds.helpTopic2Line4), getApplicationContext().getResources().getString(StringIds.helpTopic2Line5), getApplicationContext().getResources().getString(StringIds.helpTopic2Line6)}, new String[]{getApplicationContext().getResources().getString(StringIds.helpTopic3Title), getApplicationContext().getResources().getString(StringIds.helpTopic3Line1), getApplicationContext().getResources().getString(StringIds.helpTopic3Line2), getApplicationContext().getResources().getString(StringIds.helpTopic3Line3), getApplicationContext().getResources().getString(StringIds.helpTopic3Line4), getApplicationContext().getResources().getString(StringIds.helpTopic3Line5)}, new String[]{getApplicationContext().getResources().getString(StringIds.helpTopic4Title), getApplicationContext().getResources().getString(StringIds.helpTopic4Line1), getApplicationContext().getResources().getString(StringIds.helpTopic4Line2), getApplicationContext().getResources().getString(StringIds.helpTopic4Line3), getApplicationContext().getResources().getString(StringIds.helpTopic4Line4), getApplicationContext().getResources().getString(StringIds.helpTopic4Line5), getApplicationContext().getResources().getString(StringIds.helpTopic4Line6), getApplicationContext().getResources().getString(StringIds.helpTopic4Line7)}};
+        final String[][] topicData = new String[][]{new String[]{getApplicationContext().getResources().getString(R.string.helpTopic1Title), getApplicationContext().getResources().getString(R.string.helpTopic1Line1), getApplicationContext().getResources().getString(R.string.helpTopic1Line2), getApplicationContext().getResources().getString(R.string.helpTopic1Line3), getApplicationContext().getResources().getString(R.string.helpTopic1Line4), getApplicationContext().getResources().getString(R.string.helpTopic1Line5), getApplicationContext().getResources().getString(R.string.helpTopic1Line6)}, new String[]{getApplicationContext().getResources().getString(R.string.helpTopic2Title), getApplicationContext().getResources().getString(R.string.helpTopic2Line1), getApplicationContext().getResources().getString(R.string.helpTopic2Line2), getApplicationContext().getResources().getString(R.string.helpTopic2Line3), getApplicationContext().getResources().getString(R.string.helpTopic2Line4), getApplicationContext().getResources().getString(R.string.helpTopic2Line5), getApplicationContext().getResources().getString(R.string.helpTopic2Line6)}, new String[]{getApplicationContext().getResources().getString(R.string.helpTopic3Title), getApplicationContext().getResources().getString(R.string.helpTopic3Line1), getApplicationContext().getResources().getString(R.string.helpTopic3Line2), getApplicationContext().getResources().getString(R.string.helpTopic3Line3), getApplicationContext().getResources().getString(R.string.helpTopic3Line4), getApplicationContext().getResources().getString(R.string.helpTopic3Line5)}, new String[]{getApplicationContext().getResources().getString(R.string.helpTopic4Title), getApplicationContext().getResources().getString(R.string.helpTopic4Line1), getApplicationContext().getResources().getString(R.string.helpTopic4Line2), getApplicationContext().getResources().getString(R.string.helpTopic4Line3), getApplicationContext().getResources().getString(R.string.helpTopic4Line4), getApplicationContext().getResources().getString(R.string.helpTopic4Line5), getApplicationContext().getResources().getString(R.string.helpTopic4Line6), getApplicationContext().getResources().getString(R.string.helpTopic4Line7)}};
 
-        final ListView listView = this.<ListView>findViewById(ViewIds.helpList);
+        final ListView listView = this.<ListView>findViewById(R.id.helpList);
         // The list starts on the first topic, and the adapter's mode defaults to 0 to match it.
         listView.setAdapter(new HelpTopicAdapter(this, topicData[0]));
 
-        ((RadioGroup) findViewById(ViewIds.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) findViewById(R.id.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 SoundManager.getInstance(Help.this.getApplicationContext()).playSound(SoundManager.soundChip);
                 // The mode passed to updateItems equals the topicData index. An id that matches no
                 // tab, such as -1 when the group is cleared, changes no items but still plays the
                 // sound and resets the scroll.
-                if(checkedId == ViewIds.tabStartGame) {
+                if(checkedId == R.id.tabStartGame) {
                     ((HelpTopicAdapter) listView.getAdapter()).updateItems(topicData[0], 0);
-                } else if(checkedId == ViewIds.tabDealAndCard) {
+                } else if(checkedId == R.id.tabDealAndCard) {
                     ((HelpTopicAdapter) listView.getAdapter()).updateItems(topicData[1], 1);
-                } else if(checkedId == ViewIds.tabCardSets) {
+                } else if(checkedId == R.id.tabCardSets) {
                     ((HelpTopicAdapter) listView.getAdapter()).updateItems(topicData[2], 2);
-                } else if(checkedId == ViewIds.tabScoring) {
+                } else if(checkedId == R.id.tabScoring) {
                     ((HelpTopicAdapter) listView.getAdapter()).updateItems(topicData[3], 3);
                 }
                 // This jumps back to the first row so a new topic is not shown from the old scroll
@@ -171,7 +171,7 @@ public class Help extends Activity {
         this.instance = null;
         this.finish();
         // There is no enter animation; the exit uses the shared exit transition.
-        overridePendingTransition(0, AnimIds.exitTransition);
+        overridePendingTransition(0, R.anim.exitTransition);
     }
 
     @Override
@@ -187,13 +187,13 @@ public class Help extends Activity {
         // The style is applied before super.onCreate and setContentView so that views inflated
         // from the layout pick it up. It is only applied on Android 8.0 and later.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.getTheme().applyStyle(StyleIds.activityTheme, true);
+            this.getTheme().applyStyle(R.style.activityTheme, true);
         }
         super.onCreate(savedInstanceState);
         // A redirected launch returns before the layout is set, so instance and currentActivity
         // keep their earlier values.
         if (redirectIfRestarted()) return;
-        setContentView(LayoutIds.activityHelp);
+        setContentView(R.layout.activityHelp);
 
         this.instance = this;
         GameUtils.currentActivity = this;
@@ -281,25 +281,25 @@ public class Help extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is not reused. With a null
             // parent, the row root's layout_ attributes are not applied.
-            View vi = LayoutInflater.from(context).inflate(LayoutIds.helpListItem, null, false);
+            View vi = LayoutInflater.from(context).inflate(R.layout.helpListItem, null, false);
 
-            TextView tvTitle = (TextView) vi.findViewById(ViewIds.itemTitle);
+            TextView tvTitle = (TextView) vi.findViewById(R.id.itemTitle);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(22));
             tvTitle.setTypeface(GamePreferences.typefaceRegular);
             tvTitle.setGravity(Gravity.CENTER);
-            tvTitle.setTextColor(getResources().getColor(ColorIds.helpTextColor));
+            tvTitle.setTextColor(getResources().getColor(R.color.helpTextColor));
 
-            TextView tvDescriptionSub = (TextView) vi.findViewById(ViewIds.itemSubtitle);
+            TextView tvDescriptionSub = (TextView) vi.findViewById(R.id.itemSubtitle);
             tvDescriptionSub.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(20));
             tvDescriptionSub.setTypeface(GamePreferences.typefaceBold);
             tvDescriptionSub.setGravity(Gravity.CENTER_VERTICAL);
-            tvDescriptionSub.setTextColor(getResources().getColor(ColorIds.helpTextColor));
+            tvDescriptionSub.setTextColor(getResources().getColor(R.color.helpTextColor));
 
-            TextView tvDescription = (TextView) vi.findViewById(ViewIds.itemDescription);
+            TextView tvDescription = (TextView) vi.findViewById(R.id.itemDescription);
             tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(18));
             tvDescription.setTypeface(GamePreferences.typefaceBold);
             tvDescription.setGravity(Gravity.CENTER_VERTICAL);
-            tvDescription.setTextColor(getResources().getColor(ColorIds.helpDescriptionColor));
+            tvDescription.setTextColor(getResources().getColor(R.color.helpDescriptionColor));
 
             // All three text views start hidden and the branches below show exactly one of them.
             // The subtitle view is never shown.

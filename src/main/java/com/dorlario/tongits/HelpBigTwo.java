@@ -29,49 +29,49 @@ public class HelpBigTwo extends Activity {
     public static HelpBigTwo instance;
 
     private void scaleLayout() {
-        ImageView ivBg = findViewById(ViewIds.background);
+        ImageView ivBg = findViewById(R.id.background);
         GameUtils.applyDefaultImage(ivBg);
 
-        LinearLayout.LayoutParams lpBanner = (LinearLayout.LayoutParams) findViewById(ViewIds.topBar).getLayoutParams();
+        LinearLayout.LayoutParams lpBanner = (LinearLayout.LayoutParams) findViewById(R.id.topBar).getLayoutParams();
         lpBanner.height = GameUtils.scaleWidth(75);
 
-        FrameLayout.LayoutParams lpTitleBack = (FrameLayout.LayoutParams) findViewById(ViewIds.titleText).getLayoutParams();
+        FrameLayout.LayoutParams lpTitleBack = (FrameLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams();
         lpTitleBack.height = lpTitleBack.width = GameUtils.scaleWidth(50);
         // The width is overwritten to keep a 211:50 ratio. A scaled height of 100 gives a width of
         // 422.
         lpTitleBack.width = (211 * lpTitleBack.height) / 50;
 
-        ((TextView) findViewById(ViewIds.titleText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
-        FrameLayout.LayoutParams lpBtnClose = (FrameLayout.LayoutParams) findViewById(ViewIds.closeButton).getLayoutParams();
+        FrameLayout.LayoutParams lpBtnClose = (FrameLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
         lpBtnClose.height = lpBtnClose.width = GameUtils.scaleWidth(50);
 
-        LinearLayout.LayoutParams lpRb1 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabStartGame).getLayoutParams();
+        LinearLayout.LayoutParams lpRb1 = (LinearLayout.LayoutParams) findViewById(R.id.tabStartGame).getLayoutParams();
         lpRb1.height = GameUtils.scaleWidth(52);
         // The tabs keep a 113:52 ratio with integer division, so a height of 105 gives a width of
         // 228.
         lpRb1.width = (113 * lpRb1.height) / 52;
-        LinearLayout.LayoutParams lpRb2 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabDealAndCard).getLayoutParams();
+        LinearLayout.LayoutParams lpRb2 = (LinearLayout.LayoutParams) findViewById(R.id.tabDealAndCard).getLayoutParams();
         lpRb2.height = GameUtils.scaleWidth(52);
         lpRb2.width = (113 * lpRb2.height) / 52;
-        LinearLayout.LayoutParams lpRb3 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabCardSets).getLayoutParams();
+        LinearLayout.LayoutParams lpRb3 = (LinearLayout.LayoutParams) findViewById(R.id.tabCardSets).getLayoutParams();
         lpRb3.height = GameUtils.scaleWidth(52);
         lpRb3.width = (113 * lpRb3.height) / 52;
-        LinearLayout.LayoutParams lpRb4 = (LinearLayout.LayoutParams) findViewById(ViewIds.tabScoring).getLayoutParams();
+        LinearLayout.LayoutParams lpRb4 = (LinearLayout.LayoutParams) findViewById(R.id.tabScoring).getLayoutParams();
         lpRb4.height = GameUtils.scaleWidth(52);
         lpRb4.width = (113 * lpRb4.height) / 52;
 
-        ((RadioButton) findViewById(ViewIds.tabStartGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabStartGame)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(ViewIds.tabDealAndCard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabDealAndCard)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(ViewIds.tabCardSets)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabCardSets)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(ViewIds.tabScoring)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((RadioButton) findViewById(ViewIds.tabScoring)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabStartGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabStartGame)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabDealAndCard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabDealAndCard)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabCardSets)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabCardSets)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.tabScoring)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((RadioButton) findViewById(R.id.tabScoring)).setTypeface(GamePreferences.typefaceRegular);
 
-        findViewById(ViewIds.closeButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -80,10 +80,10 @@ public class HelpBigTwo extends Activity {
         });
 
         TextView[] textViews = new TextView[]{
-                findViewById(ViewIds.headingText1),
-                findViewById(ViewIds.headingText2),
-                findViewById(ViewIds.headingText3),
-                findViewById(ViewIds.headingText4)
+                findViewById(R.id.headingText1),
+                findViewById(R.id.headingText2),
+                findViewById(R.id.headingText3),
+                findViewById(R.id.headingText4)
         };
         for(int i=0; i<textViews.length; i++) {
             textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
@@ -91,26 +91,26 @@ public class HelpBigTwo extends Activity {
         }
         
         TextView[] textViewsSub = new TextView[]{
-                findViewById(ViewIds.bodyText1),
-                findViewById(ViewIds.bodyText2),
-                findViewById(ViewIds.bodyText3),
-                findViewById(ViewIds.bodyText4),
-                findViewById(ViewIds.bodyText5),
-                findViewById(ViewIds.bodyText6),
-                findViewById(ViewIds.bodyText7),
-                findViewById(ViewIds.bodyText8),
-                findViewById(ViewIds.bodyText9),
-                findViewById(ViewIds.bodyText10),
-                findViewById(ViewIds.bodyText11),
-                findViewById(ViewIds.bodyText12),
-                findViewById(ViewIds.bodyText13),
-                findViewById(ViewIds.bodyText14),
-                findViewById(ViewIds.bodyText15),
-                findViewById(ViewIds.bodyText16),
-                findViewById(ViewIds.bodyText17),
-                findViewById(ViewIds.bodyText18),
-                findViewById(ViewIds.bodyText19),
-                findViewById(ViewIds.bodyText20)
+                findViewById(R.id.bodyText1),
+                findViewById(R.id.bodyText2),
+                findViewById(R.id.bodyText3),
+                findViewById(R.id.bodyText4),
+                findViewById(R.id.bodyText5),
+                findViewById(R.id.bodyText6),
+                findViewById(R.id.bodyText7),
+                findViewById(R.id.bodyText8),
+                findViewById(R.id.bodyText9),
+                findViewById(R.id.bodyText10),
+                findViewById(R.id.bodyText11),
+                findViewById(R.id.bodyText12),
+                findViewById(R.id.bodyText13),
+                findViewById(R.id.bodyText14),
+                findViewById(R.id.bodyText15),
+                findViewById(R.id.bodyText16),
+                findViewById(R.id.bodyText17),
+                findViewById(R.id.bodyText18),
+                findViewById(R.id.bodyText19),
+                findViewById(R.id.bodyText20)
         };
         int margin = GameUtils.scaleWidth(5);
         for(int i=0; i<textViewsSub.length; i++) {
@@ -120,11 +120,11 @@ public class HelpBigTwo extends Activity {
         }
 
         TextView[] textViewsSubSub = new TextView[]{
-                findViewById(ViewIds.detailText1),
-                findViewById(ViewIds.detailText2),
-                findViewById(ViewIds.detailText3),
-                findViewById(ViewIds.detailText4),
-                findViewById(ViewIds.detailText5)
+                findViewById(R.id.detailText1),
+                findViewById(R.id.detailText2),
+                findViewById(R.id.detailText3),
+                findViewById(R.id.detailText4),
+                findViewById(R.id.detailText5)
         };
         // This is the same margin value the body texts use; the detail texts differ only in their
         // smaller text size.
@@ -175,10 +175,10 @@ public class HelpBigTwo extends Activity {
         // Sections, tags and tabs are matched by position: tags[i] goes to sections[i] and to the
         // tab for the same topic.
         final LinearLayout[] sections = new LinearLayout[]{
-                findViewById(ViewIds.sectionStartGame),
-                findViewById(ViewIds.sectionDealAndCard),
-                findViewById(ViewIds.sectionCardSets),
-                findViewById(ViewIds.sectionScoring)
+                findViewById(R.id.sectionStartGame),
+                findViewById(R.id.sectionDealAndCard),
+                findViewById(R.id.sectionCardSets),
+                findViewById(R.id.sectionScoring)
         };
 
         final String[] tags = new String[]{
@@ -190,10 +190,10 @@ public class HelpBigTwo extends Activity {
 
         // Tabs and sections share tag strings. A tab whose tag matches no section hides every
         // section when it is checked.
-        findViewById(ViewIds.tabStartGame).setTag(tags[0]);
-        findViewById(ViewIds.tabDealAndCard).setTag(tags[1]);
-        findViewById(ViewIds.tabCardSets).setTag(tags[2]);
-        findViewById(ViewIds.tabScoring).setTag(tags[3]);
+        findViewById(R.id.tabStartGame).setTag(tags[0]);
+        findViewById(R.id.tabDealAndCard).setTag(tags[1]);
+        findViewById(R.id.tabCardSets).setTag(tags[2]);
+        findViewById(R.id.tabScoring).setTag(tags[3]);
 
         // Every section is hidden first and then only the first one is shown, so exactly one
         // section is visible at start.
@@ -203,7 +203,7 @@ public class HelpBigTwo extends Activity {
         }
         sections[0].setVisibility(View.VISIBLE);
 
-        ((RadioGroup) findViewById(ViewIds.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) findViewById(R.id.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 SoundManager.getInstance(HelpBigTwo.this).playSound(SoundManager.soundChip);
@@ -222,7 +222,7 @@ public class HelpBigTwo extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ScrollView) findViewById(ViewIds.helpScroll)).smoothScrollTo(0, 0);
+                        ((ScrollView) findViewById(R.id.helpScroll)).smoothScrollTo(0, 0);
                     }
                 }, 100);
             }
@@ -232,7 +232,7 @@ public class HelpBigTwo extends Activity {
     public void closeHelp() {
         this.instance = null;
         this.finish();
-        overridePendingTransition(0, AnimIds.exitTransition);
+        overridePendingTransition(0, R.anim.exitTransition);
     }
 
     /**
@@ -249,13 +249,13 @@ public class HelpBigTwo extends Activity {
         // The style is applied before super.onCreate and setContentView so the inflated views pick
         // it up. This happens only on Android 8.0 and later.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.getTheme().applyStyle(StyleIds.activityTheme, true);
+            this.getTheme().applyStyle(R.style.activityTheme, true);
         }
         super.onCreate(savedInstanceState);
         // A redirected launch returns before the layout is set, so instance and currentActivity
         // are not updated.
         if (redirectIfRestarted()) return;
-        setContentView(LayoutIds.activityHelpBigTwo);
+        setContentView(R.layout.activityHelpBigTwo);
 
         this.instance = this;
         GameUtils.currentActivity = this;

@@ -36,70 +36,70 @@ public class HelpChinesePoker extends Activity {
      * LayoutParams cast assumes the view's parent type.
      */
     private void applyLayoutSizes() {
-        GameUtils.applyDefaultImage((ImageView) findViewById(ViewIds.helpImage));
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.helpHeader).getLayoutParams()).height = GameUtils.scaleWidth(75);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(ViewIds.helpTitle).getLayoutParams();
+        GameUtils.applyDefaultImage((ImageView) findViewById(R.id.helpImage));
+        ((LinearLayout.LayoutParams) findViewById(R.id.helpHeader).getLayoutParams()).height = GameUtils.scaleWidth(75);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.helpTitle).getLayoutParams();
         int i = GameUtils.scaleWidth(50);
         layoutParams.height = i;
         // Keeps the title at a 211:50 width-to-height ratio. A height of 100 px gives 100 * 211 /
         // 50 = 422 px; multiplying first keeps integer rounding to a single division.
         layoutParams.width = i * 211 / 50;
-        ((TextView) findViewById(ViewIds.helpTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.helpTitle)).setTextSize(0, GameUtils.scaleWidth(20));
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(ViewIds.helpClose).getLayoutParams();
+        ((TextView) findViewById(R.id.helpTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.helpTitle)).setTextSize(0, GameUtils.scaleWidth(20));
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(R.id.helpClose).getLayoutParams();
         int i2 = GameUtils.scaleWidth(50);
         layoutParams2.height = i2;
         layoutParams2.width = i2;
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(ViewIds.bonusHandTab).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(R.id.bonusHandTab).getLayoutParams();
         int i3 = GameUtils.scaleWidth(52);
         layoutParams3.height = i3;
         // Tab buttons keep a 113:52 ratio; a height of 104 px gives a width of 226 px.
         layoutParams3.width = i3 * 113 / 52;
-        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) findViewById(ViewIds.naturalHandTab).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) findViewById(R.id.naturalHandTab).getLayoutParams();
         int i4 = GameUtils.scaleWidth(52);
         layoutParams4.height = i4;
         layoutParams4.width = i4 * 113 / 52;
-        RadioButton radioButton = (RadioButton) findViewById(ViewIds.bonusHandTab);
+        RadioButton radioButton = (RadioButton) findViewById(R.id.bonusHandTab);
         radioButton.setTextSize(0, GameUtils.scaleWidth(15));
         radioButton.setTypeface(GamePreferences.typefaceRegular);
-        RadioButton radioButton2 = (RadioButton) findViewById(ViewIds.naturalHandTab);
+        RadioButton radioButton2 = (RadioButton) findViewById(R.id.naturalHandTab);
         radioButton2.setTextSize(0, GameUtils.scaleWidth(15));
         radioButton2.setTypeface(GamePreferences.typefaceRegular);
-        findViewById(ViewIds.helpClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.helpClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SoundManager.getInstance(HelpChinesePoker.this.getApplicationContext()).playSound(SoundManager.soundChip);
                  HelpChinesePoker.this.closeHelp();
             }
         });
-        ((TextView) findViewById(ViewIds.bonusHandHeading)).setTextSize(0, GameUtils.scaleWidth(25));
-        ((TextView) findViewById(ViewIds.bonusHandHeading)).setTypeface(GamePreferences.typefaceBold);
-        ViewGroup.LayoutParams layoutParams5 = findViewById(ViewIds.bonusHandContent).getLayoutParams();
+        ((TextView) findViewById(R.id.bonusHandHeading)).setTextSize(0, GameUtils.scaleWidth(25));
+        ((TextView) findViewById(R.id.bonusHandHeading)).setTypeface(GamePreferences.typefaceBold);
+        ViewGroup.LayoutParams layoutParams5 = findViewById(R.id.bonusHandContent).getLayoutParams();
         int scaleWidth = GameUtils.scaleWidth(10);
         ((LinearLayout.LayoutParams) layoutParams5).topMargin = scaleWidth;
-        for (LinearLayout linearLayout : new LinearLayout[]{(LinearLayout) findViewById(ViewIds.bonusHandRow1), (LinearLayout) findViewById(ViewIds.bonusHandRow2), (LinearLayout) findViewById(ViewIds.bonusHandRow3), (LinearLayout) findViewById(ViewIds.bonusHandRow4), (LinearLayout) findViewById(ViewIds.bonusHandRow5), (LinearLayout) findViewById(ViewIds.bonusHandRow6)}) {
+        for (LinearLayout linearLayout : new LinearLayout[]{(LinearLayout) findViewById(R.id.bonusHandRow1), (LinearLayout) findViewById(R.id.bonusHandRow2), (LinearLayout) findViewById(R.id.bonusHandRow3), (LinearLayout) findViewById(R.id.bonusHandRow4), (LinearLayout) findViewById(R.id.bonusHandRow5), (LinearLayout) findViewById(R.id.bonusHandRow6)}) {
             ViewGroup.LayoutParams layoutParams6 = linearLayout.getLayoutParams();
             int scaleWidth2 = GameUtils.scaleWidth(30);
             layoutParams6.height = scaleWidth2;
             // Each row keeps a 400:30 ratio; a 60 px height gives an 800 px wide row.
             layoutParams6.width = scaleWidth2 * 400 / 30;
         }
-        for (TextView textView : new TextView[]{(TextView) findViewById(ViewIds.bonusHandText1), (TextView) findViewById(ViewIds.bonusHandText2), (TextView) findViewById(ViewIds.bonusHandText3), (TextView) findViewById(ViewIds.bonusHandText4), (TextView) findViewById(ViewIds.bonusHandText5), (TextView) findViewById(ViewIds.bonusHandText6), (TextView) findViewById(ViewIds.bonusHandText7), (TextView) findViewById(ViewIds.bonusHandText8), (TextView) findViewById(ViewIds.bonusHandText9), (TextView) findViewById(ViewIds.bonusHandText10), (TextView) findViewById(ViewIds.bonusHandText11), (TextView) findViewById(ViewIds.bonusHandText12), (TextView) findViewById(ViewIds.bonusHandText13), (TextView) findViewById(ViewIds.bonusHandText14), (TextView) findViewById(ViewIds.bonusHandText15), (TextView) findViewById(ViewIds.bonusHandText16), (TextView) findViewById(ViewIds.bonusHandText17), (TextView) findViewById(ViewIds.bonusHandText18), (TextView) findViewById(ViewIds.bonusHandText19), (TextView) findViewById(ViewIds.bonusHandText20), (TextView) findViewById(ViewIds.bonusHandText21), (TextView) findViewById(ViewIds.bonusHandText22), (TextView) findViewById(ViewIds.bonusHandText23), (TextView) findViewById(ViewIds.bonusHandText24)}) {
+        for (TextView textView : new TextView[]{(TextView) findViewById(R.id.bonusHandText1), (TextView) findViewById(R.id.bonusHandText2), (TextView) findViewById(R.id.bonusHandText3), (TextView) findViewById(R.id.bonusHandText4), (TextView) findViewById(R.id.bonusHandText5), (TextView) findViewById(R.id.bonusHandText6), (TextView) findViewById(R.id.bonusHandText7), (TextView) findViewById(R.id.bonusHandText8), (TextView) findViewById(R.id.bonusHandText9), (TextView) findViewById(R.id.bonusHandText10), (TextView) findViewById(R.id.bonusHandText11), (TextView) findViewById(R.id.bonusHandText12), (TextView) findViewById(R.id.bonusHandText13), (TextView) findViewById(R.id.bonusHandText14), (TextView) findViewById(R.id.bonusHandText15), (TextView) findViewById(R.id.bonusHandText16), (TextView) findViewById(R.id.bonusHandText17), (TextView) findViewById(R.id.bonusHandText18), (TextView) findViewById(R.id.bonusHandText19), (TextView) findViewById(R.id.bonusHandText20), (TextView) findViewById(R.id.bonusHandText21), (TextView) findViewById(R.id.bonusHandText22), (TextView) findViewById(R.id.bonusHandText23), (TextView) findViewById(R.id.bonusHandText24)}) {
             textView.setTextSize(0, GameUtils.scaleWidth(16));
             textView.setTypeface(GamePreferences.typefaceBold);
         }
-        ((TextView) findViewById(ViewIds.naturalHandHeading)).setTextSize(0, GameUtils.scaleWidth(25));
-        ((TextView) findViewById(ViewIds.naturalHandHeading)).setTypeface(GamePreferences.typefaceBold);
-        ViewGroup.LayoutParams layoutParams7 = findViewById(ViewIds.naturalHandContent).getLayoutParams();
+        ((TextView) findViewById(R.id.naturalHandHeading)).setTextSize(0, GameUtils.scaleWidth(25));
+        ((TextView) findViewById(R.id.naturalHandHeading)).setTypeface(GamePreferences.typefaceBold);
+        ViewGroup.LayoutParams layoutParams7 = findViewById(R.id.naturalHandContent).getLayoutParams();
         int scaleWidth3 = GameUtils.scaleWidth(10);
         ((LinearLayout.LayoutParams) layoutParams7).topMargin = scaleWidth3;
-        for (LinearLayout linearLayout2 : new LinearLayout[]{(LinearLayout) findViewById(ViewIds.naturalHandRow1), (LinearLayout) findViewById(ViewIds.naturalHandRow2), (LinearLayout) findViewById(ViewIds.naturalHandRow3), (LinearLayout) findViewById(ViewIds.naturalHandRow4), (LinearLayout) findViewById(ViewIds.naturalHandRow5), (LinearLayout) findViewById(ViewIds.naturalHandRow6), (LinearLayout) findViewById(ViewIds.naturalHandRow7), (LinearLayout) findViewById(ViewIds.naturalHandRow8)}) {
+        for (LinearLayout linearLayout2 : new LinearLayout[]{(LinearLayout) findViewById(R.id.naturalHandRow1), (LinearLayout) findViewById(R.id.naturalHandRow2), (LinearLayout) findViewById(R.id.naturalHandRow3), (LinearLayout) findViewById(R.id.naturalHandRow4), (LinearLayout) findViewById(R.id.naturalHandRow5), (LinearLayout) findViewById(R.id.naturalHandRow6), (LinearLayout) findViewById(R.id.naturalHandRow7), (LinearLayout) findViewById(R.id.naturalHandRow8)}) {
             ViewGroup.LayoutParams layoutParams8 = linearLayout2.getLayoutParams();
             int scaleWidth4 = GameUtils.scaleWidth(30);
             layoutParams8.height = scaleWidth4;
             layoutParams8.width = scaleWidth4 * 400 / 30;
         }
-        for (TextView textView2 : new TextView[]{(TextView) findViewById(ViewIds.naturalHandText1), (TextView) findViewById(ViewIds.naturalHandText2), (TextView) findViewById(ViewIds.naturalHandText3), (TextView) findViewById(ViewIds.naturalHandText4), (TextView) findViewById(ViewIds.naturalHandText5), (TextView) findViewById(ViewIds.naturalHandText6), (TextView) findViewById(ViewIds.naturalHandText7), (TextView) findViewById(ViewIds.naturalHandText8), (TextView) findViewById(ViewIds.naturalHandText9), (TextView) findViewById(ViewIds.naturalHandText10), (TextView) findViewById(ViewIds.naturalHandText11), (TextView) findViewById(ViewIds.naturalHandText12), (TextView) findViewById(ViewIds.naturalHandText13), (TextView) findViewById(ViewIds.naturalHandText14), (TextView) findViewById(ViewIds.naturalHandText15), (TextView) findViewById(ViewIds.naturalHandText16), (TextView) findViewById(ViewIds.naturalHandText17), (TextView) findViewById(ViewIds.naturalHandText18), (TextView) findViewById(ViewIds.naturalHandText19), (TextView) findViewById(ViewIds.naturalHandText20), (TextView) findViewById(ViewIds.naturalHandText21), (TextView) findViewById(ViewIds.naturalHandText22), (TextView) findViewById(ViewIds.naturalHandText23), (TextView) findViewById(ViewIds.naturalHandText24)}) {
+        for (TextView textView2 : new TextView[]{(TextView) findViewById(R.id.naturalHandText1), (TextView) findViewById(R.id.naturalHandText2), (TextView) findViewById(R.id.naturalHandText3), (TextView) findViewById(R.id.naturalHandText4), (TextView) findViewById(R.id.naturalHandText5), (TextView) findViewById(R.id.naturalHandText6), (TextView) findViewById(R.id.naturalHandText7), (TextView) findViewById(R.id.naturalHandText8), (TextView) findViewById(R.id.naturalHandText9), (TextView) findViewById(R.id.naturalHandText10), (TextView) findViewById(R.id.naturalHandText11), (TextView) findViewById(R.id.naturalHandText12), (TextView) findViewById(R.id.naturalHandText13), (TextView) findViewById(R.id.naturalHandText14), (TextView) findViewById(R.id.naturalHandText15), (TextView) findViewById(R.id.naturalHandText16), (TextView) findViewById(R.id.naturalHandText17), (TextView) findViewById(R.id.naturalHandText18), (TextView) findViewById(R.id.naturalHandText19), (TextView) findViewById(R.id.naturalHandText20), (TextView) findViewById(R.id.naturalHandText21), (TextView) findViewById(R.id.naturalHandText22), (TextView) findViewById(R.id.naturalHandText23), (TextView) findViewById(R.id.naturalHandText24)}) {
             textView2.setTextSize(0, GameUtils.scaleWidth(12));
             textView2.setTypeface(GamePreferences.typefaceBold);
         }
@@ -147,18 +147,18 @@ public class HelpChinesePoker extends Activity {
      */
     private void setupTabs() {
         final LinearLayout[] seciton = new LinearLayout[]{
-                (LinearLayout) findViewById(ViewIds.bonusHandSection),
-                (LinearLayout) findViewById(ViewIds.naturalHandSection)};
+                (LinearLayout) findViewById(R.id.bonusHandSection),
+                (LinearLayout) findViewById(R.id.naturalHandSection)};
         final String[] tags = new String[]{"BONUSHAND", "NATURALHAND"};
-        ((RadioButton) findViewById(ViewIds.bonusHandTab)).setTag(tags[0]);
-        ((RadioButton) findViewById(ViewIds.naturalHandTab)).setTag(tags[1]);
+        ((RadioButton) findViewById(R.id.bonusHandTab)).setTag(tags[0]);
+        ((RadioButton) findViewById(R.id.naturalHandTab)).setTag(tags[1]);
         for (int i = 0; i < 2; i++) {
             seciton[i].setVisibility(View.GONE);
             seciton[i].setTag(tags[i]);
         }
         // Bonus hands is the section shown first, whatever button state the layout starts with.
         seciton[0].setVisibility(View.VISIBLE);
-        ((RadioGroup) findViewById(ViewIds.handTabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) findViewById(R.id.handTabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 SoundManager.getInstance(HelpChinesePoker.this).playSound(SoundManager.soundChip);
@@ -176,7 +176,7 @@ public class HelpChinesePoker extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ScrollView) HelpChinesePoker.this.findViewById(ViewIds.helpScroll)).smoothScrollTo(0, 0);
+                        ((ScrollView) HelpChinesePoker.this.findViewById(R.id.helpScroll)).smoothScrollTo(0, 0);
                     }
                 }, 100);
             }
@@ -190,14 +190,14 @@ public class HelpChinesePoker extends Activity {
     public void closeHelp() {
         instance = null;
         finish();
-        overridePendingTransition(0, AnimIds.exitAnimation);
+        overridePendingTransition(0, R.anim.exitAnimation);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         // The theme overlay must be applied before super.onCreate so the window picks it up.
         if (Build.VERSION.SDK_INT >= 26) {
-            getTheme().applyStyle(StyleIds.api26Overlay, true);
+            getTheme().applyStyle(R.style.api26Overlay, true);
         }
         super.onCreate(bundle);
         // Returns before setContentView, so instance and currentActivity are never set for a
@@ -205,7 +205,7 @@ public class HelpChinesePoker extends Activity {
         if (redirectIfPidMismatch()) {
             return;
         }
-        setContentView(LayoutIds.helpChinesePoker);
+        setContentView(R.layout.helpChinesePoker);
         instance = this;
         GameUtils.currentActivity = this;
         enableImmersiveMode();

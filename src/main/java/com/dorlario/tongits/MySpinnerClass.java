@@ -101,7 +101,7 @@ public class MySpinnerClass extends Activity {
                         if (GamePreferences.isNetworkConnected(getApplicationContext())) {
                             showConfirmDialog();
                         } else {
-                            Toast.makeText(MySpinnerClass.this, getString(StringIds.noInternetConnection), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MySpinnerClass.this, getString(R.string.noInternetConnection), Toast.LENGTH_SHORT).show();
                         }
                     } else if (messageType == REQUEST_CONFIRM) {
                         spinWheel();
@@ -133,9 +133,9 @@ public class MySpinnerClass extends Activity {
     }
 
     private void startSparkleAnimation() {
-        ImageView ivSparkles = findViewById(ResourceIds2.sparkleView);
+        ImageView ivSparkles = findViewById(R.id.sparkleView);
         ivSparkles.setVisibility(View.VISIBLE);
-        ivSparkles.setImageResource(DrawableIds.sparkleAnimation);
+        ivSparkles.setImageResource(R.drawable.sparkleAnimation);
         sparkleDrawable = (AnimationDrawable) ivSparkles.getDrawable();
         sparkleDrawable.setVisible(true, false);
         sparkleDrawable.start();
@@ -183,7 +183,7 @@ public class MySpinnerClass extends Activity {
                 // here already shows a free spin that the free-spin button has taken off.
                 freeSpinButton.setClickable(false);
                 spinRequestButton.setClickable(false);
-                findViewById(ResourceIds2.closeButton).setClickable(false);
+                findViewById(R.id.closeButton).setClickable(false);
                 refreshCounters();
                 // The start sound plays 1000 ms in, not when the animation starts.
                 new Handler().postDelayed(new Runnable() {
@@ -206,7 +206,7 @@ public class MySpinnerClass extends Activity {
                 if (GamePreferences.updateSpinQuest(GamePreferences.getSpinQuestProgress()+1)) {
                     completedActions.add("q-SPIN THE WHEEL");
                 }
-                findViewById(ResourceIds2.closeButton).setClickable(true);
+                findViewById(R.id.closeButton).setClickable(true);
                 freeSpinButton.setClickable(true);
                 spinRequestButton.setClickable(true);
                 // Resets the rotation to the equivalent angle below 360. Without it the next spin
@@ -218,12 +218,12 @@ public class MySpinnerClass extends Activity {
                     GamePreferences.setGems(GamePreferences.getGems() + finalPrize);
                     Popups.CountdownDialog dialog = new Popups.CountdownDialog(MySpinnerClass.this);
                     dialog.setSecondTimer(finalPrize);
-                    dialog.setIconResource(DrawableIds.gemPrizeIcon);
+                    dialog.setIconResource(R.drawable.gemPrizeIcon);
                     dialog.setFirstAction(new DialogButtonListener() {
                         @Override
                         public void onClick(Dialog d) {
                             dialog.dismiss();
-                            showFlyingIcons(DrawableIds.gemIcon);
+                            showFlyingIcons(R.drawable.gemIcon);
                         }
                     });
                     dialog.showAnimated();
@@ -231,12 +231,12 @@ public class MySpinnerClass extends Activity {
                     GamePreferences.setCoins(GamePreferences.getCoins() + finalPrize);
                     Popups.CountdownDialog dialog = new Popups.CountdownDialog(MySpinnerClass.this);
                     dialog.setFirstTimer(finalPrize);
-                    dialog.setIconResource(DrawableIds.coinPrizeIcon);
+                    dialog.setIconResource(R.drawable.coinPrizeIcon);
                     dialog.setFirstAction(new DialogButtonListener() {
                         @Override
                         public void onClick(Dialog d) {
                             dialog.dismiss();
-                            showFlyingIcons(DrawableIds.coinIcon);
+                            showFlyingIcons(R.drawable.coinIcon);
                         }
                     });
                     dialog.showAnimated();
@@ -284,7 +284,7 @@ public class MySpinnerClass extends Activity {
     private void grantFreeSpin() {
         GamePreferences.setFreeSpins(GamePreferences.getFreeSpins() + 1);
         int[] xy = new int[2];
-        findViewById(ResourceIds2.freeSpinsText).getLocationInWindow(xy);
+        findViewById(R.id.freeSpinsText).getLocationInWindow(xy);
         ImageView imgComposeChar = new ImageView(this);
         imgComposeChar.setImageBitmap(HomeScreen.createTextBitmap("+" + 1));
         Toast.makeText(this, "You get a free spin", Toast.LENGTH_SHORT).show();
@@ -294,12 +294,12 @@ public class MySpinnerClass extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
-        ((FrameLayout) findViewById(ResourceIds2.rootLayout)).addView(imgComposeChar, ciLayoutParams);
+        ((FrameLayout) findViewById(R.id.rootLayout)).addView(imgComposeChar, ciLayoutParams);
 
         // The label starts at the horizontal centre of the counter and 20 scaled units below its
         // bottom edge. It then rises to the counter's top over 2000 ms.
-        imgComposeChar.setX(xy[0] + (findViewById(ResourceIds2.freeSpinsText).getWidth() / 2));
-        imgComposeChar.setY(xy[1] + findViewById(ResourceIds2.freeSpinsText).getHeight() + GameUtils.scaleWidth(20));
+        imgComposeChar.setX(xy[0] + (findViewById(R.id.freeSpinsText).getWidth() / 2));
+        imgComposeChar.setY(xy[1] + findViewById(R.id.freeSpinsText).getHeight() + GameUtils.scaleWidth(20));
 
         ObjectAnimator transY = ObjectAnimator.ofFloat(imgComposeChar, View.Y, xy[1]);
         transY.setDuration(2000);
@@ -315,7 +315,7 @@ public class MySpinnerClass extends Activity {
                 isSpinning = false;
                 imgComposeChar.setVisibility(View.GONE);
                 try {
-                    ((FrameLayout) findViewById(ResourceIds2.rootLayout)).removeView(imgComposeChar);
+                    ((FrameLayout) findViewById(R.id.rootLayout)).removeView(imgComposeChar);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -340,10 +340,10 @@ public class MySpinnerClass extends Activity {
      * setCancelable(false) leaves the two buttons as the only way out.
      */
     private void showDialog(String message, String title, Callback callback) {
-        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.VISIBLE);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(MySpinnerClass.this, themes.AlertThemes.dialogTheme));
-        builder.setTitle(title).setCancelable(false).setMessage(message).setIcon(StringResources.appIcon);
-        builder.setPositiveButton(getResources().getString(StringIds.positiveButtonText), new DialogInterface.OnClickListener() {
+        findViewById(R.id.dialogOverlay).setVisibility(View.VISIBLE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(MySpinnerClass.this, R.style.dialogTheme));
+        builder.setTitle(title).setCancelable(false).setMessage(message).setIcon(R.drawable.appIcon);
+        builder.setPositiveButton(getResources().getString(R.string.positiveButtonText), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface di, int id) {
                 SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
 
@@ -351,14 +351,14 @@ public class MySpinnerClass extends Activity {
                     @Override
                     public void onAdSuccess() {
                         super.onAdSuccess();
-                        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
+                        findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
                         di.dismiss();
                     }
 
                     @Override
                     public void onAdFailed() {
                         super.onAdFailed();
-                        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
+                        findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
                         if (callback != null) {
                             callback.onComplete();
                         }
@@ -368,9 +368,9 @@ public class MySpinnerClass extends Activity {
 
             }
         });
-        builder.setNegativeButton(getResources().getString(StringIds.negativeButtonText), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.negativeButtonText), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface di, int id) {
-                findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
+                findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
                 SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
                 di.dismiss();
             }
@@ -387,7 +387,7 @@ public class MySpinnerClass extends Activity {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            overridePendingTransition(AnimIds.dialogEnter, 0);
+            overridePendingTransition(R.anim.dialogEnter, 0);
         }
     }
 
@@ -430,8 +430,8 @@ public class MySpinnerClass extends Activity {
      * start can be either 0 or 360.
      */
     private void initViews() {
-        wheelImage = findViewById(ResourceIds2.wheelView);
-        glowImage = findViewById(ResourceIds2.wheelGlowView);
+        wheelImage = findViewById(R.id.wheelView);
+        glowImage = findViewById(R.id.wheelGlowView);
         Random random = new Random();
         int index = random.nextInt(wheelAngles.length);
         wheelImage.setRotation(wheelAngles[index]);
@@ -441,41 +441,41 @@ public class MySpinnerClass extends Activity {
         // Sizes come from design heights passed through scaleWidth, and widths keep the design
         // aspect ratio. If scaleWidth(84) is 168, the width is 168 * 316 / 84 = 632. The multiply
         // comes before the integer divide.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.headerView).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.headerView).getLayoutParams();
         layoutParams.height = GameUtils.scaleWidth(84);
         layoutParams.width = (layoutParams.height * 316) / 84;
-        findViewById(ResourceIds2.headerView).setPadding(0, GameUtils.scaleWidth(5), 0, 0);
+        findViewById(R.id.headerView).setPadding(0, GameUtils.scaleWidth(5), 0, 0);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.spinRequestButton).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(R.id.spinRequestButton).getLayoutParams();
         layoutParams2.height = GameUtils.scaleWidth(52);
         layoutParams2.width = (layoutParams2.height * 133) / 52;
 
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.freeSpinButton).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(R.id.freeSpinButton).getLayoutParams();
         layoutParams3.height = GameUtils.scaleWidth(52);
         layoutParams3.width = (layoutParams3.height * 133) / 52;
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(ResourceIds2.spinLabel).getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.spinLabel).getLayoutParams();
         params.height = GameUtils.scaleWidth(33);
         params.topMargin = -GameUtils.scaleWidth(25);
 
-        LinearLayout.LayoutParams layoutParams_sc = (LinearLayout.LayoutParams) findViewById(ResourceIds2.coinsText).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams_sc = (LinearLayout.LayoutParams) findViewById(R.id.coinsText).getLayoutParams();
         layoutParams_sc.height = GameUtils.scaleWidth(28);
         layoutParams_sc.width = (layoutParams_sc.height * 115) / 28;
 
-        LinearLayout.LayoutParams layoutParams_cc = (LinearLayout.LayoutParams) findViewById(ResourceIds2.gemsText).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams_cc = (LinearLayout.LayoutParams) findViewById(R.id.gemsText).getLayoutParams();
         layoutParams_cc.height = GameUtils.scaleWidth(28);
         layoutParams_cc.width = (layoutParams_cc.height * 115) / 28;
 
 
-        LinearLayout.LayoutParams layoutParams_fc = (LinearLayout.LayoutParams) findViewById(ResourceIds2.freeSpinsText).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams_fc = (LinearLayout.LayoutParams) findViewById(R.id.freeSpinsText).getLayoutParams();
         layoutParams_fc.height = GameUtils.scaleWidth(28);
         layoutParams_fc.width = (layoutParams_fc.height * 115) / 28;
 
-        layoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.closeButton).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
         layoutParams.height = GameUtils.scaleWidth(50);
         layoutParams.width = layoutParams.height;
 
-        spinRequestButton = findViewById(ResourceIds2.spinRequestButton);
+        spinRequestButton = findViewById(R.id.spinRequestButton);
         spinRequestButton.setOnClickListener(v -> {
             // Taps less than 700 ms apart are dropped. The time is recorded even when a spin is
             // already running.
@@ -493,7 +493,7 @@ public class MySpinnerClass extends Activity {
             // confirm dialog first.
             sendMessage(REQUEST_SPIN);
         });
-        freeSpinButton = findViewById(ResourceIds2.freeSpinButton);
+        freeSpinButton = findViewById(R.id.freeSpinButton);
         freeSpinButton.setOnClickListener(v -> {
 
             SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
@@ -510,10 +510,10 @@ public class MySpinnerClass extends Activity {
                 Toast.makeText(MySpinnerClass.this, "You don't have any free spin", Toast.LENGTH_SHORT).show();
             }
         });
-        findViewById(ResourceIds2.closeButton).setOnClickListener(v -> {
+        findViewById(R.id.closeButton).setOnClickListener(v -> {
             SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
             finish();
-            overridePendingTransition(0, AnimIds.screenExit);
+            overridePendingTransition(0, R.anim.screenExit);
         });
     }
 
@@ -522,11 +522,11 @@ public class MySpinnerClass extends Activity {
      */
     private void updateFreeSpinVisibility() {
         if (GamePreferences.getFreeSpins() > 0) {
-            findViewById(ResourceIds2.freeSpinButton).setVisibility(View.VISIBLE);
-            findViewById(ResourceIds2.spinRequestButton).setVisibility(View.GONE);
+            findViewById(R.id.freeSpinButton).setVisibility(View.VISIBLE);
+            findViewById(R.id.spinRequestButton).setVisibility(View.GONE);
         } else {
-            findViewById(ResourceIds2.freeSpinButton).setVisibility(View.GONE);
-            findViewById(ResourceIds2.spinRequestButton).setVisibility(View.VISIBLE);
+            findViewById(R.id.freeSpinButton).setVisibility(View.GONE);
+            findViewById(R.id.spinRequestButton).setVisibility(View.VISIBLE);
         }
     }
 
@@ -535,15 +535,15 @@ public class MySpinnerClass extends Activity {
      * Runs on every counter change and also applies the typeface, text size and button swap.
      */
     private void refreshCounters() {
-        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setText(GameUtils.formatCompact(GamePreferences.getFreeSpins()));
-        ((TextView) findViewById(ResourceIds2.coinsText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
-        ((TextView) findViewById(ResourceIds2.gemsText)).setText(GameUtils.formatCompact(GamePreferences.getGems()));
-        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ResourceIds2.coinsText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ResourceIds2.gemsText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) findViewById(ResourceIds2.coinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) findViewById(ResourceIds2.gemsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.freeSpinsText)).setText(GameUtils.formatCompact(GamePreferences.getFreeSpins()));
+        ((TextView) findViewById(R.id.coinsText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
+        ((TextView) findViewById(R.id.gemsText)).setText(GameUtils.formatCompact(GamePreferences.getGems()));
+        ((TextView) findViewById(R.id.freeSpinsText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.coinsText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.gemsText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.freeSpinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.coinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.gemsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         updateFreeSpinVisibility();
     }
 
@@ -560,10 +560,10 @@ public class MySpinnerClass extends Activity {
         SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundShuffle);
         int[] xy;
         xy = new int[2];
-        if (iconResource == DrawableIds.coinIcon) {
-            findViewById(ResourceIds2.coinsText).getLocationInWindow(xy);
+        if (iconResource == R.drawable.coinIcon) {
+            findViewById(R.id.coinsText).getLocationInWindow(xy);
         } else {
-            findViewById(ResourceIds2.gemsText).getLocationInWindow(xy);
+            findViewById(R.id.gemsText).getLocationInWindow(xy);
         }
 
         for (int i = 0; i < 10; i++) {
@@ -578,7 +578,7 @@ public class MySpinnerClass extends Activity {
 
             imageView.setImageResource(iconResource);
 
-            ((FrameLayout) findViewById(ResourceIds2.rootLayout)).addView(imageView, ciLayoutParams);
+            ((FrameLayout) findViewById(R.id.rootLayout)).addView(imageView, ciLayoutParams);
 
             imageView.setX((GamePreferences.getScreenWidth() / 2) + randomX);
             imageView.setY((GamePreferences.getScreenHeight() / 2) + randomY);
@@ -613,7 +613,7 @@ public class MySpinnerClass extends Activity {
                             refreshCounters();
                         }
                         imageView.setVisibility(View.GONE);
-                        ((FrameLayout) findViewById(ResourceIds2.rootLayout)).removeView(imageView);
+                        ((FrameLayout) findViewById(R.id.rootLayout)).removeView(imageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -638,7 +638,7 @@ public class MySpinnerClass extends Activity {
         // The style is applied before super.onCreate and setContentView so the window and the
         // inflated views use it. This is done only on API 26 and up.
         if (Build.VERSION.SDK_INT >= 26) {
-            getTheme().applyStyle(StyleIds.activityStyle, true);
+            getTheme().applyStyle(R.style.activityStyle, true);
         }
         super.onCreate(savedInstanceState);
         // On a restart, setContentView and view setup are skipped. No view lookups run in that
@@ -646,12 +646,12 @@ public class MySpinnerClass extends Activity {
         if (handleProcessRestart()) {
             return;
         }
-        setContentView(LayoutResources.activitySpinner);
+        setContentView(R.layout.activitySpinner);
 
 
         keepImmersiveMode();
         GameUtils.currentActivity = this;
-        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
+        findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
 
         initViews();
         // Set up after initViews. The spin-request button posts to this static handler.
@@ -712,7 +712,7 @@ public class MySpinnerClass extends Activity {
      * through the handler.
      */
     public void showConfirmDialog() {
-        showDialog(getResources().getString(StringIds.spinConfirmMessage), getResources().getString(StringIds.spinConfirmTitle), new Callback() {
+        showDialog(getResources().getString(R.string.spinConfirmMessage), getResources().getString(R.string.spinConfirmTitle), new Callback() {
             @Override
             public void onComplete() {
                 JSONObject messageObject = new JSONObject();

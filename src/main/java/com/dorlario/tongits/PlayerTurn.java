@@ -35,13 +35,13 @@ class PlayerTurn extends BaseCallback {
         // The seat is matched against currentPlayer, firstTurn, secondTurn and thirdTurn in that
         // order, so the first match picks the play area; with no match ai stays at 0,0.
         if (this.seat == game.currentPlayer) {
-            game.findViewById(ResourceIds2.playAreaBottom).getLocationInWindow(ai);
+            game.findViewById(R.id.playAreaBottom).getLocationInWindow(ai);
         } else if (this.seat == game.firstTurn) {
-            game.findViewById(ResourceIds2.playAreaRight).getLocationInWindow(ai);
+            game.findViewById(R.id.playAreaRight).getLocationInWindow(ai);
         } else if (this.seat == game.secondTurn) {
-            game.findViewById(ResourceIds2.playAreaTop).getLocationInWindow(ai);
+            game.findViewById(R.id.playAreaTop).getLocationInWindow(ai);
         } else if (this.seat == game.thirdTurn) {
-            game.findViewById(ResourceIds2.playAreaLeft).getLocationInWindow(ai);
+            game.findViewById(R.id.playAreaLeft).getLocationInWindow(ai);
         }
         float af[], af1[];
         // The bottom and top seats share one set of flags, the left seat sets the fifth flag and

@@ -79,7 +79,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void showAllHands() {
 		int[] deckLocation = new int[2];
-		findViewById(ResourceIds2.deckPile).getLocationInWindow(deckLocation);
+		findViewById(R.id.deckPile).getLocationInWindow(deckLocation);
 		for (int seat = 0; seat < 3; seat++) {
 			ArrayList cards;
 			float[] targetX;
@@ -161,8 +161,8 @@ public class Playing extends Activity implements View.OnClickListener {
 	}
 
 	public void startDeal(int seat) {
-		findViewById(ResourceIds2.drawButton).setVisibility(View.GONE);
-		findViewById(ResourceIds2.fightButton).setVisibility(View.GONE);
+		findViewById(R.id.drawButton).setVisibility(View.GONE);
+		findViewById(R.id.fightButton).setVisibility(View.GONE);
 		currentTurn = -1;
 		// A fresh SlotBuffer for each fight. endRound reads its choices for DRAW_AND_FIGHT and
 		// then drops it.
@@ -477,7 +477,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 		jackpotWinner = gameState.getRecords()[1].getSeat();
 		if (jackpot) {
-			((TextView) findViewById(ResourceIds2.jackpotText)).setText("0");
+			((TextView) findViewById(R.id.jackpotText)).setText("0");
 			GameUtils.jackpotCount = 0;
 			// Clearing to -1 means the next round cannot match and so cannot pay a jackpot
 			// straight away.
@@ -628,7 +628,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		float[] result = new float[count];
 		int row;
 		int[] offsets1 = new int[2];
-		findViewById(ResourceIds2.handArea).getLocationInWindow(offsets1);
+		findViewById(R.id.handArea).getLocationInWindow(offsets1);
 
 		// Each x is handArea's left edge plus its offset from computeCardOffsets. Every y is
 		// handArea's top edge.

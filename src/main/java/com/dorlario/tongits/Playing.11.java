@@ -96,10 +96,10 @@ public class Playing extends Activity implements View.OnClickListener
 		SortMode gameMode;
 
 		Popups.RewardDialog2 popup;
-		public static int[] rankDrawables = { DrawableResources.m4, DrawableResources.o4, DrawableResources.q4, DrawableResources.s4,
-				DrawableResources.u4, DrawableResources.w4, DrawableResources.y4, DrawableResources.A4, DrawableResources.C4, DrawableResources.E4,
-				DrawableResources.L4, DrawableResources.N4, DrawableResources.G4, DrawableResources.T4, DrawableResources.J4, DrawableResources.P4,
-				DrawableResources.R4 };
+		public static int[] rankDrawables = { R.drawable.m4, R.drawable.o4, R.drawable.q4, R.drawable.s4,
+				R.drawable.u4, R.drawable.w4, R.drawable.y4, R.drawable.A4, R.drawable.C4, R.drawable.E4,
+				R.drawable.L4, R.drawable.N4, R.drawable.G4, R.drawable.T4, R.drawable.J4, R.drawable.P4,
+				R.drawable.R4 };
 
 		/**
 		 * Lays the hand out again from scratch. The sort button (H1) is disabled first so the
@@ -113,7 +113,7 @@ public class Playing extends Activity implements View.OnClickListener
 					{
 						return;
 					}
-				findViewById(ResourceIds2.H1).setEnabled(false);
+				findViewById(R.id.H1).setEnabled(false);
 				showStatusText();
 				try
 					{
@@ -156,7 +156,7 @@ public class Playing extends Activity implements View.OnClickListener
 												// finishes. Earlier cards finishing do nothing.
 												if (pos == handCards.size() - 1)
 													{
-														findViewById(ResourceIds2.H1).setEnabled(true);
+														findViewById(R.id.H1).setEnabled(true);
 													}
 											}
 
@@ -260,11 +260,11 @@ public class Playing extends Activity implements View.OnClickListener
 				int[] anchorPoint = new int[2];
 				if (group == 2)
 					{
-						findViewById(ResourceIds2.ca).getLocationInWindow(anchorPoint);
+						findViewById(R.id.ca).getLocationInWindow(anchorPoint);
 						anchorPoint[0] += overlap;
 					} else if (group == 1)
 					{
-						findViewById(ResourceIds2.da).getLocationInWindow(anchorPoint);
+						findViewById(R.id.da).getLocationInWindow(anchorPoint);
 					}
 				float[] smallSize = getSmallCardSize();
 				float[] fullSize = getCardSize();
@@ -298,28 +298,28 @@ public class Playing extends Activity implements View.OnClickListener
 					{
 						if (lastWinner == 2)
 							{
-								((UserImageView) findViewById(ResourceIds2.Y9)).setImageResource(botPlayerTwo.getImageResource());
-								((ImageView) findViewById(ResourceIds2.aa)).setImageResource(DrawableResources.q8);
+								((UserImageView) findViewById(R.id.Y9)).setImageResource(botPlayerTwo.getImageResource());
+								((ImageView) findViewById(R.id.aa)).setImageResource(R.drawable.q8);
 								if (messageView != null)
 									messageView.setText(botPlayerTwo.getName());
 							} else if (lastWinner == 1)
 							{
-								((UserImageView) findViewById(ResourceIds2.Y9)).setImageResource(botPlayerOne.getImageResource());
-								((ImageView) findViewById(ResourceIds2.aa)).setImageResource(DrawableResources.o8);
+								((UserImageView) findViewById(R.id.Y9)).setImageResource(botPlayerOne.getImageResource());
+								((ImageView) findViewById(R.id.aa)).setImageResource(R.drawable.o8);
 								if (messageView != null)
 									messageView.setText(botPlayerOne.getName());
 							} else
 							{
-								loadProfileImage(((UserImageView) findViewById(ResourceIds2.Y9)));
-								((ImageView) findViewById(ResourceIds2.aa)).setImageResource(DrawableResources.p8);
+								loadProfileImage(((UserImageView) findViewById(R.id.Y9)));
+								((ImageView) findViewById(R.id.aa)).setImageResource(R.drawable.p8);
 								if (messageView != null)
 									messageView.setText(GamePreferences.getUserName());
 							}
 					} else
 					{
-						findViewById(ResourceIds2.Y9).setBackgroundResource(0);
-						((UserImageView) findViewById(ResourceIds2.Y9)).resetImage(this);
-						((ImageView) findViewById(ResourceIds2.aa)).setImageResource(DrawableResources.p8);
+						findViewById(R.id.Y9).setBackgroundResource(0);
+						((UserImageView) findViewById(R.id.Y9)).resetImage(this);
+						((ImageView) findViewById(R.id.aa)).setImageResource(R.drawable.p8);
 						if (messageView != null)
 							messageView.setText("");
 					}
@@ -328,7 +328,7 @@ public class Playing extends Activity implements View.OnClickListener
 		public void loadProfileImage(UserImageView imgUser)
 			{
 				imgUser.loadUserImage(this, GamePreferences.getAvatar());
-				TextView tv = (TextView) findViewById(ResourceIds2.vn);
+				TextView tv = (TextView) findViewById(R.id.vn);
 				GameUtils.enableMarquee(tv);
 			}
 
@@ -343,9 +343,9 @@ public class Playing extends Activity implements View.OnClickListener
 				if (dealing == true)
 					return;
 				dealing = true;
-				final TextView message = (TextView) findViewById(ResourceIds2.Hn);
+				final TextView message = (TextView) findViewById(R.id.Hn);
 				message.setText(str);
-				message.setTextColor(getResources().getColor(ResourceIds.y));
+				message.setTextColor(getResources().getColor(R.color.y));
 				message.setTypeface(GamePreferences.typefaceRegular);
 				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 				message.setVisibility(View.VISIBLE);
@@ -403,9 +403,9 @@ public class Playing extends Activity implements View.OnClickListener
 
 		void fadeOutOverlay()
 			{
-				Animation fadeOut = AnimationUtils.loadAnimation(this, AttributeIds.i);
-					final View overlay = findViewById(ResourceIds2.vf);
-					final View container = findViewById(ResourceIds2.f);
+				Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.i);
+					final View overlay = findViewById(R.id.vf);
+					final View container = findViewById(R.id.f);
 
 		            container.startAnimation(fadeOut);
 					fadeOut.setAnimationListener(new Animation.AnimationListener()
@@ -498,7 +498,7 @@ public class Playing extends Activity implements View.OnClickListener
 					return;
 				lastClickTime = SystemClock.elapsedRealtime();
 				// Meld button. It works only on the bottom player's turn.
-				if (v.getId() == ResourceIds2.oa)
+				if (v.getId() == R.id.oa)
 					{
 						if (!bottomTurn)
 							return;
@@ -508,7 +508,7 @@ public class Playing extends Activity implements View.OnClickListener
 								// take a card first. Otherwise the message says whether the
 								// selection is too small or not a valid meld.
 								if (!cardTakenActionPerformed && !awaitingMeldChoice)
-									showMessage(getResources().getString(StringIds.G0));
+									showMessage(getResources().getString(R.string.G0));
 								else if (cardSelector.getCards().size() > 0)
 									if (cardSelector.getCards().size() < 3)
 										{
@@ -534,8 +534,8 @@ public class Playing extends Activity implements View.OnClickListener
 											discardCards2.remove(card);
 											cardTakenFromDiscarded = true;
 											awaitingMeldChoice = false;
-											findViewById(ResourceIds2.h1).setVisibility(View.GONE);
-											findViewById(ResourceIds2.r1).setVisibility(View.GONE);
+											findViewById(R.id.h1).setVisibility(View.GONE);
+											findViewById(R.id.r1).setVisibility(View.GONE);
 										} else
 										{
 											card = null;
@@ -613,23 +613,23 @@ public class Playing extends Activity implements View.OnClickListener
 																}, 500);
 														}
 												}
-										} else showMessage(getApplicationContext().getResources().getString(StringIds.G0));
+										} else showMessage(getApplicationContext().getResources().getString(R.string.G0));
 									// E8 is shown only while discardCards2 is empty.
 									if (discardCards2.size() > 0)
-										findViewById(ResourceIds2.E8).setVisibility(View.INVISIBLE);
-									else findViewById(ResourceIds2.E8).setVisibility(View.VISIBLE);
+										findViewById(R.id.E8).setVisibility(View.INVISIBLE);
+									else findViewById(R.id.E8).setVisibility(View.VISIBLE);
 								}
 
-					} else if (v.getId() == ResourceIds2.D0)
+					} else if (v.getId() == R.id.D0)
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						fadeOutOverlay();
 						showQuitDialog();
-					} else if (v.getId() == ResourceIds2.q5)
+					} else if (v.getId() == R.id.q5)
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						openScreen(UserProfile.class);
-					} else if (v.getId() == ResourceIds2.H1)
+					} else if (v.getId() == R.id.H1)
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						// The click sound has already played, but sorting is skipped while input
@@ -643,25 +643,25 @@ public class Playing extends Activity implements View.OnClickListener
 							gameMode = SortMode.RANK;
 						else gameMode = SortMode.COLOR;
 						resortHand();
-					} else if (v.getId() == ResourceIds2.h1)
+					} else if (v.getId() == R.id.h1)
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						showChallengeDialog(0, 1);
-					} else if (v == findViewById(ResourceIds2.I9))
+					} else if (v == findViewById(R.id.I9))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						if (popup != null)
 							popup.showDialog();
-					} else if (v == findViewById(ResourceIds2.ka))
+					} else if (v == findViewById(R.id.ka))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						if (discardCards2.size() > 0)
 							showRevealDialog();
-					} else if (v == findViewById(ResourceIds2.r1))
+					} else if (v == findViewById(R.id.r1))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-						showConfirmDialog(getResources().getString(StringIds.q0) + " "
-								+ getResources().getString(StringIds.v1) + ".", getResources().getString(StringIds.v1),
+						showConfirmDialog(getResources().getString(R.string.q0) + " "
+								+ getResources().getString(R.string.v1) + ".", getResources().getString(R.string.v1),
 								new Callback()
 									{
 										public void onComplete()
@@ -678,40 +678,40 @@ public class Playing extends Activity implements View.OnClickListener
 													});
 											}
 									});
-					} else if (v == findViewById(ResourceIds2.g2))
+					} else if (v == findViewById(R.id.g2))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						showScrollView();
-					} else if (v == findViewById(ResourceIds2.wf))
+					} else if (v == findViewById(R.id.wf))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						fadeOutOverlay();
 						refreshAds();
-					} else if (v == findViewById(ResourceIds2.D0))
+					} else if (v == findViewById(R.id.D0))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						fadeOutOverlay();
 						showQuitDialog();
-					} else if (v == findViewById(ResourceIds2.W0))
+					} else if (v == findViewById(R.id.W0))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						fadeOutOverlay();
 						Intent intent = new Intent(this, SuperMarket.class);
 						intent.putExtra(GameUtils.signatureScheme, true);
 						startActivity(intent);
-						overridePendingTransition(AttributeIds.m, 0);
-					} else if (v == findViewById(ResourceIds2.n1))
+						overridePendingTransition(R.anim.m, 0);
+					} else if (v == findViewById(R.id.n1))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						fadeOutOverlay();
 						startActivity(new Intent(this, Help.class));
-						overridePendingTransition(AttributeIds.m, 0);
-					} else if (v == findViewById(ResourceIds2.I1))
+						overridePendingTransition(R.anim.m, 0);
+					} else if (v == findViewById(R.id.I1))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						fadeOutOverlay();
 						showRulesDialog();
-					} else if (v == findViewById(ResourceIds2.k2))
+					} else if (v == findViewById(R.id.k2))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						// Each tap cycles the speed full → medium → small → full, saving it and
@@ -722,25 +722,25 @@ public class Playing extends Activity implements View.OnClickListener
 							{
 								GamePreferences.setGameSpeed(GameUtils.mediumScale);
 								animSpeed = GamePreferences.getGameSpeed();
-								findViewById(ResourceIds2.k2).setBackgroundResource(DrawableResources.J);
+								findViewById(R.id.k2).setBackgroundResource(R.drawable.J);
 							} else if (speed == GameUtils.mediumScale)
 							{
 								GamePreferences.setGameSpeed(GameUtils.smallScale);
 								animSpeed = GamePreferences.getGameSpeed();
-								findViewById(ResourceIds2.k2).setBackgroundResource(DrawableResources.I);
+								findViewById(R.id.k2).setBackgroundResource(R.drawable.I);
 							} else if (speed == GameUtils.smallScale)
 							{
 								GamePreferences.setGameSpeed(GameUtils.fullScale);
 								animSpeed = GamePreferences.getGameSpeed();
-								findViewById(ResourceIds2.k2).setBackgroundResource(DrawableResources.K);
+								findViewById(R.id.k2).setBackgroundResource(R.drawable.K);
 							}
-					} else if (v == findViewById(ResourceIds2.W0))
+					} else if (v == findViewById(R.id.W0))
 					{
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						Intent intent = new Intent(this, SuperMarket.class);
 						intent.putExtra(GameUtils.signatureScheme, true);
 						startActivity(intent);
-						overridePendingTransition(AttributeIds.m, 0);
+						overridePendingTransition(R.anim.m, 0);
 					}
 
 

@@ -88,7 +88,7 @@ public class Playing extends Activity implements View.OnClickListener {
             animatorList.get(i).addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    findViewById(ResourceIds.handCardsFrame).bringToFront();
+                    findViewById(R.id.handCardsFrame).bringToFront();
                     // switch the card's face halfway through the flip
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -113,7 +113,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                 gamePhase = 8;
                                 saveGameState();
                                 startNextRound();
-                                findViewById(ResourceIds.afterDealView).setVisibility(View.VISIBLE);
+                                findViewById(R.id.afterDealView).setVisibility(View.VISIBLE);
                             }
                         },(long) (100*animSpeed));
                     }
@@ -165,15 +165,15 @@ public class Playing extends Activity implements View.OnClickListener {
             bottomPlayer.setImage(-1);
             bottomPlayer.setSeat(0);
         }
-        findViewById(ResourceIds.botOneAvatar).setBackgroundResource(botPlayerOne.getImage());
-        ((TextView)findViewById(ResourceIds.botOneCoins)).setText(GameUtils.formatCompact(botPlayerOne.getCoins()));
-        ((TextView)findViewById(ResourceIds.botOneName)).setText(botPlayerOne.getName().toUpperCase());
-        findViewById(ResourceIds.botTwoAvatar).setBackgroundResource(botPlayerTwo.getImage());
-        ((TextView)findViewById(ResourceIds.botTwoCoins)).setText(GameUtils.formatCompact(botPlayerTwo.getCoins()));
-        ((TextView)findViewById(ResourceIds.botTwoName)).setText(botPlayerTwo.getName().toUpperCase());
-        ((TextView)findViewById(ResourceIds.userCoins)).setText(GameUtils.formatCompact(bottomPlayer.getCoins()));
-        ((TextView)findViewById(ResourceIds.userName)).setText(bottomPlayer.getName().toUpperCase());
-        loadProfileImage((UserImageView) findViewById(ResourceIds.userImage));
+        findViewById(R.id.botOneAvatar).setBackgroundResource(botPlayerOne.getImage());
+        ((TextView)findViewById(R.id.botOneCoins)).setText(GameUtils.formatCompact(botPlayerOne.getCoins()));
+        ((TextView)findViewById(R.id.botOneName)).setText(botPlayerOne.getName().toUpperCase());
+        findViewById(R.id.botTwoAvatar).setBackgroundResource(botPlayerTwo.getImage());
+        ((TextView)findViewById(R.id.botTwoCoins)).setText(GameUtils.formatCompact(botPlayerTwo.getCoins()));
+        ((TextView)findViewById(R.id.botTwoName)).setText(botPlayerTwo.getName().toUpperCase());
+        ((TextView)findViewById(R.id.userCoins)).setText(GameUtils.formatCompact(bottomPlayer.getCoins()));
+        ((TextView)findViewById(R.id.userName)).setText(bottomPlayer.getName().toUpperCase());
+        loadProfileImage((UserImageView) findViewById(R.id.userImage));
     }
 
     final synchronized void saveGameState() {

@@ -271,8 +271,8 @@ public class Playing extends Activity implements View.OnClickListener {
         }
 
         // Set stock and discard pile pictures
-        ((ImageView) findViewById(ids.stockPile)).setImageResource(DrawableResources.stockPileImage);
-        ((ImageView) findViewById(ids.discardPile)).setImageResource(DrawableResources.discardPileImage);
+        ((ImageView) findViewById(ids.stockPile)).setImageResource(R.drawable.stockPileImage);
+        ((ImageView) findViewById(ids.discardPile)).setImageResource(R.drawable.discardPileImage);
         findViewById(ids.stockCount).setVisibility(View.INVISIBLE);
         findViewById(ids.discardMarker).setVisibility(View.INVISIBLE);
         findViewById(ids.tableMarker).setVisibility(View.INVISIBLE);

@@ -400,16 +400,16 @@ public class Playing extends Activity implements View.OnClickListener {
     private void showRevealDialog() {
 
 
-        final Dialog dialog = new Dialog(this, StyleIds.dialogTheme);
+        final Dialog dialog = new Dialog(this, R.style.dialogTheme);
         dialogs.add(dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutResources.revealDialog);
+        dialog.setContentView(R.layout.revealDialog);
         dialog.setCancelable(false);
-        dialog.getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 
         int cardsSize = discardCards2.size();
 
-        FrameLayout mainView = (FrameLayout) dialog.findViewById(ResourceIds2.revealCards);
+        FrameLayout mainView = (FrameLayout) dialog.findViewById(R.id.revealCards);
 
 
         ArrayList xPositionList = new ArrayList();
@@ -485,31 +485,31 @@ public class Playing extends Activity implements View.OnClickListener {
         }
 
 
-        FrameLayout.LayoutParams cardsLayoutParams = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.revealPanel).getLayoutParams();
+        FrameLayout.LayoutParams cardsLayoutParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.revealPanel).getLayoutParams();
 
         // Keeps the panel at a 534:172 ratio, which xBasePosition above depends on.
         cardsLayoutParams.height = GameUtils.scaleWidth(172);
         cardsLayoutParams.width = cardsLayoutParams.height * 534 / 172;
 
         //ribben
-        LinearLayout.LayoutParams layoutParameter = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.revealTitle).getLayoutParams();
+        LinearLayout.LayoutParams layoutParameter = (LinearLayout.LayoutParams) dialog.findViewById(R.id.revealTitle).getLayoutParams();
         layoutParameter.height = GameUtils.scaleWidth(50);
         layoutParameter.width = layoutParameter.height * 211 / 50;
         // A negative top margin of half the ribbon's height makes the ribbon straddle the panel's
         // top edge.
         layoutParameter.topMargin = -layoutParameter.height / 2;
-        ((TextView) dialog.findViewById(ResourceIds2.revealTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) dialog.findViewById(ResourceIds2.revealTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) dialog.findViewById(R.id.revealTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(R.id.revealTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
         //layout parms
-        LinearLayout.LayoutParams leftMainParameter = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.revealCards).getLayoutParams();
+        LinearLayout.LayoutParams leftMainParameter = (LinearLayout.LayoutParams) dialog.findViewById(R.id.revealCards).getLayoutParams();
         // These two margins are the 80 units subtracted in xBasePosition.
         leftMainParameter.leftMargin = leftMainParameter.rightMargin = GameUtils.scaleHeight(40);
         leftMainParameter.topMargin = leftMainParameter.bottomMargin = GameUtils.scaleWidth(5);
 
 
         //done buttons
-        Button doneButton = (Button) dialog.findViewById(ResourceIds2.revealDone);
+        Button doneButton = (Button) dialog.findViewById(R.id.revealDone);
         LinearLayout.LayoutParams layoutParameter2 = (LinearLayout.LayoutParams) doneButton.getLayoutParams();
         layoutParameter2.height = GameUtils.scaleWidth(43);
         layoutParameter2.width = layoutParameter2.height * 100 / 43;
@@ -534,7 +534,7 @@ public class Playing extends Activity implements View.OnClickListener {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            overridePendingTransition(AttributeIds.dialogEnter, 0);
+            overridePendingTransition(R.anim.dialogEnter, 0);
         }
     }
 
@@ -564,15 +564,15 @@ public class Playing extends Activity implements View.OnClickListener {
      * name.
      */
     private void showChallengeDialog(int seat, int type) {
-        final Dialog dialog = new Dialog(this, StyleIds.dialogTheme);
+        final Dialog dialog = new Dialog(this, R.style.dialogTheme);
         dialogs.add(dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(LayoutResources.challengeDialog);
+        dialog.setContentView(R.layout.challengeDialog);
         dialog.setCancelable(false);
-        dialog.getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 
 
-        FrameLayout.LayoutParams layoutParameter = (FrameLayout.LayoutParams) ((FrameLayout) dialog.findViewById(ResourceIds2.challengePanel)).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter = (FrameLayout.LayoutParams) ((FrameLayout) dialog.findViewById(R.id.challengePanel)).getLayoutParams();
         layoutParameter.height = GameUtils.scaleWidth(243);
         layoutParameter.width = (layoutParameter.height * 378 / 243);
         layoutParameter.bottomMargin = layoutParameter.height * 20 / 243;
@@ -580,58 +580,58 @@ public class Playing extends Activity implements View.OnClickListener {
         layoutParameter.rightMargin = layoutParameter.height * 20 / 243;
         layoutParameter.leftMargin = layoutParameter.height * 20 / 243;
 
-        FrameLayout.LayoutParams teamParamter = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeContent).getLayoutParams();
+        FrameLayout.LayoutParams teamParamter = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeContent).getLayoutParams();
         teamParamter.bottomMargin = GameUtils.scaleWidth(30);
         teamParamter.rightMargin = GameUtils.scaleWidth(30);
         teamParamter.topMargin = GameUtils.scaleWidth(30);
         teamParamter.leftMargin = GameUtils.scaleWidth(30);
 
         //ribben
-        FrameLayout.LayoutParams layoutParameter2 = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeTitle).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter2 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeTitle).getLayoutParams();
         layoutParameter2.height = GameUtils.scaleWidth(50);
         layoutParameter2.width = layoutParameter2.height * 211 / 50;
         layoutParameter2.topMargin = -layoutParameter2.height / 2;
-        ((TextView) dialog.findViewById(ResourceIds2.challengeTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) dialog.findViewById(ResourceIds2.challengeTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) dialog.findViewById(R.id.challengeTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(R.id.challengeTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
         //profile
-        FrameLayout.LayoutParams layoutParameter4 = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeAvatar).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter4 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeAvatar).getLayoutParams();
         layoutParameter4.height = layoutParameter4.width = GameUtils.scaleWidth(40);
 
-        FrameLayout.LayoutParams layoutParameter5 = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeSeatIcon).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter5 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeSeatIcon).getLayoutParams();
         layoutParameter5.height = layoutParameter5.width = GameUtils.scaleWidth(40);
 
         if (seat == 0) {
-            ((ImageView) dialog.findViewById(ResourceIds2.challengeSeatIcon)).setImageResource(DrawableResources.userSeatIcon);
+            ((ImageView) dialog.findViewById(R.id.challengeSeatIcon)).setImageResource(R.drawable.userSeatIcon);
         } else if (seat == 1) {
-            ((ImageView) dialog.findViewById(ResourceIds2.challengeSeatIcon)).setImageResource(DrawableResources.botOneSeatIcon);
+            ((ImageView) dialog.findViewById(R.id.challengeSeatIcon)).setImageResource(R.drawable.botOneSeatIcon);
         } else if (seat == 2) {
-            ((ImageView) dialog.findViewById(ResourceIds2.challengeSeatIcon)).setImageResource(DrawableResources.botTwoSeatIcon);
+            ((ImageView) dialog.findViewById(R.id.challengeSeatIcon)).setImageResource(R.drawable.botTwoSeatIcon);
         }
 
 
-        LinearLayout.LayoutParams layoutParameter3 = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeDecline).getLayoutParams();
+        LinearLayout.LayoutParams layoutParameter3 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.challengeDecline).getLayoutParams();
         layoutParameter3.height = GameUtils.scaleWidth(43);
         layoutParameter3.width = (layoutParameter3.height * 100 / 43);
         layoutParameter3.rightMargin = (layoutParameter3.height * 10 / 43);
 
 
         // accept button
-        LinearLayout.LayoutParams layoutParameter2_1 = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeAccept).getLayoutParams();
+        LinearLayout.LayoutParams layoutParameter2_1 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.challengeAccept).getLayoutParams();
         layoutParameter2_1.height = GameUtils.scaleWidth(43);
         layoutParameter2_1.width = layoutParameter2_1.height * 100 / 43;
 
         //SET DATA
-        TextView contentText = ((TextView) dialog.findViewById(ResourceIds2.challengeMessage));
+        TextView contentText = ((TextView) dialog.findViewById(R.id.challengeMessage));
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
         contentText.setTypeface(GamePreferences.typefaceBold);
 
 
-        TextView text1 = ((TextView) dialog.findViewById(ResourceIds2.challengeDecline));
+        TextView text1 = ((TextView) dialog.findViewById(R.id.challengeDecline));
         text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(20));
         text1.setTypeface(GamePreferences.typefaceRegular);
 
-        TextView text2 = ((TextView) dialog.findViewById(ResourceIds2.challengeAccept));
+        TextView text2 = ((TextView) dialog.findViewById(R.id.challengeAccept));
         text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(20));
         text2.setTypeface(GamePreferences.typefaceRegular);
 
@@ -641,28 +641,28 @@ public class Playing extends Activity implements View.OnClickListener {
             if (seat == 0) {
                 name = bottomPlayer.getName();
 
-                ((ImageView) dialog.findViewById(ResourceIds2.challengeAvatar)).setImageResource(DrawableResources.userSeatIcon);
-                loadProfileImage(((UserImageView) dialog.findViewById(ResourceIds2.challengeAvatar)));
+                ((ImageView) dialog.findViewById(R.id.challengeAvatar)).setImageResource(R.drawable.userSeatIcon);
+                loadProfileImage(((UserImageView) dialog.findViewById(R.id.challengeAvatar)));
             } else if (seat == 1) {
                 name = botPlayerOne.getName();
 
-                dialog.findViewById(ResourceIds2.challengeAvatar).setBackgroundResource(botPlayerOne.getBackgroundResource());
-                ((ImageView) dialog.findViewById(ResourceIds2.challengeAvatar)).setImageResource(DrawableResources.botOneSeatIcon);
+                dialog.findViewById(R.id.challengeAvatar).setBackgroundResource(botPlayerOne.getBackgroundResource());
+                ((ImageView) dialog.findViewById(R.id.challengeAvatar)).setImageResource(R.drawable.botOneSeatIcon);
             } else if (seat == 2) {
                 name = botPlayerTwo.getName();
-                dialog.findViewById(ResourceIds2.challengeAvatar).setBackgroundResource(botPlayerTwo.getBackgroundResource());
+                dialog.findViewById(R.id.challengeAvatar).setBackgroundResource(botPlayerTwo.getBackgroundResource());
 
-                ((ImageView) dialog.findViewById(ResourceIds2.challengeAvatar)).setImageResource(DrawableResources.botTwoSeatIcon);
+                ((ImageView) dialog.findViewById(R.id.challengeAvatar)).setImageResource(R.drawable.botTwoSeatIcon);
             }
 
-            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerName)).setText(name);
-            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerName)).setTypeface(GamePreferences.typefaceRegular);
-            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(12));
+            ((TextView) dialog.findViewById(R.id.challengePlayerName)).setText(name);
+            ((TextView) dialog.findViewById(R.id.challengePlayerName)).setTypeface(GamePreferences.typefaceRegular);
+            ((TextView) dialog.findViewById(R.id.challengePlayerName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(12));
 
-            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerText)).setTypeface(GamePreferences.typefaceRegular);
-            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(16));
+            ((TextView) dialog.findViewById(R.id.challengePlayerText)).setTypeface(GamePreferences.typefaceRegular);
+            ((TextView) dialog.findViewById(R.id.challengePlayerText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(16));
 
-            TextView teamView = (TextView) dialog.findViewById(ResourceIds2.challengePlayerText);
+            TextView teamView = (TextView) dialog.findViewById(R.id.challengePlayerText);
             // Puts the name in front of the text the layout already holds.
             teamView.setText(name + teamView.getText().toString());
 
@@ -679,7 +679,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 contentText.setText("Your Hand's value is " + fruitsValue + ", do you want to Challenge?");
             } else {
 
-                dialog.findViewById(ResourceIds2.challengeExtra).setVisibility(View.GONE);
+                dialog.findViewById(R.id.challengeExtra).setVisibility(View.GONE);
 
                 text2.setText("FIGHT");
                 text1.setText("CANCEL");
@@ -687,7 +687,7 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         } else {
             text2.setVisibility(View.GONE);
-            dialog.findViewById(ResourceIds2.challengeExtra).setVisibility(View.GONE);
+            dialog.findViewById(R.id.challengeExtra).setVisibility(View.GONE);
             text1.setText("OK");
             contentText.setText(" Sorry ,You Are Not Eligible To Challenge");
         }
@@ -779,7 +779,7 @@ public class Playing extends Activity implements View.OnClickListener {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            overridePendingTransition(AttributeIds.dialogEnter, 0);
+            overridePendingTransition(R.anim.dialogEnter, 0);
         }
     }
 
@@ -790,10 +790,10 @@ public class Playing extends Activity implements View.OnClickListener {
      * new one. It resets the count label to 52 and clears inputLocked and luckyCardTaken.
      */
     private void resetTable() {
-        findViewById(ResourceIds2.tableDeck).setVisibility(View.INVISIBLE);
-        findViewById(ResourceIds2.tableDeckBack).setVisibility(View.INVISIBLE);
-        findViewById(ResourceIds2.deckCount).setVisibility(View.INVISIBLE);
-        findViewById(ResourceIds2.tableIndicator).setVisibility(View.INVISIBLE);
+        findViewById(R.id.tableDeck).setVisibility(View.INVISIBLE);
+        findViewById(R.id.tableDeckBack).setVisibility(View.INVISIBLE);
+        findViewById(R.id.deckCount).setVisibility(View.INVISIBLE);
+        findViewById(R.id.tableIndicator).setVisibility(View.INVISIBLE);
 
         removeViews(handCards);
         removeViews(meldCards);
@@ -808,7 +808,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
         deck.clearAll();
         deck = new MeldManager(this);
-        ((TextView) findViewById(ResourceIds2.deckCount)).setText("52");
+        ((TextView) findViewById(R.id.deckCount)).setText("52");
         inputLocked = false;
         luckyCardTaken = false;
         forceGc();
@@ -823,7 +823,7 @@ public class Playing extends Activity implements View.OnClickListener {
             intent.putExtra("FromPlaying", true);
         }
         startActivity(intent);
-        overridePendingTransition(AttributeIds.dialogEnter, 0);
+        overridePendingTransition(R.anim.dialogEnter, 0);
 
     }
 

@@ -298,7 +298,7 @@ public class Playing extends Activity implements View.OnClickListener
         // The root view stays disabled while the dialog is up. Every exit path re-enables it: the
         // ad closing, a reward, or the negative button.
         utility.GameUtils.setEnabledRecursive(findViewById(R.id.Z5),false);
-        final Dialog dialog= new AlertDialog.Builder(new ContextThemeWrapper(Playing.this,themes.AlertThemes.e))
+        final Dialog dialog= new AlertDialog.Builder(new ContextThemeWrapper(Playing.this,R.style.e))
                 .setTitle(title).setCancelable(false).setMessage(message).setIcon(R.drawable.a)
                 .setPositiveButton(getResources().getString(R.string.p0), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface di, int which) {

@@ -51,48 +51,48 @@ public class Playing extends Activity implements View.OnClickListener {
             ':'
     };
     public static int[] rankDrawables = new int[]{
-            DrawableIds.m4,
-            DrawableIds.o4,
-            DrawableIds.q4,
-            DrawableIds.s4,
-            DrawableIds.u4,
-            DrawableIds.w4,
-            DrawableIds.y4,
-            DrawableIds.A4,
-            DrawableIds.C4,
-            DrawableIds.E4,
+            R.drawable.m4,
+            R.drawable.o4,
+            R.drawable.q4,
+            R.drawable.s4,
+            R.drawable.u4,
+            R.drawable.w4,
+            R.drawable.y4,
+            R.drawable.A4,
+            R.drawable.C4,
+            R.drawable.E4,
 
-            DrawableIds.L4,
-            DrawableIds.N4,
-            DrawableIds.G4,
+            R.drawable.L4,
+            R.drawable.N4,
+            R.drawable.G4,
 
-            DrawableIds.T4,
-            DrawableIds.J4,
-            DrawableIds.P4,
-            DrawableIds.R4
+            R.drawable.T4,
+            R.drawable.J4,
+            R.drawable.P4,
+            R.drawable.R4
     };
 
     public static int[] suitDrawables = new int[]{
-            DrawableIds.n4,
-            DrawableIds.p4,
-            DrawableIds.r4,
-            DrawableIds.t4,
-            DrawableIds.v4,
-            DrawableIds.x4,
-            DrawableIds.z4,
-            DrawableIds.B4,
-            DrawableIds.D4,
-            DrawableIds.F4,
+            R.drawable.n4,
+            R.drawable.p4,
+            R.drawable.r4,
+            R.drawable.t4,
+            R.drawable.v4,
+            R.drawable.x4,
+            R.drawable.z4,
+            R.drawable.B4,
+            R.drawable.D4,
+            R.drawable.F4,
 
-            DrawableIds.M4,
-            DrawableIds.O4,
-            DrawableIds.H4,
-            DrawableIds.U4,
-            DrawableIds.K4,
-            DrawableIds.Q4,
-            DrawableIds.S4,
+            R.drawable.M4,
+            R.drawable.O4,
+            R.drawable.H4,
+            R.drawable.U4,
+            R.drawable.K4,
+            R.drawable.Q4,
+            R.drawable.S4,
 
-            DrawableIds.I4
+            R.drawable.I4
     };
     SlotBuffer fightHandler;
     public static DelayedRunner sharedHandler;
@@ -147,181 +147,181 @@ public class Playing extends Activity implements View.OnClickListener {
     public ArrayList discards = new ArrayList();
 
     public int[] cardIds = new int[]{
-            DrawableIds.V4,
-            DrawableIds.E6,
-            DrawableIds.P6,
-            DrawableIds.a7,
-            DrawableIds.l7,
-            DrawableIds.w7,
-            DrawableIds.H7,
-            DrawableIds.S7,
-            DrawableIds.d8,
-            DrawableIds.W4,
-            DrawableIds.h5,
-            DrawableIds.s5,
-            DrawableIds.D5,
-            DrawableIds.O5,
-            DrawableIds.Z5,
-            DrawableIds.k6,
-            DrawableIds.v6,
-            DrawableIds.C6,
-            DrawableIds.D6,
-            DrawableIds.F6,
-            DrawableIds.G6,
-            DrawableIds.H6,
-            DrawableIds.I6,
-            DrawableIds.J6,
-            DrawableIds.K6,
-            DrawableIds.L6,
-            DrawableIds.M6,
-            DrawableIds.N6,
-            DrawableIds.O6,
-            DrawableIds.Q6,
-            DrawableIds.R6,
-            DrawableIds.S6,
-            DrawableIds.T6,
-            DrawableIds.U6,
-            DrawableIds.V6,
-            DrawableIds.W6,
-            DrawableIds.X6,
-            DrawableIds.Y6,
-            DrawableIds.Z6,
-            DrawableIds.b7,
-            DrawableIds.c7,
-            DrawableIds.d7,
-            DrawableIds.e7,
-            DrawableIds.f7,
-            DrawableIds.g7,
-            DrawableIds.h7,
-            DrawableIds.i7,
-            DrawableIds.j7,
-            DrawableIds.k7,
-            DrawableIds.m7,
-            DrawableIds.n7,
-            DrawableIds.o7,
-            DrawableIds.p7,
-            DrawableIds.q7,
-            DrawableIds.r7,
-            DrawableIds.s7,
-            DrawableIds.t7,
-            DrawableIds.u7,
-            DrawableIds.v7,
-            DrawableIds.x7,
-            DrawableIds.y7,
-            DrawableIds.z7,
-            DrawableIds.A7,
-            DrawableIds.B7,
-            DrawableIds.C7,
-            DrawableIds.D7,
-            DrawableIds.E7,
-            DrawableIds.F7,
-            DrawableIds.G7,
-            DrawableIds.I7,
-            DrawableIds.J7,
-            DrawableIds.K7,
-            DrawableIds.L7,
-            DrawableIds.M7,
-            DrawableIds.N7,
-            DrawableIds.O7,
-            DrawableIds.P7,
-            DrawableIds.Q7,
-            DrawableIds.R7,
-            DrawableIds.T7,
-            DrawableIds.U7,
-            DrawableIds.V7,
-            DrawableIds.W7,
-            DrawableIds.X7,
-            DrawableIds.Y7,
-            DrawableIds.Z7,
-            DrawableIds.a8,
-            DrawableIds.b8,
-            DrawableIds.c8,
-            DrawableIds.e8,
-            DrawableIds.f8,
-            DrawableIds.g8,
-            DrawableIds.h8,
-            DrawableIds.i8,
-            DrawableIds.j8,
-            DrawableIds.k8,
-            DrawableIds.l8,
-            DrawableIds.m8,
-            DrawableIds.n8,
-            DrawableIds.X4,
-            DrawableIds.Y4,
-            DrawableIds.Z4,
-            DrawableIds.a5,
-            DrawableIds.b5,
-            DrawableIds.c5,
-            DrawableIds.d5,
-            DrawableIds.e5,
-            DrawableIds.f5,
-            DrawableIds.g5,
-            DrawableIds.i5,
-            DrawableIds.j5,
-            DrawableIds.k5,
-            DrawableIds.l5,
-            DrawableIds.m5,
-            DrawableIds.n5,
-            DrawableIds.o5,
-            DrawableIds.p5,
-            DrawableIds.q5,
-            DrawableIds.r5,
-            DrawableIds.t5,
-            DrawableIds.u5,
-            DrawableIds.v5,
-            DrawableIds.w5,
-            DrawableIds.x5,
-            DrawableIds.y5,
-            DrawableIds.z5,
-            DrawableIds.A5,
-            DrawableIds.B5,
-            DrawableIds.C5,
-            DrawableIds.E5,
-            DrawableIds.F5,
-            DrawableIds.G5,
-            DrawableIds.H5,
-            DrawableIds.I5,
-            DrawableIds.J5,
-            DrawableIds.K5,
-            DrawableIds.L5,
-            DrawableIds.M5,
-            DrawableIds.N5,
-            DrawableIds.P5,
-            DrawableIds.Q5,
-            DrawableIds.R5,
-            DrawableIds.S5,
-            DrawableIds.T5,
-            DrawableIds.U5,
-            DrawableIds.V5,
-            DrawableIds.W5,
-            DrawableIds.X5,
-            DrawableIds.Y5,
-            DrawableIds.a6,
-            DrawableIds.b6,
-            DrawableIds.c6,
-            DrawableIds.d6,
-            DrawableIds.e6,
-            DrawableIds.f6,
-            DrawableIds.g6,
-            DrawableIds.h6,
-            DrawableIds.i6,
-            DrawableIds.j6,
-            DrawableIds.l6,
-            DrawableIds.m6,
-            DrawableIds.n6,
-            DrawableIds.o6,
-            DrawableIds.p6,
-            DrawableIds.q6,
-            DrawableIds.r6,
-            DrawableIds.s6,
-            DrawableIds.t6,
-            DrawableIds.u6,
-            DrawableIds.w6,
-            DrawableIds.x6,
-            DrawableIds.y6,
-            DrawableIds.z6,
-            DrawableIds.A6,
-            DrawableIds.B6
+            R.drawable.V4,
+            R.drawable.E6,
+            R.drawable.P6,
+            R.drawable.a7,
+            R.drawable.l7,
+            R.drawable.w7,
+            R.drawable.H7,
+            R.drawable.S7,
+            R.drawable.d8,
+            R.drawable.W4,
+            R.drawable.h5,
+            R.drawable.s5,
+            R.drawable.D5,
+            R.drawable.O5,
+            R.drawable.Z5,
+            R.drawable.k6,
+            R.drawable.v6,
+            R.drawable.C6,
+            R.drawable.D6,
+            R.drawable.F6,
+            R.drawable.G6,
+            R.drawable.H6,
+            R.drawable.I6,
+            R.drawable.J6,
+            R.drawable.K6,
+            R.drawable.L6,
+            R.drawable.M6,
+            R.drawable.N6,
+            R.drawable.O6,
+            R.drawable.Q6,
+            R.drawable.R6,
+            R.drawable.S6,
+            R.drawable.T6,
+            R.drawable.U6,
+            R.drawable.V6,
+            R.drawable.W6,
+            R.drawable.X6,
+            R.drawable.Y6,
+            R.drawable.Z6,
+            R.drawable.b7,
+            R.drawable.c7,
+            R.drawable.d7,
+            R.drawable.e7,
+            R.drawable.f7,
+            R.drawable.g7,
+            R.drawable.h7,
+            R.drawable.i7,
+            R.drawable.j7,
+            R.drawable.k7,
+            R.drawable.m7,
+            R.drawable.n7,
+            R.drawable.o7,
+            R.drawable.p7,
+            R.drawable.q7,
+            R.drawable.r7,
+            R.drawable.s7,
+            R.drawable.t7,
+            R.drawable.u7,
+            R.drawable.v7,
+            R.drawable.x7,
+            R.drawable.y7,
+            R.drawable.z7,
+            R.drawable.A7,
+            R.drawable.B7,
+            R.drawable.C7,
+            R.drawable.D7,
+            R.drawable.E7,
+            R.drawable.F7,
+            R.drawable.G7,
+            R.drawable.I7,
+            R.drawable.J7,
+            R.drawable.K7,
+            R.drawable.L7,
+            R.drawable.M7,
+            R.drawable.N7,
+            R.drawable.O7,
+            R.drawable.P7,
+            R.drawable.Q7,
+            R.drawable.R7,
+            R.drawable.T7,
+            R.drawable.U7,
+            R.drawable.V7,
+            R.drawable.W7,
+            R.drawable.X7,
+            R.drawable.Y7,
+            R.drawable.Z7,
+            R.drawable.a8,
+            R.drawable.b8,
+            R.drawable.c8,
+            R.drawable.e8,
+            R.drawable.f8,
+            R.drawable.g8,
+            R.drawable.h8,
+            R.drawable.i8,
+            R.drawable.j8,
+            R.drawable.k8,
+            R.drawable.l8,
+            R.drawable.m8,
+            R.drawable.n8,
+            R.drawable.X4,
+            R.drawable.Y4,
+            R.drawable.Z4,
+            R.drawable.a5,
+            R.drawable.b5,
+            R.drawable.c5,
+            R.drawable.d5,
+            R.drawable.e5,
+            R.drawable.f5,
+            R.drawable.g5,
+            R.drawable.i5,
+            R.drawable.j5,
+            R.drawable.k5,
+            R.drawable.l5,
+            R.drawable.m5,
+            R.drawable.n5,
+            R.drawable.o5,
+            R.drawable.p5,
+            R.drawable.q5,
+            R.drawable.r5,
+            R.drawable.t5,
+            R.drawable.u5,
+            R.drawable.v5,
+            R.drawable.w5,
+            R.drawable.x5,
+            R.drawable.y5,
+            R.drawable.z5,
+            R.drawable.A5,
+            R.drawable.B5,
+            R.drawable.C5,
+            R.drawable.E5,
+            R.drawable.F5,
+            R.drawable.G5,
+            R.drawable.H5,
+            R.drawable.I5,
+            R.drawable.J5,
+            R.drawable.K5,
+            R.drawable.L5,
+            R.drawable.M5,
+            R.drawable.N5,
+            R.drawable.P5,
+            R.drawable.Q5,
+            R.drawable.R5,
+            R.drawable.S5,
+            R.drawable.T5,
+            R.drawable.U5,
+            R.drawable.V5,
+            R.drawable.W5,
+            R.drawable.X5,
+            R.drawable.Y5,
+            R.drawable.a6,
+            R.drawable.b6,
+            R.drawable.c6,
+            R.drawable.d6,
+            R.drawable.e6,
+            R.drawable.f6,
+            R.drawable.g6,
+            R.drawable.h6,
+            R.drawable.i6,
+            R.drawable.j6,
+            R.drawable.l6,
+            R.drawable.m6,
+            R.drawable.n6,
+            R.drawable.o6,
+            R.drawable.p6,
+            R.drawable.q6,
+            R.drawable.r6,
+            R.drawable.s6,
+            R.drawable.t6,
+            R.drawable.u6,
+            R.drawable.w6,
+            R.drawable.x6,
+            R.drawable.y6,
+            R.drawable.z6,
+            R.drawable.A6,
+            R.drawable.B6
     };
     public String[] playerNames = new String[]{
             "Logan",
@@ -524,7 +524,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 return false;
             }
             if (!bottomTurn) {
-                showMessage(getApplicationContext().getResources().getString(StringIds.E0));
+                showMessage(getApplicationContext().getResources().getString(R.string.E0));
                 return false;
             }
             // Only ACTION_UP (1) changes the selection, so one tap toggles a card once rather than
@@ -539,7 +539,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         if (Card.sameCard((Card) cardSelector.getCards().get(i), (Card) v)) {
                             if (draggedCard != null) {
                                 if (Card.sameCard((Card) cardSelector.getCards().get(i), draggedCard)) {
-                                    ((Card) v).setColorFilter(getResources().getColor(ColorIds.resId9), PorterDuff.Mode.MULTIPLY);
+                                    ((Card) v).setColorFilter(getResources().getColor(ResourceIds.resId9), PorterDuff.Mode.MULTIPLY);
                                 } else {
                                     ((Card) v).clearColorFilter();
                                 }
@@ -612,8 +612,8 @@ public class Playing extends Activity implements View.OnClickListener {
                 if (!cardTakenFromDeck && !cardTakenFromDiscarded && handCards.size() != 13) {
                     cardTakenFromDeck = true;
                     cardTakenActionPerformed = true;
-                    findViewById(ViewIds.h1).setVisibility(View.GONE);
-                    findViewById(ViewIds.r1).setVisibility(View.GONE);
+                    findViewById(R.id.h1).setVisibility(View.GONE);
+                    findViewById(R.id.r1).setVisibility(View.GONE);
                     // The stock is drawn from index 0, so it must not be empty here, or get(0)
                     // throws.
                     Card card = (Card) handCards2.get(0);
@@ -623,7 +623,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) card.getLayoutParams();
                         layoutParams.width = (int) cardSize[0];
                         layoutParams.height = (int) cardSize[1];
-                        ((ImageView) findViewById(ViewIds.C8)).setImageResource(DrawableIds.t);
+                        ((ImageView) findViewById(R.id.C8)).setImageResource(R.drawable.t);
                     }
                     handCards2.remove(card);
                     card.resetState();
@@ -637,14 +637,14 @@ public class Playing extends Activity implements View.OnClickListener {
                     // The drawn card keeps this tint and is remembered in draggedCard; the touch
                     // listener restores the tint when that card is deselected instead of clearing
                     // it.
-                    card.setColorFilter(getResources().getColor(ColorIds.resId9), PorterDuff.Mode.MULTIPLY);
+                    card.setColorFilter(getResources().getColor(ResourceIds.resId9), PorterDuff.Mode.MULTIPLY);
                     draggedCard = card;
                     refreshMeldButtons();
                 } else {
-                    showMessage(getApplicationContext().getResources().getString(StringIds.D0));
+                    showMessage(getApplicationContext().getResources().getString(R.string.D0));
                 }
             } else {
-                showMessage(getApplicationContext().getResources().getString(StringIds.E0));
+                showMessage(getApplicationContext().getResources().getString(R.string.E0));
             }
         }
     };
@@ -674,10 +674,10 @@ public class Playing extends Activity implements View.OnClickListener {
                         cardSelector.addCard(true, (Card) v);
                         awaitingMeldChoice = true;
                         ((Card) v).setColorFilter(highlightColor, PorterDuff.Mode.MULTIPLY);
-                        showMessage(getString(StringIds.B0));
+                        showMessage(getString(R.string.B0));
                         return;
                     }
-                    showMessage(getResources().getString(StringIds.C0));
+                    showMessage(getResources().getString(R.string.C0));
                 } else {
                     // Discarding needs exactly one selected card. Zero and more than one each get
                     // their own message and change nothing.
@@ -687,7 +687,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         // A card that belongs to a meld (findMeldIndex not -1) may be thrown only
                         // when the rule set allows it.
                         if (deck.findMeldIndex(card) != -1 && !GameUtils.ruleSet.canDiscardMeldable()) {
-                            showMessage(getApplicationContext().getResources().getString(StringIds.A0));
+                            showMessage(getApplicationContext().getResources().getString(R.string.A0));
                         } else {
                             // The turn flag is cleared before the list changes and the animation,
                             // so any tap that arrives meanwhile is rejected with the not-your-turn
@@ -717,13 +717,13 @@ public class Playing extends Activity implements View.OnClickListener {
                             passTurn();
                         }
                     } else if (selectedCount > 1) {
-                        showMessage(getApplicationContext().getResources().getString(StringIds.F0));
+                        showMessage(getApplicationContext().getResources().getString(R.string.F0));
                     } else {
-                        showMessage(getApplicationContext().getResources().getString(StringIds.D0));
+                        showMessage(getApplicationContext().getResources().getString(R.string.D0));
                     }
                 }
             } else if (discardCards2.size() > 0) {
-                showMessage(getApplicationContext().getResources().getString(StringIds.E0));
+                showMessage(getApplicationContext().getResources().getString(R.string.E0));
             }
         }
     };
@@ -778,7 +778,7 @@ public class Playing extends Activity implements View.OnClickListener {
         card.setScaleX(0.75f);
         card.setScaleY(0.75f);
 
-        ((FrameLayout)findViewById(ViewIds.j6)).addView(card, layoutParams);
+        ((FrameLayout)findViewById(R.id.j6)).addView(card, layoutParams);
         // New cards are raised above existing views so they are not hidden behind earlier cards.
         card.bringToFront();
 
@@ -790,11 +790,11 @@ public class Playing extends Activity implements View.OnClickListener {
 
         // Seats 0 to 2 each map to a pile anchor. Any other index leaves the icon at (0, 0).
         if (playerIndex == 0) {
-            findViewById(ViewIds.U8).getLocationInWindow(pileLocation);
+            findViewById(R.id.U8).getLocationInWindow(pileLocation);
         } else if (playerIndex == 1) {
-            findViewById(ViewIds.f9).getLocationInWindow(pileLocation);
+            findViewById(R.id.f9).getLocationInWindow(pileLocation);
         } else if (playerIndex == 2) {
-            findViewById(ViewIds.e9).getLocationInWindow(pileLocation);
+            findViewById(R.id.e9).getLocationInWindow(pileLocation);
         }
 
         float pileX = pileLocation[0];
@@ -805,14 +805,14 @@ public class Playing extends Activity implements View.OnClickListener {
         // parent begins at the window's top-left corner.
         pileIcon.setX(pileX);
         pileIcon.setY(pileY);
-        pileIcon.setImageResource(DrawableIds.v2);
+        pileIcon.setImageResource(R.drawable.v2);
 
         // The icon is square, 20 units scaled to screen height.
         int pileSize = GameUtils.scaleHeight(20);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(pileSize, pileSize);
         pileIcon.setLayoutParams(layoutParams);
 
-        ((FrameLayout)findViewById(ViewIds.j6)).addView(pileIcon, layoutParams);
+        ((FrameLayout)findViewById(R.id.j6)).addView(pileIcon, layoutParams);
         return pileIcon;
     }
 
@@ -867,9 +867,9 @@ public class Playing extends Activity implements View.OnClickListener {
         // The status text is built only once; later calls keep the existing view and its position.
         if(messageView == null) {
             messageView = new TextView(this);
-            ((FrameLayout)findViewById(ViewIds.j6)).addView(messageView, new FrameLayout.LayoutParams(GameUtils.scaleWidth(40), -2));
+            ((FrameLayout)findViewById(R.id.j6)).addView(messageView, new FrameLayout.LayoutParams(GameUtils.scaleWidth(40), -2));
             int[] messageTextLocation = new int[2];
-            findViewById(ViewIds.Y9).getLocationInWindow(messageTextLocation);
+            findViewById(R.id.Y9).getLocationInWindow(messageTextLocation);
 
             // A marquee scrolls only while the view is selected and single-line; a repeat limit of
             // -1 repeats it without end.
@@ -884,7 +884,7 @@ public class Playing extends Activity implements View.OnClickListener {
             // conversion.
             messageView.setTextSize(0, GameUtils.scaleWidth(10));
             messageView.setTypeface(GamePreferences.typefaceRegular);
-            messageView.setTextColor(getResources().getColor(ColorIds.resId25));
+            messageView.setTextColor(getResources().getColor(ResourceIds.resId25));
             messageView.setText("");
             messageView.setSingleLine();
             messageView.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -759,7 +759,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		backgroundImage = new ImageView(PlayingBig2.this);
 		Drawable changedDrawable;
 
-		changedDrawable = getResources().getDrawable(DrawableResources.indicator);
+		changedDrawable = getResources().getDrawable(R.drawable.indicator);
 
 		int rd = GameUtils.scaleWidth(25);
 		// The icon is 20/25 as wide as it is tall. For example, rd = 25 gives a width of 20.
@@ -767,12 +767,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		backgroundImage.setLayoutParams(new FrameLayout.LayoutParams(imgWidth, rd));
 		backgroundImage.setImageDrawable(changedDrawable);
 		backgroundImage.setVisibility(View.VISIBLE);
-		((FrameLayout) findViewById(ResourceIds2.rootFrame)).addView(backgroundImage);
+		((FrameLayout) findViewById(R.id.rootFrame)).addView(backgroundImage);
 
-		findViewById(ResourceIds2.indicatorAnchor).getLocationInWindow(arrDecorIcon);
+		findViewById(R.id.indicatorAnchor).getLocationInWindow(arrDecorIcon);
 
 		// Centered horizontally over the anchor view.
-		backgroundImage.setX(arrDecorIcon[0] + findViewById(ResourceIds2.indicatorAnchor).getWidth() / 2f - imgWidth / 2f);
+		backgroundImage.setX(arrDecorIcon[0] + findViewById(R.id.indicatorAnchor).getWidth() / 2f - imgWidth / 2f);
 		backgroundImage.setY(arrDecorIcon[1]);
 		arrDecorIcon[1] = arrDecorIcon[1] - GameUtils.scaleWidth(26);
 		ObjectAnimator y = ObjectAnimator.ofFloat(backgroundImage, View.Y,
@@ -815,7 +815,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 			animatorSet.cancel();
 			if (backgroundImage.getParent() != null) {
 				backgroundImage.setVisibility(View.INVISIBLE);
-				((FrameLayout) findViewById(ResourceIds2.rootFrame)).removeView(backgroundImage);
+				((FrameLayout) findViewById(R.id.rootFrame)).removeView(backgroundImage);
 			}
 		}
 	}

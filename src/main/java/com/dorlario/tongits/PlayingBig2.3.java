@@ -146,7 +146,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     private void dealCards() {
         // The table overlay is disabled before any card starts moving.
-        BaseActivity.setViewEnabled(findViewById(ViewIds.tableOverlay), false);
+        BaseActivity.setViewEnabled(findViewById(R.id.tableOverlay), false);
         cardOffsetsX = getCardPositions(13, true);
         cardOffsetsY = getCardPositions(13, false);
 
@@ -266,7 +266,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
                     FrameLayout.LayoutParams src = new FrameLayout.LayoutParams(inita, inita);
 
-                    ((FrameLayout) findViewById(ViewIds.effectLayer)).addView(av, src);
+                    ((FrameLayout) findViewById(R.id.effectLayer)).addView(av, src);
 
                     // The blast is a square of scaleWidth(160). It is centred on a lone card, or
                     // on the midpoint between the first and last card.
@@ -295,9 +295,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     });
 
                     // Board and hand shake together, ±20 px twice, within 200 ms.
-                    ObjectAnimator translationX1 = ObjectAnimator.ofFloat(findViewById(ViewIds.boardFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
+                    ObjectAnimator translationX1 = ObjectAnimator.ofFloat(findViewById(R.id.boardFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
 
-                    ObjectAnimator translationX2 = ObjectAnimator.ofFloat(findViewById(ViewIds.handFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
+                    ObjectAnimator translationX2 = ObjectAnimator.ofFloat(findViewById(R.id.handFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
 
                     AnimatorSet transitionAnimation = new AnimatorSet();
 
@@ -329,7 +329,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
                     FrameLayout.LayoutParams src = new FrameLayout.LayoutParams(inita, inita);
 
-                    ((FrameLayout) findViewById(ViewIds.effectLayer)).addView(av, src);
+                    ((FrameLayout) findViewById(R.id.effectLayer)).addView(av, src);
 
                     if (xOffsets.length == 1) {
                         av.setX(centreX - inita / 2);
@@ -353,9 +353,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                         }
                     });
 
-                    ObjectAnimator translationX1 = ObjectAnimator.ofFloat(findViewById(ViewIds.boardFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
+                    ObjectAnimator translationX1 = ObjectAnimator.ofFloat(findViewById(R.id.boardFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
 
-                    ObjectAnimator translationX2 = ObjectAnimator.ofFloat(findViewById(ViewIds.handFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
+                    ObjectAnimator translationX2 = ObjectAnimator.ofFloat(findViewById(R.id.handFrame), View.TRANSLATION_X, 0, 20, 0, -20, 0, 20, 0, -20, 0);
 
                     AnimatorSet transitionAnimation = new AnimatorSet();
 
@@ -440,7 +440,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         // Size and position are set before the loop below, because each card is placed relative to
         // the layout's X and Y.
-        ShimmerFrameLayout layout = (ShimmerFrameLayout) findViewById(ViewIds.meldShimmer);
+        ShimmerFrameLayout layout = (ShimmerFrameLayout) findViewById(R.id.meldShimmer);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
         layoutParams.height = height;
         layoutParams.width = width;
@@ -483,7 +483,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
 
         layout.setShimmerWidth(GameUtils.scaleWidth(25));
-        layout.setShimmerColor(getResources().getColor(ColorIds.shimmerColor));
+        layout.setShimmerColor(getResources().getColor(R.color.shimmerColor));
         layout.setDuration(1000);
 
         final int shimmerWidth = width;
@@ -497,7 +497,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     if (cards.get(k).getParent() != null) {
                         ((ViewGroup) cards.get(k).getParent()).removeView(cards.get(k));
                     }
-                    ((FrameLayout) findViewById(ViewIds.cardLayer)).addView(cards.get(k));
+                    ((FrameLayout) findViewById(R.id.cardLayer)).addView(cards.get(k));
                     cards.get(k).setX(xOffsets[k]);
                     cards.get(k).setY(yOffsets[k]);
                 }
@@ -511,7 +511,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     if (meldView.getParent() != null) {
                         ((ViewGroup) meldView.getParent()).removeView(meldView);
                     }
-                    ((FrameLayout) findViewById(ViewIds.meldLayer)).addView(meldView);
+                    ((FrameLayout) findViewById(R.id.meldLayer)).addView(meldView);
                     meldView.setX(startX - meldPad / 2);
                     meldView.setY(startY + currentScale * getCardSize()[1] - meldHeight);
                 }
@@ -526,10 +526,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     }
 
     private void revealPanel() {
-        if (findViewById(ViewIds.menuPanel).getVisibility() == View.GONE) {
-            findViewById(ViewIds.menuPanel).setVisibility(View.VISIBLE);
-            findViewById(ViewIds.menuPanelContent).startAnimation(AnimationUtils.loadAnimation(this, AnimIds.slideIn));
-            findViewById(ViewIds.menuPanelContent).scrollTo(0, 1);
+        if (findViewById(R.id.menuPanel).getVisibility() == View.GONE) {
+            findViewById(R.id.menuPanel).setVisibility(View.VISIBLE);
+            findViewById(R.id.menuPanelContent).startAnimation(AnimationUtils.loadAnimation(this, R.anim.slideIn));
+            findViewById(R.id.menuPanelContent).scrollTo(0, 1);
         }
     }
 
@@ -803,7 +803,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         FrameLayout.LayoutParams hsldv = new FrameLayout.LayoutParams(width, height);
 
-        ((FrameLayout) findViewById(ViewIds.meldLayer)).addView(gv, hsldv);
+        ((FrameLayout) findViewById(R.id.meldLayer)).addView(gv, hsldv);
 
         // The view is appended last, which is where shimmerMeld looks for it.
         players.get(mySeat).getExtraCards().add(gv);

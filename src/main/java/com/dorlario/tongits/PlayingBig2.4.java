@@ -245,13 +245,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         if (h < GamePreferences.getHeight() || w < GamePreferences.getWidth()) return;
 
         FrameLayout.LayoutParams mainParams =
-                (FrameLayout.LayoutParams) findViewById(ViewIds.gameLayout).getLayoutParams();
+                (FrameLayout.LayoutParams) findViewById(R.id.gameLayout).getLayoutParams();
 
         mainParams.height = h;
         mainParams.width = w;
 
         FrameLayout.LayoutParams tableParams =
-                (FrameLayout.LayoutParams) findViewById(ViewIds.tableBackground).getLayoutParams();
+                (FrameLayout.LayoutParams) findViewById(R.id.tableBackground).getLayoutParams();
 
         tableParams.height = h;
         tableParams.width = w;
@@ -547,15 +547,15 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         gameState.leadingIndex = is3C ? CardView.SUIT_CLUBS : CardView.SUIT_DIAMONDS;
 
         if (gameState.hideAvatar == 1) {
-            findViewById(ViewIds.tripleLabel).setVisibility(View.GONE);
+            findViewById(R.id.tripleLabel).setVisibility(View.GONE);
         } else {
-            findViewById(ViewIds.tripleLabel).setVisibility(View.VISIBLE);
+            findViewById(R.id.tripleLabel).setVisibility(View.VISIBLE);
         }
 
         if (gameState.hideTimer == 1) {
-            findViewById(ViewIds.comboLabelLow).setVisibility(View.GONE);
+            findViewById(R.id.comboLabelLow).setVisibility(View.GONE);
         } else {
-            findViewById(ViewIds.comboLabelLow).setVisibility(View.VISIBLE);
+            findViewById(R.id.comboLabelLow).setVisibility(View.VISIBLE);
         }
 
         // ---------------- SLOT MAPPING ----------------
@@ -593,14 +593,14 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
             // ---------------- SLOT LABELS ----------------
             gameState.slotLabels = new TextView[]{
-                    (TextView) findViewById(ViewIds.singleLabel),
-                    (TextView) findViewById(ViewIds.pairLabel),
-                    (TextView) findViewById(ViewIds.tripleLabel),
-                    (TextView) findViewById(ViewIds.comboLabelLowest),
-                    (TextView) findViewById(ViewIds.comboLabelLow),
-                    (TextView) findViewById(ViewIds.comboLabelMiddle),
-                    (TextView) findViewById(ViewIds.comboLabelHigh),
-                    (TextView) findViewById(ViewIds.comboLabelHighest)
+                    (TextView) findViewById(R.id.singleLabel),
+                    (TextView) findViewById(R.id.pairLabel),
+                    (TextView) findViewById(R.id.tripleLabel),
+                    (TextView) findViewById(R.id.comboLabelLowest),
+                    (TextView) findViewById(R.id.comboLabelLow),
+                    (TextView) findViewById(R.id.comboLabelMiddle),
+                    (TextView) findViewById(R.id.comboLabelHigh),
+                    (TextView) findViewById(R.id.comboLabelHighest)
             };
 
         } else {
@@ -632,14 +632,14 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
             // ---------------- SLOT LABELS ----------------
             gameState.slotLabels = new TextView[]{
-                    (TextView) findViewById(ViewIds.singleLabel),
-                    (TextView) findViewById(ViewIds.pairLabel),
-                    (TextView) findViewById(ViewIds.tripleLabel),
-                    (TextView) findViewById(ViewIds.comboLabelLowest),
-                    (TextView) findViewById(ViewIds.comboLabelLow),
-                    (TextView) findViewById(ViewIds.comboLabelMiddle),
-                    (TextView) findViewById(ViewIds.comboLabelHigh),
-                    (TextView) findViewById(ViewIds.comboLabelHighest)
+                    (TextView) findViewById(R.id.singleLabel),
+                    (TextView) findViewById(R.id.pairLabel),
+                    (TextView) findViewById(R.id.tripleLabel),
+                    (TextView) findViewById(R.id.comboLabelLowest),
+                    (TextView) findViewById(R.id.comboLabelLow),
+                    (TextView) findViewById(R.id.comboLabelMiddle),
+                    (TextView) findViewById(R.id.comboLabelHigh),
+                    (TextView) findViewById(R.id.comboLabelHighest)
             };
 
 
@@ -647,21 +647,21 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
 
         for (int i = 0; i < gameState.slotLabels.length; i++) {
-            gameState.slotLabels[i].setBackgroundResource(DrawableIds.slotLabelBackground);
-            gameState.slotLabels[i].setTextColor(getResources().getColor(ColorIds.slotLabelText));
+            gameState.slotLabels[i].setBackgroundResource(R.drawable.slotLabelBackground);
+            gameState.slotLabels[i].setTextColor(getResources().getColor(R.color.slotLabelText));
         }
 
         // The five-card and three-card titles swap between the lowest and middle combo labels,
         // following the swapped SLOT_3 and SLOT_5 indices.
         if (gameState.mirrorLayout==0) {
 
-            ((TextView) findViewById(ViewIds.comboLabelLowest)).setText(getResources().getString(StringIds.slotFiveTitle));
-            ((TextView) findViewById(ViewIds.comboLabelMiddle)).setText(getResources().getString(StringIds.slotThreeTitle));
+            ((TextView) findViewById(R.id.comboLabelLowest)).setText(getResources().getString(R.string.slotFiveTitle));
+            ((TextView) findViewById(R.id.comboLabelMiddle)).setText(getResources().getString(R.string.slotThreeTitle));
 
         } else {
 
-            ((TextView) findViewById(ViewIds.comboLabelLowest)).setText(getResources().getString(StringIds.slotThreeTitle));
-            ((TextView) findViewById(ViewIds.comboLabelMiddle)).setText(getResources().getString(StringIds.slotFiveTitle));
+            ((TextView) findViewById(R.id.comboLabelLowest)).setText(getResources().getString(R.string.slotThreeTitle));
+            ((TextView) findViewById(R.id.comboLabelMiddle)).setText(getResources().getString(R.string.slotFiveTitle));
 
 
         }
@@ -670,37 +670,37 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void setupClickListeners() {
 
         // ===== Action buttons =====
-        findViewById(ViewIds.clearButton).setOnClickListener(actionListener);
-        findViewById(ViewIds.autoButton).setOnClickListener(actionListener);
-        findViewById(ViewIds.sortButton).setOnClickListener(actionListener);
-        findViewById(ViewIds.actionButton).setOnClickListener(actionListener);
+        findViewById(R.id.clearButton).setOnClickListener(actionListener);
+        findViewById(R.id.autoButton).setOnClickListener(actionListener);
+        findViewById(R.id.sortButton).setOnClickListener(actionListener);
+        findViewById(R.id.actionButton).setOnClickListener(actionListener);
 
 
         // ===== Slot labels =====
-        findViewById(ViewIds.singleLabel).setOnClickListener(cardListener);
-        findViewById(ViewIds.pairLabel).setOnClickListener(cardListener);
-        findViewById(ViewIds.tripleLabel).setOnClickListener(cardListener);
-        findViewById(ViewIds.comboLabelLowest).setOnClickListener(cardListener);
-        findViewById(ViewIds.comboLabelLow).setOnClickListener(cardListener);
-        findViewById(ViewIds.comboLabelMiddle).setOnClickListener(cardListener);
-        findViewById(ViewIds.comboLabelHigh).setOnClickListener(cardListener);
-        findViewById(ViewIds.comboLabelHighest).setOnClickListener(cardListener);
+        findViewById(R.id.singleLabel).setOnClickListener(cardListener);
+        findViewById(R.id.pairLabel).setOnClickListener(cardListener);
+        findViewById(R.id.tripleLabel).setOnClickListener(cardListener);
+        findViewById(R.id.comboLabelLowest).setOnClickListener(cardListener);
+        findViewById(R.id.comboLabelLow).setOnClickListener(cardListener);
+        findViewById(R.id.comboLabelMiddle).setOnClickListener(cardListener);
+        findViewById(R.id.comboLabelHigh).setOnClickListener(cardListener);
+        findViewById(R.id.comboLabelHighest).setOnClickListener(cardListener);
 
         // ===== Right-side buttons =====
-        findViewById(ViewIds.rulesButton).setOnClickListener(this);
-        findViewById(ViewIds.infoButton).setOnClickListener(this);
-        findViewById(ViewIds.menuButton).setOnClickListener(this);
+        findViewById(R.id.rulesButton).setOnClickListener(this);
+        findViewById(R.id.infoButton).setOnClickListener(this);
+        findViewById(R.id.menuButton).setOnClickListener(this);
 
         // ===== Menu buttons =====
-        findViewById(ViewIds.backButton).setOnClickListener(menuListener);
-        findViewById(ViewIds.rateButton).setOnClickListener(menuListener);
-        findViewById(ViewIds.moreGamesButton).setOnClickListener(menuListener);
-        findViewById(ViewIds.shareButton).setOnClickListener(menuListener);
-        findViewById(ViewIds.resetButton).setOnClickListener(menuListener);
+        findViewById(R.id.backButton).setOnClickListener(menuListener);
+        findViewById(R.id.rateButton).setOnClickListener(menuListener);
+        findViewById(R.id.moreGamesButton).setOnClickListener(menuListener);
+        findViewById(R.id.shareButton).setOnClickListener(menuListener);
+        findViewById(R.id.resetButton).setOnClickListener(menuListener);
 
 
         // ===== Checkboxes =====
-        CheckBox check = findViewById(ViewIds.soundCheckBox);
+        CheckBox check = findViewById(R.id.soundCheckBox);
         // The saved state is applied before the listener is attached, so restoring it plays no
         // sound and writes no preference.
         check.setChecked(GamePreferences.isSound());
@@ -712,7 +712,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        check = findViewById(ViewIds.vibrationCheckBox);
+        check = findViewById(R.id.vibrationCheckBox);
         check.setChecked(GamePreferences.isVibration());
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -723,7 +723,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         });
 
         // ===== Table color radio group =====
-        RadioGroup tableGroup = (RadioGroup) findViewById(ViewIds.tableColorGroup);
+        RadioGroup tableGroup = (RadioGroup) findViewById(R.id.tableColorGroup);
         tableGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -733,26 +733,26 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                         .playSound(SoundManager.soundChip);
 
                 // Update table background based on selected radio button
-                if (checkedId == ViewIds.tableOptionOne) {
-                    ((ImageView) findViewById(ViewIds.tableBackground))
-                            .setImageResource(DrawableIds.tableImageOne);
+                if (checkedId == R.id.tableOptionOne) {
+                    ((ImageView) findViewById(R.id.tableBackground))
+                            .setImageResource(R.drawable.tableImageOne);
                     // Each radio option stores a different GameUtils constant as the table color,
                     // alongside the matching background image.
                     GamePreferences.setTableColor(GameUtils.lastSelectedIndex);
 
-                } else if (checkedId == ViewIds.tableOptionTwo) {
-                    ((ImageView) findViewById(ViewIds.tableBackground))
-                            .setImageResource(DrawableIds.tableImageTwo);
+                } else if (checkedId == R.id.tableOptionTwo) {
+                    ((ImageView) findViewById(R.id.tableBackground))
+                            .setImageResource(R.drawable.tableImageTwo);
                     GamePreferences.setTableColor(GameUtils.levelOne);
 
-                } else if (checkedId == ViewIds.tableOptionThree) {
-                    ((ImageView) findViewById(ViewIds.tableBackground))
-                            .setImageResource(DrawableIds.tableImageThree);
+                } else if (checkedId == R.id.tableOptionThree) {
+                    ((ImageView) findViewById(R.id.tableBackground))
+                            .setImageResource(R.drawable.tableImageThree);
                     GamePreferences.setTableColor(GameUtils.levelTwo);
 
-                } else if (checkedId == ViewIds.tableOptionFour) {
-                    ((ImageView) findViewById(ViewIds.tableBackground))
-                            .setImageResource(DrawableIds.tableImageFour);
+                } else if (checkedId == R.id.tableOptionFour) {
+                    ((ImageView) findViewById(R.id.tableBackground))
+                            .setImageResource(R.drawable.tableImageFour);
                     GamePreferences.setTableColor(GameUtils.levelThree);
                 }
             }

@@ -59,12 +59,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // The theme index must be 0 to 3, with one icon per theme; any other value indexes past
         // the array.
         int[] iconResources = {
-                DrawableResources.themeIcon0,
-                DrawableResources.themeIcon1,
-                DrawableResources.themeIcon2,
-                DrawableResources.themeIcon3
+                R.drawable.themeIcon0,
+                R.drawable.themeIcon1,
+                R.drawable.themeIcon2,
+                R.drawable.themeIcon3
         };
-        ((ImageView) findViewById(ResourceIds2.themeIconView)).setImageResource(iconResources[GamePreferences.getThemeIndex()]);
+        ((ImageView) findViewById(R.id.themeIconView)).setImageResource(iconResources[GamePreferences.getThemeIndex()]);
     }
 
     /**
@@ -199,70 +199,70 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // Seats are keyed 0 to 3, and each takes the views with the matching suffix, so seat 0
         // gets seatFrame0, seatAvatar0, resultAnim0 and so on.
         players = new HashMap(4);
-        FrameLayout frame1 = findViewById(ResourceIds2.seatFrame0);
-        FrameLayout frame2 = findViewById(ResourceIds2.seatFrame1);
-        FrameLayout frame3 = findViewById(ResourceIds2.seatFrame2);
-        FrameLayout frame4 = findViewById(ResourceIds2.seatFrame3);
+        FrameLayout frame1 = findViewById(R.id.seatFrame0);
+        FrameLayout frame2 = findViewById(R.id.seatFrame1);
+        FrameLayout frame3 = findViewById(R.id.seatFrame2);
+        FrameLayout frame4 = findViewById(R.id.seatFrame3);
         FrameLayout[] frames = {frame1, frame2, frame3, frame4};
-        UserImageView image1 = findViewById(ResourceIds2.seatAvatar0);
-        UserImageView image2 = findViewById(ResourceIds2.seatAvatar1);
-        UserImageView image3 = findViewById(ResourceIds2.seatAvatar2);
-        UserImageView image4 = findViewById(ResourceIds2.seatAvatar3);
+        UserImageView image1 = findViewById(R.id.seatAvatar0);
+        UserImageView image2 = findViewById(R.id.seatAvatar1);
+        UserImageView image3 = findViewById(R.id.seatAvatar2);
+        UserImageView image4 = findViewById(R.id.seatAvatar3);
         UserImageView[] avatars = {image1, image2, image3, image4};
-        LottieAnimationView anim1 = findViewById(ResourceIds2.turnAnim0);
-        LottieAnimationView anim2 = findViewById(ResourceIds2.turnAnim1);
-        LottieAnimationView anim3 = findViewById(ResourceIds2.turnAnim2);
-        LottieAnimationView anim4 = findViewById(ResourceIds2.turnAnim3);
+        LottieAnimationView anim1 = findViewById(R.id.turnAnim0);
+        LottieAnimationView anim2 = findViewById(R.id.turnAnim1);
+        LottieAnimationView anim3 = findViewById(R.id.turnAnim2);
+        LottieAnimationView anim4 = findViewById(R.id.turnAnim3);
         LottieAnimationView[] turnAnims = {anim1, anim2, anim3, anim4};
-        LottieAnimationView galePlayerWin = findViewById(ResourceIds2.resultAnim0);
-        LottieAnimationView galePlayerLose = findViewById(ResourceIds2.resultAnim1);
-        LottieAnimationView galeBotWin = findViewById(ResourceIds2.resultAnim2);
-        LottieAnimationView galeBotLose = findViewById(ResourceIds2.resultAnim3);
+        LottieAnimationView galePlayerWin = findViewById(R.id.resultAnim0);
+        LottieAnimationView galePlayerLose = findViewById(R.id.resultAnim1);
+        LottieAnimationView galeBotWin = findViewById(R.id.resultAnim2);
+        LottieAnimationView galeBotLose = findViewById(R.id.resultAnim3);
         LottieAnimationView[] resultAnims = {galePlayerWin, galePlayerLose, galeBotWin, galeBotLose};
-        TextView name1 = findViewById(ResourceIds2.nameText0);
-        TextView name2 = findViewById(ResourceIds2.nameText1);
-        TextView name3 = findViewById(ResourceIds2.nameText2);
-        TextView name4 = findViewById(ResourceIds2.nameText3);
+        TextView name1 = findViewById(R.id.nameText0);
+        TextView name2 = findViewById(R.id.nameText1);
+        TextView name3 = findViewById(R.id.nameText2);
+        TextView name4 = findViewById(R.id.nameText3);
         TextView[] nameViews = {name1, name2, name3, name4};
-        TextView amount1 = findViewById(ResourceIds2.amountText0);
-        TextView amount2 = findViewById(ResourceIds2.amountText1);
-        TextView amount3 = findViewById(ResourceIds2.amountText2);
-        TextView amount4 = findViewById(ResourceIds2.amountText3);
+        TextView amount1 = findViewById(R.id.amountText0);
+        TextView amount2 = findViewById(R.id.amountText1);
+        TextView amount3 = findViewById(R.id.amountText2);
+        TextView amount4 = findViewById(R.id.amountText3);
         TextView[] amountViews = {amount1, amount2, amount3, amount4};
-        TextView label1 = findViewById(ResourceIds2.countText0);
-        TextView label2 = findViewById(ResourceIds2.countText1);
-        TextView label3 = findViewById(ResourceIds2.countText2);
-        TextView label4 = findViewById(ResourceIds2.countText3);
+        TextView label1 = findViewById(R.id.countText0);
+        TextView label2 = findViewById(R.id.countText1);
+        TextView label3 = findViewById(R.id.countText2);
+        TextView label4 = findViewById(R.id.countText3);
         TextView[] labelViews = {label1, label2, label3, label4};
-        TextView calledMeld1 = findViewById(ResourceIds2.calledMeldText0);
-        TextView calledMeld2 = findViewById(ResourceIds2.calledMeldText1);
-        TextView calledMeld3 = findViewById(ResourceIds2.calledMeldText2);
-        TextView calledMeld4 = findViewById(ResourceIds2.calledMeldText3);
+        TextView calledMeld1 = findViewById(R.id.calledMeldText0);
+        TextView calledMeld2 = findViewById(R.id.calledMeldText1);
+        TextView calledMeld3 = findViewById(R.id.calledMeldText2);
+        TextView calledMeld4 = findViewById(R.id.calledMeldText3);
         TextView[] calledMeldViews = {calledMeld1, calledMeld2, calledMeld3, calledMeld4};
-        TextView time1 = findViewById(ResourceIds2.timerText0);
-        TextView time2 = findViewById(ResourceIds2.timerText1);
-        TextView time3 = findViewById(ResourceIds2.timerText2);
-        TextView time4 = findViewById(ResourceIds2.timerText3);
+        TextView time1 = findViewById(R.id.timerText0);
+        TextView time2 = findViewById(R.id.timerText1);
+        TextView time3 = findViewById(R.id.timerText2);
+        TextView time4 = findViewById(R.id.timerText3);
         TextView[] timerViews = {time1, time2, time3, time4};
-        TextView title1 = findViewById(ResourceIds2.titleText0);
-        TextView title2 = findViewById(ResourceIds2.titleText1);
-        TextView title3 = findViewById(ResourceIds2.titleText2);
-        TextView title4 = findViewById(ResourceIds2.titleText3);
+        TextView title1 = findViewById(R.id.titleText0);
+        TextView title2 = findViewById(R.id.titleText1);
+        TextView title3 = findViewById(R.id.titleText2);
+        TextView title4 = findViewById(R.id.titleText3);
         TextView[] titleViews = {title1, title2, title3, title4};
-        ImageView icon1 = findViewById(ResourceIds2.seatIcon0);
-        ImageView icon2 = findViewById(ResourceIds2.seatIcon1);
-        ImageView icon3 = findViewById(ResourceIds2.seatIcon2);
-        ImageView icon4 = findViewById(ResourceIds2.seatIcon3);
+        ImageView icon1 = findViewById(R.id.seatIcon0);
+        ImageView icon2 = findViewById(R.id.seatIcon1);
+        ImageView icon3 = findViewById(R.id.seatIcon2);
+        ImageView icon4 = findViewById(R.id.seatIcon3);
         ImageView[] iconsView = {icon1, icon2, icon3, icon4};
-        ImageView badge1 = findViewById(ResourceIds2.badgeLeft0);
-        ImageView badge2 = findViewById(ResourceIds2.badgeLeft1);
-        ImageView badge3 = findViewById(ResourceIds2.badgeLeft2);
-        ImageView badge4 = findViewById(ResourceIds2.badgeLeft3);
+        ImageView badge1 = findViewById(R.id.badgeLeft0);
+        ImageView badge2 = findViewById(R.id.badgeLeft1);
+        ImageView badge3 = findViewById(R.id.badgeLeft2);
+        ImageView badge4 = findViewById(R.id.badgeLeft3);
         ImageView[] badgeLeftViews = {badge1, badge2, badge3, badge4};
-        ImageView badgeBottom1 = findViewById(ResourceIds2.badgeRight0);
-        ImageView badgeBottom2 = findViewById(ResourceIds2.badgeRight1);
-        ImageView badgeBottom3 = findViewById(ResourceIds2.badgeRight2);
-        ImageView badgeBottom4 = findViewById(ResourceIds2.badgeRight3);
+        ImageView badgeBottom1 = findViewById(R.id.badgeRight0);
+        ImageView badgeBottom2 = findViewById(R.id.badgeRight1);
+        ImageView badgeBottom3 = findViewById(R.id.badgeRight2);
+        ImageView badgeBottom4 = findViewById(R.id.badgeRight3);
         ImageView[] badgeRightViews = {badgeBottom1, badgeBottom2, badgeBottom3, badgeBottom4};
 
         // The count, meld, timer and icon views are reset and hidden before they are wrapped per
@@ -411,7 +411,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             confirmPopup2.dismiss();
         }
 
-        if (findViewById(ResourceIds2.overlayPanel).getVisibility() == View.VISIBLE) {
+        if (findViewById(R.id.overlayPanel).getVisibility() == View.VISIBLE) {
             animateHide(false);
         }
 
@@ -569,13 +569,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // seat. It also needs autoSort to be 1, or enabled to be true with no selection.
         if (players.size() > 0 && gameState.lastIndex == mySeatIndex && ((PlayerController) players.get(Integer.valueOf(mySeatIndex))).getHistory().size() == 13 && ((PlayerController) players.get(Integer.valueOf(SEAT_THREE))).getHistory().size() == 13 && ((PlayerController) players.get(Integer.valueOf(SEAT_TWO))).getHistory().size() == 13 && ((PlayerController) players.get(Integer.valueOf(SEAT_ONE))).getHistory().size() == 13) {
             if (gameState.autoSort == 1 || (gameState.enabled && gameState.selectedIndex == -1)) {
-                findViewById(ResourceIds2.specialHandPanel).setVisibility(View.VISIBLE);
+                findViewById(R.id.specialHandPanel).setVisibility(View.VISIBLE);
                 int seatIdx = 0;
                 // A seatIndex of 0 picks the first trophy, and any other value picks the second.
-                int[] trophyResources = {DrawableResources.trophyIcon0, DrawableResources.trophyIcon1};
-                ((ImageView) findViewById(ResourceIds2.specialHandImage)).setImageResource(trophyResources[gameState.seatIndex == 0 ? seatIdx : seatIdx + 1]);
-                ((TextView) findViewById(ResourceIds2.specialHandTitle)).setText(getResources().getString(StringIds.specialHandPrefix) + "3");
-                ((TextView) findViewById(ResourceIds2.specialHandMessage)).setText(getResources().getString(StringIds.specialHandText));
+                int[] trophyResources = {R.drawable.trophyIcon0, R.drawable.trophyIcon1};
+                ((ImageView) findViewById(R.id.specialHandImage)).setImageResource(trophyResources[gameState.seatIndex == 0 ? seatIdx : seatIdx + 1]);
+                ((TextView) findViewById(R.id.specialHandTitle)).setText(getResources().getString(R.string.specialHandPrefix) + "3");
+                ((TextView) findViewById(R.id.specialHandMessage)).setText(getResources().getString(R.string.specialHandText));
             }
         }
     }
@@ -583,7 +583,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void disableButton(int from) {
         gameState.meldLabels[from].setEnabled(false);
         gameState.meldLabels[from].setBackgroundResource(0);
-        gameState.meldLabels[from].setBackgroundResource(DrawableResources.buttonDisabled);
+        gameState.meldLabels[from].setBackgroundResource(R.drawable.buttonDisabled);
     }
 
 }

@@ -88,10 +88,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
 
 
-        BaseActivity.setViewEnabled(findViewById(ViewIds.frmGameRoot), true);
+        BaseActivity.setViewEnabled(findViewById(R.id.frmGameRoot), true);
 
         resetButtons(true);
-        findViewById(ViewIds.roundOverlay).setVisibility(View.INVISIBLE);
+        findViewById(R.id.roundOverlay).setVisibility(View.INVISIBLE);
 
         for (int i = 0; i < seats.size(); i++) {
             for (int j = 0; j < seats.get(i).getHistory().size(); j++) {
@@ -146,12 +146,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
 
         // These four fixed slots are cleared regardless of how many seats exist.
-        AutofitTextView[] scoreTemp = new AutofitTextView[]{findViewById(ViewIds.tvScore0), findViewById(ViewIds.tvScore1), findViewById(ViewIds.tvScore2), findViewById(ViewIds.tvScore3),};
-        AutofitTextView[] pointTemp = new AutofitTextView[]{findViewById(ViewIds.tvPoints0), findViewById(ViewIds.tvPoints1), findViewById(ViewIds.tvPoints2), findViewById(ViewIds.tvPoints3),};
-        TextView[] seatNumberTemp = new TextView[]{findViewById(ViewIds.tvSeatNumber0),
-                findViewById(ViewIds.tvSeatNumber1), findViewById(ViewIds.tvSeatNumber2), findViewById(ViewIds.tvSeatNumber3),};
+        AutofitTextView[] scoreTemp = new AutofitTextView[]{findViewById(R.id.tvScore0), findViewById(R.id.tvScore1), findViewById(R.id.tvScore2), findViewById(R.id.tvScore3),};
+        AutofitTextView[] pointTemp = new AutofitTextView[]{findViewById(R.id.tvPoints0), findViewById(R.id.tvPoints1), findViewById(R.id.tvPoints2), findViewById(R.id.tvPoints3),};
+        TextView[] seatNumberTemp = new TextView[]{findViewById(R.id.tvSeatNumber0),
+                findViewById(R.id.tvSeatNumber1), findViewById(R.id.tvSeatNumber2), findViewById(R.id.tvSeatNumber3),};
 
-        ImageView[] dragonTemp = new ImageView[]{findViewById(ViewIds.ivSeatBadge0), findViewById(ViewIds.ivSeatBadge1), findViewById(ViewIds.ivSeatBadge2), findViewById(ViewIds.ivSeatBadge3),};
+        ImageView[] dragonTemp = new ImageView[]{findViewById(R.id.ivSeatBadge0), findViewById(R.id.ivSeatBadge1), findViewById(R.id.ivSeatBadge2), findViewById(R.id.ivSeatBadge3),};
         for (int i = 0; i < 4; i++) {
             scoreTemp[i].setText("0/0");
             scoreTemp[i].setVisibility(View.INVISIBLE);
@@ -166,8 +166,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void disableButton2(int position) {
 
         gameState.slotLabels[position].setEnabled(false);
-        gameState.slotLabels[position].setBackgroundResource(DrawableIds.btnDisabled);
-        gameState.slotLabels[position].setTextColor(getResources().getColor(ColorIds.buttonText));
+        gameState.slotLabels[position].setBackgroundResource(R.drawable.btnDisabled);
+        gameState.slotLabels[position].setTextColor(getResources().getColor(R.color.buttonText));
     }
 
     // Penalty multiplier depends on the game mode and the number of cards held
@@ -235,16 +235,16 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     private void enableButtonPrimary(int position) {
         gameState.slotLabels[position].setEnabled(true);
-        gameState.slotLabels[position].setBackgroundResource(DrawableIds.btnPrimary);
-        gameState.slotLabels[position].setTextColor(getResources().getColor(ColorIds.buttonText));
+        gameState.slotLabels[position].setBackgroundResource(R.drawable.btnPrimary);
+        gameState.slotLabels[position].setTextColor(getResources().getColor(R.color.buttonText));
 
     }
 
     private void enableButtonSecondary(int position) {
 
         gameState.slotLabels[position].setEnabled(true);
-        gameState.slotLabels[position].setBackgroundResource(DrawableIds.btnSecondary);
-        gameState.slotLabels[position].setTextColor(getResources().getColor(ColorIds.buttonText));
+        gameState.slotLabels[position].setBackgroundResource(R.drawable.btnSecondary);
+        gameState.slotLabels[position].setTextColor(getResources().getColor(R.color.buttonText));
 
     }
 
@@ -267,7 +267,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // isClosing is cleared just before finish().
         isClosing = false;
         finish();
-        overridePendingTransition(0, AnimIds.exitAnim);
+        overridePendingTransition(0, R.anim.exitAnim);
     }
 
     private void showQuitDialog() {
@@ -279,13 +279,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         exitDialog = new MessageDialog(PlayingBig2.this).setMessage("ALERT").
                 setTitle("Quiting ongoing game in the middle results\nin penalty of " + GameUtils.formatAmount(false, amount) + " coins.")
                 .setTitleSize(16)
-                .setSecondaryButton("KEEP PLAYING", DrawableIds.btnKeepPlaying, new DialogButtonListener() {
+                .setSecondaryButton("KEEP PLAYING", R.drawable.btnKeepPlaying, new DialogButtonListener() {
                     @Override
                     public void onAction(Dialog dialog) {
                         dialog.dismiss();
                         setGamePaused(false);
                     }
-                }).setPrimaryButton("EXIT", DrawableIds.btnExit, new DialogButtonListener() {
+                }).setPrimaryButton("EXIT", R.drawable.btnExit, new DialogButtonListener() {
                     @Override
                     public void onAction(Dialog dialog) {
                         // The amount is taken off both the saved home-screen total and the stored
@@ -317,7 +317,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         params.leftMargin = posX;
         params.topMargin = posY + GameUtils.scaleHeight(40);
 
-        FrameLayout frameLayout = findViewById(ViewIds.frmGameRoot);
+        FrameLayout frameLayout = findViewById(R.id.frmGameRoot);
         frameLayout.addView(popup, params);
 
 
@@ -475,7 +475,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         int[] playerPos = new int[2];
 
         final ImageView cardView = new ImageView(this);
-        Drawable myDrawable = getResources().getDrawable(DrawableIds.dealCard);
+        Drawable myDrawable = getResources().getDrawable(R.drawable.dealCard);
 
         int cardHeight = GameUtils.scaleWidth(52);
         // Keeps a 102:52 width-to-height ratio. A scaled height of 52 gives a width of 102.
@@ -485,7 +485,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         cardView.setLayoutParams(params);
         cardView.setImageDrawable(myDrawable);
 
-        ((FrameLayout) findViewById(ViewIds.frmDealLayer)).addView(cardView);
+        ((FrameLayout) findViewById(R.id.frmDealLayer)).addView(cardView);
         seats.get(seatIndex).setIcon(cardView);
 
         seats.get(seatIndex).getViews().getDealSource().getLocationInWindow(cardPos);
@@ -599,7 +599,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         int[] targetPos = new int[2];
 
         seats.get(seatIndex).getViews().getScoreLabel().getLocationInWindow(sourcePos);
-        findViewById(ViewIds.centerTarget).getLocationInWindow(targetPos);
+        findViewById(R.id.centerTarget).getLocationInWindow(targetPos);
 
         ObjectAnimator yTranslateDown = ObjectAnimator.ofFloat(seats.get(seatIndex).getViews().getResultLabel(), View.X, sourcePos[0], targetPos[0]);
         ObjectAnimator yTranslateUp = ObjectAnimator.ofFloat(seats.get(seatIndex).getViews().getResultLabel(), View.Y, sourcePos[1], targetPos[1]);
@@ -633,11 +633,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             // and a negative round shows both values as "-" plus their absolute amounts.
             if (seats.get(i).getRound() == 0) {
                 seats.get(i).getViews().getScoreLabel().setBackgroundResource(0);
-                seats.get(i).getViews().getScoreLabel().setBackgroundResource(DrawableIds.labelLoss);
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelLoss);
                 seats.get(i).getViews().getScoreLabel().setText("0");
 
                 seats.get(i).getViews().getScoreLabel().getLocationInWindow(pos);
-                showSeatLabel(pos, i, "0", DrawableIds.labelLoss);
+                showSeatLabel(pos, i, "0", R.drawable.labelLoss);
             } else if (seats.get(i).getRound() > 0) {
 
 
@@ -646,22 +646,22 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 if (i == mySeatIndex)
                     mine = true;
                 seats.get(i).getViews().getScoreLabel().setBackgroundResource(0);
-                seats.get(i).getViews().getScoreLabel().setBackgroundResource(DrawableIds.labelWin);
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelWin);
                 seats.get(i).getViews().getScoreLabel().setText(seats.get(i).getRound() + " / " + GameUtils.formatAmount(false, seats.get(i).getBet()));
 
 
                 String msg_point = seats.get(i).getRound() + " / " + GameUtils.formatAmount(false, seats.get(i).getBet());
 
-                findViewById(ViewIds.centerTarget).getLocationInWindow(pos);
-                showSeatLabel(pos, i, msg_point, DrawableIds.labelWin);
+                findViewById(R.id.centerTarget).getLocationInWindow(pos);
+                showSeatLabel(pos, i, msg_point, R.drawable.labelWin);
             } else {
                 seats.get(i).getViews().getScoreLabel().setBackgroundResource(0);
-                seats.get(i).getViews().getScoreLabel().setBackgroundResource(DrawableIds.labelLoss);
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelLoss);
                 seats.get(i).getViews().getScoreLabel().setText("-" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getRound())) + " / -" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getBet())));
 
                 String msg_point = "-" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getRound())) + " / -" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getBet()));
                 seats.get(i).getViews().getScoreLabel().getLocationInWindow(pos);
-                showSeatLabel(pos, i, msg_point, DrawableIds.labelLoss);
+                showSeatLabel(pos, i, msg_point, R.drawable.labelLoss);
             }
         }
 
@@ -681,7 +681,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private CardView createCardView(String mMeldtCardId, int index) {
 
         int[] cardPos = new int[2];
-        findViewById(ViewIds.deckAnchor).getLocationInWindow(cardPos);
+        findViewById(R.id.deckAnchor).getLocationInWindow(cardPos);
 
         CardView cardView = new CardView(this);
         // setup takes the height, getCardSize()[1], before the width, getCardSize()[0]. The layout
@@ -703,7 +703,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         deckparams.topMargin = leftMargin;
 
 
-        FrameLayout frameLayout = findViewById(ViewIds.frmDeck);
+        FrameLayout frameLayout = findViewById(R.id.frmDeck);
         frameLayout.addView(cardView, deckparams);
         return cardView;
     }

@@ -68,19 +68,19 @@ public class PlayingBig2 extends BaseActivity implements android.view.View.OnCli
 
         SoundManager.getInstance(this).playSound(SoundManager.soundChip);
 
-        if (v == findViewById(ViewIds.btnBack)) {
+        if (v == findViewById(R.id.btnBack)) {
             closeGame();
         }
-        else if (v == findViewById(ViewIds.btnReveal)) {
+        else if (v == findViewById(R.id.btnReveal)) {
             setBoardEnabled(true);
             revealPanel();
         }
-        else if (v == findViewById(ViewIds.btnProfile)) {
+        else if (v == findViewById(R.id.btnProfile)) {
             fromPlaying = true;
             Intent intent = new Intent(PlayingBig2.this, UserProfile.class);
             intent.putExtra("FromPlaying",true);
             startActivity(intent);
-            overridePendingTransition(AnimIds.exitAnim, 0);
+            overridePendingTransition(R.anim.exitAnim, 0);
         }
 
     }
@@ -91,14 +91,14 @@ public class PlayingBig2 extends BaseActivity implements android.view.View.OnCli
         // The full-screen style is applied before super.onCreate so that it is part of the theme
         // before the content view is set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            getTheme().applyStyle(StyleIds.fullScreen, true);
+            getTheme().applyStyle(R.style.fullScreen, true);
         super.onCreate(savedInstanceState);
 
         // When checkRestart is true, nothing below runs: no layout, no instance, no players map.
         if(checkRestart())
             return;
 
-        setContentView(LayoutIds.activityPlaying);
+        setContentView(R.layout.activityPlaying);
         GameUtils.currentActivity = this;
         instance = this;
         // Defaults to 100 when the launching intent carries no "Boot" extra.
@@ -167,7 +167,7 @@ public class PlayingBig2 extends BaseActivity implements android.view.View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        overridePendingTransition(AnimIds.enterAnim, AnimIds.leaveAnim);
+        overridePendingTransition(R.anim.enterAnim, R.anim.leaveAnim);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PlayingBig2 extends BaseActivity implements android.view.View.OnCli
     {
         float[] arr = new float[len];
         int area[] = new int[2];
-        findViewById(ViewIds.cardArea).getLocationInWindow(area);
+        findViewById(R.id.cardArea).getLocationInWindow(area);
 
         // computeXOffsets must return at least len values. In the small layout, each x is the card
         // area's window x plus its offset.
@@ -395,7 +395,7 @@ public class PlayingBig2 extends BaseActivity implements android.view.View.OnCli
         if((UserProfile.getInstance()==null || UserProfile.getInstance().isFinishing())
                 && (HelpBigTwo.getInstance()==null || HelpBigTwo.getInstance().isFinishing())
                 && (SuperMarket.getInstance()==null || SuperMarket.getInstance().isFinishing())
-                && findViewById(ViewIds.overlay).getVisibility()!=View.VISIBLE
+                && findViewById(R.id.overlay).getVisibility()!=View.VISIBLE
                 && (exitPopup==null || !exitPopup.isShowing())
                 && (messagePopup==null || !messagePopup.isShowing())
                 && (noticePopup==null || !noticePopup.isShowing())){
@@ -406,8 +406,8 @@ public class PlayingBig2 extends BaseActivity implements android.view.View.OnCli
 
     void animateHide(final boolean hideReveal)
     {
-        Animation animation = AnimationUtils.loadAnimation(this, AnimIds.hideAnim);
-        findViewById(ViewIds.boardView).startAnimation(animation);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.hideAnim);
+        findViewById(R.id.boardView).startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -415,7 +415,7 @@ public class PlayingBig2 extends BaseActivity implements android.view.View.OnCli
                 // hideReveal is true.
                 if(!hideReveal)
                     setBoardEnabled(false);
-                findViewById(ViewIds.overlay).setVisibility(View.GONE);
+                findViewById(R.id.overlay).setVisibility(View.GONE);
             }
 
             @Override

@@ -81,7 +81,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             int seat = 0;
-            if (findViewById(ViewIds.actionPanel).getVisibility() == View.VISIBLE && !gameState.actionLocked) {
+            if (findViewById(R.id.actionPanel).getVisibility() == View.VISIBLE && !gameState.actionLocked) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Taps less than 200 ms apart are dropped. elapsedRealtime is monotonic, so
                 // wall-clock changes cannot break the debounce. lastClickTime is shared with
@@ -91,7 +91,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
-                if (view.getId() == ViewIds.btnPass) {
+                if (view.getId() == R.id.btnPass) {
                     // Locking before anything else makes every later panel tap a no-op, including
                     // while the confirm dialog below is open.
                     gameState.actionLocked = true;
@@ -145,7 +145,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                         disableButton(seat);
                     }
                     passTurn();
-                } else if (view.getId() == ViewIds.btnClear) {
+                } else if (view.getId() == R.id.btnClear) {
                     // -1 clears the combo highlight. Only buttons 1 and 2 are turned off here;
                     // Hint turns the same two back on.
                     highlightComboButton(-1);
@@ -180,7 +180,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     // The animators keep their own view references, so the selection can be
                     // emptied right after they start.
                     gameState.selectedCards.clear();
-                } else if (view.getId() == ViewIds.btnHint) {
+                } else if (view.getId() == R.id.btnHint) {
                     highlightComboButton(MeldType.hint);
                     for (int index = 0; index < 4; index++) {
                         if (index == 1 || index == 2) {
@@ -296,11 +296,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     // Cards were copied into selectedCards and hintedCards first, so clearing this
                     // list leaves the selection intact.
                     gameState.currentHint.clear();
-                } else if (view.getId() == ViewIds.btnPlay) {
+                } else if (view.getId() == R.id.btnPlay) {
                     // hasStarted makes cardListener ignore the combo-type buttons from now on.
                     canAct = false;
                     hasStarted = true;
-                    findViewById(ViewIds.playPanel).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.playPanel).setVisibility(View.INVISIBLE);
                     gameState.actionLocked = true;
                     for (; seat < 4; seat++) {
                         disableButton(seat);
@@ -394,11 +394,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 return;
             }
             lastClickTime = SystemClock.elapsedRealtime();
-            if (view.getId() == ViewIds.btnMenuExit) {
+            if (view.getId() == R.id.btnMenuExit) {
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
                 closeMenu(true);
                 leaveGame();
-            } else if (view.getId() == ViewIds.btnMenuInfo) {
+            } else if (view.getId() == R.id.btnMenuInfo) {
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
                 closeMenu(true);
                 Dialog dialog = infoPopup;
@@ -414,21 +414,21 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                         PlayingBig2.this.setPaused(false);
                     }
                 });
-            } else if (view.getId() == ViewIds.btnMenuHelp) {
+            } else if (view.getId() == R.id.btnMenuHelp) {
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
                 closeMenu(true);
                 Intent intent = new Intent(PlayingBig2.this, HelpBigTwo.class);
                 startActivity(intent);
-                overridePendingTransition(AnimIds.enterAnim, 0);
-            } else if (view.getId() == ViewIds.btnMenuStore) {
+                overridePendingTransition(R.anim.enterAnim, 0);
+            } else if (view.getId() == R.id.btnMenuStore) {
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
                 closeMenu(true);
                 // EXTRA_FROM_PLAYING tells the store screen it was opened from a game in progress.
                 Intent intent = new Intent(PlayingBig2.this, SuperMarket.class);
                 intent.putExtra(GameUtils.EXTRA_FROM_PLAYING, true);
                 startActivity(intent);
-                overridePendingTransition(AnimIds.enterAnim, 0);
-            } else if (view.getId() == ViewIds.menuOverlay) {
+                overridePendingTransition(R.anim.enterAnim, 0);
+            } else if (view.getId() == R.id.menuOverlay) {
                 // Tapping the overlay closes the menu with false and plays no sound, unlike the
                 // menu buttons.
                 closeMenu(false);
@@ -446,33 +446,33 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
             if (!gameState.actionLocked && !hasStarted) {
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
-                if (v.getId() == ViewIds.btnSingle) {
+                if (v.getId() == R.id.btnSingle) {
                     selectMeldType(MeldType.single, false);
-                } else if (v.getId() == ViewIds.btnPair) {
+                } else if (v.getId() == R.id.btnPair) {
                     selectMeldType(MeldType.pair, false);
-                } else if (v.getId() == ViewIds.btnTriple) {
+                } else if (v.getId() == R.id.btnTriple) {
                     selectMeldType(MeldType.triple, false);
-                } else if (v.getId() == ViewIds.btnFullHouse) {
+                } else if (v.getId() == R.id.btnFullHouse) {
                     // This slot and btnStraight swap combos with the five-card ranking order
                     if (gameState.fiveCardOrder == 0) {
                         selectMeldType(MeldType.fullHouse, true);
                     } else {
                         selectMeldType(MeldType.straight, true);
                     }
-                } else if (v.getId() == ViewIds.btnFlush) {
+                } else if (v.getId() == R.id.btnFlush) {
                     selectMeldType(MeldType.flush, true);
 
-                } else if (v.getId() == ViewIds.btnStraight) {
+                } else if (v.getId() == R.id.btnStraight) {
                     if (gameState.fiveCardOrder == 0) {
                         selectMeldType(MeldType.straight, true);
                     } else {
                         selectMeldType(MeldType.fullHouse, true);
 
                     }
-                } else if (v.getId() == ViewIds.btnFourOfAKind) {
+                } else if (v.getId() == R.id.btnFourOfAKind) {
                     selectMeldType(MeldType.fourOfAKind, true);
 
-                } else if (v.getId() == ViewIds.btnStraightFlush) {
+                } else if (v.getId() == R.id.btnStraightFlush) {
                     selectMeldType(MeldType.straightFlush, true);
 
                 }

@@ -19,7 +19,7 @@ class ResultCallback implements Callback {
         else
             revealListener.challengeMode.showOverlay();
         // Re-enables the controls that were locked when the card was first touched.
-        revealListener.challengeMode.activity.findViewById(ViewIds.btnClose).setEnabled(true);
-        revealListener.challengeMode.activity.findViewById(ViewIds.btnPlay).setVisibility(View.VISIBLE);
+        revealListener.challengeMode.activity.findViewById(R.id.btnClose).setEnabled(true);
+        revealListener.challengeMode.activity.findViewById(R.id.btnPlay).setVisibility(View.VISIBLE);
     }
 }

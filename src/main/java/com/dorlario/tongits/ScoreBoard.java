@@ -41,7 +41,6 @@ import org.json.JSONObject;
 
 import listeners.DialogButtonListener;
 import app.match.RoomInfo;
-import themes.AlertThemes;
 import utility.Callback;
 import utility.Card;
 import utility.GamePreferences;
@@ -578,7 +577,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      * from the ad's onAdClosed, then dismisses the dialog. "No" only dismisses it.
      */
     private void showConfirmDialog(String finalMessage, String title, final Callback callback) {
-        AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(ScoreBoard.this, AlertThemes.dialogTheme))
+        AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(ScoreBoard.this, R.style.dialogTheme))
                 .setTitle(title)
                 .setCancelable(false)
                 .setMessage(finalMessage).setIcon(R.mipmap.ic_launcher)
@@ -702,7 +701,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      * to the web listing when no app handles the market link.
      */
     private void showRateDialog() {
-        ContextThemeWrapper ctw = new ContextThemeWrapper(this, AlertThemes.dialogTheme);
+        ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.dialogTheme);
         AlertDialog.Builder builder = new AlertDialog.Builder(ctw);
         builder.setMessage(getString(R.string.ratemessage)).setCancelable(false).setNegativeButton(getString(R.string.later), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

@@ -56,11 +56,11 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
      * left unfilled and no review is requested.
      */
     public ScoreBoardDialog(Activity context) {
-        super(context, StyleIds.dialogTheme);
+        super(context, R.style.dialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutResources.scoreBoardMulti);
+        setContentView(R.layout.scoreBoardMulti);
         setCancelable(false);
-        getWindow().getAttributes().windowAnimations = StyleIds.dialogAnimation;
+        getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         activity = context;
         setOwnerActivity(context);
         instance = this;
@@ -75,10 +75,10 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
      * Maps the four known hand types to icons. Any other type returns 0, which clears the image.
      */
     private int getHandIcon(int handType) {
-        if (handType == 1001) return DrawableResources.handIcon1001;
-        if (handType == 1003) return DrawableResources.handIcon1003;
-        if (handType == 1002) return DrawableResources.handIcon1002;
-        if (handType == 1004) return DrawableResources.handIcon1004;
+        if (handType == 1001) return R.drawable.handIcon1001;
+        if (handType == 1003) return R.drawable.handIcon1003;
+        if (handType == 1002) return R.drawable.handIcon1002;
+        if (handType == 1004) return R.drawable.handIcon1004;
         return 0;
     }
 
@@ -119,7 +119,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                     // The first faceUpCount cards get the dimming filter and the rest stay at full
                     // colour.
                     if (i < faceUpCount) {
-                        card.setColorFilter(getContext().getResources().getColor(ResourceIds.cardDim), PorterDuff.Mode.MULTIPLY);
+                        card.setColorFilter(getContext().getResources().getColor(R.color.cardDim), PorterDuff.Mode.MULTIPLY);
                     }
                     row.addView(card, params);
                 }
@@ -130,22 +130,22 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
 
     private void fillScores(RoomInfo roomInfo) {
 
-        ((FrameLayout.LayoutParams) findViewById(ViewIds.title).getLayoutParams()).height = GameUtils.scaleWidth(50);
-        ((FrameLayout.LayoutParams) findViewById(ViewIds.title).getLayoutParams()).width = 211 * GameUtils.scaleWidth(50) / 50;
-        ((FrameLayout.LayoutParams) findViewById(ViewIds.title).getLayoutParams()).topMargin = 10 * GameUtils.scaleWidth(50) / 50;
-        ((TextView) findViewById(ViewIds.title)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(ViewIds.title)).setTextSize(0, GameUtils.scaleWidth(20));
+        ((FrameLayout.LayoutParams) findViewById(R.id.title).getLayoutParams()).height = GameUtils.scaleWidth(50);
+        ((FrameLayout.LayoutParams) findViewById(R.id.title).getLayoutParams()).width = 211 * GameUtils.scaleWidth(50) / 50;
+        ((FrameLayout.LayoutParams) findViewById(R.id.title).getLayoutParams()).topMargin = 10 * GameUtils.scaleWidth(50) / 50;
+        ((TextView) findViewById(R.id.title)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.title)).setTextSize(0, GameUtils.scaleWidth(20));
 
-        ((FrameLayout.LayoutParams) findViewById(ViewIds.panel).getLayoutParams()).setMargins(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30));
-        findViewById(ViewIds.panel).setPadding(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30));
+        ((FrameLayout.LayoutParams) findViewById(R.id.panel).getLayoutParams()).setMargins(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30));
+        findViewById(R.id.panel).setPadding(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30));
 
 
-        UserImageView playerImg1 = findViewById(ViewIds.seat1Avatar);
+        UserImageView playerImg1 = findViewById(R.id.seat1Avatar);
         FrameLayout.LayoutParams avatarParams1 = (FrameLayout.LayoutParams) playerImg1.getLayoutParams();
         avatarParams1.width = avatarParams1.height = GameUtils.scaleWidth(70);
         playerImg1.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
-        TextView seat1Name = findViewById(ViewIds.seat1Name);
+        TextView seat1Name = findViewById(R.id.seat1Name);
         seat1Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat1Name.setTypeface(GamePreferences.typefaceRegular);
         seat1Name.setText(roomInfo.getSeats()[0].getName().toUpperCase());
@@ -157,7 +157,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             seat1Name.setText("ROBOT");
         }
 
-        TextView seat1Bet = findViewById(ViewIds.seat1Bet);
+        TextView seat1Bet = findViewById(R.id.seat1Bet);
         seat1Bet.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat1Bet.setTypeface(GamePreferences.typefaceRegular);
         seat1Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
@@ -168,38 +168,38 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             seat1Bet.setText("-");
         }
 
-        ((FrameLayout.LayoutParams) findViewById(ViewIds.seat1Cards).getLayoutParams()).height = GameUtils.scaleWidth(50);
-        ((FrameLayout.LayoutParams) findViewById(ViewIds.seat3Cards).getLayoutParams()).height = GameUtils.scaleWidth(50);
+        ((FrameLayout.LayoutParams) findViewById(R.id.seat1Cards).getLayoutParams()).height = GameUtils.scaleWidth(50);
+        ((FrameLayout.LayoutParams) findViewById(R.id.seat3Cards).getLayoutParams()).height = GameUtils.scaleWidth(50);
 
 
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat1Badge).getLayoutParams()).height = GameUtils.scaleWidth(20);
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat2Badge).getLayoutParams()).height = GameUtils.scaleWidth(20);
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat3Badge).getLayoutParams()).height = GameUtils.scaleWidth(20);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat1Badge).getLayoutParams()).height = GameUtils.scaleWidth(20);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat2Badge).getLayoutParams()).height = GameUtils.scaleWidth(20);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat3Badge).getLayoutParams()).height = GameUtils.scaleWidth(20);
 
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat1HandIcon).getLayoutParams()).height = GameUtils.scaleWidth(17);
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat2HandIcon).getLayoutParams()).height = GameUtils.scaleWidth(17);
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat3HandIcon).getLayoutParams()).height = GameUtils.scaleWidth(17);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat1HandIcon).getLayoutParams()).height = GameUtils.scaleWidth(17);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat2HandIcon).getLayoutParams()).height = GameUtils.scaleWidth(17);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat3HandIcon).getLayoutParams()).height = GameUtils.scaleWidth(17);
 
 
-        TextView handsVal1 = findViewById(ViewIds.seat1HandValue);
+        TextView handsVal1 = findViewById(R.id.seat1HandValue);
         handsVal1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         handsVal1.setTypeface(GamePreferences.typefaceRegular);
 
-        LinearLayout.LayoutParams handIconParams1 = (LinearLayout.LayoutParams) findViewById(ViewIds.seat1PayoutIcon).getLayoutParams();
+        LinearLayout.LayoutParams handIconParams1 = (LinearLayout.LayoutParams) findViewById(R.id.seat1PayoutIcon).getLayoutParams();
         handIconParams1.width = handIconParams1.height = GameUtils.scaleWidth(20);
 
-        TextView payOut1 = findViewById(ViewIds.seat1Payout);
+        TextView payOut1 = findViewById(R.id.seat1Payout);
         payOut1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         payOut1.setTypeface(GamePreferences.typefaceRegular);
 
         int size = GameUtils.scaleWidth(70);
-        UserImageView playerImg2 = findViewById(ViewIds.seat2Avatar);
+        UserImageView playerImg2 = findViewById(R.id.seat2Avatar);
         FrameLayout.LayoutParams avatarParams2 = (FrameLayout.LayoutParams) playerImg2.getLayoutParams();
         avatarParams2.height = size;
         avatarParams2.width = size;
         playerImg2.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
-        TextView seat2Name = findViewById(ViewIds.seat2Name);
+        TextView seat2Name = findViewById(R.id.seat2Name);
         seat2Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat2Name.setTypeface(GamePreferences.typefaceRegular);
         seat2Name.setText(roomInfo.getSeats()[1].getName().toUpperCase());
@@ -208,7 +208,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             seat2Name.setText("ROBOT");
         }
 
-        TextView seat2Bet = findViewById(ViewIds.seat2Bet);
+        TextView seat2Bet = findViewById(R.id.seat2Bet);
         seat2Bet.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat2Bet.setTypeface(GamePreferences.typefaceRegular);
         seat2Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
@@ -217,29 +217,29 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             seat2Bet.setText("-");
         }
 
-        ((FrameLayout.LayoutParams) findViewById(ViewIds.seat2Cards).getLayoutParams()).height = GameUtils.scaleWidth(50);
+        ((FrameLayout.LayoutParams) findViewById(R.id.seat2Cards).getLayoutParams()).height = GameUtils.scaleWidth(50);
 
-        TextView handsVal2 = findViewById(ViewIds.seat2HandValue);
+        TextView handsVal2 = findViewById(R.id.seat2HandValue);
         handsVal2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         handsVal2.setTypeface(GamePreferences.typefaceRegular);
 
-        LinearLayout.LayoutParams handIconParams2 = (LinearLayout.LayoutParams) findViewById(ViewIds.seat2PayoutIcon).getLayoutParams();
+        LinearLayout.LayoutParams handIconParams2 = (LinearLayout.LayoutParams) findViewById(R.id.seat2PayoutIcon).getLayoutParams();
         handIconParams2.width = handIconParams2.height = GameUtils.scaleWidth(20);
 
-        TextView payOut2 = findViewById(ViewIds.seat2Payout);
+        TextView payOut2 = findViewById(R.id.seat2Payout);
         payOut2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         payOut2.setTypeface(GamePreferences.typefaceRegular);
-        ((LinearLayout.LayoutParams) ((ImageView) findViewById(ViewIds.seat2HandIcon)).getLayoutParams()).height = GameUtils.scaleWidth(17);
+        ((LinearLayout.LayoutParams) ((ImageView) findViewById(R.id.seat2HandIcon)).getLayoutParams()).height = GameUtils.scaleWidth(17);
 
 
         int size2 = GameUtils.scaleWidth(70);
-        UserImageView playerImg3 = findViewById(ViewIds.seat3Avatar);
+        UserImageView playerImg3 = findViewById(R.id.seat3Avatar);
         FrameLayout.LayoutParams avatarParams3 = (FrameLayout.LayoutParams) playerImg3.getLayoutParams();
         avatarParams3.height = size2;
         avatarParams3.width = size2;
         playerImg3.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
-        TextView seat3Name = findViewById(ViewIds.seat3Name);
+        TextView seat3Name = findViewById(R.id.seat3Name);
         seat3Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat3Name.setTypeface(GamePreferences.typefaceRegular);
         seat3Name.setText(roomInfo.getSeats()[2].getName().toUpperCase());
@@ -248,7 +248,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             seat3Name.setText("ROBOT");
         }
 
-        TextView seat3Bet = findViewById(ViewIds.seat3Bet);
+        TextView seat3Bet = findViewById(R.id.seat3Bet);
         seat3Bet.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat3Bet.setTypeface(GamePreferences.typefaceRegular);
         seat3Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
@@ -257,69 +257,69 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             seat3Bet.setText("-");
         }
 
-        FrameLayout.LayoutParams faceCardParams = (FrameLayout.LayoutParams) findViewById(ViewIds.peekButton).getLayoutParams();
+        FrameLayout.LayoutParams faceCardParams = (FrameLayout.LayoutParams) findViewById(R.id.peekButton).getLayoutParams();
         faceCardParams.height = GameUtils.scaleWidth(53);
         faceCardParams.width = faceCardParams.height * 50 / 53;
 
-        TextView handsVal3 = findViewById(ViewIds.seat3HandValue);
+        TextView handsVal3 = findViewById(R.id.seat3HandValue);
         handsVal3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         handsVal3.setTypeface(GamePreferences.typefaceRegular);
 
-        LinearLayout.LayoutParams handIconParams3 = (LinearLayout.LayoutParams) findViewById(ViewIds.seat3PayoutIcon).getLayoutParams();
+        LinearLayout.LayoutParams handIconParams3 = (LinearLayout.LayoutParams) findViewById(R.id.seat3PayoutIcon).getLayoutParams();
         handIconParams3.width = handIconParams3.height = GameUtils.scaleWidth(20);
 
-        TextView payOut3 = findViewById(ViewIds.seat3Payout);
+        TextView payOut3 = findViewById(R.id.seat3Payout);
         payOut3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         payOut3.setTypeface(GamePreferences.typefaceRegular);
 
-        Button btn1 = findViewById(ViewIds.closeButton);
+        Button btn1 = findViewById(R.id.closeButton);
         btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
         btn1.setTypeface(GamePreferences.typefaceRegular);
-        FrameLayout.LayoutParams handIconParams5 = (FrameLayout.LayoutParams) findViewById(ViewIds.closeButton).getLayoutParams();
+        FrameLayout.LayoutParams handIconParams5 = (FrameLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
         handIconParams5.height = GameUtils.scaleWidth(70);
         handIconParams5.width = handIconParams5.height * 66 / 70;
 
-        Button btn2 = findViewById(ViewIds.payoutButton);
+        Button btn2 = findViewById(R.id.payoutButton);
         btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
         btn2.setTypeface(GamePreferences.typefaceRegular);
-        FrameLayout.LayoutParams handIconParams6 = (FrameLayout.LayoutParams) findViewById(ViewIds.payoutButton).getLayoutParams();
+        FrameLayout.LayoutParams handIconParams6 = (FrameLayout.LayoutParams) findViewById(R.id.payoutButton).getLayoutParams();
         handIconParams6.height = GameUtils.scaleWidth(43);
         // Keeps the 100:43 shape with a 15:43 bottom margin, e.g. height 86 gives width 200 and
         // margin 30.
         handIconParams6.width = handIconParams6.height * 100 / 43;
         handIconParams6.bottomMargin = handIconParams6.height * 15 / 43;
 
-        Button btn3 = findViewById(ViewIds.collectButton);
+        Button btn3 = findViewById(R.id.collectButton);
         btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(22));
         btn3.setTypeface(GamePreferences.typefaceRegular);
-        btn3.setBackgroundResource(DrawableResources.collectButtonBackground);
-        FrameLayout.LayoutParams handIconParams7 = (FrameLayout.LayoutParams) findViewById(ViewIds.collectButton).getLayoutParams();
+        btn3.setBackgroundResource(R.drawable.collectButtonBackground);
+        FrameLayout.LayoutParams handIconParams7 = (FrameLayout.LayoutParams) findViewById(R.id.collectButton).getLayoutParams();
         handIconParams7.height = GameUtils.scaleWidth(70);
         handIconParams7.width = handIconParams7.height * 66 / 70;
 
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat1Row).getLayoutParams()).height = GameUtils.scaleWidth(42);
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat2Row).getLayoutParams()).height = GameUtils.scaleWidth(42);
-        ((LinearLayout.LayoutParams) findViewById(ViewIds.seat3Row).getLayoutParams()).height = GameUtils.scaleWidth(42);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat1Row).getLayoutParams()).height = GameUtils.scaleWidth(42);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat2Row).getLayoutParams()).height = GameUtils.scaleWidth(42);
+        ((LinearLayout.LayoutParams) findViewById(R.id.seat3Row).getLayoutParams()).height = GameUtils.scaleWidth(42);
 
 
-        FrameLayout.LayoutParams lParams2 = (FrameLayout.LayoutParams) findViewById(ViewIds.badge).getLayoutParams();
+        FrameLayout.LayoutParams lParams2 = (FrameLayout.LayoutParams) findViewById(R.id.badge).getLayoutParams();
         lParams2.height = GameUtils.scaleWidth(70);
         // Keeps a 107:70 shape, e.g. height 140 gives width 214.
         lParams2.width = 107 * lParams2.height / 70;
 
-        FrameLayout.LayoutParams plateParams1 = (FrameLayout.LayoutParams) findViewById(ViewIds.seat1Plate).getLayoutParams();
+        FrameLayout.LayoutParams plateParams1 = (FrameLayout.LayoutParams) findViewById(R.id.seat1Plate).getLayoutParams();
         plateParams1.height = GameUtils.scaleWidth(36);
         // A 80:36 plate with a top margin of 50/36 of its height, e.g. height 72 gives width 160
         // and margin 100.
         plateParams1.width = plateParams1.height * 80 / 36;
         plateParams1.topMargin = plateParams1.height * 50 / 36;
 
-        FrameLayout.LayoutParams plateParams2 = (FrameLayout.LayoutParams) findViewById(ViewIds.seat2Plate).getLayoutParams();
+        FrameLayout.LayoutParams plateParams2 = (FrameLayout.LayoutParams) findViewById(R.id.seat2Plate).getLayoutParams();
         plateParams2.height = GameUtils.scaleWidth(36);
         plateParams2.width = plateParams2.height * 80 / 36;
         plateParams2.topMargin = plateParams2.height * 50 / 36;
 
-        FrameLayout.LayoutParams plateParams3 = (FrameLayout.LayoutParams) findViewById(ViewIds.seat3Plate).getLayoutParams();
+        FrameLayout.LayoutParams plateParams3 = (FrameLayout.LayoutParams) findViewById(R.id.seat3Plate).getLayoutParams();
         plateParams3.height = GameUtils.scaleWidth(36);
         plateParams3.width = plateParams3.height * 80 / 33;
         plateParams3.topMargin = plateParams3.height * 50 / 36;
@@ -327,16 +327,16 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // The middle seat's hit state drives both the indicator image and the visibility of the
         // seat2 badge.
         if (roomInfo.getSeats()[1] != null && roomInfo.getSeats()[1].isHit()) {
-            ((ImageView) findViewById(ViewIds.hitIndicator)).setImageResource(DrawableResources.hitIndicatorOn);
-            ((ImageView) findViewById(ViewIds.seat2Badge)).setVisibility(View.VISIBLE);
+            ((ImageView) findViewById(R.id.hitIndicator)).setImageResource(R.drawable.hitIndicatorOn);
+            ((ImageView) findViewById(R.id.seat2Badge)).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) findViewById(ViewIds.hitIndicator)).setImageResource(DrawableResources.hitIndicatorOff);
-            ((ImageView) findViewById(ViewIds.seat2Badge)).setVisibility(View.INVISIBLE);
+            ((ImageView) findViewById(R.id.hitIndicator)).setImageResource(R.drawable.hitIndicatorOff);
+            ((ImageView) findViewById(R.id.seat2Badge)).setVisibility(View.INVISIBLE);
         }
 
         // Pulses the indicator between 10% and full opacity every 300 ms, reversing and repeating
         // until the view goes away.
-        ObjectAnimator lightAnim = ObjectAnimator.ofFloat((ImageView) findViewById(ViewIds.hitIndicator), View.ALPHA, new float[]{0.1F, 1.0F});
+        ObjectAnimator lightAnim = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.hitIndicator), View.ALPHA, new float[]{0.1F, 1.0F});
         lightAnim.setRepeatMode(ValueAnimator.REVERSE);
         lightAnim.setRepeatCount(ValueAnimator.INFINITE);
         lightAnim.setDuration(300);
@@ -365,40 +365,40 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
 
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
-                    playerImg1.setBackgroundResource(DrawableResources.avatarFrame0);
-                    ((LinearLayout) findViewById(ViewIds.seat1Plate)).setBackgroundResource(DrawableResources.plateBackground0);
+                    playerImg1.setBackgroundResource(R.drawable.avatarFrame0);
+                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(R.drawable.plateBackground0);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 1) {
-                    playerImg1.setBackgroundResource(DrawableResources.avatarFrame1);
-                    ((LinearLayout) findViewById(ViewIds.seat1Plate)).setBackgroundResource(DrawableResources.plateBackground1);
+                    playerImg1.setBackgroundResource(R.drawable.avatarFrame1);
+                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(R.drawable.plateBackground1);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 2) {
-                    playerImg1.setBackgroundResource(DrawableResources.avatarFrame2);
-                    ((LinearLayout) findViewById(ViewIds.seat1Plate)).setBackgroundResource(DrawableResources.plateBackground2);
+                    playerImg1.setBackgroundResource(R.drawable.avatarFrame2);
+                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(R.drawable.plateBackground2);
                 }
             } else if (i == 1) {
                 playerImg2.loadAvatar(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
-                    playerImg2.setBackgroundResource(DrawableResources.avatarFrame0);
-                    ((LinearLayout) findViewById(ViewIds.seat2Plate)).setBackgroundResource(DrawableResources.plateBackground0);
+                    playerImg2.setBackgroundResource(R.drawable.avatarFrame0);
+                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(R.drawable.plateBackground0);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 1) {
-                    playerImg2.setBackgroundResource(DrawableResources.avatarFrame1);
-                    ((LinearLayout) findViewById(ViewIds.seat2Plate)).setBackgroundResource(DrawableResources.plateBackground1);
+                    playerImg2.setBackgroundResource(R.drawable.avatarFrame1);
+                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(R.drawable.plateBackground1);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 2) {
-                    playerImg2.setBackgroundResource(DrawableResources.avatarFrame2);
-                    ((LinearLayout) findViewById(ViewIds.seat2Plate)).setBackgroundResource(DrawableResources.plateBackground2);
+                    playerImg2.setBackgroundResource(R.drawable.avatarFrame2);
+                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(R.drawable.plateBackground2);
                 }
             } else if (i == 2) {
                 playerImg3.loadAvatar(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
-                    playerImg3.setBackgroundResource(DrawableResources.avatarFrame0);
-                    ((LinearLayout) findViewById(ViewIds.seat3Plate)).setBackgroundResource(DrawableResources.plateBackground0);
+                    playerImg3.setBackgroundResource(R.drawable.avatarFrame0);
+                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(R.drawable.plateBackground0);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 1) {
-                    playerImg3.setBackgroundResource(DrawableResources.avatarFrame1);
-                    ((LinearLayout) findViewById(ViewIds.seat3Plate)).setBackgroundResource(DrawableResources.plateBackground1);
+                    playerImg3.setBackgroundResource(R.drawable.avatarFrame1);
+                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(R.drawable.plateBackground1);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 2) {
-                    playerImg3.setBackgroundResource(DrawableResources.avatarFrame2);
-                    ((LinearLayout) findViewById(ViewIds.seat3Plate)).setBackgroundResource(DrawableResources.plateBackground2);
+                    playerImg3.setBackgroundResource(R.drawable.avatarFrame2);
+                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(R.drawable.plateBackground2);
                 }
             }
         }
@@ -409,18 +409,18 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // When the middle seat is split, its cards are hidden, the split label is shown, and only
         // seats 1 and 3 are dealt.
         if (roomInfo.getSeats()[1].isSplit()) {
-            findViewById(ViewIds.seat2Cards).setVisibility(View.INVISIBLE);
-            findViewById(ViewIds.splitLabel).setVisibility(View.VISIBLE);
-            dealCards((FrameLayout) findViewById(ViewIds.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getFaceUpCount());
-            dealCards((FrameLayout) findViewById(ViewIds.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getFaceUpCount());
-            findViewById(ViewIds.seat1Cards).setVisibility(View.VISIBLE);
+            findViewById(R.id.seat2Cards).setVisibility(View.INVISIBLE);
+            findViewById(R.id.splitLabel).setVisibility(View.VISIBLE);
+            dealCards((FrameLayout) findViewById(R.id.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getFaceUpCount());
+            dealCards((FrameLayout) findViewById(R.id.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getFaceUpCount());
+            findViewById(R.id.seat1Cards).setVisibility(View.VISIBLE);
 
         } else {
-            findViewById(ViewIds.seat2Cards).setVisibility(View.VISIBLE);
-            findViewById(ViewIds.seat2HandValue).setVisibility(View.VISIBLE);
-            dealCards((FrameLayout) findViewById(ViewIds.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getFaceUpCount());
-            dealCards((FrameLayout) findViewById(ViewIds.seat2Cards), roomInfo.getSeats()[1].getCards(), roomInfo.getSeats()[1].getFaceUpCount());
-            dealCards((FrameLayout) findViewById(ViewIds.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getFaceUpCount());
+            findViewById(R.id.seat2Cards).setVisibility(View.VISIBLE);
+            findViewById(R.id.seat2HandValue).setVisibility(View.VISIBLE);
+            dealCards((FrameLayout) findViewById(R.id.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getFaceUpCount());
+            dealCards((FrameLayout) findViewById(R.id.seat2Cards), roomInfo.getSeats()[1].getCards(), roomInfo.getSeats()[1].getFaceUpCount());
+            dealCards((FrameLayout) findViewById(R.id.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getFaceUpCount());
         }
 
         handsVal1.setText(MessageFormat.format("{0}{1}", "Hand's Value : ", String.valueOf(roomInfo.getSeats()[0].getHandValue())).toUpperCase());
@@ -428,7 +428,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         handsVal3.setText(String.format("%s%s", "Hand's Value : ", String.valueOf(roomInfo.getSeats()[2].getHandValue())).toUpperCase());
 
         // Holding the peek button hides the cover; releasing it shows the cover again
-        findViewById(ViewIds.peekButton).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(R.id.peekButton).setOnTouchListener(new View.OnTouchListener() {
             // The pressed flag pairs each hide with one show and plays the sound once per press,
             // even if DOWN repeats.
             public boolean onTouch(View v, MotionEvent event) {
@@ -437,7 +437,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                         if (!pressed) {
                             pressed = true;
                             SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
-                            findViewById(ViewIds.peekCover).setVisibility(View.INVISIBLE);
+                            findViewById(R.id.peekCover).setVisibility(View.INVISIBLE);
                         }
                         break;
                     // CANCEL restores the cover too, so it does not stay hidden when the gesture
@@ -446,7 +446,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                     case MotionEvent.ACTION_UP:
                         if (pressed) {
                             pressed = false;
-                            findViewById(ViewIds.peekCover).setVisibility(View.VISIBLE);
+                            findViewById(R.id.peekCover).setVisibility(View.VISIBLE);
                         }
                         break;
                 }
@@ -462,7 +462,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         payOut3.setText(GameUtils.formatCompact(roomInfo.getHands()[2].getAmount()));
 
 
-        findViewById(ViewIds.payoutButton).setOnClickListener(this);
+        findViewById(R.id.payoutButton).setOnClickListener(this);
 
         // The best-win record is updated only when the middle seat's id is 0, and only upward.
         if (roomInfo.getSeats()[1].getId() == 0)
@@ -472,14 +472,14 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // When the current player is ZERO_CARD_ON_STACK, every hand icon is hidden. Otherwise each
         // seat shows the icon for its hand type.
         if (roomInfo.getCurrentPlayer() == Playing.Player.ZERO_CARD_ON_STACK) {
-            findViewById(ViewIds.seat1HandIcon).setVisibility(View.INVISIBLE);
-            findViewById(ViewIds.seat2HandIcon).setVisibility(View.INVISIBLE);
-            findViewById(ViewIds.seat3HandIcon).setVisibility(View.INVISIBLE);
+            findViewById(R.id.seat1HandIcon).setVisibility(View.INVISIBLE);
+            findViewById(R.id.seat2HandIcon).setVisibility(View.INVISIBLE);
+            findViewById(R.id.seat3HandIcon).setVisibility(View.INVISIBLE);
 
         } else {
-            ((ImageView) findViewById(ViewIds.seat1HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[0].getHandType()));
-            ((ImageView) findViewById(ViewIds.seat2HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[1].getHandType()));
-            ((ImageView) findViewById(ViewIds.seat3HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[2].getHandType()));
+            ((ImageView) findViewById(R.id.seat1HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[0].getHandType()));
+            ((ImageView) findViewById(R.id.seat2HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[1].getHandType()));
+            ((ImageView) findViewById(R.id.seat3HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[2].getHandType()));
         }
     }
 
@@ -594,17 +594,17 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
 
     private void showRateDialog() {
         // Not cancelable, so only the two buttons close the dialog.
-        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(getContext(), themes.AlertThemes.alertDialog);
+        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(getContext(), R.style.alertDialog);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(themeWrapper);
-        builder1.setMessage(getContext().getResources().getString(StringIds.rateMessage))
+        builder1.setMessage(getContext().getResources().getString(R.string.rateMessage))
                 .setCancelable(false)
-                .setNegativeButton(getContext().getResources().getString(StringIds.rateLater), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getContext().getResources().getString(R.string.rateLater), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
                         dialog.cancel();
                     }
                 })
-                .setPositiveButton(getContext().getString(StringIds.rateNow), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getContext().getString(R.string.rateNow), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
                         // Marked as rated before the store is opened.
@@ -623,9 +623,9 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 });
-        builder1.setIcon(StringResources.appIcon);
+        builder1.setIcon(R.drawable.appIcon);
         AlertDialog alert11 = builder1.create();
-        alert11.setTitle(getContext().getResources().getString(StringIds.rateTitle));
+        alert11.setTitle(getContext().getResources().getString(R.string.rateTitle));
         alert11.show();
     }
 
@@ -702,16 +702,16 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Ignored once the board is closed. The button stays unclickable after the first tap so
         // the payout screen is started only once.
-        if (v == findViewById(ViewIds.payoutButton)) {
+        if (v == findViewById(R.id.payoutButton)) {
             if (instance == null) return;
-            findViewById(ViewIds.payoutButton).setClickable(false);
+            findViewById(R.id.payoutButton).setClickable(false);
             SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
 
             Intent i = new Intent(getOwnerActivity(), Payout_Multi.class);
             // Passes the middle seat's hit state to the payout screen under the key "hitornot".
             i.putExtra("hitornot", Playing_Multi.roomInfo.getSeats()[1].isHit());
             getContext().startActivity(i);
-            getOwnerActivity().overridePendingTransition(AttributeIds.payoutEnter, 0);
+            getOwnerActivity().overridePendingTransition(R.anim.payoutEnter, 0);
         }
     }
 }

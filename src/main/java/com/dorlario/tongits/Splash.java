@@ -62,10 +62,10 @@ public class Splash extends Activity {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getTheme().applyStyle(StyleIds.windowTheme, true);
+            getTheme().applyStyle(R.style.windowTheme, true);
         }
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.splash);
+        setContentView(R.layout.splash);
 
         adLoader = new DelayedRunner(this, "SplashScreen");
 
@@ -115,8 +115,8 @@ public class Splash extends Activity {
                 int h;
                 // SpecialOffer compares this pid with the current process to detect a restart.
                 GamePreferences.setPid(android.os.Process.myPid());
-                h = findViewById(ResourceIds2.splashRoot).getHeight();
-                int w = findViewById(ResourceIds2.splashRoot).getWidth();
+                h = findViewById(R.id.splashRoot).getHeight();
+                int w = findViewById(R.id.splashRoot).getWidth();
                 // A zero size is skipped, keeping the previously stored value.
                 if (w != 0) GamePreferences.setWidth(w);
                 if (h != 0) GamePreferences.setHeight(h);
@@ -137,7 +137,7 @@ public class Splash extends Activity {
                 GameUtils.referenceDensity = GameUtils.getInstance().computeDensityOffset();
                 Intent intent = new Intent(Splash.this, HomeScreen.class);
                 startActivity(intent);
-                Splash.this.overridePendingTransition(AttributeIds.enterAnim, 0);
+                Splash.this.overridePendingTransition(R.anim.enterAnim, 0);
                 finish();
             }
         });

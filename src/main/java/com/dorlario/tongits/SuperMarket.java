@@ -104,25 +104,25 @@ public class SuperMarket extends Activity {
 
  private void bindClickListeners() {
   if(!showCoins) {
-   ((RadioGroup) findViewById(RId.radioGroupMarket)).check(RId.radioDiamonds);
+   ((RadioGroup) findViewById(R.id.radioGroupMarket)).check(R.id.radioDiamonds);
   } else {
-   ((RadioGroup) findViewById(RId.radioGroupMarket)).check(RId.radioCoins);
+   ((RadioGroup) findViewById(R.id.radioGroupMarket)).check(R.id.radioCoins);
   }
-  ((RadioGroup) findViewById(RId.radioGroupMarket)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+  ((RadioGroup) findViewById(R.id.radioGroupMarket)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
    @Override
    public void onCheckedChanged(RadioGroup arg0, int arg1) {
     SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-    if (arg1 == RId.radioCoins) {
+    if (arg1 == R.id.radioCoins) {
      showCoins = true;
      refresh();
-    } else if (arg1 == RId.radioDiamonds) {
+    } else if (arg1 == R.id.radioDiamonds) {
      showCoins = false;
      refresh();
     }
    }
   });
 
-  findViewById(RId.btnRemoveAds).setOnClickListener(new View.OnClickListener() {
+  findViewById(R.id.btnRemoveAds).setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
     // One lastClickTime is shared by the close button, the remove-ads button and the grid cells. A
@@ -133,7 +133,7 @@ public class SuperMarket extends Activity {
 
     SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
     if (!GamePreferences.isNetworkConnected(SuperMarket.this)) {
-     Toast.makeText(SuperMarket.this, getString(StringIds.errNoInternet), Toast.LENGTH_SHORT).show();
+     Toast.makeText(SuperMarket.this, getString(R.string.errNoInternet), Toast.LENGTH_SHORT).show();
      return;
     }
     // The remove-ads item can be bought only once store details have arrived. It goes through the
@@ -142,11 +142,11 @@ public class SuperMarket extends Activity {
      coinPurchase.purchase(removeAdsItem);
      return;
     }
-    Toast.makeText(SuperMarket.this, getString(StringIds.errPurchaseFailed), Toast.LENGTH_SHORT).show();
+    Toast.makeText(SuperMarket.this, getString(R.string.errPurchaseFailed), Toast.LENGTH_SHORT).show();
    }
   });
 
-  findViewById(RId.btnClose).setOnClickListener(new View.OnClickListener() {
+  findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
     if (SystemClock.elapsedRealtime() - lastClickTime < 800)
@@ -160,7 +160,7 @@ public class SuperMarket extends Activity {
  }
 
  private void setupRecycler(){
-  grid = findViewById(RId.recyclerMarket);
+  grid = findViewById(R.id.recyclerMarket);
   GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3, RecyclerView.VERTICAL, false);
   grid.setLayoutManager(gridLayoutManager);
   // All offsets are zero, so cells touch and spacing comes from the card layout.
@@ -182,39 +182,39 @@ public class SuperMarket extends Activity {
   * height of 346 gives a popup width of 346 × 621 / 346 = 621.
   */
  private void applyLayoutSizes(){
-  ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).height = ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).width = GameUtils.scaleWidth(346);
-  ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).width = ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).height * 621 / 346;
-  ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).bottomMargin = ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).rightMargin = ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).leftMargin = ((FrameLayout.LayoutParams) findViewById(RId.frmMarketPopup).getLayoutParams()).topMargin = GameUtils.scaleWidth(20);
+  ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).height = ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).width = GameUtils.scaleWidth(346);
+  ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).width = ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).height * 621 / 346;
+  ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).bottomMargin = ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).rightMargin = ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).leftMargin = ((FrameLayout.LayoutParams) findViewById(R.id.frmMarketPopup).getLayoutParams()).topMargin = GameUtils.scaleWidth(20);
 
-  ((LinearLayout.LayoutParams) findViewById(RId.linMarketContent).getLayoutParams()).bottomMargin = ((LinearLayout.LayoutParams) findViewById(RId.linMarketContent).getLayoutParams()).rightMargin = ((LinearLayout.LayoutParams) findViewById(RId.linMarketContent).getLayoutParams()).leftMargin = GameUtils.scaleWidth(35);
-  ((LinearLayout.LayoutParams) findViewById(RId.linMarketContent).getLayoutParams()).topMargin = GameUtils.scaleWidth(40);
+  ((LinearLayout.LayoutParams) findViewById(R.id.linMarketContent).getLayoutParams()).bottomMargin = ((LinearLayout.LayoutParams) findViewById(R.id.linMarketContent).getLayoutParams()).rightMargin = ((LinearLayout.LayoutParams) findViewById(R.id.linMarketContent).getLayoutParams()).leftMargin = GameUtils.scaleWidth(35);
+  ((LinearLayout.LayoutParams) findViewById(R.id.linMarketContent).getLayoutParams()).topMargin = GameUtils.scaleWidth(40);
 
-  ((FrameLayout.LayoutParams) findViewById(RId.btnClose).getLayoutParams()).height = ((FrameLayout.LayoutParams) findViewById(RId.btnClose).getLayoutParams()).width = GameUtils.scaleWidth(50);
+  ((FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams()).height = ((FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams()).width = GameUtils.scaleWidth(50);
 
-  ((LinearLayout.LayoutParams) findViewById(RId.linMarketSide).getLayoutParams()).width = GameUtils.scaleWidth(330);
-  ((LinearLayout.LayoutParams) findViewById(RId.linMarketSide).getLayoutParams()).rightMargin = GameUtils.scaleHeight(10);
+  ((LinearLayout.LayoutParams) findViewById(R.id.linMarketSide).getLayoutParams()).width = GameUtils.scaleWidth(330);
+  ((LinearLayout.LayoutParams) findViewById(R.id.linMarketSide).getLayoutParams()).rightMargin = GameUtils.scaleHeight(10);
 
-  ((FrameLayout.LayoutParams) findViewById(RId.recyclerMarket).getLayoutParams()).topMargin = GameUtils.scaleWidth(35);
-  ((FrameLayout.LayoutParams) findViewById(RId.radioGroupMarket).getLayoutParams()).height = GameUtils.scaleWidth(35);
+  ((FrameLayout.LayoutParams) findViewById(R.id.recyclerMarket).getLayoutParams()).topMargin = GameUtils.scaleWidth(35);
+  ((FrameLayout.LayoutParams) findViewById(R.id.radioGroupMarket).getLayoutParams()).height = GameUtils.scaleWidth(35);
 
-  ((TextView) findViewById(RId.radioCoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-  ((TextView) findViewById(RId.radioCoins)).setTypeface(GamePreferences.typefaceRegular);
+  ((TextView) findViewById(R.id.radioCoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+  ((TextView) findViewById(R.id.radioCoins)).setTypeface(GamePreferences.typefaceRegular);
 
-  ((TextView) findViewById(RId.radioDiamonds)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-  ((TextView) findViewById(RId.radioDiamonds)).setTypeface(GamePreferences.typefaceRegular);
+  ((TextView) findViewById(R.id.radioDiamonds)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+  ((TextView) findViewById(R.id.radioDiamonds)).setTypeface(GamePreferences.typefaceRegular);
 
-  ((FrameLayout.LayoutParams) findViewById(RId.btnRemoveAds).getLayoutParams()).height = GameUtils.scaleWidth(43);
-  ((FrameLayout.LayoutParams) findViewById(RId.btnRemoveAds).getLayoutParams()).width = GameUtils.scaleWidth(43) * 100 / 43;
-  ((FrameLayout.LayoutParams) findViewById(RId.btnRemoveAds).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(43) * 17 / 43;
-  ((TextView) findViewById(RId.btnRemoveAds)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-  ((TextView) findViewById(RId.btnRemoveAds)).setTypeface(GamePreferences.typefaceRegular);
+  ((FrameLayout.LayoutParams) findViewById(R.id.btnRemoveAds).getLayoutParams()).height = GameUtils.scaleWidth(43);
+  ((FrameLayout.LayoutParams) findViewById(R.id.btnRemoveAds).getLayoutParams()).width = GameUtils.scaleWidth(43) * 100 / 43;
+  ((FrameLayout.LayoutParams) findViewById(R.id.btnRemoveAds).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(43) * 17 / 43;
+  ((TextView) findViewById(R.id.btnRemoveAds)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+  ((TextView) findViewById(R.id.btnRemoveAds)).setTypeface(GamePreferences.typefaceRegular);
 
-  ((FrameLayout.LayoutParams) findViewById(RId.txtMarketTitle).getLayoutParams()).height = GameUtils.scaleWidth(50);
-  ((FrameLayout.LayoutParams) findViewById(RId.txtMarketTitle).getLayoutParams()).width = GameUtils.scaleWidth(50) * 211 / 50;
-  ((TextView) findViewById(RId.txtMarketTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
-  ((TextView) findViewById(RId.txtMarketTitle)).setTypeface(GamePreferences.typefaceRegular);
+  ((FrameLayout.LayoutParams) findViewById(R.id.txtMarketTitle).getLayoutParams()).height = GameUtils.scaleWidth(50);
+  ((FrameLayout.LayoutParams) findViewById(R.id.txtMarketTitle).getLayoutParams()).width = GameUtils.scaleWidth(50) * 211 / 50;
+  ((TextView) findViewById(R.id.txtMarketTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
+  ((TextView) findViewById(R.id.txtMarketTitle)).setTypeface(GamePreferences.typefaceRegular);
 
-  ((LinearLayout.LayoutParams) findViewById(RId.linMarketHeader).getLayoutParams()).width = GameUtils.scaleWidth(194);
+  ((LinearLayout.LayoutParams) findViewById(R.id.linMarketHeader).getLayoutParams()).width = GameUtils.scaleWidth(194);
  }
 
  /**
@@ -275,7 +275,7 @@ public class SuperMarket extends Activity {
                 list.get(list.size() - 1).getOneTimePurchaseOfferDetails().getFormattedPrice(),
                 0,
                 list.get(list.size() - 1));
-        ((TextView) findViewById(RId.btnRemoveAds)).setText(removeAdsItem.getPrice());
+        ((TextView) findViewById(R.id.btnRemoveAds)).setText(removeAdsItem.getPrice());
        }
       }
 
@@ -316,7 +316,7 @@ public class SuperMarket extends Activity {
       }
 
       // extra entry for the watch-ad tile
-      diamondItems.add(new PurchaseItem("", 0, "", DrawableIds.bgWatchAdDiamonds, null));
+      diamondItems.add(new PurchaseItem("", 0, "", R.drawable.bgWatchAdDiamonds, null));
       refreshGrid();
      } catch (JSONException e) {
       e.printStackTrace();
@@ -382,14 +382,14 @@ public class SuperMarket extends Activity {
    @Override
    public void onPurchasesCanceled() {
     Log.d("__PurchaseHelper__", "onPurchasesCanceled(SuperMarket): ");
-    showPopup("Alert", SuperMarket.this.getResources().getString(StringIds.msgPurchaseCanceled));
+    showPopup("Alert", SuperMarket.this.getResources().getString(R.string.msgPurchaseCanceled));
    }
 
    @Override
    public void onPurchasesAlreadyOwned() {
     Log.d("__PurchaseHelper__", "onPurchasesAlreadyOwned(SuperMarket): ");
     GamePreferences.setPurchase(true);
-    showPopup("ENJOY", SuperMarket.this.getResources().getString(StringIds.msgAlreadyOwned));
+    showPopup("ENJOY", SuperMarket.this.getResources().getString(R.string.msgAlreadyOwned));
 
     ArrayList<String> lst = new ArrayList<>();
     if (GamePreferences.saveRound(GamePreferences.getRound() + 1))
@@ -418,7 +418,7 @@ public class SuperMarket extends Activity {
    @Override
    public void onPurchasesCanceled() {
     Log.d("__PurchaseHelper__", "onPurchasesCanceled(SuperMarket): ");
-    showPopup("Alert", SuperMarket.this.getResources().getString(StringIds.msgPurchaseCanceled));
+    showPopup("Alert", SuperMarket.this.getResources().getString(R.string.msgPurchaseCanceled));
    }
   };
   diamondPurchase.connect(SuperMarket.this, false);
@@ -449,7 +449,7 @@ public class SuperMarket extends Activity {
     new Popups.MessageDialog(SuperMarket.this)
             .setTitle(title)
             .setMessage(message)
-            .setSecondaryButton("OK", DrawableIds.btnPopupOk, new DialogButtonListener() {
+            .setSecondaryButton("OK", R.drawable.btnPopupOk, new DialogButtonListener() {
              @Override
              public void onClick(Dialog alertDialog) {
               alertDialog.dismiss();
@@ -478,7 +478,7 @@ public class SuperMarket extends Activity {
   SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
   finish();
   // The exit animation is set right after finish, so it applies to this close transition.
-  overridePendingTransition(0, AnimIds.marketExit);
+  overridePendingTransition(0, R.anim.marketExit);
  }
 
  public static SuperMarket getInstance() {
@@ -517,7 +517,7 @@ public class SuperMarket extends Activity {
    // A non-zero stored time means the coin reward is still cooling down. Only 0 opens the reward
    // dialog.
    if (GamePreferences.getRewardTime() != 0L) {
-    Toast.makeText(SuperMarket.this, getResources().getString(StringIds.msgCoinAdWait), Toast.LENGTH_SHORT).show();
+    Toast.makeText(SuperMarket.this, getResources().getString(R.string.msgCoinAdWait), Toast.LENGTH_SHORT).show();
    } else {
     new Popups.RewardDialog(SuperMarket.this, new Callback() {
      @Override
@@ -535,7 +535,7 @@ public class SuperMarket extends Activity {
    }
    // Same rule as for coins, using the separate diamond reward time.
    if (GamePreferences.getRewardDiam() != 0L) {
-    Toast.makeText(SuperMarket.this, getResources().getString(StringIds.msgDiamondAdWait), Toast.LENGTH_SHORT).show();
+    Toast.makeText(SuperMarket.this, getResources().getString(R.string.msgDiamondAdWait), Toast.LENGTH_SHORT).show();
    } else {
     new Popups.FreeDiamondsPopup(SuperMarket.this).setCompleteListener(new Callback() {
      @Override
@@ -637,8 +637,8 @@ public class SuperMarket extends Activity {
     if(showCoins
             && position==removeAdsPosition) {
      vh.imgRipple.setVisibility(View.GONE);
-     vh.layoutCoin.setBackgroundResource(DrawableIds.bgItemCoin);
-     vh.cardContent.setBackgroundResource(DrawableIds.bgItemCard);
+     vh.layoutCoin.setBackgroundResource(R.drawable.bgItemCoin);
+     vh.cardContent.setBackgroundResource(R.drawable.bgItemCard);
      vh.txtWatchAd.setVisibility(View.GONE);
      vh.txtCoins.setVisibility(View.VISIBLE);
      vh.txtPrice.setText(String.valueOf(getItem(position).getPrice()));
@@ -647,8 +647,8 @@ public class SuperMarket extends Activity {
     } else {
      if(position==watchAdPosition) {
       vh.imgRipple.setVisibility(View.GONE);
-      vh.layoutCoin.setBackgroundResource(DrawableIds.bgItemWatchAd);
-      vh.cardContent.setBackgroundResource(showCoins ? DrawableIds.bgWatchAdCoins : DrawableIds.bgWatchAdDiamonds);
+      vh.layoutCoin.setBackgroundResource(R.drawable.bgItemWatchAd);
+      vh.cardContent.setBackgroundResource(showCoins ? R.drawable.bgWatchAdCoins : R.drawable.bgWatchAdDiamonds);
       vh.txtPrice.setVisibility(View.GONE);
       vh.txtWatchAd.setVisibility(View.VISIBLE);
       vh.txtCoins.setVisibility(View.GONE);
@@ -656,9 +656,9 @@ public class SuperMarket extends Activity {
       startCountdown(vh, vh.txtWatchAd, showCoins);
      } else {
       vh.imgRipple.setVisibility(View.VISIBLE);
-      vh.imgRipple.setImageResource(showCoins ? DrawableIds.icCoinSmall : DrawableIds.icDiamondSmall);
-      vh.layoutCoin.setBackgroundResource(DrawableIds.bgItemCoin);
-      vh.cardContent.setBackgroundResource(DrawableIds.bgItemCard);
+      vh.imgRipple.setImageResource(showCoins ? R.drawable.icCoinSmall : R.drawable.icDiamondSmall);
+      vh.layoutCoin.setBackgroundResource(R.drawable.bgItemCoin);
+      vh.cardContent.setBackgroundResource(R.drawable.bgItemCard);
       vh.txtWatchAd.setVisibility(View.GONE);
       vh.txtCoins.setVisibility(View.VISIBLE);
       vh.txtPrice.setText(String.valueOf(getItem(position).getPrice()));
@@ -677,7 +677,7 @@ public class SuperMarket extends Activity {
 
       SoundManager.getInstance(SuperMarket.this).playSound(SoundManager.soundChip);
       if (!GamePreferences.isNetworkConnected(SuperMarket.this)) {
-       Toast.makeText(SuperMarket.this, getResources().getString(StringIds.errNoInternet), Toast.LENGTH_SHORT).show();
+       Toast.makeText(SuperMarket.this, getResources().getString(R.string.errNoInternet), Toast.LENGTH_SHORT).show();
       } else if (getItem(position).getDetails() != null || watchAdPosition==position) {
        if(watchAdPosition==position) {
         if(showCoins) {
@@ -691,7 +691,7 @@ public class SuperMarket extends Activity {
         diamondPurchase.purchase(getItem(position));
        }
       } else {
-       Toast.makeText(SuperMarket.this, getString(StringIds.errPurchaseFailed), Toast.LENGTH_SHORT).show();
+       Toast.makeText(SuperMarket.this, getString(R.string.errPurchaseFailed), Toast.LENGTH_SHORT).show();
       }
      }
     });
@@ -723,7 +723,7 @@ public class SuperMarket extends Activity {
 
   @Override
   public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-   return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.itemMarket, viewGroup, false));
+   return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.itemMarket, viewGroup, false));
   }
 
   @Override
@@ -751,15 +751,15 @@ public class SuperMarket extends Activity {
 
    public ItemViewHolder(View itemView) {
     super(itemView);
-    cardMain = itemView.findViewById(RId.frmItemMain);
-    cardContent = itemView.findViewById(RId.linItemContent);
-    layoutCoin = itemView.findViewById(RId.linItemCoin);
-    imgRipple = itemView.findViewById(RId.imgItemIcon);
-    txtCoins = itemView.findViewById(RId.txtItemCoins);
-    txtWatchAd = itemView.findViewById(RId.txtItemWatchAd);
-    imgCoin = itemView.findViewById(RId.imgItemCoin);
-    txtPrice = itemView.findViewById(RId.btnItemPrice);
-    loadingBar = itemView.findViewById(RId.progressItem);
+    cardMain = itemView.findViewById(R.id.frmItemMain);
+    cardContent = itemView.findViewById(R.id.linItemContent);
+    layoutCoin = itemView.findViewById(R.id.linItemCoin);
+    imgRipple = itemView.findViewById(R.id.imgItemIcon);
+    txtCoins = itemView.findViewById(R.id.txtItemCoins);
+    txtWatchAd = itemView.findViewById(R.id.txtItemWatchAd);
+    imgCoin = itemView.findViewById(R.id.imgItemCoin);
+    txtPrice = itemView.findViewById(R.id.btnItemPrice);
+    loadingBar = itemView.findViewById(R.id.progressItem);
    }
   }
  }
@@ -768,13 +768,13 @@ public class SuperMarket extends Activity {
  protected void onCreate(Bundle savedInstanceState) {
   // The style is applied before super.onCreate and only on API 26 and above.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-   getTheme().applyStyle(StyleIds.marketStyle, true);
+   getTheme().applyStyle(R.style.marketStyle, true);
   }
   super.onCreate(savedInstanceState);
   // This runs before setContentView, so a restart leaves no views, helpers or listeners built.
   if(checkProcessRestart())
    return;
-  setContentView(LayoutIds.superMarket);
+  setContentView(R.layout.superMarket);
 
   GameUtils.currentActivity = SuperMarket.this;
 

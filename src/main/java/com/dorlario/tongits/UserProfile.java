@@ -62,31 +62,31 @@ public class UserProfile extends Activity implements View.OnClickListener {
 	 * effects on layout.
 	 */
 	private void bindProfileViews() {
-		((UserImageView) findViewById(ViewIds.userAvatar)).loadImage(this, GamePreferences.getUserImage());
-		((UserImageView) findViewById(ViewIds.userAvatar)).setPadding(GameUtils.scaleSize(5), GameUtils.scaleSize(5), GameUtils.scaleSize(5), GameUtils.scaleSize(5));
+		((UserImageView) findViewById(R.id.userAvatar)).loadImage(this, GamePreferences.getUserImage());
+		((UserImageView) findViewById(R.id.userAvatar)).setPadding(GameUtils.scaleSize(5), GameUtils.scaleSize(5), GameUtils.scaleSize(5), GameUtils.scaleSize(5));
 
-		((TextView) findViewById(ViewIds.userName)).setText(GamePreferences.getUserName());
-		((TextView) findViewById(ViewIds.gamesPlayedValue)).setText(GameUtils.formatCount(GamePreferences.getGamesPlayed()));
-		((TextView) findViewById(ViewIds.gamesWonValue)).setText(GameUtils.formatCount(GamePreferences.getGamesWon()));
-		((TextView) findViewById(ViewIds.gamesLostValue)).setText(GameUtils.formatCount(GamePreferences.getGamesLost()));
-		((TextView) findViewById(ViewIds.tongitsValue)).setText(GameUtils.formatCount(GamePreferences.getTongitsWins()));
+		((TextView) findViewById(R.id.userName)).setText(GamePreferences.getUserName());
+		((TextView) findViewById(R.id.gamesPlayedValue)).setText(GameUtils.formatCount(GamePreferences.getGamesPlayed()));
+		((TextView) findViewById(R.id.gamesWonValue)).setText(GameUtils.formatCount(GamePreferences.getGamesWon()));
+		((TextView) findViewById(R.id.gamesLostValue)).setText(GameUtils.formatCount(GamePreferences.getGamesLost()));
+		((TextView) findViewById(R.id.tongitsValue)).setText(GameUtils.formatCount(GamePreferences.getTongitsWins()));
 		try {
 			if (GamePreferences.getGamesPlayed() != 0) {
 				// Integer percentage, truncated. For example, 2 wins of 3 games gives 200 / 3 =
 				// 66.
 				int percentage = (int) (((GamePreferences.getGamesWon() * 100) / GamePreferences.getGamesPlayed()));
-				((TextView) findViewById(ViewIds.winRateValue)).setText(percentage + " %");
+				((TextView) findViewById(R.id.winRateValue)).setText(percentage + " %");
 			} else {
-				((TextView) findViewById(ViewIds.winRateValue)).setText("0%");
+				((TextView) findViewById(R.id.winRateValue)).setText("0%");
 			}
 		} catch (ArithmeticException e) {
-			((TextView) findViewById(ViewIds.winRateValue)).setText("0" + " %");
+			((TextView) findViewById(R.id.winRateValue)).setText("0" + " %");
 			e.printStackTrace();
 		}
-		((TextView) findViewById(ViewIds.levelValue)).setText("" + (int) GamePreferences.getLevel());
-		((TextView) findViewById(ViewIds.coinsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getCoins()));
-		((TextView) findViewById(ViewIds.gemsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGems()));
-		GameUtils.applyTextStyle((TextView) findViewById(ViewIds.userName));
+		((TextView) findViewById(R.id.levelValue)).setText("" + (int) GamePreferences.getLevel());
+		((TextView) findViewById(R.id.coinsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getCoins()));
+		((TextView) findViewById(R.id.gemsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGems()));
+		GameUtils.applyTextStyle((TextView) findViewById(R.id.userName));
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class UserProfile extends Activity implements View.OnClickListener {
 		public void bindItem(LuxuryViewHolder viewHolder, int i) {
 			// The cast requires the item container to sit inside a LinearLayout in the item
 			// layout.
-			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.itemView.findViewById(ViewIds.itemContainer).getLayoutParams();
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.itemView.findViewById(R.id.itemContainer).getLayoutParams();
 			layoutParams.height = GameUtils.scaleSize(124);
 			// Keeps a 110:124 aspect ratio. A height of 124 gives a width of 110.
 			layoutParams.width = (layoutParams.height * 110) / 124;
@@ -144,7 +144,7 @@ public class UserProfile extends Activity implements View.OnClickListener {
 
 		@Override
 		public LuxuryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			return new LuxuryViewHolder(UserProfile.this.getLayoutInflater().inflate(LayoutIds.collectionItem, viewGroup, false));
+			return new LuxuryViewHolder(UserProfile.this.getLayoutInflater().inflate(R.layout.collectionItem, viewGroup, false));
 		}
 
 		public class LuxuryViewHolder extends RecyclerView.ViewHolder {
@@ -153,79 +153,79 @@ public class UserProfile extends Activity implements View.OnClickListener {
 
 			public LuxuryViewHolder(View view) {
 				super(view);
-				this.icon = view.findViewById(ViewIds.itemImage);
-				this.title = view.findViewById(ViewIds.itemText);
+				this.icon = view.findViewById(R.id.itemImage);
+				this.title = view.findViewById(R.id.itemText);
 			}
 		}
 	}
 
 	private void initViews() {
-		GameUtils.applyBackground((ImageView) findViewById(ViewIds.backgroundImage));
+		GameUtils.applyBackground((ImageView) findViewById(R.id.backgroundImage));
 		bindProfileViews();
 
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.topBar).getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.topBar).getLayoutParams();
 		layoutParams.height = GameUtils.scaleSize(75);
 
-		FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(ViewIds.titleText).getLayoutParams();
+		FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams();
 		layoutParams2.height = GameUtils.scaleSize(50);
 		// Title keeps a 211:50 ratio. A height of 50 gives a width of 211.
 		layoutParams2.width = (layoutParams2.height * 211) / 50;
 
-		FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) findViewById(ViewIds.avatarFrame).getLayoutParams();
+		FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) findViewById(R.id.avatarFrame).getLayoutParams();
 		layoutParams3.width = GameUtils.scaleSize(90);
 		layoutParams3.height = layoutParams3.width;
 
-		layoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.upperDivider).getLayoutParams();
+		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.upperDivider).getLayoutParams();
 		layoutParams.height = GameUtils.scaleSize(26);
 		// Divider keeps a 360:26 ratio.
 		layoutParams.width = (layoutParams.height * 360) / 26;
 
-		layoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.lowerDivider).getLayoutParams();
+		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.lowerDivider).getLayoutParams();
 		layoutParams.height = GameUtils.scaleSize(26);
 		layoutParams.width = (layoutParams.height * 311) / 26;
 		// The top margin scales with height at 15/26. A height of 26 gives a margin of 15.
 		layoutParams.topMargin = (layoutParams.height * 15) / 26;
-		((LinearLayout.LayoutParams) findViewById(ViewIds.tabGroup).getLayoutParams()).height = GameUtils.scaleSize(45);
+		((LinearLayout.LayoutParams) findViewById(R.id.tabGroup).getLayoutParams()).height = GameUtils.scaleSize(45);
 
-		TextView textView = (TextView) findViewById(ViewIds.userName);
+		TextView textView = (TextView) findViewById(R.id.userName);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
 		GameUtils.applyTextStyle(textView);
 
-		((TextView) findViewById(ViewIds.collectionMessage)).setTypeface(GamePreferences.mainFont);
-		((TextView) findViewById(ViewIds.collectionMessage)).setTextSize(0, GameUtils.scaleTextSize(20));
-		((RadioButton) findViewById(ViewIds.profileTab)).setTypeface(GamePreferences.mainFont);
-		((RadioButton) findViewById(ViewIds.profileTab)).setTextSize(0, GameUtils.scaleTextSize(15));
-		((RadioButton) findViewById(ViewIds.collectionTab)).setTypeface(GamePreferences.mainFont);
-		((RadioButton) findViewById(ViewIds.collectionTab)).setTextSize(0, GameUtils.scaleTextSize(15));
-		((TextView) findViewById(ViewIds.buyMoreButton)).setTypeface(GamePreferences.mainFont);
-		((TextView) findViewById(ViewIds.buyMoreButton)).setTextSize(0, GameUtils.scaleTextSize(15));
+		((TextView) findViewById(R.id.collectionMessage)).setTypeface(GamePreferences.mainFont);
+		((TextView) findViewById(R.id.collectionMessage)).setTextSize(0, GameUtils.scaleTextSize(20));
+		((RadioButton) findViewById(R.id.profileTab)).setTypeface(GamePreferences.mainFont);
+		((RadioButton) findViewById(R.id.profileTab)).setTextSize(0, GameUtils.scaleTextSize(15));
+		((RadioButton) findViewById(R.id.collectionTab)).setTypeface(GamePreferences.mainFont);
+		((RadioButton) findViewById(R.id.collectionTab)).setTextSize(0, GameUtils.scaleTextSize(15));
+		((TextView) findViewById(R.id.buyMoreButton)).setTypeface(GamePreferences.mainFont);
+		((TextView) findViewById(R.id.buyMoreButton)).setTextSize(0, GameUtils.scaleTextSize(15));
 
-		layoutParams3 = (FrameLayout.LayoutParams) findViewById(ViewIds.editButton).getLayoutParams();
+		layoutParams3 = (FrameLayout.LayoutParams) findViewById(R.id.editButton).getLayoutParams();
 		layoutParams3.height = GameUtils.scaleSize(40);
 		layoutParams3.width = layoutParams3.height;
 
-		layoutParams2 = (FrameLayout.LayoutParams) findViewById(ViewIds.titleText).getLayoutParams();
+		layoutParams2 = (FrameLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams();
 		layoutParams2.height = GameUtils.scaleSize(50);
 		layoutParams2.width = (layoutParams2.height * 211) / 50;
-		((TextView) findViewById(ViewIds.titleText)).setTextSize(0, (float) GameUtils.scaleSize(20));
-		((TextView) findViewById(ViewIds.titleText)).setTypeface(GamePreferences.mainFont);
+		((TextView) findViewById(R.id.titleText)).setTextSize(0, (float) GameUtils.scaleSize(20));
+		((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.mainFont);
 
-		layoutParams3 = (FrameLayout.LayoutParams) findViewById(ViewIds.closeButton).getLayoutParams();
+		layoutParams3 = (FrameLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
 		layoutParams3.height = GameUtils.scaleSize(50);
 		layoutParams3.width = layoutParams3.height;
 
-		layoutParams = (LinearLayout.LayoutParams) findViewById(ViewIds.buyMoreButton).getLayoutParams();
+		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.buyMoreButton).getLayoutParams();
 		layoutParams.height = GameUtils.scaleSize(45);
 		// Keeps a 110:45 ratio with a top margin of 10/45 of the height. A height of 45 gives a
 		// width of 110 and a margin of 10.
 		layoutParams.width = (layoutParams.height * 110) / 45;
 		layoutParams.topMargin = (layoutParams.height * 10) / 45;
 
-		textView = (TextView) findViewById(ViewIds.gamesPlayedLabel);
+		textView = (TextView) findViewById(R.id.gamesPlayedLabel);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
-		textView = (TextView) findViewById(ViewIds.gamesPlayedValue);
+		textView = (TextView) findViewById(R.id.gamesPlayedValue);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
 
@@ -235,21 +235,10 @@ public class UserProfile extends Activity implements View.OnClickListener {
 		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
-		textView = (TextView) findViewById(ViewIds.gamesWonLabel);
+		textView = (TextView) findViewById(R.id.gamesWonLabel);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
-		textView = (TextView) findViewById(ViewIds.gamesWonValue);
-		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
-		textView.setTypeface(GamePreferences.mainFont);
-
-		marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
-		marginLayoutParams.height = GameUtils.scaleSize(60);
-		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
-
-		textView = (TextView) findViewById(ViewIds.winRateLabel);
-		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
-		textView.setTypeface(GamePreferences.mainFont);
-		textView = (TextView) findViewById(ViewIds.winRateValue);
+		textView = (TextView) findViewById(R.id.gamesWonValue);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
 
@@ -257,16 +246,10 @@ public class UserProfile extends Activity implements View.OnClickListener {
 		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
-		textView = (TextView) findViewById(ViewIds.coinsValue);
+		textView = (TextView) findViewById(R.id.winRateLabel);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
-		textView = (TextView) findViewById(ViewIds.gemsValue);
-		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
-		textView.setTypeface(GamePreferences.mainFont);
-		textView = (TextView) findViewById(ViewIds.gamesLostLabel);
-		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
-		textView.setTypeface(GamePreferences.mainFont);
-		textView = (TextView) findViewById(ViewIds.gamesLostValue);
+		textView = (TextView) findViewById(R.id.winRateValue);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
 
@@ -274,10 +257,27 @@ public class UserProfile extends Activity implements View.OnClickListener {
 		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
-		textView = (TextView) findViewById(ViewIds.tongitsLabel);
+		textView = (TextView) findViewById(R.id.coinsValue);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
-		textView = (TextView) findViewById(ViewIds.tongitsValue);
+		textView = (TextView) findViewById(R.id.gemsValue);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
+		textView = (TextView) findViewById(R.id.gamesLostLabel);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
+		textView = (TextView) findViewById(R.id.gamesLostValue);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
+
+		marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
+		marginLayoutParams.height = GameUtils.scaleSize(60);
+		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
+
+		textView = (TextView) findViewById(R.id.tongitsLabel);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
+		textView = (TextView) findViewById(R.id.tongitsValue);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
 
@@ -289,61 +289,61 @@ public class UserProfile extends Activity implements View.OnClickListener {
 		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
-		textView = (TextView) findViewById(ViewIds.levelValue);
+		textView = (TextView) findViewById(R.id.levelValue);
 		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
 		textView.setTypeface(GamePreferences.mainFont);
 
-		((TextView) findViewById(ViewIds.versionText)).setTypeface(GamePreferences.mainFont);
-		((TextView) findViewById(ViewIds.versionText)).setText("V-" + "2.2.9");
+		((TextView) findViewById(R.id.versionText)).setTypeface(GamePreferences.mainFont);
+		((TextView) findViewById(R.id.versionText)).setText("V-" + "2.2.9");
 
-		findViewById(ViewIds.editButton).setOnClickListener(this);
-		findViewById(ViewIds.closeButton).setOnClickListener(this);
-		findViewById(ViewIds.buyMoreButton).setOnClickListener(this);
+		findViewById(R.id.editButton).setOnClickListener(this);
+		findViewById(R.id.closeButton).setOnClickListener(this);
+		findViewById(R.id.buyMoreButton).setOnClickListener(this);
 		if (fromPlaying) {
-			findViewById(ViewIds.editButton).setVisibility(View.GONE);
+			findViewById(R.id.editButton).setVisibility(View.GONE);
 		}
-		((RadioButton) findViewById(ViewIds.profileTab)).setChecked(true);
-		((RadioGroup) findViewById(ViewIds.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		((RadioButton) findViewById(R.id.profileTab)).setChecked(true);
+		((RadioGroup) findViewById(R.id.tabGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int i) {
 				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 				// Any checked id other than the profile tab shows the collection page.
-				if (i == ViewIds.profileTab) {
-					findViewById(ViewIds.profileContent).setVisibility(View.VISIBLE);
-					findViewById(ViewIds.collectionContent).setVisibility(View.GONE);
+				if (i == R.id.profileTab) {
+					findViewById(R.id.profileContent).setVisibility(View.VISIBLE);
+					findViewById(R.id.collectionContent).setVisibility(View.GONE);
 					return;
 				}
-				findViewById(ViewIds.collectionContent).setVisibility(View.VISIBLE);
-				findViewById(ViewIds.profileContent).setVisibility(View.GONE);
+				findViewById(R.id.collectionContent).setVisibility(View.VISIBLE);
+				findViewById(R.id.profileContent).setVisibility(View.GONE);
 				// The collection list is built lazily the first time its tab is opened
 				if (collectionList.getAdapter() == null) {
 					collectionList.setAdapter(new LuxuryAdapter(getOwnedCollections()));
-					findViewById(ViewIds.collectionRecycler).setVisibility(View.VISIBLE);
+					findViewById(R.id.collectionRecycler).setVisibility(View.VISIBLE);
 					// With fewer than 3 items, a message is shown. The buy-more button is also
 					// shown unless the screen was opened from a game.
 					if (collectionList.getAdapter().getItemCount() < 3) {
-						findViewById(ViewIds.collectionMessage).setVisibility(View.VISIBLE);
+						findViewById(R.id.collectionMessage).setVisibility(View.VISIBLE);
 						if (fromPlaying) {
-							findViewById(ViewIds.buyMoreButton).setVisibility(View.GONE);
+							findViewById(R.id.buyMoreButton).setVisibility(View.GONE);
 						} else {
-							findViewById(ViewIds.buyMoreButton).setVisibility(View.VISIBLE);
+							findViewById(R.id.buyMoreButton).setVisibility(View.VISIBLE);
 						}
-						findViewById(ViewIds.collectionMessage).setVisibility(View.VISIBLE);
+						findViewById(R.id.collectionMessage).setVisibility(View.VISIBLE);
 						// With no items, the empty list is hidden and only the message remains.
 						if (collectionList.getAdapter().getItemCount() == 0) {
-							findViewById(ViewIds.collectionRecycler).setVisibility(View.GONE);
-							((TextView) findViewById(ViewIds.collectionMessage)).setText("No collection available.");
+							findViewById(R.id.collectionRecycler).setVisibility(View.GONE);
+							((TextView) findViewById(R.id.collectionMessage)).setText("No collection available.");
 							return;
 						} else if (!fromPlaying) {
-							((TextView) findViewById(ViewIds.collectionMessage)).setText("Buy more luxury collections\n and keep safe your coins");
+							((TextView) findViewById(R.id.collectionMessage)).setText("Buy more luxury collections\n and keep safe your coins");
 							return;
 						} else {
-							findViewById(ViewIds.collectionMessage).setVisibility(View.GONE);
+							findViewById(R.id.collectionMessage).setVisibility(View.GONE);
 							return;
 						}
 					} else {
-						findViewById(ViewIds.collectionMessage).setVisibility(View.GONE);
-						findViewById(ViewIds.buyMoreButton).setVisibility(View.GONE);
+						findViewById(R.id.collectionMessage).setVisibility(View.GONE);
+						findViewById(R.id.buyMoreButton).setVisibility(View.GONE);
 					}
 				}
 			}
@@ -351,7 +351,7 @@ public class UserProfile extends Activity implements View.OnClickListener {
 		// The list is assigned after the tab listener is attached. This works only because the
 		// profile tab is checked before that listener exists, so no callback reaches the list
 		// before this line.
-		collectionList = findViewById(ViewIds.collectionRecycler);
+		collectionList = findViewById(R.id.collectionRecycler);
 		collectionList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 		collectionList.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
@@ -377,7 +377,7 @@ public class UserProfile extends Activity implements View.OnClickListener {
 	public void closeProfile() {
 		instance = null;
 		finish();
-		overridePendingTransition(0, AnimIds.screenExit);
+		overridePendingTransition(0, R.anim.screenExit);
 	}
 
 	@Override
@@ -390,21 +390,21 @@ public class UserProfile extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (view == findViewById(ViewIds.editButton)) {
+		if (view == findViewById(R.id.editButton)) {
 			sounds.playSound(SoundManager.soundChip);
 			startActivity(new Intent(this, EditProfile___.class));
-			overridePendingTransition(AnimIds.screenEnter, 0);
-		} else if (view == findViewById(ViewIds.closeButton)) {
+			overridePendingTransition(R.anim.screenEnter, 0);
+		} else if (view == findViewById(R.id.closeButton)) {
 			sounds.playSound(SoundManager.soundChip);
 			closeProfile();
-		} else if (view == findViewById(ViewIds.buyMoreButton)) {
+		} else if (view == findViewById(R.id.buyMoreButton)) {
 			sounds.playSound(SoundManager.soundChip);
 			// Cleared before the store opens because this screen finishes instead of staying on
 			// the back stack.
 			instance = null;
 			startActivity(new Intent(this, LuxuryStore.class));
 			finish();
-			overridePendingTransition(AnimIds.screenEnter, AnimIds.screenExit);
+			overridePendingTransition(R.anim.screenEnter, R.anim.screenExit);
 		}
 	}
 
@@ -413,14 +413,14 @@ public class UserProfile extends Activity implements View.OnClickListener {
 		// The style is applied before super.onCreate so the theme is in place before any view is
 		// inflated.
 		if (Build.VERSION.SDK_INT >= 26) {
-			getTheme().applyStyle(StyleIds.profileTheme, true);
+			getTheme().applyStyle(R.style.profileTheme, true);
 		}
 		super.onCreate(bundle);
 		// Returns before setContentView, so no views exist and none of the setup below may run.
 		if (restartIfPidChanged()) {
 			return;
 		}
-		setContentView(LayoutIds.userProfile);
+		setContentView(R.layout.userProfile);
 		GameUtils.currentActivity = this;
 		instance = this;
 		// Must be read before initViews, which hides the edit and buy-more buttons when this flag
