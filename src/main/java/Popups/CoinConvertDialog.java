@@ -22,7 +22,7 @@ import com.dorlario.tongits.ResourceIds2;
 
 import java.util.Objects;
 
-import callbacks.Callback;
+import utility.Callback;
 import utility.GameUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -191,7 +191,7 @@ public class CoinConvertDialog {
                 }
                 CoinConvertDialog.this.lastClickTime = SystemClock.elapsedRealtime();
                 SoundManager.getInstance(CoinConvertDialog.this.activity).playSound(SoundManager.soundChip);
-                callback.call();
+                callback.onComplete();
                 CoinConvertDialog.this.dialog.dismiss();
             }
         });
@@ -205,7 +205,7 @@ public class CoinConvertDialog {
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                callback.call();
+                callback.onComplete();
             }
         });
         return this;

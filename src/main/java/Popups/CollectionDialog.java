@@ -42,7 +42,7 @@ import com.dorlario.tongits.SuperMarket;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import listeners.Callback;
+import utility.Callback;
 import listeners.DialogButtonListener;
 import utility.GameUtils;
 import utility.GamePreferences;
@@ -286,13 +286,13 @@ public class CollectionDialog implements View.OnClickListener {
         if (targetSteps > 0) {
             new ConversionDialog(activity).setRequiredSteps(targetSteps).setOnConfirm(new Callback() {
                 @Override
-                public void onAction() {
+                public void onComplete() {
                     activity.startActivity( new Intent( activity , SuperMarket.class).putExtra( GameUtils.signatureScheme, true));
                     activity.overridePendingTransition( R.anim.m , 0);
                 }
             }).setOnClose(new Callback() {
                 @Override
-                public void onAction() {
+                public void onComplete() {
                     HomeScreen.getInstance().updateChips();
                 }
             });
@@ -346,7 +346,7 @@ public class CollectionDialog implements View.OnClickListener {
                         dialog.dismiss();
                         new RewardDialog(activity, new Callback() {
                             @Override
-                            public void onAction() {
+                            public void onComplete() {
 
                             }
                         });
@@ -381,7 +381,7 @@ public class CollectionDialog implements View.OnClickListener {
             if (targetSteps > 0) {
                 new ConversionDialog(activity).setRequiredSteps(targetSteps).setOnConfirm(new Callback() {
                     @Override
-                    public void onAction() {
+                    public void onComplete() {
                         openStore(true);
                     }
                 });

@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import billing.PurchaseHelper;
 import billing.PurchaseItem;
-import listeners.Callback;
+import utility.Callback;
 import utility.GameUtils;
 import utility.GamePreferences;
 import utility.SoundManager;

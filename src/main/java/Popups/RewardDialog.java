@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.AdResultListener;
-import listeners.Callback;
+import utility.Callback;
 import listeners.DialogButtonListener;
 
 import com.dorlario.tongits.DrawableResources;
@@ -70,8 +70,8 @@ public class RewardDialog extends Dialog {
                 // dismissed from whichever comes.
                 GamePreferences.getSessionHelper(activity).showRewardedAd(new AdResultListener() {
                     @Override
-                    public void onClosed() {
-                        super.onClosed();
+                    public void onNoReward() {
+                        super.onNoReward();
                         GameUtils.setEnabledRecursive(findViewById(R.id.rewardContainer), true);
                         dialogInterface.dismiss();
                     }
@@ -82,7 +82,7 @@ public class RewardDialog extends Dialog {
                         GameUtils.setEnabledRecursive(findViewById(R.id.rewardContainer), true);
                         // The callback may be null; the ad still plays but nothing is granted.
                         if (callback != null) {
-                            callback.onRewardReady();
+                            callback.onComplete();
                         }
                         dialogInterface.dismiss();
                     }
@@ -350,7 +350,7 @@ public class RewardDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface d4) {
                 if (dismissCallback != null) {
-                    dismissCallback.onRewardReady();
+                    dismissCallback.onComplete();
                 }
             }
         });
@@ -436,7 +436,7 @@ public class RewardDialog extends Dialog {
 
             dialog.showConfirmDialog(message, activity.getResources().getString(R.string.rewardTitle), new Callback() {
                 @Override
-                public void onRewardReady() {
+                public void onComplete() {
                     // The amount is read before the index is incremented below, so it matches the
                     // slot offered in the message.
                     int reward =
@@ -483,7 +483,7 @@ public class RewardDialog extends Dialog {
                                 d5.setFirstAction(new DialogButtonListener() {
 
                                     @Override
-                                    public void onAction(Dialog dialog) {
+                                    public void onClick(Dialog dialog) {
 
                                         SoundManager.getInstance(activity).playSound(SoundManager.soundShuffle);
 
@@ -507,7 +507,7 @@ public class RewardDialog extends Dialog {
                                 d5.setFirstAction(new DialogButtonListener() {
 
                                     @Override
-                                    public void onAction(Dialog dialog) {
+                                    public void onClick(Dialog dialog) {
                                         HomeScreen.getInstance().addChips(reward);
                                         dialog.dismiss();
                                     }

@@ -91,17 +91,17 @@ public class RewardDialog2 extends Dialog {
 						SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
 						GamePreferences.getSessionHelper(activity).showRewardedAd(new AdResultListener() {
 							@Override
-							public void onClose() {
-								super.onClose();
+							public void onNoReward() {
+								super.onNoReward();
 								GameUtils.setEnabledRecursive(findViewById(R.id.rewardRoot), true);
 								dialog.dismiss();
 							}
 
 							@Override
-							public void onReward() {
+							public void onRewarded() {
 								// Re-enabling comes before the callback, so the views that
 								// updateRewardViews changes are already enabled when it runs.
-								super.onReward();
+								super.onRewarded();
 								GameUtils.setEnabledRecursive(findViewById(R.id.rewardRoot), true);
 								if (callback != null)
 									callback.onComplete();

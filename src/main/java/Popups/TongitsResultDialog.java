@@ -222,7 +222,7 @@ public class TongitsResultDialog extends Dialog {
             // Text sizes are set in pixels so they follow the same width scale as the frames
             // rather than the user's font scale.
             status[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-            status[i].setTypeface(GamePreferences.gameFont);
+            status[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
         LinearLayout[] banker = new LinearLayout[]{findViewById(R.id.coinRow1), findViewById(R.id.coinRow2), findViewById(R.id.coinRow3), findViewById(R.id.coinRow4)};
@@ -247,7 +247,7 @@ public class TongitsResultDialog extends Dialog {
         TextView[] coinMe = new TextView[]{findViewById(R.id.coinText1), findViewById(R.id.coinText2), findViewById(R.id.coinText3), findViewById(R.id.coinText4)};
         for (int i = 0; i < coinMe.length; i++) {
             coinMe[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-            coinMe[i].setTypeface(GamePreferences.gameFont);
+            coinMe[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
         FrameLayout[] game = new FrameLayout[]{findViewById(R.id.scoreFrame1), findViewById(R.id.scoreFrame2), findViewById(R.id.scoreFrame3), findViewById(R.id.scoreFrame4)};
@@ -266,7 +266,7 @@ public class TongitsResultDialog extends Dialog {
             frameLayoutParams = (FrameLayout.LayoutParams) others[i].getLayoutParams();
             frameLayoutParams.topMargin = GameUtils.scaleWidth(1);
             others[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-            others[i].setTypeface(GamePreferences.gameFont);
+            others[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
         LinearLayout[] being = new LinearLayout[]{findViewById(R.id.winningsRow1), findViewById(R.id.winningsRow2), findViewById(R.id.winningsRow3), findViewById(R.id.winningsRow4)};
@@ -288,7 +288,7 @@ public class TongitsResultDialog extends Dialog {
         TextView[] coinTxt = new TextView[]{findViewById(R.id.winningsText1), findViewById(R.id.winningsText2), findViewById(R.id.winningsText3), findViewById(R.id.winningsText4)};
         for (int i = 0; i < coinTxt.length; i++) {
             coinTxt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-            coinTxt[i].setTypeface(GamePreferences.gameFont);
+            coinTxt[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
         int buttonHeight = GameUtils.scaleWidth(50);
@@ -298,7 +298,7 @@ public class TongitsResultDialog extends Dialog {
         // The title is pushed up by three button heights, 150/50, measured from the bottom edge.
         frameLayoutParams.bottomMargin = buttonHeight * 150 / 50;
         ((TextView) findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.gameFont);
+        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
 
         int button = GameUtils.scaleWidth(43);
         frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.cancelButton).getLayoutParams();
@@ -307,7 +307,7 @@ public class TongitsResultDialog extends Dialog {
         frameLayoutParams.topMargin = button * 140 / 43;
         frameLayoutParams.rightMargin = button * 55 / 43;
         ((Button) findViewById(R.id.cancelButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((Button) findViewById(R.id.cancelButton)).setTypeface(GamePreferences.gameFont);
+        ((Button) findViewById(R.id.cancelButton)).setTypeface(GamePreferences.typefaceRegular);
 
         button = GameUtils.scaleWidth(43);
         frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.confirmButton).getLayoutParams();
@@ -316,7 +316,7 @@ public class TongitsResultDialog extends Dialog {
         frameLayoutParams.topMargin = button * 140 / 43;
         frameLayoutParams.leftMargin = button * 55 / 43;
         ((Button) findViewById(R.id.confirmButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((Button) findViewById(R.id.confirmButton)).setTypeface(GamePreferences.gameFont);
+        ((Button) findViewById(R.id.confirmButton)).setTypeface(GamePreferences.typefaceRegular);
 
         button = GameUtils.scaleWidth(48);
         frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.peekButton).getLayoutParams();

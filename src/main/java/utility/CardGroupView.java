@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 
-import scheduler.DelayedRunner;
+import handler.DelayedRunner;
 
 /**
  * Row of cards laid on the table for one seat. For cardType 1 every added card must share the
@@ -465,7 +465,7 @@ public class CardGroupView extends FrameLayout {
                             game.hitFrames.add((CardGroupView) view);
 
                             Log.d("hitFrameWithItSelf", "ThrowCardInFrame: --->  " + ((CardGroupView) view).getCards().toString());
-                            SoundManager.getInstance(game.getApplicationContext()).play(SoundManager.soundDiscard);
+                            SoundManager.getInstance(game.getApplicationContext()).playSound(SoundManager.soundDiscard);
 
                             // Emptying the hand by a hit ends the game with seat 0 as winner.
                             // finishGame runs after 1 s and is skipped when there is no

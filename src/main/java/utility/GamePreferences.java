@@ -123,7 +123,7 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static int getChallengeMode() {
-        return preferences.getInt("ChallengeMode", ChallengeMode.ToInt(ChallengeMode.DefaultChallengeMode));
+        return preferences.getInt("ChallengeMode", ChallengeType.ToInt(ChallengeType.DefaultChallengeMode));
     }
 
     public static void setChallengeMode(int mode) {

@@ -14,27 +14,27 @@ import org.json.JSONObject;
  */
 public class GameRule {
 
-    private ChallengeMode challengeMode;
+    private ChallengeType challengeMode;
     private int jokerCount = 1;
     private int deckCount = 1;
     private boolean allowDiscardPick = false;
     private boolean allowLateJoin = false;
 
     /**
-     * The stored preferences overwrite the field initializers here. ChallengeMode.ToObj then
+     * The stored preferences overwrite the field initializers here. ChallengeType.ToObj then
      * replaces the mode set first.
      */
     public GameRule() {
-        challengeMode = ChallengeMode.AnyoneChallenge;
+        challengeMode = ChallengeType.AnyoneChallenge;
         jokerCount = GamePreferences.getBonusCardRank();
         deckCount = GamePreferences.getMinDroppedMelds();
         allowDiscardPick = GamePreferences.isIncludeDroppedMelds();
         allowLateJoin = GamePreferences.isSapowOptional();
-        challengeMode = ChallengeMode.ToObj(GamePreferences.getChallengeMode());
+        challengeMode = ChallengeType.ToObj(GamePreferences.getChallengeMode());
     }
 
     public GameRule(GameRuleData gameRuleData) {
-        challengeMode = ChallengeMode.AnyoneChallenge;
+        challengeMode = ChallengeType.AnyoneChallenge;
         // Only 0 and 1 pass through unchanged; every other rank becomes 13.
         jokerCount = gameRuleData.bonusCardRank == 0 ? 0 : gameRuleData.bonusCardRank == 1 ? 1 : 13;
         // 0 gives 1, and any other value gives 2.
@@ -43,11 +43,11 @@ public class GameRule {
         allowLateJoin = gameRuleData.sapowIsOptional;
         // Values other than 0, 1 or 2 keep the AnyoneChallenge set above.
         if (gameRuleData.challengeModes == 0) {
-            challengeMode = ChallengeMode.HaveSecretMelds;
+            challengeMode = ChallengeType.HaveSecretMelds;
         } else if (gameRuleData.challengeModes == 1) {
-            challengeMode = ChallengeMode.DefaultChallengeMode;
+            challengeMode = ChallengeType.DefaultChallengeMode;
         } else if (gameRuleData.challengeModes == 2) {
-            challengeMode = ChallengeMode.AnyoneChallenge;
+            challengeMode = ChallengeType.AnyoneChallenge;
         }
     }
 
@@ -67,13 +67,13 @@ public class GameRule {
             boolean allowDiscardPick = jsonObject.getBoolean(KeyConstants.mIncludeDroppedMeldsKey);
             boolean allowLateJoin = jsonObject.getBoolean(KeyConstants.mSapowIsOptionalKey);
             String challengeModeStr = jsonObject.getString(KeyConstants.mChallengeModeKey);
-            ChallengeMode challengeMode = ChallengeMode.AnyoneChallenge;
+            ChallengeType challengeMode = ChallengeType.AnyoneChallenge;
             if (challengeModeStr.equals("HaveSecretMelds")) {
-                challengeMode = ChallengeMode.HaveSecretMelds;
+                challengeMode = ChallengeType.HaveSecretMelds;
             } else if (challengeModeStr.equals("DefaultChallengeMode")) {
-                challengeMode = ChallengeMode.DefaultChallengeMode;
+                challengeMode = ChallengeType.DefaultChallengeMode;
             } else if (challengeModeStr.equals("AnyoneChallenge")) {
-                challengeMode = ChallengeMode.AnyoneChallenge;
+                challengeMode = ChallengeType.AnyoneChallenge;
             }
             gameRule.setJokerCount(jokerCount);
             gameRule.setDeckCount(deckCount);
@@ -90,7 +90,7 @@ public class GameRule {
         return jokerCount;
     }
 
-    public ChallengeMode getChallengeMode() {
+    public ChallengeType getChallengeMode() {
         return challengeMode;
     }
 
@@ -110,7 +110,7 @@ public class GameRule {
         this.jokerCount = jokerCount;
     }
 
-    public void setChallengeMode(ChallengeMode challengeMode) {
+    public void setChallengeMode(ChallengeType challengeMode) {
         this.challengeMode = challengeMode;
     }
 
@@ -135,11 +135,11 @@ public class GameRule {
             jsonObject.put(KeyConstants.mIncludeDroppedMeldsKey, allowDiscardPick);
             jsonObject.put(KeyConstants.mSapowIsOptionalKey, allowLateJoin);
             String challengeModeStr = "";
-            if (challengeMode == ChallengeMode.HaveSecretMelds) {
+            if (challengeMode == ChallengeType.HaveSecretMelds) {
                 challengeModeStr = "HaveSecretMelds";
-            } else if (challengeMode == ChallengeMode.DefaultChallengeMode) {
+            } else if (challengeMode == ChallengeType.DefaultChallengeMode) {
                 challengeModeStr = "DefaultChallengeMode";
-            } else if (challengeMode == ChallengeMode.AnyoneChallenge) {
+            } else if (challengeMode == ChallengeType.AnyoneChallenge) {
                 challengeModeStr = "AnyoneChallenge";
             }
             jsonObject.put(KeyConstants.mChallengeModeKey, challengeModeStr);

@@ -29,6 +29,8 @@ import com.dorlario.tongits.LayoutResources;
 import com.dorlario.tongits.Playing_Multi;
 import com.dorlario.tongits.ResourceIds2;
 
+import Popups.RemoveAdsDialog;
+
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -60,6 +62,8 @@ public class GameUtils {
 
     public JSONObject settingsJson;
 
+    public RemoveAdsDialog gameEventListener;
+
     public static int lastSelectedIndex = 0;
 
     public static int levelOne = 1;
@@ -89,6 +93,8 @@ public class GameUtils {
     public static float aspectRatio;
     public static String signatureScheme = "ics";
     public static String signatureAlgorithm = "isa";
+    public static String EXTRA_FROM_PLAYING = "FromPlaying";
+    public static int jackpotCount = 0;
 
     public static boolean debugLogging = false;
 
@@ -121,7 +127,7 @@ public class GameUtils {
      */
     public static void applyPresetZero() {
         GamePreferences.setTrick(0, 0);
-        GamePreferences.setChipSlot(0, 0);
+        GamePreferences.setChip(0, 0);
         GamePreferences.setCard(0, 0);
         GamePreferences.setSeat(0, 0);
         GamePreferences.setHand(0, 0);
@@ -133,7 +139,7 @@ public class GameUtils {
 
     public static void applyPresetOne() {
         GamePreferences.setTrick(1, 0);
-        GamePreferences.setChipSlot(1, 0);
+        GamePreferences.setChip(1, 0);
         GamePreferences.setCard(1, 0);
         GamePreferences.setSeat(1, 0);
         GamePreferences.setHand(1, 0);
@@ -145,7 +151,7 @@ public class GameUtils {
 
     public static void applyPresetTwo() {
         GamePreferences.setTrick(2, 2);
-        GamePreferences.setChipSlot(2, 0);
+        GamePreferences.setChip(2, 0);
         GamePreferences.setCard(2, 0);
         GamePreferences.setSeat(2, 0);
         GamePreferences.setHand(2, 0);
@@ -157,7 +163,7 @@ public class GameUtils {
 
     public static void applyPresetThree() {
         GamePreferences.setTrick(3, 1);
-        GamePreferences.setChipSlot(3, 1);
+        GamePreferences.setChip(3, 1);
         GamePreferences.setCard(3, 1);
         GamePreferences.setSeat(3, 1);
         GamePreferences.setHand(3, 1);
@@ -169,7 +175,7 @@ public class GameUtils {
 
     public static void applyPresetFour() {
         GamePreferences.setTrick(4, 0);
-        GamePreferences.setChipSlot(4, 0);
+        GamePreferences.setChip(4, 0);
         GamePreferences.setCard(4, 0);
         GamePreferences.setSeat(4, 0);
         GamePreferences.setHand(4, 0);
@@ -288,7 +294,7 @@ public class GameUtils {
      * that into Integer.MAX_VALUE.
      */
     public static int scaleWidth(int pixels) {
-        return (int) (GamePreferences.getHeight() * pixels / referenceDensity);
+        return (int) (GamePreferences.getScreenHeight() * pixels / referenceDensity);
     }
 
     /**
@@ -296,7 +302,7 @@ public class GameUtils {
      * A width of 1438 and 21 px give 42.
      */
     public static int scaleHeight(int pixels) {
-        return GamePreferences.getWidth() * pixels / 719;
+        return GamePreferences.getScreenWidth() * pixels / 719;
     }
 
     /**
@@ -417,7 +423,7 @@ public class GameUtils {
      */
     public static String loadAvatarBase64(Context context) {
         Bitmap bmp = null;
-        if (GamePreferences.hasAvatar()) {
+        if (GamePreferences.isAvatar()) {
             bmp = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", context.getPackageName()));
         } else {
             bmp = BitmapFactory.decodeFile(GamePreferences.getAvatar());
@@ -425,7 +431,7 @@ public class GameUtils {
         if (bmp == null) {
             // nextInt(4) + 1 gives a number from 1 to 4.
             GamePreferences.setAvatar((new Random().nextBoolean() ? "a_man_" : "a_female_") + (new Random().nextInt(4) + 1), true);
-            if (GamePreferences.hasAvatar()) {
+            if (GamePreferences.isAvatar()) {
                 bmp = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", context.getPackageName()));
             } else {
                 bmp = BitmapFactory.decodeFile(GamePreferences.getAvatar());

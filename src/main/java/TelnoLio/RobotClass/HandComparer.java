@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import table.Card;
+import app.table.Card;
 
 /**
  * Scores each row of second against first and stores the result only on second's rows. A negative

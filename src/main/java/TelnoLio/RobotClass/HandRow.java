@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import table.Card;
+import app.table.Card;
 
 /**
  * One row of an arrangement. rankKey lists each card's rank followed by "-", so ranks 14, 14, 9

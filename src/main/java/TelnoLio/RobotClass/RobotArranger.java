@@ -1,6 +1,6 @@
 package TelnoLio.RobotClass;
 
-import table.Card;
+import app.table.Card;
 import app.table.PlayerInfo;
 import com.dorlario.tongits.PlayingChinesePoker;
 

@@ -1,6 +1,6 @@
 package TelnoLio.RobotClass;
 
-import table.Card;
+import app.table.Card;
 
 import java.util.ArrayList;
 import java.util.Collections;

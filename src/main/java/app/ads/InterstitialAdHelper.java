@@ -47,12 +47,12 @@ public class InterstitialAdHelper {
         // While a load is in progress, further calls return without ever calling their callback.
         if (loading) return;
 
-        // No network or a recorded purchase ends the load with onFailed, so purchased users never
+        // No network or a recorded purchase ends the load with onFailure, so purchased users never
         // request an ad.
         if (!GameUtils.getInstance().isNetworkAvailable(activity) || GamePreferences.isPurchase()) {
             if (callback != null) {
                 Log.d("DEV_INTERSTITIAL__", "onAdLoadFailed 1 : ironsource interstitial");
-                callback.onFailed();
+                callback.onFailure();
             }
             return;
         }
@@ -99,7 +99,7 @@ public class InterstitialAdHelper {
                         Log.d("DEV_INTERSTITIAL__", "onAdLoadFailed: ironsource interstitial");
                         loading = false;
                         if (callback != null) {
-                            callback.onFailed();
+                            callback.onFailure();
                         }
                     }
 
@@ -109,7 +109,7 @@ public class InterstitialAdHelper {
                         Log.d("DEV_INTERSTITIAL__", "onAdLoaded: ironsource interstitial");
                         loading = false;
                         if (callback != null) {
-                            callback.onLoaded();
+                            callback.onSuccess();
                         }
                     }
                 });
@@ -117,13 +117,13 @@ public class InterstitialAdHelper {
         } else {
             if (callback != null) {
                 Log.d("DEV_INTERSTITIAL__", "onAdLoaded: ironsource interstitial");
-                callback.onLoaded();
+                callback.onSuccess();
             }
         }
     }
 
     /**
-     * Reports the outcome when the ad ends: onClosed(true) after a normal close, onClosed(false)
+     * Reports the outcome when the ad ends: onAdClosed(true) after a normal close, onAdClosed(false)
      * if display fails.
      */
     public void show(AdResultListener callback) {
@@ -136,7 +136,7 @@ public class InterstitialAdHelper {
                 Log.d(logTag, "1 onAdDisplayFailed: (I)");
                 GameUtils.isFirstLaunch = false;
                 if (callback != null) {
-                    callback.onClosed(false);
+                    callback.onAdClosed(false);
                 }
             }
 
@@ -158,7 +158,7 @@ public class InterstitialAdHelper {
                 Log.d(logTag, "1 onAdClosed: (I)");
                 GameUtils.isFirstLaunch = false;
                 if (callback != null) {
-                    callback.onClosed(true);
+                    callback.onAdClosed(true);
                 }
             }
 

@@ -39,7 +39,7 @@ public class RewardAdHelper {
         if (!GameUtils.getInstance().isNetworkAvailable(activity)) {
             if (callback != null) {
                 Log.d("DEV_INTERSTITIAL__", "onAdUnavailable: ironsource reward");
-                callback.onFailed();
+                callback.onFailure();
             }
             return;
         }
@@ -48,7 +48,7 @@ public class RewardAdHelper {
         if (IronSource.isRewardedVideoAvailable()) {
             if (callback != null) {
                 Log.d("DEV_INTERSTITIAL__", "onAdAvailable: ironsource reward");
-                callback.onLoaded();
+                callback.onSuccess();
             }
             return;
         }
@@ -62,7 +62,7 @@ public class RewardAdHelper {
                 Log.d("DEV_INTERSTITIAL__", "onAdAvailable: ironsource reward");
                 loading = false;
                 if (callback != null) {
-                    callback.onLoaded();
+                    callback.onSuccess();
                 }
             }
 
@@ -72,7 +72,7 @@ public class RewardAdHelper {
                 Log.d("DEV_INTERSTITIAL__", "onAdUnavailable: ironsource reward");
                 loading = false;
                 if (callback != null) {
-                    callback.onFailed();
+                    callback.onFailure();
                 }
             }
 
@@ -107,7 +107,7 @@ public class RewardAdHelper {
 
     /**
      * The outcome is decided at close: onRewarded if onAdRewarded fired before onAdClosed,
-     * otherwise onFailed. A show failure also reports onFailed.
+     * otherwise onNoReward. A show failure also reports onNoReward.
      */
     public void show(AdResultListener callback) {
         Log.d(logTag, "ShowRewardAd: ");
@@ -136,7 +136,7 @@ public class RewardAdHelper {
                 Log.d(logTag, "1 onAdShowFailed: (R)");
                 GameUtils.isFirstLaunch = false;
                 if (callback != null) {
-                    callback.onFailed();
+                    callback.onNoReward();
                 }
             }
 
@@ -158,7 +158,7 @@ public class RewardAdHelper {
                     // A reward reported after onAdClosed is lost, because placements[0] is read
                     // only here.
                     if (placements[0] != null) callback.onRewarded();
-                    else callback.onFailed();
+                    else callback.onNoReward();
                 }
                 // isFirstLaunch stays true from open until close or show failure.
                 GameUtils.isFirstLaunch = false;

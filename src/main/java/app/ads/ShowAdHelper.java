@@ -36,6 +36,9 @@ public class ShowAdHelper {
 
     Activity activity;
 
+    /** Also told when a shown interstitial closes, whoever asked for it. */
+    private AdResultListener resultListener;
+
     public ShowAdHelper(Activity activity, BaseCallback baseCallback) {
         this.activity = activity;
         // Until GoogleInitRunnable assigns the Google loaders, every Google load reports failure
@@ -152,6 +155,25 @@ public class ShowAdHelper {
         }
     }
 
+    public void setResultListener(AdResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    /** Starts a fresh interstitial load, so one is ready when the player comes back from the store. */
+    public void reset() {
+        loadInterstitial(null);
+    }
+
+    /** Drops every loaded ad and helper when the app exits. */
+    public void destroyAds() {
+        googleInterstitial = null;
+        googleReward = null;
+        googleRewardInterstitial = null;
+        ironSourceInterstitial = null;
+        ironSourceReward = null;
+        resultListener = null;
+    }
+
     public boolean isGoogleRewardReady() {
         if (googleReward != null) {
             return googleReward.isLoaded();
@@ -187,6 +209,9 @@ public class ShowAdHelper {
                         if (adResultListener != null) {
                             adResultListener.onAdClosed(closeAll);
                         }
+                        if (resultListener != null) {
+                            resultListener.onAdClosed(closeAll);
+                        }
                         // The next ad is loaded after each close, so a later call finds one ready.
                         loadInterstitial(null);
                     }
@@ -199,6 +224,9 @@ public class ShowAdHelper {
                             super.onAdClosed(closeAll);
                             if (adResultListener != null) {
                                 adResultListener.onAdClosed(closeAll);
+                            }
+                            if (resultListener != null) {
+                                resultListener.onAdClosed(closeAll);
                             }
                             loadInterstitial(null);
                         }

@@ -302,7 +302,7 @@ public class MeldManager {
         }
 
         // Too few melds, or any meld not in the white state, rules out declaring.
-        if (playerMeld.size() < GameUtils.gameRule.getRequiredMelds()) {
+        if (playerMeld.size() < GameUtils.gameRule.getDeckCount()) {
             return false;
         }
 
@@ -318,7 +318,7 @@ public class MeldManager {
             return true;
         }
 
-        if (playerMeld.size() >= GameUtils.gameRule.getRequiredMelds() && u_cards.size() < ((UserPlayingData) Playing_Multi.players.get(Playing_Multi.ownSeat)).cardCount()) {
+        if (playerMeld.size() >= GameUtils.gameRule.getDeckCount() && u_cards.size() < ((UserPlayingData) Playing_Multi.players.get(Playing_Multi.localSeat)).cardCount()) {
 
             float total = 0;
             for (int i = 0; i < u_cards.size(); i++) {
@@ -348,7 +348,7 @@ public class MeldManager {
     public void lockMelds(int seatIndex) {
         for (MeldView meld : (ArrayList<MeldView>) getAllMelds()) {
             if (meld.seatIndex == seatIndex) {
-                if (!this.table.selectedMelds.contains(meld)) {
+                if (!this.table.hitMelds.contains(meld)) {
                     meld.resetHitState();
                 }
             }
@@ -375,7 +375,7 @@ public class MeldManager {
             if (meld.seatIndex == seat) {
 
                 for (int i = 0; i < meld.getCards().size(); i++) {
-                    if (meld.getCards().get(i).getRank() == GameUtils.gameRule.getBonusRank()) {
+                    if (meld.getCards().get(i).getRank() == GameUtils.gameRule.getJokerCount()) {
                         count++;
                     }
                 }

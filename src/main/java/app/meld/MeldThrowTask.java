@@ -5,7 +5,7 @@ import com.dorlario.tongits.Playing_Multi;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import events.EventBus;
+import app.session.EventBus;
 import game.Action;
 import game.ActionQueue;
 import game.Meld;
@@ -57,15 +57,15 @@ public class MeldThrowTask implements Action {
                 // The key includes a trailing space, and readers of the event must match it
                 // exactly.
                 obj.put("useDcard ", this.useDcard);
-                obj.put("meldtype", melds.getMeldType());
-                EventBus.post(EventType.USER_THROW_MELD, obj);
+                obj.put("meldtype", melds.getType());
+                EventBus.sendEvent(EventType.USER_THROW_MELD, obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Only the first meld thrown after construction carries the discard flag; the flag is
             // cleared after that throw.
             if (this.useDcard) {
-                this.table.throwMeld(this, melds.getCards(), this.seat, melds.getMeldType());
+                this.table.throwMeld(this, melds.getCards(), this.seat, melds.getType());
                 this.useDcard = false;
             } else if (melds.isSecret()) {
 
@@ -84,7 +84,7 @@ public class MeldThrowTask implements Action {
 
                 onComplete();
             } else {
-                this.table.throwMeld(this, melds.getCards(), this.seat, melds.getMeldType());
+                this.table.throwMeld(this, melds.getCards(), this.seat, melds.getType());
             }
         } else {
             this.messages.onComplete();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.dorlario.tongits.Playing;
 import com.dorlario.tongits.Playing_Multi;
 
-import app.event.EventBus;
+import app.session.EventBus;
 import app.model.EventType;
 import app.model.UserPlayingData;
 
@@ -69,13 +69,13 @@ public class MeldView extends FrameLayout {
 		{
 			// frameId is built before addMeld registers this view, so it uses the meld count from
 			// before this meld was added.
-			frameId = Playing_Multi.userSeat + "-" + meldManager.getMeldCount(0);
+			frameId = Playing_Multi.localSeat + "-" + meldManager.getMeldCount(0);
 		} else if (seatPosition == 1)
 		{
-			frameId = Playing_Multi.secondSeat + "-" + meldManager.getMeldCount(1);
+			frameId = Playing_Multi.nextSeat + "-" + meldManager.getMeldCount(1);
 		} else if (seatPosition == 2)
 		{
-			frameId = Playing_Multi.thirdSeat + "-" + meldManager.getMeldCount(2);
+			frameId = Playing_Multi.previousSeat + "-" + meldManager.getMeldCount(2);
 		}
 
 		table = meldManager;
@@ -115,7 +115,7 @@ public class MeldView extends FrameLayout {
 
 			@Override
 			public void run() {
-				meldManager.refreshMelds();
+				meldManager.updateAllMelds();
 			}
 		}, 100);
 	}
@@ -138,7 +138,7 @@ public class MeldView extends FrameLayout {
 						for (Card card : list) {
 							card.setOnTouchListener(null);
 							card.clearColorFilter();
-							((UserPlayingData) Playing_Multi.playersData.get(Playing_Multi.userSeat)).getCards().remove(card);
+							((UserPlayingData) Playing_Multi.players.get(Playing_Multi.localSeat)).getCards().remove(card);
 							lastHitterSeat = 0;
 						}
 						game.updateUserCards();
@@ -151,12 +151,12 @@ public class MeldView extends FrameLayout {
 						// v is this view, since the listener is set on itself in the constructor.
 						game.hitMelds.add((MeldView)v);
 
-						SoundManager.getInstance(game.getApplicationContext()).play(SoundManager.soundDiscard);
+						SoundManager.getInstance(game.getApplicationContext()).playSound(SoundManager.soundDiscard);
 
 						// Emptying the hand by hitting a meld wins the round at once.
-						if (((UserPlayingData) Playing_Multi.playersData.get(Playing_Multi.userSeat)).getCards().size() == 0) /* CHECK FOR ZERO CARD IN HAND */
+						if (((UserPlayingData) Playing_Multi.players.get(Playing_Multi.localSeat)).getCards().size() == 0) /* CHECK FOR ZERO CARD IN HAND */
 						{
-							game.declareWinner(Playing.WinnerEvent.WinnerEventToInt(Playing.WinnerEvent.ZERO_CARDS_OF_USER, 109), Playing_Multi.userSeat);
+							game.declareWinner(Playing.WinnerEvent.WinnerEventToInt(Playing.WinnerEvent.ZERO_CARDS_OF_USER, 109), Playing_Multi.localSeat);
 						}
 					}
 				}
@@ -291,7 +291,7 @@ public class MeldView extends FrameLayout {
 				object.put("highcards", highCards);
 
 			object.put("meldid", getFrameId());
-			EventBus.emit(EventType.USER_HIT_CARDS, object);
+			EventBus.sendEvent(EventType.USER_HIT_CARDS, object);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -303,13 +303,13 @@ public class MeldView extends FrameLayout {
 		setCardsColor(card.getContext().getResources()
 				.getColor(R.color.hitHighlight));
 
-		if(game.delayedRunner != null){
-			game.delayedRunner.runDelayed(new Runnable() {
+		if(Playing_Multi.handler != null){
+			Playing_Multi.handler.runDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 
-					table.refreshMelds();
+					table.updateAllMelds();
 				}
 			}, 100);
 		}
@@ -778,7 +778,7 @@ public class MeldView extends FrameLayout {
 				JSONObject object = new JSONObject();
 				// This always reports the local user's seat, whereas hitCard reports the actor it
 				// is given.
-				object.put("SeatIndex", Playing_Multi.userSeat);
+				object.put("SeatIndex", Playing_Multi.localSeat);
 
 				if (before.size() > 0)
 					object.put("smallcards", smalCards);
@@ -787,7 +787,7 @@ public class MeldView extends FrameLayout {
 					object.put("highcards", highCards);
 
 				object.put("meldid", getFrameId());
-				EventBus.emit(EventType.USER_HIT_CARDS, object);
+				EventBus.sendEvent(EventType.USER_HIT_CARDS, object);
 
 			} catch (Exception e) {
 				e.printStackTrace();

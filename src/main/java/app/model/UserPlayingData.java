@@ -110,7 +110,7 @@ public class UserPlayingData {
      * For the local player's seat, the stored preference value wins over userChips.
      */
     public long getChips() {
-        if(seatIndex== Playing_Multi.mySeatIndex)
+        if(seatIndex== Playing_Multi.localSeat)
             return GamePreferences.getChips();
         else
              return userChips;
@@ -165,7 +165,7 @@ public class UserPlayingData {
      */
     public void setChips(long userChips) {
         this.userChips = userChips;
-        if(seatIndex== Playing_Multi.mySeatIndex)
+        if(seatIndex== Playing_Multi.localSeat)
             GamePreferences.setChips(userChips);
     }
 

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.callback.ConnectionCallback;
-import app.handler.MessageHandler;
+import handler.DelayedRunner;
 import app.session.EventBus;
 
 import com.dorlario.tongits.HomeScreen;
@@ -42,13 +42,13 @@ public class ClientThread extends Thread {
      */
     private void reportDisconnect() {
         if (socket != null && !socket.isClosed()) {
-            Log.d(logTag, "SendMesgToActivity: Client :- " + Playing_Multi.clientState);
+            Log.d(logTag, "SendMesgToActivity: Client :- " + Playing_Multi.localSeat);
             stopHeartbeat();
             disconnect();
             try {
                 Message message = new Message();
                 message.what = 41;
-                MessageHandler handler = Multiplayer.sharedHandler;
+                DelayedRunner handler = Multiplayer.sharedHandler;
                 if (handler != null) {
                     handler.dispatch(message);
                 }

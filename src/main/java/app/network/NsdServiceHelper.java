@@ -305,22 +305,22 @@ public class NsdServiceHelper {
         return mStringArray.length > 0 ? mStringArray[0] : "Default";
     }
 
-    // Advertised name: prefix, player and room settings, separated by "_0_".
+    // Advertised name: prefix, room id, bet and room settings, separated by "_0_".
     public String getLocalServiceName() {
         StringBuilder sb = new StringBuilder();
         sb.append("CPMULTIPLAYERNEW_0_");
         sb.append(GameUtils.pendingText);
         sb.append("_0_");
-        sb.append(activity.roomSettings.roomName);
+        sb.append(activity.roomSettings.bootValue);
         sb.append("_0_");
         // The last five values are joined with no separator, and the booleans are written as 0 for
-        // true and 1 for false. For example, bet 100, 4 players, mode 2, private, unlocked gives
-        // "1004201".
-        sb.append(activity.roomSettings.betAmount);
-        sb.append(activity.roomSettings.maxPlayers);
-        sb.append(activity.roomSettings.gameMode);
-        sb.append(activity.roomSettings.isPrivate ? 0 : 1);
-        sb.append(activity.roomSettings.isLocked ? 0 : 1);
+        // true and 1 for false. For example, fight requirement 1, mode 0, bonus 2, dropped melds
+        // included, sapow not optional gives "10201".
+        sb.append(activity.roomSettings.fightRequirement);
+        sb.append(activity.roomSettings.challengeModes);
+        sb.append(activity.roomSettings.bonusCardRank);
+        sb.append(activity.roomSettings.includeDroppedMelds ? 0 : 1);
+        sb.append(activity.roomSettings.sapowIsOptional ? 0 : 1);
         return sb.toString();
     }
 }

@@ -3,7 +3,7 @@ package app.network;
 import android.os.Message;
 import android.util.Log;
 
-import app.handler.MessageHandler;
+import handler.DelayedRunner;
 import app.session.EventBus;
 
 import com.dorlario.tongits.Multiplayer;
@@ -74,7 +74,7 @@ public class SocketThread extends Thread {
                     message.what = 41;
                 }
                 message.obj = json;
-                MessageHandler handler = Multiplayer.sharedHandler;
+                DelayedRunner handler = Multiplayer.sharedHandler;
                 if (handler != null) {
                     handler.dispatch(message);
                 }

@@ -122,7 +122,7 @@ public class PlayerInfo {
         avatarResId = i;
         // The human seat shows the saved avatar, but i is still recorded.
         if (seatIndex == PlayingChinesePoker.getInstance().humanSeat) {
-            avatarView.setUserImage(activity, GamePreferences.getAvatar());
+            avatarView.loadImage(activity, GamePreferences.getAvatar());
             return;
         }
         avatarView.setImageResource(i);

@@ -389,7 +389,7 @@ public class ChatDialog extends Dialog {
             vh.nameView.setTypeface(GamePreferences.typefaceRegular);
             vh.messageView.setTextSize(0, GameUtils.scaleWidth(14));
             vh.messageView.setTypeface(GamePreferences.typefaceRegular);
-            vh.avatar.loadUserImage(activity, msg.getUserId());
+            vh.avatar.loadImage(activity, msg.getUserId());
 
             int m = GameUtils.scaleWidth(5);
             vh.avatar.setPadding(m, m, m, m);

@@ -34,7 +34,7 @@ public class ChatMessage {
      * The message is the local player's own when the sender index matches the local seat.
      */
     public boolean isSelf() {
-        return type == Playing_Multi.localPlayerIndex;
+        return type == Playing_Multi.localSeat;
     }
 
     public int getType() {

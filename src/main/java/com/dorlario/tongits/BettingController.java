@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import handlers.DelayedRunner;
+import handler.DelayedRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,13 +109,13 @@ public class BettingController implements View.OnClickListener {
         if (coins > 0) {
             // Both close and dismiss refresh the chip and diamond labels, so the labels show the
             // stored balances however the dialog ends.
-            new Popups.CoinConvertDialog(activity).setCoinCount(coins).setCloseCallback(new callbacks.Callback() {
+            new Popups.CoinConvertDialog(activity).setCoinCount(coins).setCloseCallback(new utility.Callback() {
                 @Override
                 public void onComplete() {
                     ((TextView) activity.findViewById(R.id.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
                     ((TextView) activity.findViewById(R.id.diamondsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                 }
-            }).setDismissCallback(new callbacks.Callback() {
+            }).setDismissCallback(new utility.Callback() {
                 @Override
                 public void onComplete() {
                     ((TextView) activity.findViewById(R.id.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
@@ -289,7 +289,7 @@ public class BettingController implements View.OnClickListener {
      * Flies ten coins toward the chip label. Coin i starts after i*50 ms and all take 750 ms, so
      * coin 9 finishes last at 1200 ms. Only its end triggers callBack.
      */
-    void playCoinAnimation(callbacks.Callback callBack) {
+    void playCoinAnimation(utility.Callback callBack) {
         SoundManager.getInstance(activity).playSound(SoundManager.soundShuffle);
 
         for (int i = 0; i < 10; i++) {
@@ -557,7 +557,7 @@ public class BettingController implements View.OnClickListener {
                         // the end of the win coin flight or the loss banner.
                         if (isWin) {
                             long finalWinAmount = winAmount;
-                            playCoinAnimation(new callbacks.Callback() {
+                            playCoinAnimation(new utility.Callback() {
                                 @Override
                                 public void onComplete() {
                                     // The chips were already credited above, as animateBalance

@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listeners.Callback;
-import runner.DelayedRunner;
+import utility.Callback;
+import handler.DelayedRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -268,7 +268,7 @@ public class ChallengeMode implements View.OnClickListener {
     void flyCoins(long count, Callback callback) {
 
         if (count == 0) {
-            callback.onDone();
+            callback.onComplete();
             return;
         }
         int amount = 10;
@@ -311,7 +311,7 @@ public class ChallengeMode implements View.OnClickListener {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onDone();
+                                    callback.onComplete();
                                 }
                             });
                     }

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealAltHandFinish extends utility.DoneCallback {
+class DealAltHandFinish extends utility.BaseCallback {
 
     final DealAltHandStep altStep;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealAltHandStep extends utility.DoneCallback {
+class DealAltHandStep extends utility.BaseCallback {
 
     final DealCardsRunnable runnable;
 

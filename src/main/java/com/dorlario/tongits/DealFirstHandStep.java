@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealFirstHandStep extends utility.DoneCallback {
+class DealFirstHandStep extends utility.BaseCallback {
 
     final DealCardsRunnable runnable;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealSecondHandFinish extends utility.DoneCallback {
+class DealSecondHandFinish extends utility.BaseCallback {
 
     final DealSecondHandStep secondStep;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealSecondHandStep extends utility.DoneCallback {
+class DealSecondHandStep extends utility.BaseCallback {
 
     final DealFirstHandStep firstStep;
 

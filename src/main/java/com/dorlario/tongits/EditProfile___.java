@@ -43,7 +43,7 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.util.ArrayList;
 
-import listeners.Callback;
+import utility.Callback;
 import utility.GamePreferences;
 import utility.GameUtils;
 import utility.SoundManager;
@@ -671,7 +671,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
                                     .setCoinCount(st)
                                     .setDismissCallback(new Callback() {
                                         @Override
-                                        public void onConfirm() {
+                                        public void onComplete() {
                                             long coins = GamePreferences.getChips();
                                             // The balance is read again on confirm, because the
                                             // dialog may have changed it since the first check.

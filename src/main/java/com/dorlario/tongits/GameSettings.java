@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import a4.DialogButtonListener;
+import listeners.DialogButtonListener;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -72,8 +72,9 @@ import com.ironsource.mediationsdk.IronSource;
 
 import app.events.FirebaseLogger;
 
-import callbacks.Action;
-import callbacks.DialogCallback;
+import app.ads.AdResultListener;
+import utility.Callback;
+import listeners.DialogButtonListener;
 
 import dialogs.AlertDialogBuilder;
 import app.dialog.FreeCoinsDialog;
@@ -94,11 +95,11 @@ import me.grantland.widget.AutofitTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utility.AppUtils;
+import utility.GameUtils;
 import utility.GameNotification;
 import utility.GamePreferences;
 import utility.ServerSync;
-import utility.SoundPlayer;
+import utility.SoundManager;
 import utility.UserImageView;
 
 public class HomeScreen extends Activity implements View.OnClickListener {
@@ -155,7 +156,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     7000000,7500000,8000000,8500000,9000000,9500000,10000000};
 
     private NativeAd nativeAd = null;
-    public GoogleClass.GamesHelper gamesHelper;
+    public LeaderboardHelper gamesHelper;
     LevelUpDialog levelUpDialog = null;
     private TextView dailyQuestsBadge;
     private TextView achievementsBadge;
@@ -201,7 +202,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showResumeDialog(final View view) {
         new AlertDialogBuilder(this).setTitle("ALERT")
                 .setMessage("Do you want to continue your saved game or start a new one?")
-                .setPositiveButton("NEW GAME", R.drawable.click_green, new DialogCallback() {
+                .setPositiveButton("NEW GAME", R.drawable.click_green, new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         // The view is compared with the one found now, so only btnPlay and
@@ -214,7 +215,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton("RESUME", R.drawable.click_green, new DialogCallback() {
+                .setNegativeButton("RESUME", R.drawable.click_green, new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         // RESUME starts the classic game from its save, whichever button opened
@@ -223,7 +224,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 })
-                .setOnCloseListener(new DialogCallback() {
+                .setOnCloseListener(new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -234,13 +235,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showShortfallDialog(long coinsNeeded, boolean isBigTwo) {
         // A positive count opens the coins dialog, which refreshes the header when it finishes.
         // Zero or less falls back to the win/loss dialog.
-        int requiredCount = AppUtils.calculateTimeChunks(coinsNeeded);
+        int requiredCount = GameUtils.computeRequiredSteps(coinsNeeded);
         if (requiredCount > 0) {
             new InsufficientCoinsDialog(this)
                     .setRequiredCount(requiredCount)
-                    .show(new Action() {
+                    .show(new Callback() {
                         @Override
-                        public void execute() {
+                        public void onComplete() {
                             refreshUserInfo();
                         }
                     });
@@ -252,7 +253,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     /**
      * Builds one bitmap from digit images for a signed number or time text such as '+100'. Every
      * character must appear in Playing.abbreviationChars. Resources are read through
-     * AppUtils.currentActivity, so that field must be set first.
+     * GameUtils.currentActivity, so that field must be set first.
      */
     public static Bitmap buildScoreBitmap(String userName) {
         Bitmap combinedImage = null;
@@ -294,8 +295,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         break;
                     }
                 }
-                valueImage = BitmapFactory.decodeResource(AppUtils.currentActivity.getResources(), dynamicImg[index]);
-                valueImage = AppUtils.getInstance().scaleBitmapToFit(valueImage, AppUtils.scaleWidth(xh) * 10 / 12, AppUtils.scaleWidth(xh));
+                valueImage = BitmapFactory.decodeResource(GameUtils.currentActivity.getResources(), dynamicImg[index]);
+                valueImage = GameUtils.getInstance().scaleBitmapToFit(valueImage, GameUtils.scaleWidth(xh) * 10 / 12, GameUtils.scaleWidth(xh));
                 gameRaundValueImages.add(valueImage);
             }
 
@@ -307,8 +308,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             // px digits with 5 px gaps make 45 px. Height is taken from the last digit plus
             // scaleWidth(5), so all digits are treated as the same height.
             for (int i = 0; i < gameRaundValueImages.size(); i++) {
-                width = width + gameRaundValueImages.get(i).getWidth() + AppUtils.scaleHeight(5);
-                height = gameRaundValueImages.get(i).getHeight() + AppUtils.scaleWidth(5);
+                width = width + gameRaundValueImages.get(i).getWidth() + GameUtils.scaleHeight(5);
+                height = gameRaundValueImages.get(i).getHeight() + GameUtils.scaleWidth(5);
             }
             combinedImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(combinedImage);
@@ -316,7 +317,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             int extraWidth = 0;
             for (int i = 0; i < gameRaundValueImages.size(); i++) {
                 canvas.drawBitmap(gameRaundValueImages.get(i), extraWidth, 0f, null);
-                extraWidth += gameRaundValueImages.get(i).getWidth() + AppUtils.scaleHeight(5);
+                extraWidth += gameRaundValueImages.get(i).getWidth() + GameUtils.scaleHeight(5);
             }
 
         } catch (Exception exception) {
@@ -389,7 +390,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                 if (msg.what == 8) {
                     Intent intent = new Intent(HomeScreen.this, SuperMarket.class);
-                    intent.putExtra(AppUtils.keyIcs, true);
+                    intent.putExtra(GameUtils.signatureScheme, true);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
                 } else if (msg.what == 3) {
@@ -398,7 +399,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     else
                         Toast.makeText(HomeScreen.this, getResources().getString(R.string._TextOfferwallNotAval), Toast.LENGTH_SHORT).show();
                 } else if (msg.what == 7) {
-                    gamesHelper.showAchievements();
+                    gamesHelper.submitScore2();
                 } else if (msg.what == 11) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -482,10 +483,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         ObjectAnimator x1 = ObjectAnimator.ofFloat(playFlyView, View.X,
-                (float) AppUtils.scaleHeight(50));
+                (float) GameUtils.scaleHeight(50));
 
         // The image stops at designWidth / 2 minus half the button's height.
-        float ddd = AppUtils.designWidth / 2 - (findViewById(view.getId()).getHeight() / 2);
+        float ddd = GamePreferences.getScreenHeight() / 2 - (findViewById(view.getId()).getHeight() / 2);
 
         ObjectAnimator y1 = ObjectAnimator.ofFloat(playFlyView, View.Y, ddd);
 
@@ -500,13 +501,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         if (view.getId() == R.id.btnChinesePoker) {
             ((TextView) findViewById(R.id.tvbootvaluePlay))
-                    .setText(AppUtils.formatMaybeCompact(true,betAmounts[0]));
+                    .setText(GameUtils.formatAmount(true,betAmounts[0]));
         } else if (view.getId() == R.id.btnBig2) {
             ((TextView) findViewById(R.id.tvbootvaluePlay))
-                    .setText(AppUtils.formatMaybeCompact(true,betAmounts[0]));
+                    .setText(GameUtils.formatAmount(true,betAmounts[0]));
         } else {
             ((TextView) findViewById(R.id.tvbootvaluePlay))
-                    .setText(AppUtils.formatMaybeCompact(true,betAmounts[0]));
+                    .setText(GameUtils.formatAmount(true,betAmounts[0]));
         }
 
 
@@ -519,15 +520,15 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             if (i <= 2) {
                 cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, 0);
             } else {
-                cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) AppUtils.scaleWidth(-400));
+                cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) GameUtils.scaleWidth(-400));
             }
             cardAnimY.setStartDelay(i * 3);
             cardAnimY.start();
         }
 
-        // AppUtils.lastUpdateTime carries the chosen bet despite its name. The seek listener keeps
+        // GameUtils.lastTimestamp carries the chosen bet despite its name. The seek listener keeps
         // it current, and the launch methods send it as the 'Boot' extra.
-        AppUtils.lastUpdateTime = betAmounts[0];
+        GameUtils.lastTimestamp = betAmounts[0];
         int count = betAmounts.length;
 
         ((SeekBar) findViewById(R.id.bootseekPlay)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -546,19 +547,19 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     if (i <= mappedIndex) {
                         cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, 0);
                     } else {
-                        cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) AppUtils.scaleWidth(-400));
+                        cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) GameUtils.scaleWidth(-400));
                     }
                     cardAnimY.setStartDelay(i * 3);
                     cardAnimY.start();
                 }
 
-                AppUtils.lastUpdateTime = betAmounts[progress];
+                GameUtils.lastTimestamp = betAmounts[progress];
                 if (view.getId() == R.id.btnChinesePoker) {
-                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(AppUtils.formatMaybeCompact(true,betAmounts[progress]));
+                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(GameUtils.formatAmount(true,betAmounts[progress]));
                 } else if (view.getId() == R.id.btnBig2) {
-                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(AppUtils.formatMaybeCompact(true,betAmounts[progress]));
+                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(GameUtils.formatAmount(true,betAmounts[progress]));
                 } else {
-                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(AppUtils.formatMaybeCompact(true, betAmounts[progress]));
+                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(GameUtils.formatAmount(true, betAmounts[progress]));
                 }
             }
 
@@ -576,10 +577,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         findViewById(R.id.Playgame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
+                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                 if (view.getId() == R.id.btnChinesePoker) {
                     long mUserCoins = GamePreferences.getChips();
-                    long i = AppUtils.lastUpdateTime;
+                    long i = GameUtils.lastTimestamp;
                     // Play Now and Chinese Poker need ten times the bet in chips, and Big Two
                     // needs thirty-nine times. A 500 bet therefore needs 5,000 or 19,500 chips. A
                     // short player sees the shortfall dialog and the panel stays open.
@@ -599,7 +600,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     }, 200);
                 } else if (view.getId() == R.id.btnBig2) {
                     long mUserCoins = GamePreferences.getChips();
-                    long i = AppUtils.lastUpdateTime;
+                    long i = GameUtils.lastTimestamp;
                     if (mUserCoins < i * 39) {
                         showShortfallDialog(i * 39,true);
                         return;
@@ -614,7 +615,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     }, 200);
                 } else {
                     long mUserCoins = GamePreferences.getChips();
-                    long i = AppUtils.lastUpdateTime;
+                    long i = GameUtils.lastTimestamp;
                     if (mUserCoins < i * 10) {
                         showShortfallDialog(i * 10,false);
                         return;
@@ -707,14 +708,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
-                        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         dialog.cancel();
                     }
                 }).setPositiveButton(getString(R.string._TextRATEGAME),
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
-                        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         // isRated is set before the store opens. The market scheme is tried first,
                         // and the web page is the fallback when no store app handles it.
                         GamePreferences.setIsRated();
@@ -761,9 +762,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         roomFlyView.setImageResource(R.drawable.btn_selectroom);
 
         ObjectAnimator x1 = ObjectAnimator.ofFloat(roomFlyView, View.X,
-                (float) AppUtils.scaleHeight(20));
+                (float) GameUtils.scaleHeight(20));
 
-        float ddd = AppUtils.designWidth / 2 - (findViewById(R.id.btnPlay).getHeight() / 2);
+        float ddd = GamePreferences.getScreenHeight() / 2 - (findViewById(R.id.btnPlay).getHeight() / 2);
 
         ObjectAnimator y1 = ObjectAnimator.ofFloat(roomFlyView, View.Y, ddd);
 
@@ -798,8 +799,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 int[] location = new int[2];
                 findViewById(R.id.btnselectroom).getLocationInWindow(location);
 
-                flyV.setX((float) AppUtils.scaleHeight(20));
-                flyV.setY(AppUtils.designWidth / 2 - (findViewById(R.id.btnPlay).getHeight() / 2));
+                flyV.setX((float) GameUtils.scaleHeight(20));
+                flyV.setY(GamePreferences.getScreenHeight() / 2 - (findViewById(R.id.btnPlay).getHeight() / 2));
 
                 flyV.setRotationY(10f);
                 flyV.setImageResource(R.drawable.btn_selectroom);
@@ -859,29 +860,29 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 .getLayoutParams();
         // The ad card is scaleWidth(150) high and 130/150 as wide, so 150 px high gives 130 px
         // wide.
-        fl.height = AppUtils.scaleWidth(150);
+        fl.height = GameUtils.scaleWidth(150);
         fl.width = fl.height * 130 / 150;
 
         fl = (FrameLayout.LayoutParams) findViewById(R.id.tv_ad)
                 .getLayoutParams();
-        fl.height = fl.width = AppUtils.scaleWidth(20);
+        fl.height = fl.width = GameUtils.scaleWidth(20);
 
         LinearLayout.LayoutParams llb = (LinearLayout.LayoutParams) findViewById(R.id.ad_app_icon)
                 .getLayoutParams();
-        llb.height = llb.width = AppUtils.scaleWidth(40);
-        llb.topMargin = AppUtils.scaleWidth(20);
+        llb.height = llb.width = GameUtils.scaleWidth(40);
+        llb.topMargin = GameUtils.scaleWidth(20);
 
         llb = (LinearLayout.LayoutParams) findViewById(R.id.ad_call_to_action)
                 .getLayoutParams();
-        llb.height = AppUtils.scaleWidth(22);
+        llb.height = GameUtils.scaleWidth(22);
         // The call-to-action button is 90/22 as wide as it is high, with a bottom margin of 3/22
         // of that height.
         llb.width = llb.height * 90 / 22;
-        llb.setMargins(0, 0, 0, AppUtils.scaleWidth(22) * 3 / 22);
+        llb.setMargins(0, 0, 0, GameUtils.scaleWidth(22) * 3 / 22);
 
-        ((TextView) findViewById(R.id.tv_ad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
-        ((TextView) findViewById(R.id.ad_headline)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
-        ((Button) findViewById(R.id.ad_call_to_action)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tv_ad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.ad_headline)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((Button) findViewById(R.id.ad_call_to_action)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 
         // Set the ad assets.
         adView.setHeadlineView(findViewById(R.id.ad_headline));
@@ -924,17 +925,17 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showBuyCoinsDialog() {
         new AlertDialogBuilder(this).setTitle("ALERT")
                 .setMessage("10x coins of bet amount must be needed to continue/play the game. buy coins or sell your collections ")
-                .setPositiveButton("BUY COINS", R.drawable.click_green, new DialogCallback() {
+                .setPositiveButton("BUY COINS", R.drawable.click_green, new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         Intent intent = new Intent(HomeScreen.this, SuperMarket.class);
-                        intent.putExtra(AppUtils.keyIcs, true);
+                        intent.putExtra(GameUtils.signatureScheme, true);
                         startActivity(intent);
                         overridePendingTransition(R.anim.outfromleft, 0);
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton("CANCEL", R.drawable.click_red, new DialogCallback() {
+                .setNegativeButton("CANCEL", R.drawable.click_red, new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -950,7 +951,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             final LevelUpDialog dialog = new LevelUpDialog(this);
             dialog.setRewardAmount(1000);
             dialog.setRewardImage(R.drawable.reward_coins);
-            dialog.setOnCollectListener(new DialogCallback() {
+            dialog.setOnCollectListener(new DialogButtonListener() {
                 @Override
                 public void onClick(Dialog dialog1) {
                     showCoinGain(1000);
@@ -1086,7 +1087,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // run after setContentView and before either panel opens.
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams)
                 findViewById(R.id.gridview_rooms).getLayoutParams();
-        ll.leftMargin = ll.bottomMargin = ll.rightMargin = ll.topMargin = AppUtils.scaleWidth(20);
+        ll.leftMargin = ll.bottomMargin = ll.rightMargin = ll.topMargin = GameUtils.scaleWidth(20);
         findViewById(R.id.gridview_rooms).setRotationY(-5f);
 
         ArrayList<RoomInfo> roomList = new ArrayList<>();
@@ -1111,53 +1112,53 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 .getLayoutParams());
         // The room button is 161 units high and 140 wide, and its top margin is width * 20 / 161,
         // or 17 px at 140 px.
-        bp.width = bp.height = bp.height = AppUtils.scaleWidth(161);
+        bp.width = bp.height = bp.height = GameUtils.scaleWidth(161);
         bp.width = bp.height * 140 / 161;
         bp.topMargin = bp.width * 20 / 161;
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.homemain).getLayoutParams());
-        bp.width = bp.height = bp.height = AppUtils.scaleWidth(50);
+        bp.width = bp.height = bp.height = GameUtils.scaleWidth(50);
         ;
         bp.leftMargin = bp.topMargin = bp.height * 5 / 50;
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.btnselectroom).getLayoutParams());
-        bp.width = bp.height = bp.height = AppUtils.scaleWidth(200);
+        bp.width = bp.height = bp.height = GameUtils.scaleWidth(200);
         bp.leftMargin = bp.height * 20 / 200;
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.llBetContainerRooms).getLayoutParams());
-        bp.width = bp.height = bp.height = AppUtils.scaleWidth(30);
+        bp.width = bp.height = bp.height = GameUtils.scaleWidth(30);
         ;
         bp.width = bp.height * 135 / 30;
         bp.topMargin = bp.height * 20 / 30;
 
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.llBetContainerPlayNow).getLayoutParams());
-        bp.width = bp.height = bp.height = AppUtils.scaleWidth(30);
+        bp.width = bp.height = bp.height = GameUtils.scaleWidth(30);
         ;
         bp.width = bp.height * 190 / 30;
         bp.topMargin = bp.height * 20 / 30;
 
         LinearLayout.LayoutParams llc = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinBetValue).getLayoutParams();
-        llc.width = llc.height = AppUtils.scaleWidth(15);
+        llc.width = llc.height = GameUtils.scaleWidth(15);
         llc.rightMargin = llc.width * 2 / 15;
 
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.bootseek).getLayoutParams());
-        bp.width = bp.height = bp.height = AppUtils.scaleWidth(40);
+        bp.width = bp.height = bp.height = GameUtils.scaleWidth(40);
         ;
         bp.width = bp.height * 200 / 40;
         bp.bottomMargin = bp.height * 100 / 40;
         findViewById(R.id.bootseek).setPadding(bp.height * 10 / 40, bp.height * 10 / 40, 0, 0);
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.bootseekPlay).getLayoutParams());
-        bp.width = bp.height = bp.height = AppUtils.scaleWidth(40);
+        bp.width = bp.height = bp.height = GameUtils.scaleWidth(40);
         bp.width = bp.height * 200 / 40;
         bp.bottomMargin = bp.height * 100 / 40;
         findViewById(R.id.bootseekPlay).setPadding(bp.height * 10 / 40, bp.height * 10 / 40, 0, 0);
         // If scaling fails, both bars fall back to the unscaled thumb drawable.
         try {
             Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.slider_button);
-            thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, AppUtils.scaleWidth(41), AppUtils.scaleWidth(40), true);
+            thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, GameUtils.scaleWidth(41), GameUtils.scaleWidth(40), true);
             ((SeekBar) findViewById(R.id.bootseek)).setThumb(new BitmapDrawable(getResources(), thumbBitmap));
             ((SeekBar) findViewById(R.id.bootseekPlay)).setThumb(new BitmapDrawable(getResources(), thumbBitmap));
         } catch (Exception e) {
@@ -1167,7 +1168,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         int x, y;
-        x = AppUtils.scaleWidth(43);
+        x = GameUtils.scaleWidth(43);
         // Chips keep a 43 by 37 ratio, so x 86 gives y 74. The margins below are fractions of x,
         // so the stacks scale with it.
         y = x * 37 / 43;
@@ -1470,43 +1471,43 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 findViewById(R.id.Playiv14)//29
         };
 
-        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomroom).getLayoutParams()).bottomMargin = AppUtils.scaleWidth(20);
-        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomPlay).getLayoutParams()).bottomMargin = AppUtils.scaleWidth(20);
+        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomroom).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(20);
+        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomPlay).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(20);
 
 
         LinearLayout.LayoutParams lbk = ((LinearLayout.LayoutParams) findViewById(R.id.backroom).getLayoutParams());
 
-        lbk.width = lbk.height = AppUtils.scaleWidth(50);
-        lbk.rightMargin = AppUtils.scaleHeight(10);
+        lbk.width = lbk.height = GameUtils.scaleWidth(50);
+        lbk.rightMargin = GameUtils.scaleHeight(10);
 
         lbk = ((LinearLayout.LayoutParams) findViewById(R.id.backPlay).getLayoutParams());
 
-        lbk.width = lbk.height = AppUtils.scaleWidth(50);
-        lbk.rightMargin = AppUtils.scaleHeight(10);
+        lbk.width = lbk.height = GameUtils.scaleWidth(50);
+        lbk.rightMargin = GameUtils.scaleHeight(10);
 
         LinearLayout.LayoutParams lb = (LinearLayout.LayoutParams) findViewById(R.id.playroom)
                 .getLayoutParams();
-        lb.height = AppUtils.scaleWidth(43);
+        lb.height = GameUtils.scaleWidth(43);
         lb.width = lb.height * 100 / 43;
-        lb.leftMargin = AppUtils.scaleHeight(10);
+        lb.leftMargin = GameUtils.scaleHeight(10);
 
         lb = (LinearLayout.LayoutParams) findViewById(R.id.Playgame)
                 .getLayoutParams();
-        lb.height = AppUtils.scaleWidth(43);
+        lb.height = GameUtils.scaleWidth(43);
         lb.width = lb.height * 100 / 43;
-        lb.leftMargin = AppUtils.scaleHeight(10);
+        lb.leftMargin = GameUtils.scaleHeight(10);
 
         ((Button) findViewById(R.id.playroom)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.playroom)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
+        ((Button) findViewById(R.id.playroom)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((Button) findViewById(R.id.Playgame)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.Playgame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
+        ((Button) findViewById(R.id.Playgame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
         // Every chip gets the same left margin and tilt. The per-chip margins set above decide the
         // stacking.
         for (int i = 0; i < roomCardViews.length; i++) {
             FrameLayout.LayoutParams p = ((FrameLayout.LayoutParams) roomCardViews[i].getLayoutParams());
 
-            p.leftMargin = AppUtils.scaleHeight(50);
+            p.leftMargin = GameUtils.scaleHeight(50);
 
             roomCardViews[i].setRotationY(-10);
 
@@ -1515,22 +1516,22 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             playCardViews[i].setLayoutParams(roomCardViews[i].getLayoutParams());
         }
 
-        ((TextView) findViewById(R.id.txbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.txbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.txbootvalue)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.tvbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.tvbootvalue)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.txbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.txbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.txbootvaluePlay)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.tvbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.tvbootvaluePlay)).setTypeface(GamePreferences.typefaceBold);
 
         for (int i = 0; i < playCardViews.length; i++) {
             // Play chips start 400 scaled units above their place with zero duration, so the play
             // panel opens empty until showPlayPanel drops them.
-            ObjectAnimator cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) AppUtils.scaleWidth(-400)).setDuration(0);
+            ObjectAnimator cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) GameUtils.scaleWidth(-400)).setDuration(0);
             cardAnimY.start();
         }
 
@@ -1545,7 +1546,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         try {
             if (GamePreferences.isNetworkConnected(this)) {
                 if (gamesHelper.isSignedIn()) {
-                    gamesHelper.showLeaderboard(gamesHelper.getSignedInAccount());
+                    gamesHelper.showLeaderboard();
                 } else {
                     gamesHelper.signIn(false);
                 }
@@ -1597,22 +1598,22 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // About one launch in three shows an interstitial first. The game starts from the callback
         // whether or not the ad showed.
         if (new Random().nextInt(3) == 0) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new GoogleClass.AdCallback() {
+            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
                 @Override
-                public void onResult(boolean isSuccess) {
-                    super.onResult(isSuccess);
+                public void onAdClosed(boolean isSuccess) {
+                    super.onAdClosed(isSuccess);
                     Intent intent = new Intent(HomeScreen.this,
                             PlayingBig2.class);
-                    // 'Boot' carries the bet taken from AppUtils.lastUpdateTime.
+                    // 'Boot' carries the bet taken from GameUtils.lastTimestamp.
                     intent.putExtra("Boot",
-                            AppUtils.lastUpdateTime);
+                            GameUtils.lastTimestamp);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
                 }
             });
         } else {
             Intent intent = new Intent(this, PlayingBig2.class);
-            intent.putExtra("Boot", AppUtils.lastUpdateTime);
+            intent.putExtra("Boot", GameUtils.lastTimestamp);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
         }
@@ -1628,21 +1629,21 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void startChinesePokerGame() {
         // Uses the same one-in-three interstitial rule as startBig2Game.
         if (new Random().nextInt(3) == 0) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new GoogleClass.AdCallback() {
+            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
                 @Override
-                public void onResult(boolean isSuccess) {
-                    super.onResult(isSuccess);
+                public void onAdClosed(boolean isSuccess) {
+                    super.onAdClosed(isSuccess);
                     Intent intent = new Intent(HomeScreen.this,
                             PlayingChinesePoker.class);
                     intent.putExtra("Boot",
-                            AppUtils.lastUpdateTime);
+                            GameUtils.lastTimestamp);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
                 }
             });
         } else {
             Intent intent = new Intent(this, PlayingChinesePoker.class);
-            intent.putExtra("Boot", AppUtils.lastUpdateTime);
+            intent.putExtra("Boot", GameUtils.lastTimestamp);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
 
@@ -1696,16 +1697,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // Uses the same one-in-three interstitial rule. RESUME tells Playing whether to load the
         // save.
         if (new Random().nextInt(3)==0) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new GoogleClass.AdCallback() {
+            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
                 @Override
-                public void onResult(boolean isSuccess) {
-                    super.onResult(isSuccess);
+                public void onAdClosed(boolean isSuccess) {
+                    super.onAdClosed(isSuccess);
                     Intent intent = new Intent(HomeScreen.this,
                             Playing.class);
                     intent.putExtra("GameSpeed",
                             GamePreferences.getGameSpeed());
                     intent.putExtra("Boot",
-                            AppUtils.lastUpdateTime);
+                            GameUtils.lastTimestamp);
                     intent.putExtra("RESUME", isResume);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
@@ -1714,7 +1715,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         } else {
             Intent intent = new Intent(this, Playing.class);
             intent.putExtra("GameSpeed", GamePreferences.getGameSpeed());
-            intent.putExtra("Boot", AppUtils.lastUpdateTime);
+            intent.putExtra("Boot", GameUtils.lastTimestamp);
             intent.putExtra("RESUME", isResume);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
@@ -1978,113 +1979,113 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     private void layoutMainScreen() {
-        AppUtils.applyScaledLayoutSafe((ImageView) findViewById(R.id.acivBG));
+        GameUtils.applyDefaultImage((ImageView) findViewById(R.id.acivBG));
 
         FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) findViewById(R.id.lltoplayout).getLayoutParams();
-        fl.height = AppUtils.scaleWidth(75);
+        fl.height = GameUtils.scaleWidth(75);
 
 
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) findViewById(R.id.llUserProfile).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(51);
+        ll.height = GameUtils.scaleWidth(51);
         ll.width = ll.height * 125 / 51;
         ll.leftMargin = ll.height * 20 / 51;
 
-        int h = AppUtils.scaleWidth(53);
+        int h = GameUtils.scaleWidth(53);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ivuserProfile).getLayoutParams();
         ll.height = ll.width = h;
         ll.leftMargin = -ll.height * 10 / 53;
 
-        findViewById(R.id.ivuserProfile).setPadding(AppUtils.scaleWidth(3), AppUtils.scaleWidth(3), AppUtils.scaleWidth(3), AppUtils.scaleWidth(3));
+        findViewById(R.id.ivuserProfile).setPadding(GameUtils.scaleWidth(3), GameUtils.scaleWidth(3), GameUtils.scaleWidth(3), GameUtils.scaleWidth(3));
 
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUsername).getLayoutParams();
-        ll.topMargin = AppUtils.scaleWidth(6);
-        findViewById(R.id.tvUsername).setPadding(0, 0, AppUtils.scaleWidth(20), 0);
+        ll.topMargin = GameUtils.scaleWidth(6);
+        findViewById(R.id.tvUsername).setPadding(0, 0, GameUtils.scaleWidth(20), 0);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUserLevel).getLayoutParams();
-        findViewById(R.id.tvUserLevel).setPadding(0, 0, AppUtils.scaleWidth(20), 0);
+        findViewById(R.id.tvUserLevel).setPadding(0, 0, GameUtils.scaleWidth(20), 0);
 
         fl = (FrameLayout.LayoutParams) findViewById(R.id.processLv).getLayoutParams();
-        fl.height = AppUtils.scaleWidth(8);
+        fl.height = GameUtils.scaleWidth(8);
         fl.rightMargin = fl.height * 25 / 8;
         fl.topMargin = fl.height * 5 / 8;
 
-        ((TextView) findViewById(R.id.tvUsername)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvUsername)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
         ((TextView) findViewById(R.id.tvUsername)).setTypeface(GamePreferences.typefaceBold);
         TextView usernameView = findViewById(R.id.tvUsername);
-        AppUtils.enableMarquee(usernameView);
-        ((TextView) findViewById(R.id.tvUserLevel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        GameUtils.enableMarquee(usernameView);
+        ((TextView) findViewById(R.id.tvUserLevel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
         ((TextView) findViewById(R.id.tvUserLevel)).setTypeface(GamePreferences.typefaceBold);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUserCoin).getLayoutParams();
-        ll.height = ll.width = AppUtils.scaleWidth(52);
+        ll.height = ll.width = GameUtils.scaleWidth(52);
         ll.width = ll.height * 132 / 52;
 
 
         findViewById(R.id.tvUserCoin).setPadding(ll.height * 55 / 52, 0, ll.height * 25 / 52, ll.height * 4 / 52);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUserDiamond).getLayoutParams();
-        ll.height = ll.width = AppUtils.scaleWidth(55);
+        ll.height = ll.width = GameUtils.scaleWidth(55);
         ll.width = ll.height * 134 / 55;
 
         findViewById(R.id.tvUserDiamond).setPadding(ll.height * 55 / 55, 0, ll.height * 20 / 55, ll.height * 7 / 55);
 
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMaxTextSize(0, AppUtils.scaleWidth(20));
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMinTextSize(0, AppUtils.scaleWidth(10));
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceLight);
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMaxTextSize(0, GameUtils.scaleWidth(20));
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMinTextSize(0, GameUtils.scaleWidth(10));
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceBold);
 
 
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMaxTextSize(0, AppUtils.scaleWidth(20));
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMinTextSize(0, AppUtils.scaleWidth(10));
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setTypeface(GamePreferences.typefaceLight);
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMaxTextSize(0, GameUtils.scaleWidth(20));
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMinTextSize(0, GameUtils.scaleWidth(10));
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setTypeface(GamePreferences.typefaceBold);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnPlay).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.frmNA).getLayoutParams();
-        ll.height = ll.width = AppUtils.scaleWidth(188);
+        ll.height = ll.width = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
-        ll.leftMargin = AppUtils.scaleHeight(10);
+        ll.leftMargin = GameUtils.scaleHeight(10);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnMultiP).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffminigames).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnselectrooms).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnChinesePoker).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnBig2).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffLuxery).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffGinRummy).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.rightMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffChinesePoker).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(188);
+        ll.height = GameUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
@@ -2110,12 +2111,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.llFooterLeft).getLayoutParams();
-        ll.height = (AppUtils.scaleWidth(65));
+        ll.height = (GameUtils.scaleWidth(65));
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.llFooterRight).getLayoutParams();
-        ll.height = (AppUtils.scaleWidth(65));
+        ll.height = (GameUtils.scaleWidth(65));
 
-        int x = AppUtils.scaleWidth(125);
+        int x = GameUtils.scaleWidth(125);
         fl = (FrameLayout.LayoutParams) findViewById(R.id.spinner_main).getLayoutParams();
         fl.height = x;
         fl.width = x;
@@ -2123,9 +2124,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         fl.bottomMargin = -fl.height * 40 / 125;
 
         fl = (FrameLayout.LayoutParams) findViewById(R.id.tvspin).getLayoutParams();
-        fl.height = AppUtils.scaleWidth(22);
+        fl.height = GameUtils.scaleWidth(22);
         fl.width = fl.height * 48 / 22;
-        fl.topMargin = AppUtils.scaleWidth(25);
+        fl.topMargin = GameUtils.scaleWidth(25);
 
         findViewById(R.id.spinner_main).setOnClickListener(this);
         findViewById(R.id.tvspin).setClickable(false);
@@ -2140,10 +2141,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 dailyQuestsBadge = findViewById(R.id.tvDailyQuests), achievementsBadge = findViewById(R.id.tvAchievements)
         };
 
-        int hb = AppUtils.scaleWidth(22);
+        int hb = GameUtils.scaleWidth(22);
 
         for (int i = 0; i < 2; i++) {
-            ((TextView) rq_tab_rates[i]).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+            ((TextView) rq_tab_rates[i]).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
             ((TextView) rq_tab_rates[i]).setTypeface(GamePreferences.typefaceBold);
             FrameLayout.LayoutParams ll_inner = (FrameLayout.LayoutParams) rq_tab_rates[i].getLayoutParams();
             ll_inner.height = hb;
@@ -2159,65 +2160,65 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         FrameLayout.LayoutParams  fl2 = (FrameLayout.LayoutParams) findViewById(R.id.btnFreeCoins).getLayoutParams();
-        fl2.height = (AppUtils.scaleWidth(64));
+        fl2.height = (GameUtils.scaleWidth(64));
         fl2.width = fl2.height * 127 / 64;
 
         findViewById(R.id.btnFreeCoins).setPadding(fl2.height * 40 / 64, fl2.height * 12 / 64, 0, 0);
         ((TextView) findViewById(R.id.btnFreeCoins)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.btnFreeCoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.btnFreeCoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
 
         fl2 = (FrameLayout.LayoutParams) findViewById(R.id.btnDailyQuests).getLayoutParams();
-        fl2.height = AppUtils.scaleWidth(55);
-        fl2.width = AppUtils.scaleWidth(55);
+        fl2.height = GameUtils.scaleWidth(55);
+        fl2.width = GameUtils.scaleWidth(55);
 
         fl2 = (FrameLayout.LayoutParams) findViewById(R.id.btnAchievements).getLayoutParams();
-        fl2.height = AppUtils.scaleWidth(55);
-        fl2.width = AppUtils.scaleWidth(55);
+        fl2.height = GameUtils.scaleWidth(55);
+        fl2.width = GameUtils.scaleWidth(55);
 
         LinearLayout.LayoutParams ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btnsOffer).getLayoutParams();
-        ll2.height = AppUtils.scaleWidth(55);
-        ll2.width = AppUtils.scaleWidth(55);
+        ll2.height = GameUtils.scaleWidth(55);
+        ll2.width = GameUtils.scaleWidth(55);
 
 
         ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btninvitefriend).getLayoutParams();
-        ll2.height = AppUtils.scaleWidth(55);
-        ll2.width = AppUtils.scaleWidth(55);
+        ll2.height = GameUtils.scaleWidth(55);
+        ll2.width = GameUtils.scaleWidth(55);
 
         ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btnShareGame).getLayoutParams();
-        ll2.height = AppUtils.scaleWidth(55);
-        ll2.width = AppUtils.scaleWidth(55);
+        ll2.height = GameUtils.scaleWidth(55);
+        ll2.width = GameUtils.scaleWidth(55);
 
         ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btnMoreGames).getLayoutParams();
-        ll2.height = AppUtils.scaleWidth(55);
-        ll2.width = AppUtils.scaleWidth(55);
+        ll2.height = GameUtils.scaleWidth(55);
+        ll2.width = GameUtils.scaleWidth(55);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnLeaderboard).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(55);
-        ll.width = AppUtils.scaleWidth(55);
+        ll.height = GameUtils.scaleWidth(55);
+        ll.width = GameUtils.scaleWidth(55);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.linLeaderboard).getLayoutParams();
-        ll.rightMargin = AppUtils.scaleWidth(10);
+        ll.rightMargin = GameUtils.scaleWidth(10);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnSettings).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(55);
-        ll.width = AppUtils.scaleWidth(55);
+        ll.height = GameUtils.scaleWidth(55);
+        ll.width = GameUtils.scaleWidth(55);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvDailyQuestsText).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvAchievementsText).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvsOfferText).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvInviteFriends).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvShareGameText).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvMoreGamesText).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvLeaderboard).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvSettings).getLayoutParams();
-        ll.height = AppUtils.scaleWidth(15);
+        ll.height = GameUtils.scaleWidth(15);
 
 
         ((TextView) findViewById(R.id.tvDailyQuestsText)).setTypeface(GamePreferences.typefaceBold);
@@ -2229,14 +2230,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         ((TextView) findViewById(R.id.tvLeaderboard)).setTypeface(GamePreferences.typefaceBold);
         ((TextView) findViewById(R.id.tvSettings)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.tvDailyQuestsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvAchievementsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvsOfferText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvInviteFriends)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvShareGameText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvMoreGamesText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvLeaderboard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvSettings)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvDailyQuestsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvAchievementsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvsOfferText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvInviteFriends)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvShareGameText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvMoreGamesText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvLeaderboard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvSettings)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
 
     }
 
@@ -2244,26 +2245,26 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      * Offers a rewarded video, and the callback runs only when the reward is granted. Resources
      * and the finishing check go through the static instance, so instance must be this activity.
      */
-    private void showWatchAdDialog(String str, String title,  final Action aiCallback) {
+    private void showWatchAdDialog(String str, String title,  final Callback aiCallback) {
         AlertDialog watchVideoDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog)).setTitle(title).setCancelable(false).setMessage(str).setIcon(R.mipmap.ic_freecoins).setPositiveButton(instance.getResources().getString(R.string.hsWatchVideo), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int which) {
-                SoundPlayer.getInstance(instance).playSound(SoundPlayer.soundButtonClick);
+                SoundManager.getInstance(instance).playSound(SoundManager.soundChip);
                 GamePreferences.getGoogleHelper(HomeScreen.this).showRewardedVideo(
-                        new GoogleClass.AdCallback() {
+                        new AdResultListener() {
                             @Override
                             public void onRewarded() {
                                 super.onRewarded();
                                 // aiCallback may be null. The dialog closes only once the reward
                                 // is granted.
                                 if(aiCallback!=null)
-                                    aiCallback.execute();
+                                    aiCallback.onComplete();
                                 dialog.dismiss();
                             }
                         });
             }
         }).setNegativeButton(instance.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                SoundPlayer.getInstance(instance).playSound(SoundPlayer.soundButtonClick);
+                SoundManager.getInstance(instance).playSound(SoundManager.soundChip);
                 dialog.dismiss();
             }
         }).create();
@@ -2290,7 +2291,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     .setPositiveButton("yes", null)
                     .setNegativeButton("no,thanks", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
+                            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                             dialog.dismiss();
                         }
                     }).create();
@@ -2320,7 +2321,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                                 dialogInterface.dismiss();
                                 GamePreferences.getGoogleHelper(
                                         HomeScreen.this).showRewardedAd(
-                                        new GoogleClass.AdCallback() {
+                                        new AdResultListener() {
                                             @Override
                                             public void onRewarded() {
                                                 super.onRewarded();
@@ -2403,7 +2404,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             @Override
             public void run() {
 
-                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundCoinCollection);
+                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundShuffle);
                 final ImageView coinView = new ImageView(HomeScreen.this);
                 // A leading '+' selects green digits. If the bitmap is null the view stays empty,
                 // but the chips are still credited at the end.
@@ -2443,7 +2444,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         // refreshed from the stored total.
                         GamePreferences.setChips(GamePreferences.getChips()
                                 + coinValue);
-                        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(AppUtils.formatMaybeCompact(true,GamePreferences.getChips()));
+                        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
                         try {
                             // The view is removed 200 ms after being hidden.
                             new Handler().postDelayed(new Runnable() {
@@ -2505,8 +2506,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      */
     public void refreshUserInfo() {
         loadProfileImage((UserImageView) findViewById(R.id.ivuserProfile));
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(AppUtils.formatMaybeCompact(true,GamePreferences.getChips()));
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setText(AppUtils.formatMaybeCompact(true,GamePreferences.getDiamonds()));
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setText(GameUtils.formatAmount(true,GamePreferences.getDiamonds()));
         ((TextView) findViewById(R.id.tvUsername)).setText(GamePreferences.getUserNameValue());
         ((TextView) findViewById(R.id.tvUserLevel)).setText("LEVEL : " + (int) GamePreferences.getLevel());
         refreshBadges();
@@ -2548,7 +2549,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                 FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) holder.roomButton.getLayoutParams();
                 // A room tile is 181 units high and 156 wide.
-                frameParams.width = frameParams.height = AppUtils.scaleWidth(181);
+                frameParams.width = frameParams.height = GameUtils.scaleWidth(181);
                 frameParams.width = frameParams.height * 156 / 181;
 
                 convertView.setTag(holder);
@@ -2633,7 +2634,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
            findViewById(R.id.playroom).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
+                    SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
                     // Check if user has enough coins to play
                     long mUserCoins = GamePreferences.getChips();
@@ -2664,7 +2665,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // Save the selected room and bet amount
                     GamePreferences.setSettingLowA(selectedBetIndex);
                     // lastUpdateTime carries the bet into startPlaying's 'Boot' extra.
-                    AppUtils.lastUpdateTime = selectedBet;
+                    GameUtils.lastTimestamp = selectedBet;
 
                     // Start the game with a slight delay
                     new Handler().postDelayed(new Runnable() {
@@ -2706,7 +2707,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 if (isRoomsAnimating)
                     return;
                 isRoomsAnimating = true;
-                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
+                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
                 final RoomInfo room = rooms.get(position);
                 final long[] bets = room.getBets();
@@ -2745,7 +2746,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         if (progress < 0 || progress >= bets.length)
                             return;
                         selectedBet = bets[progress];
-                        ((TextView) findViewById(R.id.tvbootvalue)).setText(AppUtils.formatMaybeCompact(true, bets[progress]));
+                        ((TextView) findViewById(R.id.tvbootvalue)).setText(GameUtils.formatAmount(true, bets[progress]));
                     }
 
                     @Override
@@ -2760,11 +2761,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 // at 0 fires no change, so the label is set directly below.
                 seekBar.setMax(bets.length - 1);
                 seekBar.setProgress(0);
-                ((TextView) findViewById(R.id.tvbootvalue)).setText(AppUtils.formatMaybeCompact(true, bets[0]));
+                ((TextView) findViewById(R.id.tvbootvalue)).setText(GameUtils.formatAmount(true, bets[0]));
 
-                ObjectAnimator t_x1 = ObjectAnimator.ofFloat(roomBackFlyView, View.X, (float) AppUtils.scaleHeight(20));
+                ObjectAnimator t_x1 = ObjectAnimator.ofFloat(roomBackFlyView, View.X, (float) GameUtils.scaleHeight(20));
                 ObjectAnimator t_y2 = ObjectAnimator.ofFloat(roomBackFlyView, View.Y,
-                        (float) (AppUtils.designWidth / 2 - buttonParams.height / 2));
+                        (float) (GamePreferences.getScreenHeight() / 2 - buttonParams.height / 2));
                 ObjectAnimator oa4_1 = ObjectAnimator.ofFloat(roomBackFlyView, View.ROTATION_Y, 10f);
 
                 AnimatorSet s = new AnimatorSet();
@@ -2816,7 +2817,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 showDailyReward();
         } else if (requestCode == 1000 || requestCode == 1004) {
             try {
-                gamesHelper.handleActivityResult(_data, requestCode);
+                gamesHelper.onActivityResult(_data, requestCode);
             } catch (Exception ex) {
                 Toast.makeText(this, getResources().getString(R.string.hsLeaderBoardException), Toast.LENGTH_LONG).show();
             }
@@ -2891,7 +2892,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         if (checkProcessRestart())
             return;
 
-        AppUtils.currentActivity = this;
+        GameUtils.currentActivity = this;
         IronSource.onResume(this);
 
         refreshUserInfo();
@@ -2914,16 +2915,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             pendingLossPrompt = false;
             pendingLossFlag = false;
 
-            GamePreferences.getGoogleHelper(this).showInterstitial(new GoogleClass.AdCallback() {
+            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
                 @Override
-                public void onResult(boolean isLoaded) {
-                    super.onResult(isLoaded);
+                public void onAdClosed(boolean isLoaded) {
+                    super.onAdClosed(isLoaded);
                     // About one resume in three with a loaded interstitial also opens the
                     // remove-ads dialog.
                     if (new Random().nextInt(3) == 1 && isLoaded)
-                        AppUtils.getInstance().gameEventListener.show(new Action() {
+                        GameUtils.getInstance().gameEventListener.show(new Callback() {
                             @Override
-                            public void execute() {
+                            public void onComplete() {
 
                             }
                         });
@@ -2947,7 +2948,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             levelUpDialog.setRewardAmount(100 * (int) GamePreferences.getLevel());
             levelUpDialog.setRewardImage(R.drawable.reward_levelup);
             levelUpDialog.setLevel((int) GamePreferences.getLevel());
-            levelUpDialog.setOnCollectListener(new DialogCallback() {
+            levelUpDialog.setOnCollectListener(new DialogButtonListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     GamePreferences.setIsLrc(true);
@@ -2957,15 +2958,15 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 }
             });
 
-            levelUpDialog.setOnDoubleRewardListener(new DialogCallback() {
+            levelUpDialog.setOnDoubleRewardListener(new DialogButtonListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     String str = getResources().getString(R.string.hsWatchAdDoubleReward);
                     String watch_video = getResources().getString(R.string.hsLevelup);
-                    showWatchAdDialog(str, watch_video, new Action() {
+                    showWatchAdDialog(str, watch_video, new Callback() {
 
                         @Override
-                        public void execute() {
+                        public void onComplete() {
                             levelUpDialog.dismiss();
                             levelUpDialog = null;
                             GamePreferences.setIsLrc(true);
@@ -2982,19 +2983,19 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 
         if (showInterstitial) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new GoogleClass.AdCallback() {
+            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
                 @Override
-                public void onResult(boolean isSuccess) {
-                    super.onResult(isSuccess);
+                public void onAdClosed(boolean isSuccess) {
+                    super.onAdClosed(isSuccess);
                     if (!GamePreferences.isPurchased() && new Random().nextInt(4) == 0 && isSuccess)
-                        AppUtils.getInstance().gameEventListener.show(null);
+                        GameUtils.getInstance().gameEventListener.show(null);
                 }
             });
 
             showInterstitial = false;
         }
 
-        AppUtils.currentActivity = this;
+        GameUtils.currentActivity = this;
 
         // getLevel stores progress toward the next level as a fraction, and that fraction times
         // 100 is the bar percentage. For example, 4.37 gives level 4 and about 37. Truncation can
@@ -3038,13 +3039,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 String message = getString(R.string._TextConfimationToCloseHomescreen);
                 new AlertDialogBuilder(this).setTitle("ALERT")
                         .setMessage(message)
-                        .setPositiveButton("KEEP PLAYING", R.drawable.click_green, new DialogCallback() {
+                        .setPositiveButton("KEEP PLAYING", R.drawable.click_green, new DialogButtonListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();
                             }
                         })
-                        .setNegativeButton("YES", R.drawable.click_red, new DialogCallback() {
+                        .setNegativeButton("YES", R.drawable.click_red, new DialogButtonListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 releaseResources();
@@ -3072,23 +3073,23 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         lastClickTime = SystemClock.elapsedRealtime();
 
-        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
+        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
         if (view == findViewById(R.id.spinner_main)) {
             startActivity(new Intent(this, MySpinnerClass.class));
             overridePendingTransition(R.anim.outfromleft, 0);
         } else if (view == findViewById(R.id.tvUserCoin)) {
 
             Intent intent = new Intent(this, SuperMarket.class);
-            intent.putExtra(AppUtils.keyIcs, true);
-            intent.putExtra(AppUtils.keyIsa, true);
+            intent.putExtra(GameUtils.signatureScheme, true);
+            intent.putExtra(GameUtils.signatureAlgorithm, true);
             startActivity(intent);
 
             overridePendingTransition(R.anim.outfromleft, 0);
         }else if (view == findViewById(R.id.tvUserDiamond)) {
 
             Intent intent = new Intent(this, SuperMarket.class);
-            intent.putExtra(AppUtils.keyIcs, false);
-            intent.putExtra(AppUtils.keyIsa, true);
+            intent.putExtra(GameUtils.signatureScheme, false);
+            intent.putExtra(GameUtils.signatureAlgorithm, true);
             startActivity(intent);
 
             overridePendingTransition(R.anim.outfromleft, 0);
@@ -3114,9 +3115,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             if (!GamePreferences.isNetworkConnected(getApplicationContext())) {
                 Toast.makeText(this, instance.getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT).show();
             } else {
-                FreeCoinsDialog f = new FreeCoinsDialog(this, new Action() {
+                FreeCoinsDialog f = new FreeCoinsDialog(this, new Callback() {
                     @Override
-                    public void execute() {
+                    public void onComplete() {
 
                     }
                 });
@@ -3210,18 +3211,18 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         setContentView(R.layout.layout_homescreen);
         hideSystemUi();
 
-        // buildScoreBitmap reads resources through AppUtils.currentActivity, so it must be set
+        // buildScoreBitmap reads resources through GameUtils.currentActivity, so it must be set
         // before any coin gain is shown.
-        AppUtils.currentActivity = this;
-        AppUtils.appContext = getApplicationContext();
-        AppUtils.cachedPath = AppUtils.getInstance().generateRandomCode();
+        GameUtils.currentActivity = this;
+        GameUtils.appContext = getApplicationContext();
+        GameUtils.pendingText = GameUtils.getInstance().generateRandomCode();
         // instance is assigned only after the restart check, so getInstance is not updated on the
         // restart path.
         instance = this;
         GamePreferences.getGameInstance();
-        GamePreferences.googleHelper = new GoogleClass.AdHelper(this);
-        gamesHelper = new GoogleClass.GamesHelper(this);
-        AppUtils.getInstance().gameEventListener = new RemoveAdsDialog(this);
+        GamePreferences.googleHelper = new ShowAdHelper(this);
+        gamesHelper = new LeaderboardHelper(this);
+        GameUtils.getInstance().gameEventListener = new RemoveAdsDialog(this);
         new FirebaseLogger();
 
         // The order matters here. layoutMainScreen assigns the badge views that refreshBadges uses
@@ -3257,7 +3258,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
             new AlertDialogBuilder(this).setTitle("ALERT")
                     .setImage(R.drawable.bg_how_to_play)
-                    .setPositiveButton("YES", R.drawable.click_green, new DialogCallback() {
+                    .setPositiveButton("YES", R.drawable.click_green, new DialogButtonListener() {
                         @Override
                         public void onClick(Dialog dialog) {
                             Intent intent = new Intent(instance, Help.class);
@@ -3267,7 +3268,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("I'M EXPERT", R.drawable.click_red, new DialogCallback() {
+                    .setNegativeButton("I'M EXPERT", R.drawable.click_red, new DialogButtonListener() {
                         @Override
                         public void onClick(Dialog dialog) {
                             dialog.dismiss();
@@ -3300,7 +3301,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 // minutes elapsed of a 10 minute cooldown starts a timer for the remaining 8
                 // minutes, shown as 08:00. A zero rewardTime leaves the button text as laid out.
                 long elapsed = SystemClock.elapsedRealtime() - GamePreferences.getRewardTime();
-                int cooldown = AppUtils.freeCoinsCooldown;
+                int cooldown = GameUtils.sessionTimeoutMs;
                 if (elapsed < cooldown) {
                     long remainingTime = cooldown - elapsed;
                     startFreeCoinsTimer(remainingTime);

@@ -47,7 +47,7 @@ class MeldTask extends BaseCallback {
                 // startTurnForSeat receives -1, and scoring runs 500 ms later through
                 // DiscardRunnable.
                 if (PlayingBig2.players.get(listener.turn.seat).getHistory().size() == 0) {
-                    BaseActivity.setViewEnabled(listener.turn.game.findViewById(R.id.actionButtons), false);
+                    utility.GameUtils.setEnabledRecursive(listener.turn.game.findViewById(R.id.actionButtons), false);
                     listener.turn.game.closeAllPopups();
                     listener.turn.game.findViewById(R.id.turnControls).setVisibility(View.INVISIBLE);
                     listener.turn.game.startTurnForSeat(-1);

@@ -64,7 +64,7 @@ public class MinigameActivity extends BaseActivity implements
                 && !GamePreferences.isMinigamesSaved()) {
 
             Intent extras = new Intent(this, SuperMarket.class);
-            extras.putExtra(GameUtils.EXTRA_TAB, false);
+            extras.putExtra(GameUtils.signatureScheme, false);
             startActivity(extras);
             overridePendingTransition(R.anim.slideIn, 0);
 
@@ -130,7 +130,7 @@ public class MinigameActivity extends BaseActivity implements
                 && !GamePreferences.isScratched()) {
 
             Intent extras = new Intent(this, SuperMarket.class);
-            extras.putExtra(GameUtils.EXTRA_TAB, false);
+            extras.putExtra(GameUtils.signatureScheme, false);
             startActivity(extras);
             overridePendingTransition(R.anim.slideIn, 0);
 
@@ -430,7 +430,7 @@ public class MinigameActivity extends BaseActivity implements
             SoundManager.getInstance(MinigameActivity.this).playSound(SoundManager.soundChip);
             // The overlay is disabled while a panel slides out and re-enabled in that panel's end
             // callback. On the exit path it stays disabled.
-            setOverlayEnabled(findViewById(R.id.overlayView), false);
+            GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), false);
             // Only the first visible panel is closed, checked in the order scratch card, 7-up,
             // hi-lo. With none visible, back leaves the activity.
             if (findViewById(R.id.scratchCardPanel).getVisibility() == View.VISIBLE) {
@@ -455,7 +455,7 @@ public class MinigameActivity extends BaseActivity implements
                         // Closed panels end up INVISIBLE or GONE. The open handlers test only for
                         // != VISIBLE, so both count as closed.
                         findViewById(R.id.scratchCardPanel).setVisibility(View.INVISIBLE);
-                        setOverlayEnabled(findViewById(R.id.overlayView), true);
+                        GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), true);
                     }
                 });
                 updateTitle(-1);
@@ -508,7 +508,7 @@ public class MinigameActivity extends BaseActivity implements
                         // For 7-up, the refresh waits until the panel has slid out and its cards
                         // are cleared, unlike the other two panels.
                         onResume();
-                        setOverlayEnabled(findViewById(R.id.overlayView), true);
+                        GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), true);
                     }
                 });
                 updateTitle(-1);
@@ -555,7 +555,7 @@ public class MinigameActivity extends BaseActivity implements
 
                         findViewById(R.id.hiLoPanel).setVisibility(View.INVISIBLE);
                         hiLoGame.clearCards();
-                        setOverlayEnabled(findViewById(R.id.overlayView), true);
+                        GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), true);
                     }
                 });
                 // State is saved before onResume below rereads GamePreferences.isMinigamesSaved()
@@ -733,7 +733,7 @@ public class MinigameActivity extends BaseActivity implements
             Intent extras = new Intent(this, SuperMarket.class);
             // true is passed from the coins label, and false from the diamonds label and the
             // no-diamond gates.
-            extras.putExtra(GameUtils.EXTRA_TAB, true);
+            extras.putExtra(GameUtils.signatureScheme, true);
             startActivity(extras);
             overridePendingTransition(R.anim.slideIn, 0);
 
@@ -741,7 +741,7 @@ public class MinigameActivity extends BaseActivity implements
             SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
             Intent extras = new Intent(this, SuperMarket.class);
-            extras.putExtra(GameUtils.EXTRA_TAB, false);
+            extras.putExtra(GameUtils.signatureScheme, false);
             startActivity(extras);
             overridePendingTransition(R.anim.slideIn, 0);
         }

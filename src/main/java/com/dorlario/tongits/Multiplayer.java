@@ -39,9 +39,9 @@ import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import callback.ConnectionCallback;
+import app.callback.ConnectionCallback;
 
-import events.EventBus;
+import app.session.EventBus;
 
 import handler.DelayedRunner;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import listener.CloseListener;
-import listener.DialogButtonListener;
+import listeners.DialogButtonListener;
 
 import app.model.EventType;
 import app.model.GameRule;
@@ -125,8 +125,8 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     private void updateCreateButton(boolean haveRoomReady) {
         runOnUiThread(() -> {
             if (haveRoomReady) {
-                if (Playing_Multi.allUserPlayingDataList.isEmpty()) {
-                    Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
+                if (Playing_Multi.players.isEmpty()) {
+                    Playing_Multi.players.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
                 }
                 ((Button) findViewById(R.id.a1)).setText("CREATE NOW");
                 ((Button) findViewById(R.id.a1)).setBackgroundResource(R.drawable.r1);
@@ -151,48 +151,48 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     }
 
     private void applyTextStyles() {
-        ((TextView) findViewById(R.id.Dn)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.cq)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.aq)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.fq)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.dq)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.iq)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.gq)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Cl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Fl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.gk)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Dl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Rm)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Vl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.wl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.en)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Vn)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Qn)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Kl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Vm)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Zl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Al)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.in)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Zn)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Pn)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.El)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Sm)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Wl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.xl)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.fn)).setTypeface(GamePreferences.primaryTypeface);
-        ((TextView) findViewById(R.id.Wn)).setTypeface(GamePreferences.primaryTypeface);
-        ((Button) findViewById(R.id.b1)).setTypeface(GamePreferences.primaryTypeface);
-        ((Button) findViewById(R.id.a1)).setTypeface(GamePreferences.primaryTypeface);
-        ((Button) findViewById(R.id.Y4)).setTypeface(GamePreferences.primaryTypeface);
-        ((Button) findViewById(R.id.wb)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Dn)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.cq)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.aq)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.fq)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.dq)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.iq)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.gq)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Cl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Fl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.gk)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Dl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Rm)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Vl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.wl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.en)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Vn)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Qn)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Kl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Vm)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Zl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Al)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.in)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Zn)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Pn)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.El)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Sm)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Wl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.xl)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.fn)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Wn)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.b1)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.a1)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.Y4)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.wb)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.typefaceRegular);
 
         ((TextView) findViewById(R.id.Dn)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.Dl)).setTextSize(0, GameUtils.scaleWidth(15));
@@ -231,14 +231,14 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         ((Button) findViewById(R.id.Y4)).setTextSize(0, GameUtils.scaleWidth(18));
         ((Button) findViewById(R.id.wb)).setTextSize(0, GameUtils.scaleWidth(18));
 
-        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.primaryTypeface);
-        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.typefaceRegular);
 
         ((RadioButton) findViewById(R.id.qi)).setTextSize(0, GameUtils.scaleWidth(10));
         ((RadioButton) findViewById(R.id.si)).setTextSize(0, GameUtils.scaleWidth(10));
@@ -249,7 +249,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         ((RadioButton) findViewById(R.id.ui)).setTextSize(0, GameUtils.scaleWidth(10));
         ((RadioButton) findViewById(R.id.Ai)).setTextSize(0, GameUtils.scaleWidth(10));
 
-        ((TextView) findViewById(R.id.Sn)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Sn)).setTypeface(GamePreferences.typefaceRegular);
         ((TextView) findViewById(R.id.Sn)).setTextSize(0, GameUtils.scaleWidth(15));
 
         GameUtils.enableMarquee((TextView) findViewById(R.id.cq));
@@ -439,26 +439,26 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.Ak)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.Ak)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Ak)).setTypeface(GamePreferences.typefaceRegular);
 
         frame_Params = (FrameLayout.LayoutParams) findViewById(R.id.Am).getLayoutParams();
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.Am)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.Am)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Am)).setTypeface(GamePreferences.typefaceRegular);
 
         frame_Params = (FrameLayout.LayoutParams) findViewById(R.id.zm).getLayoutParams();
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.zm)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.zm)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.zm)).setTypeface(GamePreferences.typefaceRegular);
 
 
         frame_Params = (FrameLayout.LayoutParams) findViewById(R.id.Bk).getLayoutParams();
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.Bk)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.Bk)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Bk)).setTypeface(GamePreferences.typefaceRegular);
 
         GameUtils.applyDefaultImage((ImageView) findViewById(R.id.R));
         GameUtils.applyDefaultImage((ImageView) findViewById(R.id.S));
@@ -466,7 +466,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         GameUtils.applyDefaultImage((ImageView) findViewById(R.id.U));
 
         ((TextView) findViewById(R.id.np)).setTextSize(0, GameUtils.scaleWidth(15));
-        ((TextView) findViewById(R.id.np)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.np)).setTypeface(GamePreferences.typefaceRegular);
     }
 
     private void showConnectivityDialog() {
@@ -492,7 +492,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         titleTxt.setGravity(Gravity.CENTER);
         titleTxt.setTextColor(Color.BLACK);
         titleTxt.setTextSize(0, GameUtils.scaleWidth(20));
-        titleTxt.setTypeface(GamePreferences.primaryTypeface);
+        titleTxt.setTypeface(GamePreferences.typefaceRegular);
         linBG.addView(titleTxt, titleTxtParam);
 
         Button wifiSettingsBtn = new Button(Multiplayer.this);
@@ -502,7 +502,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         wifiSettingsBtn.setGravity(Gravity.CENTER);
         wifiSettingsBtn.setTextColor(Color.BLACK);
         wifiSettingsBtn.setTextSize(0, GameUtils.scaleWidth(20));
-        wifiSettingsBtn.setTypeface(GamePreferences.secondaryTypeface);
+        wifiSettingsBtn.setTypeface(GamePreferences.typefaceBold);
         linBG.addView(wifiSettingsBtn, wifiSettingsBtnParam);
         wifiSettingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -524,7 +524,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         hotspotBtn.setGravity(Gravity.CENTER);
         hotspotBtn.setTextColor(Color.BLACK);
         hotspotBtn.setTextSize(0, GameUtils.scaleWidth(20));
-        hotspotBtn.setTypeface(GamePreferences.secondaryTypeface);
+        hotspotBtn.setTypeface(GamePreferences.typefaceBold);
         linBG.addView(hotspotBtn, hotspotBtnParam);
         hotspotBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -543,7 +543,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         cancelBtn.setGravity(Gravity.CENTER);
         cancelBtn.setTextColor(Color.BLACK);
         cancelBtn.setTextSize(0, GameUtils.scaleWidth(20));
-        cancelBtn.setTypeface(GamePreferences.secondaryTypeface);
+        cancelBtn.setTypeface(GamePreferences.typefaceBold);
         cancelBtnParam.topMargin = cancelBtnParam.bottomMargin = GameUtils.scaleWidth(10);
         linRoot.addView(cancelBtn, cancelBtnParam);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -641,7 +641,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         for (int i = 1; i < playerAvatarViews.length; i++) {
             playerChipViews[i].setText("");
             playerNameViews[i].setText("");
-            playerAvatarViews[i].setDefaultImage(Multiplayer.this);
+            playerAvatarViews[i].showPlaceholder(Multiplayer.this);
         }
     }
 
@@ -651,8 +651,8 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     }
 
     void clearSessions() {
-        Playing_Multi.allUserPlayingDataList.clear();
-        Playing_Multi.serverSeat = 0;
+        Playing_Multi.players.clear();
+        Playing_Multi.localSeat = 0;
         if (serverSession != null) {
             serverSession.shutdown();
             serverSession = null;
@@ -700,41 +700,41 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 layoutParams2.width = layoutParams2.height * 100 / 41;
 
                 ((TextView) row.findViewById(R.id.Rn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Rn)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Rn)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.Ll)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Ll)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Ll)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.Wm)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Wm)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Wm)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.am)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.am)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.am)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.Bl)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Bl)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Bl)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.jn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.jn)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.jn)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.ao)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.ao)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.ao)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.On)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.On)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.On)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.On)).setText(room_name);
                 ((TextView) row.findViewById(R.id.Il)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Il)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Il)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.Il)).setText(GameUtils.formatCompact(room_bet));
                 ((TextView) row.findViewById(R.id.Tm)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Tm)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Tm)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.Tm)).setText(fightRequirement == 0 ? "1 DROPPED MELD" : "2 DROPPED MELD");
                 ((TextView) row.findViewById(R.id.Xl)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Xl)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Xl)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.Xl)).setText((challengeModes == 0 ? "SECRETE MELD CAN CHALLENGE" : (challengeModes == 1 ? "NO DROP, NO CHALLENGE" : "ANYONE CAN CHALLENGE")));
                 ((TextView) row.findViewById(R.id.yl)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.yl)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.yl)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.yl)).setText((bonusCard == 0 ? "NONE" : (bonusCard == 1 ? "ACES" : "KINGS")));
                 ((TextView) row.findViewById(R.id.gn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.gn)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.gn)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.gn)).setText((includeMelds ? "ON" : "OFF"));
                 ((TextView) row.findViewById(R.id.Xn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Xn)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Xn)).setTypeface(GamePreferences.typefaceRegular);
                 ((TextView) row.findViewById(R.id.Xn)).setText((sapow ? "ON" : "OFF"));
-                ((Button) row.findViewById(R.id.p1)).setTypeface(GamePreferences.primaryTypeface);
+                ((Button) row.findViewById(R.id.p1)).setTypeface(GamePreferences.typefaceRegular);
                 ((Button) row.findViewById(R.id.p1)).setTextSize(0, GameUtils.scaleWidth(12));
 
                 row.findViewById(R.id.p1).setOnClickListener(new View.OnClickListener() {
@@ -746,7 +746,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
 
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         // Check if player has enough coins based on bet
                         if (GamePreferences.getCoins() < room_bet * 10) {
                             new Popups.MessageDialog(Multiplayer.this)
@@ -754,7 +754,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                     .setTitle("10x coins of bet amount must be needed to continue/play the game. buy coins or sell your collections ")
                                     .setSecondaryButton("BUY COINS", R.drawable.r1, new DialogButtonListener() {
                                         @Override
-                                        public void onButtonClick(Dialog popup) {
+                                        public void onClick(Dialog popup) {
                                             Intent sup = new Intent(Multiplayer.this, SuperMarket.class);
                                             sup.putExtra(GameUtils.signatureScheme, true);
                                             startActivity(sup);
@@ -765,7 +765,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                     })
                                     .setPrimaryButton("CANCEL", R.drawable.s1, new DialogButtonListener() {
                                         @Override
-                                        public void onButtonClick(Dialog popup) {
+                                        public void onClick(Dialog popup) {
                                             popup.dismiss();
 
                                         }
@@ -784,7 +784,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                     }
 
                                     @Override
-                                    public void onConnectionCancel(String myString) {
+                                    public void onFailure(String myString) {
                                         Log.d(logTag, "OnConnectionCancel: errorString : " + myString);
                                     }
                                 });
@@ -800,7 +800,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 row.findViewById(R.id.Be).setVisibility(View.GONE);
                 row.findViewById(R.id.Nm).setVisibility(View.VISIBLE);
                 ((TextView) row.findViewById(R.id.Nm)).setTextSize(0, GameUtils.scaleWidth(20));
-                ((TextView) row.findViewById(R.id.Nm)).setTypeface(GamePreferences.primaryTypeface);
+                ((TextView) row.findViewById(R.id.Nm)).setTypeface(GamePreferences.typefaceRegular);
                 row.findViewById(R.id.Nm).getLayoutParams().height = GameUtils.scaleWidth(40);
                 row.findViewById(R.id.Nm).getLayoutParams().width = GameUtils.scaleHeight(355);
                 ((TextView) row.findViewById(R.id.Nm)).setText(String.valueOf(keyValues[1]));
@@ -813,7 +813,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
 
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
                         if (waitDialog != null) waitDialog.showLoader();
                         if (roomList.size() > 0) {
@@ -828,7 +828,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onConnectionCancel(String myString) {
+                                public void onFailure(String myString) {
                                     Log.d(logTag, "OnConnectionCancel: errorString : " + myString);
                                 }
                             });
@@ -909,15 +909,15 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                             EventBus.sendEvent(EventType.STOP_COUNTDOWN, new JSONObject());
                             cancelCountdown();
                         } else if (eventName.equals(EventType.CLIENT_INFO.getEventName())) {
-                            if (Playing_Multi.allUserPlayingDataList.size() == 0) {
-                                Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
+                            if (Playing_Multi.players.size() == 0) {
+                                Playing_Multi.players.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
                             }
                             if (waitDialog != null) waitDialog.showLoader();
 
                             long userChip = jso.getLong("UserChips");
                             String userName = jso.getString("Username");
                             String image = jso.getString("Userimg");
-                            Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(Playing_Multi.allUserPlayingDataList.size(), userName, userChip, image, false));
+                            Playing_Multi.players.add(new UserPlayingData(Playing_Multi.players.size(), userName, userChip, image, false));
 
                             refreshPlayerList();
                             cancelCountdown();
@@ -950,16 +950,16 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                 }
                             }, 1000L);
                             EventBus.getInstance().broadcastSignal(EventType.SEND_SEAT_TO_ALL_CLIENT);
-                            EventBus.getInstance().broadcastData(EventType.CLIENT_INFO_ALL_USER, UserPlayingData.toJsonArray(Playing_Multi.allUserPlayingDataList));
+                            EventBus.getInstance().broadcastData(EventType.CLIENT_INFO_ALL_USER, UserPlayingData.toJsonArray(Playing_Multi.players));
                         } else if (eventName.equals(EventType.CLIENT_INFO_ALL_USER.getEventName())) {
-                            Playing_Multi.allUserPlayingDataList = UserPlayingData.fromJsonArray(jso.getJSONArray("eventData"));
+                            Playing_Multi.players = UserPlayingData.fromJsonArray(jso.getJSONArray("eventData"));
                             showView(findViewById(R.id.u5));
                             refreshPlayerList();
                             cancelCountdown();
                             selectedBetIndex = 3;
                             ((TextView) findViewById(R.id.Dl)).setText(GameUtils.formatCompact((long) betAmounts.get(selectedBetIndex)));
                         } else if (eventName.equals(EventType.SEND_SEAT_TO_ALL_CLIENT.getEventName())) {
-                            Playing_Multi.serverSeat = jso.getJSONObject("eventData").getInt("ServerSeat");
+                            Playing_Multi.localSeat = jso.getJSONObject("eventData").getInt("ServerSeat");
                         } else if (eventName.equals(EventType.BOOTVALUE_SELECTIONS.getEventName())) {
                             JSONObject data = jso.getJSONObject("eventData");
                             int betIndex = data.getInt("UserChips");
@@ -1026,22 +1026,22 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                 exception.printStackTrace();
                             }
                         } else if (eventName.equals(EventType.HANDLE_USER_LEAVE_EVENT.getEventName())) {
-                            if (Playing_Multi.allUserPlayingDataList.isEmpty()) {
+                            if (Playing_Multi.players.isEmpty()) {
                                 return;
                             }
                             JSONObject data = jso.getJSONObject("eventData");
                             int index = data.getInt("SeatIndex");
-                            if (index < 0 || index >= Playing_Multi.allUserPlayingDataList.size()) {
+                            if (index < 0 || index >= Playing_Multi.players.size()) {
                                 return;
                             }
                             cancelCountdown();
                             clearPlayerSlots(index);
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.allUserPlayingDataList.toString());
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.allUserPlayingDataList.size());
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.players.toString());
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.players.size());
                             Log.d(logTag, "handleMessage: index   --->   " + index);
-                            Playing_Multi.allUserPlayingDataList.remove(index);
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.allUserPlayingDataList.toString());
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.allUserPlayingDataList.size());
+                            Playing_Multi.players.remove(index);
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.players.toString());
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.players.size());
                             refreshPlayerList();
 
                         }
@@ -1055,12 +1055,12 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                     try {
                         JSONObject jso = new JSONObject(message1.obj.toString());
                         int index = jso.getInt("SeatIndex");
-                        if (index < 0 || index >= Playing_Multi.allUserPlayingDataList.size()) {
+                        if (index < 0 || index >= Playing_Multi.players.size()) {
                             return;
                         }
                         cancelCountdown();
                         clearPlayerSlots(index);
-                        Playing_Multi.allUserPlayingDataList.remove(index);
+                        Playing_Multi.players.remove(index);
                         if (serverSession != null)  serverSession.removeClient(index-1);
                         refreshPlayerList();
                         // Sync changes across clients
@@ -1087,7 +1087,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
         if (view.getId() == R.id.Y4) {
             if (checkWifiEnabled()) {
@@ -1109,7 +1109,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((RadioGroup) findViewById(R.id.Yi)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         if (checkedId == R.id.qi) {
                             roomSettings.fightRequirement = 0;
                         } else if (checkedId == R.id.si) {
@@ -1120,7 +1120,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((RadioGroup) findViewById(R.id.Wi)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         if (checkedId == R.id.Hi) {
                             roomSettings.challengeModes = 0;
                         } else if (checkedId == R.id.Ci) {
@@ -1133,7 +1133,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((RadioGroup) findViewById(R.id.Ui)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         if (checkedId == R.id.Ei) {
                             roomSettings.bonusCardRank = 0;
                         } else if (checkedId == R.id.ui) {
@@ -1146,14 +1146,14 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((CheckBox) findViewById(R.id.u4)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         roomSettings.includeDroppedMelds = isChecked;
                     }
                 });
                 ((CheckBox) findViewById(R.id.x4)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         roomSettings.sapowIsOptional = isChecked;
                     }
                 });
@@ -1234,18 +1234,18 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 // Prevent a new game start while the countdown is running
                 if (isCountingDown) return;
 
-                if (Playing_Multi.allUserPlayingDataList.size() <= 1) {
+                if (Playing_Multi.players.size() <= 1) {
                     Toast.makeText(this, "Minimum Two players required to create room.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     GameUtils.lastTimestamp = (long) betAmounts.get(selectedBetIndex);
                     StringBuilder errorList = new StringBuilder();
-                    for (int err = 0; err < Playing_Multi.allUserPlayingDataList.size(); err++) {
-                        if (((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(err)).getChips() < GameUtils.lastTimestamp * 10) {
+                    for (int err = 0; err < Playing_Multi.players.size(); err++) {
+                        if (((UserPlayingData) Playing_Multi.players.get(err)).getChips() < GameUtils.lastTimestamp * 10) {
                             if (err != 0 && errorList.length() > 0) {
                                 errorList.append(",");
                             }
-                            errorList.append(((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(err)).getName());
+                            errorList.append(((UserPlayingData) Playing_Multi.players.get(err)).getUsername());
                         }
                     }
                     if (errorList.length() > 0) {
@@ -1254,7 +1254,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                 .setTitle(errorList + " has not enough coins to enter the game. Would you adjust the " + GameUtils.formatCompact(GameUtils.lastTimestamp) + "?")
                                 .setSecondaryButton("OK", R.drawable.r1, new DialogButtonListener() {
                                     @Override
-                                    public void onButtonClick(Dialog popup) {
+                                    public void onClick(Dialog popup) {
                                         popup.dismiss();
                                     }
                                 })
@@ -1361,30 +1361,30 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     }
 
     void refreshPlayerList() {
-        for (int s = 0; s < Playing_Multi.allUserPlayingDataList.size(); s++) {
-            if (Playing_Multi.allUserPlayingDataList.size() <= playerChipViews.length) {
-                playerChipViews[s].setText(GameUtils.formatAmount(false, ((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(s)).getChips()));
+        for (int s = 0; s < Playing_Multi.players.size(); s++) {
+            if (Playing_Multi.players.size() <= playerChipViews.length) {
+                playerChipViews[s].setText(GameUtils.formatAmount(false, ((UserPlayingData) Playing_Multi.players.get(s)).getChips()));
             } else {
                 playerChipViews[s].setText("");
             }
-            if (Playing_Multi.allUserPlayingDataList.size() <= playerNameViews.length) {
-                playerNameViews[s].setText(((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(s)).getName());
+            if (Playing_Multi.players.size() <= playerNameViews.length) {
+                playerNameViews[s].setText(((UserPlayingData) Playing_Multi.players.get(s)).getUsername());
             } else {
                 playerNameViews[s].setText("");
             }
-            if (Playing_Multi.allUserPlayingDataList.size() <= playerAvatarViews.length) {
-                playerAvatarViews[s].loadImage(Multiplayer.this, ((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(s)).getImage());
+            if (Playing_Multi.players.size() <= playerAvatarViews.length) {
+                playerAvatarViews[s].loadImage(Multiplayer.this, ((UserPlayingData) Playing_Multi.players.get(s)).getUserImg());
             } else {
-                playerAvatarViews[s].setDefaultImage(Multiplayer.this);
+                playerAvatarViews[s].showPlaceholder(Multiplayer.this);
             }
         }
     }
 
     void clearPlayerSlots(int index) {
-        for (int s = 0; s < Playing_Multi.allUserPlayingDataList.size(); s++) {
+        for (int s = 0; s < Playing_Multi.players.size(); s++) {
             if (s < playerChipViews.length) playerChipViews[s].setText("");
             if (s < playerNameViews.length) playerNameViews[s].setText("");
-            if (s < playerAvatarViews.length) playerAvatarViews[s].setDefaultImage(Multiplayer.this);
+            if (s < playerAvatarViews.length) playerAvatarViews[s].showPlaceholder(Multiplayer.this);
         }
     }
 }

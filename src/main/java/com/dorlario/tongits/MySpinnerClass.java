@@ -2,7 +2,7 @@ package com.dorlario.tongits;
 
 import app.ads.AdResultListener;
 
-import dialogs.DialogButtonListener;
+import listeners.DialogButtonListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import handlers.DelayedRunner;
+import handler.DelayedRunner;
 
 import interpolators.CurveInterpolator;
 
@@ -349,15 +349,15 @@ public class MySpinnerClass extends Activity {
 
                 GamePreferences.getAdManager(MySpinnerClass.this).showRewardedAd(new AdResultListener() {
                     @Override
-                    public void onAdSuccess() {
-                        super.onAdSuccess();
+                    public void onRewarded() {
+                        super.onRewarded();
                         findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
                         di.dismiss();
                     }
 
                     @Override
-                    public void onAdFailed() {
-                        super.onAdFailed();
+                    public void onNoReward() {
+                        super.onNoReward();
                         findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
                         if (callback != null) {
                             callback.onComplete();

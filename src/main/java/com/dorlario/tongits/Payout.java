@@ -75,7 +75,7 @@ public class Payout extends Activity {
         imageParams.topMargin = -(imageSize / 2);
 
         // Set title text size
-        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typeface);
+        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
         ((TextView) findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
         // Set payout table margins
@@ -163,28 +163,28 @@ public class Payout extends Activity {
 
         TextView resultName1 = (TextView) findViewById(R.id.nameText1);
         resultName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
-        resultName1.setTypeface(GamePreferences.typeface);
+        resultName1.setTypeface(GamePreferences.typefaceRegular);
         GameUtils.enableMarquee(resultName1);
         TextView resultName2 = (TextView) findViewById(R.id.nameText2);
         resultName2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
-        resultName2.setTypeface(GamePreferences.typeface);
+        resultName2.setTypeface(GamePreferences.typefaceRegular);
         GameUtils.enableMarquee(resultName2);
         TextView resultName3 = (TextView) findViewById(R.id.nameText3);
         resultName3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
-        resultName3.setTypeface(GamePreferences.typeface);
+        resultName3.setTypeface(GamePreferences.typefaceRegular);
         GameUtils.enableMarquee(resultName3);
 
         TextView resultText1 = (TextView) findViewById(R.id.scoreText1);
         resultText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        resultText1.setTypeface(GamePreferences.typeface);
+        resultText1.setTypeface(GamePreferences.typefaceRegular);
 
         TextView resultText2 = (TextView) findViewById(R.id.scoreText2);
         resultText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        resultText2.setTypeface(GamePreferences.typeface);
+        resultText2.setTypeface(GamePreferences.typefaceRegular);
 
         TextView resultText3 = (TextView) findViewById(R.id.scoreText3);
         resultText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        resultText3.setTypeface(GamePreferences.typeface);
+        resultText3.setTypeface(GamePreferences.typefaceRegular);
 
 
         View scrollContainer = findViewById(R.id.scrollContainer);
@@ -199,7 +199,7 @@ public class Payout extends Activity {
         // The margin is negative, -10 for a 43 high button, so the button reaches into the space
         // below it.
         buttonParams.bottomMargin = (buttonHeight * -10) / 43;
-        ((Button) findViewById(R.id.closeButton)).setTypeface(GamePreferences.typeface);
+        ((Button) findViewById(R.id.closeButton)).setTypeface(GamePreferences.typefaceRegular);
         ((Button) findViewById(R.id.closeButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
 
         // overridePendingTransition must follow finish so the exit animation replaces the default
@@ -462,21 +462,21 @@ public class Payout extends Activity {
           holder = new ViewHolder();
           holder.firstView = (TextView) convertView.findViewById(R.id.rowValue1);
           holder.firstView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          holder.firstView.setTypeface(GamePreferences.typeface);
+          holder.firstView.setTypeface(GamePreferences.typefaceRegular);
 
           holder.secondView = (TextView) convertView.findViewById(R.id.rowValue2);
           holder.secondView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          holder.secondView.setTypeface(GamePreferences.typeface);
+          holder.secondView.setTypeface(GamePreferences.typefaceRegular);
 
           holder.thirdView = (TextView) convertView.findViewById(R.id.rowValue3);
           holder.thirdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          holder.thirdView.setTypeface(GamePreferences.typeface);
+          holder.thirdView.setTypeface(GamePreferences.typefaceRegular);
 
 
           ((LinearLayout.LayoutParams)indicator.getLayoutParams()).height = GameUtils.scaleWidth(20);
           ((TextView) convertView.findViewById(R.id.rowLabel)).setText( ((PayoutRow) rows.get(position)).getLabel() + "");
           ((TextView) convertView.findViewById(R.id.rowLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          ((TextView) convertView.findViewById(R.id.rowLabel)).setTypeface(GamePreferences.typeface);
+          ((TextView) convertView.findViewById(R.id.rowLabel)).setTypeface(GamePreferences.typefaceRegular);
 
           GameUtils.scaleHeight(60);
           LinearLayout.LayoutParams firstLL = (LinearLayout.LayoutParams) holder.firstView

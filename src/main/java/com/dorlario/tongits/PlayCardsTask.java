@@ -23,7 +23,7 @@ class PlayCardsTask extends BaseCallback {
                 task.listener.xs, task.listener.ys, task.listener.turn.cards);
 
         if (PlayingBig2.players.get(task.listener.turn.seat).getHistory().size() == 0) {
-            BaseActivity.setViewEnabled(task.listener.turn.game.findViewById(R.id.actionButtons), false);
+            utility.GameUtils.setEnabledRecursive(task.listener.turn.game.findViewById(R.id.actionButtons), false);
             task.listener.turn.game.closeAllPopups();
             task.listener.turn.game.findViewById(R.id.turnControls).setVisibility(View.INVISIBLE);
             task.listener.turn.game.startTurnForSeat(-1);

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import HandlerUtils.GameHandlerClass;
+import handler.DelayedRunner;
 
 import Popups.Popup_Simple;
 
@@ -26,21 +26,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import interfaces.ButtonClick;
+import listeners.DialogButtonListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import utility.CardImage;
-import utility.GameData;
+import utility.Card;
+import utility.GameUtils;
 import utility.GamePreferences;
-import utility.GameSound;
+import utility.SoundManager;
 
 public class PlayHighlow extends Activity implements View.OnClickListener {
     private int currentApiVersion;
     int cardH, cardW;
-    public GameHandlerClass gameHandler;
+    public DelayedRunner gameHandler;
     public int[] HighlowCoins = {
             100, 500, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500,
             5000, 5500, 6000, 6500, 7000, 7500, 8000, 8500, 9000, 10000
@@ -68,7 +68,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         getWindow().addFlags(128);
         setContentView(R.layout.playing_highlow);
         screen();
-        this.gameHandler = new GameHandlerClass(this, "GameHandler");
+        this.gameHandler = new DelayedRunner(this, "GameHandler");
         SetUpLayout();
 
 
@@ -109,14 +109,14 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Returns -1 when the string is not one of CardImage.stringCards.
+     * Returns -1 when the string is not one of Card.cardCodes.
      */
     public int IndexInCardSting(String mCard) {
-        return Arrays.asList(CardImage.stringCards).indexOf(mCard);
+        return Arrays.asList(Card.cardCodes).indexOf(mCard);
     }
 
-    private ArrayList<CardImage> distributeCards = new ArrayList<>();
-    private ArrayList<CardImage> Usercards = new ArrayList<>();
+    private ArrayList<Card> distributeCards = new ArrayList<>();
+    private ArrayList<Card> Usercards = new ArrayList<>();
 
 
     int[] stackLoc = new int[2];
@@ -143,9 +143,9 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         inicoins = 0;
         GamePreferences.setdiamonds(GamePreferences.getdiamonds() - 1);
 
-        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
-        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
         findViewById(R.id.btn_low).setClickable(true);
         findViewById(R.id.btn_high).setClickable(true);
         findViewById(R.id.frm_stover).setVisibility(View.GONE);
@@ -158,16 +158,16 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
             achivementList.add("q-PLAY MINI GAMES");
         if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
             achivementList.add("a-PLAY MINI GAMES");
-        GameData.getInstance().achievementUnlockAnimation(this, achivementList);
+        GameUtils.getInstance().showUnlockNotifications(this, achivementList);
 
         FrameLayout.LayoutParams cardParam = new FrameLayout.LayoutParams(cardW, cardH);
 
         // One view is made per card string, and every view is stacked at the deck position. The
         // stack image is raised after each add so it stays on top and hides the cards beneath.
-        for (int i = 0; i < CardImage.stringCards.length; i++) {
-            final CardImage tempCardImage = new CardImage(this);
-            tempCardImage.Create(CardImage.stringCards[i]);
-            tempCardImage.removeTag();
+        for (int i = 0; i < Card.cardCodes.length; i++) {
+            final Card tempCardImage = new Card(this);
+            tempCardImage.loadFromString(Card.cardCodes[i]);
+            tempCardImage.updateImage();
             ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(tempCardImage, cardParam);
             distributeCards.add(tempCardImage);
             tempCardImage.setX((float) stackLoc[0]);
@@ -216,7 +216,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
 
     private void SetUpLayout() {
-        GameData.setBGVecter((ImageView) findViewById(R.id.acivBG));
+        GameUtils.applyDefaultImage((ImageView) findViewById(R.id.acivBG));
 
         // Cards are drawn at 1.5 times normal size. The int cast comes before scaling, so the
         // fraction is dropped first. For example, if the normal size is 148.5 x 200, the card is
@@ -224,28 +224,28 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         cardH = (int) (((int) getCardsNormalSize()[1]) * 1.5f);
         cardW = (int) (((int) getCardsNormalSize()[0]) * 1.5f);
 
-        ((LinearLayout.LayoutParams) findViewById(R.id.frmHiloTitle).getLayoutParams()).height = GameData.getScreenHeight(75);
+        ((LinearLayout.LayoutParams) findViewById(R.id.frmHiloTitle).getLayoutParams()).height = GameUtils.scaleWidth(75);
 
         FrameLayout.LayoutParams titleParam = (FrameLayout.LayoutParams) findViewById(R.id.tvTitle).getLayoutParams();
-        titleParam.height = GameData.getScreenHeight(50);
+        titleParam.height = GameUtils.scaleWidth(50);
         // The width keeps a 211:50 ratio to the height. For example, a height of 100 gives a width
         // of 422.
         titleParam.width = (titleParam.height * 211) / 50;
 
-        ((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.fontBold);
-        ((TextView) findViewById(R.id.tvTitle)).setTextSize(0, (float) GameData.getScreenHeight(20));
+        ((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvTitle)).setTextSize(0, (float) GameUtils.scaleWidth(20));
 
         FrameLayout.LayoutParams txtUserCoinParam = (FrameLayout.LayoutParams) findViewById(R.id.tvUserCoin).getLayoutParams();
-        txtUserCoinParam.height = GameData.getScreenHeight(30);
+        txtUserCoinParam.height = GameUtils.scaleWidth(30);
         txtUserCoinParam.width = (txtUserCoinParam.height * 144) / 30;
 
         FrameLayout.LayoutParams txtDimondCoinParam = (FrameLayout.LayoutParams) findViewById(R.id.txt_d).getLayoutParams();
-        txtDimondCoinParam.height = GameData.getScreenHeight(30);
+        txtDimondCoinParam.height = GameUtils.scaleWidth(30);
         txtDimondCoinParam.width = (txtDimondCoinParam.height * 144) / 30;
 
         FrameLayout.LayoutParams btnCloseParam = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
-        btnCloseParam.height = GameData.getScreenHeight(50);
-        btnCloseParam.width = GameData.getScreenHeight(50);
+        btnCloseParam.height = GameUtils.scaleWidth(50);
+        btnCloseParam.width = GameUtils.scaleWidth(50);
 
         LinearLayout.LayoutParams ivNextofCardParam = (LinearLayout.LayoutParams) findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
         ivNextofCardParam.height = cardH;
@@ -257,50 +257,50 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
 
         LinearLayout.LayoutParams btn_high = (LinearLayout.LayoutParams) findViewById(R.id.btn_high).getLayoutParams();
-        btn_high.height = GameData.getScreenHeight(80);
+        btn_high.height = GameUtils.scaleWidth(80);
         btn_high.width = (btn_high.height * 75) / 80;
 
         LinearLayout.LayoutParams btn_low = (LinearLayout.LayoutParams) findViewById(R.id.btn_low).getLayoutParams();
-        btn_low.height = GameData.getScreenHeight(80);
+        btn_low.height = GameUtils.scaleWidth(80);
         btn_low.width = (btn_low.height * 75) / 80;
 
 
         LinearLayout.LayoutParams llCoinHighLow = (LinearLayout.LayoutParams) findViewById(R.id.llCoinsHILO).getLayoutParams();
-        llCoinHighLow.height = GameData.getScreenHeight(34);
+        llCoinHighLow.height = GameUtils.scaleWidth(34);
         llCoinHighLow.width = (llCoinHighLow.height * 105) / 34;
         // All four margins are 25/34 of the box height. For example, a height of 68 gives 50 on
         // each side.
         llCoinHighLow.setMargins((llCoinHighLow.height * 25) / 34, (llCoinHighLow.height * 25) / 34, (llCoinHighLow.height * 25) / 34, (llCoinHighLow.height * 25) / 34);
 
         FrameLayout.LayoutParams btn_start = (FrameLayout.LayoutParams) findViewById(R.id.btn_start).getLayoutParams();
-        btn_start.height = GameData.getScreenHeight(56);
+        btn_start.height = GameUtils.scaleWidth(56);
         btn_start.width = (btn_start.height * 134) / 56;
         // The bottom margin is 35/56 of the button height. For example, a height of 112 gives 70.
         btn_start.bottomMargin = (btn_start.height * 35) / 56;
 
 
         FrameLayout.LayoutParams btn_over = (FrameLayout.LayoutParams) findViewById(R.id.btn_over).getLayoutParams();
-        btn_over.height = GameData.getScreenHeight(52);
+        btn_over.height = GameUtils.scaleWidth(52);
         btn_over.width = (btn_over.height * 133) / 52;
         btn_over.topMargin = (btn_over.height * 35) / 52;
 
-        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(HighlowCoins[0]));
-        ((TextView) findViewById(R.id.tvhighlocoins)).setTextSize(0, (float) GameData.getScreenHeight(15));
-        ((TextView) findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatCompact(HighlowCoins[0]));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setTextSize(0, (float) GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, (float) GameData.getScreenHeight(17));
-        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, (float) GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
-        ((TextView) findViewById(R.id.txt_d)).setTextSize(0, (float) GameData.getScreenHeight(17));
-        ((TextView) findViewById(R.id.txt_d)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.txt_d)).setTextSize(0, (float) GameUtils.scaleWidth(17));
+        ((TextView) findViewById(R.id.txt_d)).setTypeface(GamePreferences.typefaceRegular);
 
 
-        ((Button) findViewById(R.id.btn_start)).setTextSize(0, (float) GameData.getScreenHeight(23));
-        ((Button) findViewById(R.id.btn_start)).setTypeface(GamePreferences.fontBold);
-        ((Button) findViewById(R.id.btn_over)).setTextSize(0, (float) GameData.getScreenHeight(23));
-        ((Button) findViewById(R.id.btn_over)).setTypeface(GamePreferences.fontBold);
+        ((Button) findViewById(R.id.btn_start)).setTextSize(0, (float) GameUtils.scaleWidth(23));
+        ((Button) findViewById(R.id.btn_start)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.btn_over)).setTextSize(0, (float) GameUtils.scaleWidth(23));
+        ((Button) findViewById(R.id.btn_over)).setTypeface(GamePreferences.typefaceRegular);
     }
 
 
@@ -308,7 +308,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      * The normal card height is getScreenHeight(80), and the width is 0.7423 of that height.
      */
     public float[] getCardsNormalSize() {
-        float i = (float) GameData.getScreenHeight(80);
+        float i = (float) GameUtils.scaleWidth(80);
         return new float[]{0.7423f * i, i};
     }
 
@@ -331,8 +331,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
     }
 
 
@@ -363,7 +363,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
                 // Each glyph is scaled to 10/12 of its height. For example, a height of 24 px
                 // gives glyphs 20 px wide.
-                temp.add(GameData.getInstance().getResizedBitmap(temp2, GameData.getScreenHeight(12) * 10 / 12, GameData.getScreenHeight(12)));
+                temp.add(GameUtils.getInstance().scaleBitmapToFit(temp2, GameUtils.scaleWidth(12) * 10 / 12, GameUtils.scaleWidth(12)));
             }
 
             int w = 0, h = 0;
@@ -416,20 +416,20 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
             ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(distributeCards.get(i), cardParam);
             distributeCards.get(i).setX((float) stackLoc[0]);
             distributeCards.get(i).setY((float) stackLoc[1]);
-            distributeCards.get(i).setImageBlind();
-            distributeCards.get(i).removeTag();
+            distributeCards.get(i).showBack();
+            distributeCards.get(i).updateImage();
         }
         for (int i = 0; i < Usercards.size(); i++) {
             ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(Usercards.get(i), cardParam);
             Usercards.get(i).setVisibility(View.VISIBLE);
-            Usercards.get(i).setImage();
-            Usercards.get(i).removeTag();
+            Usercards.get(i).showFront();
+            Usercards.get(i).updateImage();
             Usercards.get(i).setX((float) throwLoc[0]);
             Usercards.get(i).setY((float) throwLoc[1]);
             Usercards.get(i).bringToFront();
         }
 
-        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
     }
 
 
@@ -440,14 +440,14 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      */
     private void CollectBootValueOfUser(long amount, boolean iswin) {
 
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
         int[] location = new int[2];
         findViewById(R.id.llCoinsHILO).getLocationInWindow(location);
         final int fixedX = location[0] + findViewById(R.id.llCoinsHILO).getWidth() / 3;
         final int fixedY = location[1];
 
         final ImageView tvBoot = new ImageView(this);
-        tvBoot.setImageBitmap(drawMultipleBitmapsOnImageView((amount < 0 ? "-" : "+") + GameData.getCoinsFormat(amount < 0 ? -amount : amount)));
+        tvBoot.setImageBitmap(drawMultipleBitmapsOnImageView((amount < 0 ? "-" : "+") + GameUtils.formatCompact(amount < 0 ? -amount : amount)));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(tvBoot, params);
@@ -456,7 +456,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         tvBoot.bringToFront();
 
 
-        final ObjectAnimator up = ObjectAnimator.ofFloat(tvBoot, View.TRANSLATION_Y, (float) (fixedY - GameData.getScreenWidth(50)));
+        final ObjectAnimator up = ObjectAnimator.ofFloat(tvBoot, View.TRANSLATION_Y, (float) (fixedY - GameUtils.scaleHeight(50)));
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(tvBoot, View.ALPHA, 1, 1.0f);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(up, alphaAnim);
@@ -465,8 +465,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                GameSound.getInstance(getApplicationContext()).sound__(GameSound.CoinCollection);
-                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundShuffle);
+                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
                 // Below the top step, the pot text counts up from the previous step's value to the
                 // current one. At the top step it is set directly.
                 if (inicoins != HighlowCoins.length - 1) {
@@ -485,8 +485,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                     animator.start();
 
                 } else {
-                    ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
-                    ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
+                    ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                    ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
                 }
 
             }
@@ -521,8 +521,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                             }
                             findViewById(R.id.btn_high).setClickable(true);
                             findViewById(R.id.btn_low).setClickable(true);
-                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
-                            ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
+                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                            ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
 
                         }
                     }, 500);
@@ -536,50 +536,50 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
     public void onClick(View v) {
         if (v == findViewById(R.id.btnClose)) {
-            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
             finish();
             overridePendingTransition(0, R.anim.intoright);
         } else if (v == findViewById(R.id.btn_high) || v == findViewById(R.id.btn_low)) {
-            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
             // Both buttons stay disabled until the win animation finishes. After a loss they stay
             // disabled until a new deal or Game Over re-enables them.
             findViewById(R.id.btn_high).setClickable(false);
             findViewById(R.id.btn_low).setClickable(false);
             performAction(v);
         } else if (v == findViewById(R.id.btn_start)) {
-            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
             // A diamond is required because DealCardsToUser spends one.
             if (GamePreferences.getdiamonds() >= 1) {
                 DealCardsToUser();
             } else {
-                new Popup_Simple(PlayHighlow.this).Title("ALERT").Message("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamonds to play").PositiveButton("BUY DIAMONDS", R.drawable.click_green, new ButtonClick() {
-                    public void OnButtonClick(Dialog dialog) {
+                new Popup_Simple(PlayHighlow.this).Title("ALERT").Message("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamonds to play").PositiveButton("BUY DIAMONDS", R.drawable.click_green, new DialogButtonListener() {
+                    public void onClick(Dialog dialog) {
                         Intent mdimon = new Intent(PlayHighlow.this, DiamondMarket.class);
                         PlayHighlow.this.startActivity(mdimon);
                         PlayHighlow.this.overridePendingTransition(R.anim.outfromleft, 0);
                         dialog.dismiss();
                     }
-                }).NegativeButton("CANCEL", R.drawable.click_red, new ButtonClick() {
-                    public void OnButtonClick(Dialog dialog) {
+                }).NegativeButton("CANCEL", R.drawable.click_red, new DialogButtonListener() {
+                    public void onClick(Dialog dialog) {
                         dialog.dismiss();
                     }
                 }).ShowDialog();
             }
         } else if (v == findViewById(R.id.btn_over)) {
-            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
             findViewById(R.id.btn_low).setClickable(true);
             findViewById(R.id.btn_high).setClickable(true);
-            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
             // Closing here leaves the saved flag unchanged. After a loss it was already cleared.
             finish();
             overridePendingTransition(0, R.anim.intoright);
         } else if (v == findViewById(R.id.txt_d)) {
-            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
             startActivity(new Intent(getApplicationContext(), DiamondMarket.class));
             overridePendingTransition(R.anim.outfromleft, 0);
         } else if (v == findViewById(R.id.tvUserCoin)) {
-            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
             startActivity(new Intent(getApplicationContext(), CoinMarket.class));
             overridePendingTransition(R.anim.outfromleft, 0);
         }
@@ -613,10 +613,10 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
             inicoins++;
         }
 
-        final CardImage card = distributeCards.remove(0);
+        final Card card = distributeCards.remove(0);
         // The card starts blind. Its face is swapped in 500 ms into the 1000 ms flip, when the
         // rotation from -180 to 0 passes -90 and the card is edge-on.
-        card.setImageBlind();
+        card.showBack();
         card.bringToFront();
         card.setVisibility(View.VISIBLE);
         Usercards.add(card);
@@ -633,8 +633,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                 super.onAnimationStart(animation);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        card.setImage();
-                        card.removeTag();
+                        card.showFront();
+                        card.updateImage();
                     }
                 }, 500);
             }

@@ -11,7 +11,7 @@ import model.Player;
 
 import java.util.ArrayList;
 
-import scheduler.DelayedRunner;
+import handler.DelayedRunner;
 import utility.BaseCallback;
 import utility.GameUtils;
 import utility.SoundManager;

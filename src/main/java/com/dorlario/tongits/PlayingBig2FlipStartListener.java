@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import utility.DoneCallback;
+import utility.BaseCallback;
 
 /**
  * Handles one card flip. When flipCount is 3, its end moves the next back view onto the next face
@@ -20,9 +20,9 @@ class PlayingBig2FlipStartListener extends AnimatorListenerAdapter {
     final int nextIndex;
     final int[] fromPos;
     final int[] toPos;
-    final DoneCallback done;
+    final BaseCallback done;
 
-    PlayingBig2FlipStartListener(PlayingBig2 big2, int index, int flipCount, int nextIndex, int[] fromPos, int[] toPos, DoneCallback done) {
+    PlayingBig2FlipStartListener(PlayingBig2 big2, int index, int flipCount, int nextIndex, int[] fromPos, int[] toPos, BaseCallback done) {
         this.big2 = big2;
         this.index = index;
         this.flipCount = flipCount;

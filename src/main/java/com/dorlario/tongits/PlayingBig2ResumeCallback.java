@@ -1,8 +1,8 @@
 package com.dorlario.tongits;
 
-import utility.DoneCallback;
+import utility.BaseCallback;
 
-class PlayingBig2ResumeCallback extends DoneCallback {
+class PlayingBig2ResumeCallback extends BaseCallback {
     final PlayingBig2EndRoundRunnable endRound;
 
     PlayingBig2ResumeCallback(PlayingBig2EndRoundRunnable endRound) {

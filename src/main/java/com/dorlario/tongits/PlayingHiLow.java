@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import HandlerUtils.GameHandlerClass;
+import handler.DelayedRunner;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -24,10 +24,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import utility.CardImage;
-import utility.GameData;
+import utility.Card;
+import utility.GameUtils;
 import utility.GamePreferences;
-import utility.GameSound;
+import utility.SoundManager;
 
 public class PlayingHiLow implements View.OnClickListener {
 
@@ -35,12 +35,12 @@ public class PlayingHiLow implements View.OnClickListener {
     public static char[] character = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'K', 'M', 'B', 'T', '.', '-', '+', ':'};
     public long mLastClickTime = 0;
     public final long mClickDelayTime = 700;
-    public GameHandlerClass gameHandler;
+    public DelayedRunner gameHandler;
     public int[] HighlowCoins = new  int[]{100,500,1000,1500,2000,2500,3000,3500,4000,4500,5000,5500,6000,6500,7000,7500,8000,8500,9000,10000};
     Activity  mActivity;
     int cardW,cardH,inicoins=0;
-    private final ArrayList<CardImage> distributeCards = new ArrayList<>();
-    private final ArrayList<CardImage> Usercards = new ArrayList<>();
+    private final ArrayList<Card> distributeCards = new ArrayList<>();
+    private final ArrayList<Card> Usercards = new ArrayList<>();
     int[] stackLoc = new int[2], throwLoc = new int[2];
 
 
@@ -56,8 +56,8 @@ public class PlayingHiLow implements View.OnClickListener {
         // Each deal costs one diamond. onClick checks for at least one before calling here.
         GamePreferences.setdiamonds(GamePreferences.getdiamonds() -1);
 
-        ((TextView)mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
+        ((TextView)mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
 
         mActivity.findViewById(R.id.btn_low).setClickable(true);
         mActivity.findViewById(R.id.btn_high).setClickable(true);
@@ -71,16 +71,16 @@ public class PlayingHiLow implements View.OnClickListener {
             achiveDescription.add("q-PLAY MINI GAMES");
         if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
             achiveDescription.add("a-PLAY MINI GAMES");
-        GameData.getInstance().achievementUnlockAnimation(mActivity, achiveDescription);
+        GameUtils.getInstance().showUnlockNotifications(mActivity, achiveDescription);
 
         FrameLayout.LayoutParams Params_card_length = new FrameLayout.LayoutParams((int) cardW, (int) cardH);
 
         // Every card is placed at the stack position. The stack base image is raised after each
         // add so it stays on top of the deck.
-        for (int i = 0; i < CardImage.stringCards.length; i++) {
-            CardImage cardimage = new CardImage(mActivity);
-            cardimage.Create(CardImage.stringCards[i]);
-            cardimage.removeTag();
+        for (int i = 0; i < Card.cardCodes.length; i++) {
+            Card cardimage = new Card(mActivity);
+            cardimage.loadFromString(Card.cardCodes[i]);
+            cardimage.updateImage();
             ((FrameLayout) mActivity.findViewById(R.id.mi_frm_hi_lo)).addView(cardimage, Params_card_length);
             distributeCards.add(cardimage);
             cardimage.setX(stackLoc[0]);
@@ -117,8 +117,8 @@ public class PlayingHiLow implements View.OnClickListener {
             distributeCards.get(i).setY(stackLoc[1]);
             // Stack cards get the blind image and user cards the face image, matching how they
             // looked when saved.
-            distributeCards.get(i).setImageBlind();
-            distributeCards.get(i).removeTag();
+            distributeCards.get(i).showBack();
+            distributeCards.get(i).updateImage();
 
         }
         for (int i = 0; i < Usercards.size(); i++) {
@@ -126,13 +126,13 @@ public class PlayingHiLow implements View.OnClickListener {
                 ((ViewGroup) Usercards.get(i).getParent()).removeView(Usercards.get(i));
             ((FrameLayout) mActivity.findViewById(R.id.mi_frm_hi_lo)).addView(Usercards.get(i), Params_card_length);
             Usercards.get(i).setVisibility(View.VISIBLE);
-            Usercards.get(i).setImage();
-            Usercards.get(i).removeTag();
+            Usercards.get(i).showFront();
+            Usercards.get(i).updateImage();
             Usercards.get(i).setX(throwLoc[0]);
             Usercards.get(i).setY(throwLoc[1]);
             Usercards.get(i).bringToFront();
         }
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
     }
     private void performAction( View v){
 
@@ -177,8 +177,8 @@ public class PlayingHiLow implements View.OnClickListener {
 
         // The revealed card moves from the stack to the end of Usercards and becomes the reference
         // for the next guess.
-        CardImage card = distributeCards.remove(0);
-        card.setImageBlind();
+        Card card = distributeCards.remove(0);
+        card.showBack();
         card.bringToFront();
         card.setVisibility(View.VISIBLE);
         Usercards.add(card);
@@ -201,8 +201,8 @@ public class PlayingHiLow implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        card.setImage();
-                        card.removeTag();
+                        card.showFront();
+                        card.updateImage();
                     }
                 }, 500);
 
@@ -256,43 +256,43 @@ public class PlayingHiLow implements View.OnClickListener {
 
 
         final LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.btn_high).getLayoutParams();
-        layoutParams5.height = GameData.getScreenHeight(64 + 16);
+        layoutParams5.height = GameUtils.scaleWidth(64 + 16);
         // Button width keeps a 75:80 ratio to its height.
-        layoutParams5.width = GameData.getScreenHeight(64 + 16) * 75 / 80;
+        layoutParams5.width = GameUtils.scaleWidth(64 + 16) * 75 / 80;
 
         final LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.btn_low).getLayoutParams();
-        layoutParams6.height = GameData.getScreenHeight(64 + 16);
-        layoutParams6.width = GameData.getScreenHeight(64 + 16) * 75 / 80;
+        layoutParams6.height = GameUtils.scaleWidth(64 + 16);
+        layoutParams6.width = GameUtils.scaleWidth(64 + 16) * 75 / 80;
 
         final LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.llCoinsHILO).getLayoutParams();
-        layoutParams7.height = GameData.getScreenHeight(34);
+        layoutParams7.height = GameUtils.scaleWidth(34);
         // The coin box keeps a 105:34 aspect ratio, and each margin is 10/34 of its height.
-        layoutParams7.width = GameData.getScreenHeight(34) * 105 / 34;
-        int move_margin = GameData.getScreenHeight(34);
+        layoutParams7.width = GameUtils.scaleWidth(34) * 105 / 34;
+        int move_margin = GameUtils.scaleWidth(34);
         layoutParams7.setMargins(move_margin * 10 / 34, move_margin * 10 / 34, move_margin * 10 / 34, move_margin * 10 / 34);
 
         final FrameLayout.LayoutParams layoutParams8 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btn_start).getLayoutParams();
-        layoutParams8.height = GameData.getScreenHeight(56);
-        layoutParams8.width = GameData.getScreenHeight(56) * 134 / 56;
-        layoutParams8.bottomMargin = GameData.getScreenHeight(56) * 35 / 56;
-        ((Button) mActivity.findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(23));
-        ((Button) mActivity.findViewById(R.id.btn_start)).setTypeface(GamePreferences.fontBold);
+        layoutParams8.height = GameUtils.scaleWidth(56);
+        layoutParams8.width = GameUtils.scaleWidth(56) * 134 / 56;
+        layoutParams8.bottomMargin = GameUtils.scaleWidth(56) * 35 / 56;
+        ((Button) mActivity.findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
+        ((Button) mActivity.findViewById(R.id.btn_start)).setTypeface(GamePreferences.typefaceRegular);
 
 
         final FrameLayout.LayoutParams layoutParams9 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btn_over).getLayoutParams();
-        layoutParams9.height = GameData.getScreenHeight(52);
-        layoutParams9.width = GameData.getScreenHeight(52) * 133 / 52;
-        layoutParams9.topMargin = GameData.getScreenHeight(52) * 35 / 52;
-        ((Button) mActivity.findViewById(R.id.btn_over)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(23));
-        ((Button) mActivity.findViewById(R.id.btn_over)).setTypeface(GamePreferences.fontBold);
+        layoutParams9.height = GameUtils.scaleWidth(52);
+        layoutParams9.width = GameUtils.scaleWidth(52) * 133 / 52;
+        layoutParams9.topMargin = GameUtils.scaleWidth(52) * 35 / 52;
+        ((Button) mActivity.findViewById(R.id.btn_over)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
+        ((Button) mActivity.findViewById(R.id.btn_over)).setTypeface(GamePreferences.typefaceRegular);
 
 
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(HighlowCoins[0]));
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.fontBold);
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatCompact(HighlowCoins[0]));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.typefaceRegular);
 
 
-        int smallMargin = GameData.getScreenHeight(5);
+        int smallMargin = GameUtils.scaleWidth(5);
         FrameLayout.LayoutParams fl1 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.mi_frm_hi_lo).getLayoutParams();
         fl1.setMargins(smallMargin, smallMargin, smallMargin, smallMargin);
 
@@ -317,7 +317,7 @@ public class PlayingHiLow implements View.OnClickListener {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameData.getCoinsFormat(true, baseChips + (long) animation.getAnimatedValue()));
+                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameUtils.formatAmount(true, baseChips + (long) animation.getAnimatedValue()));
             }
         });
 
@@ -325,7 +325,7 @@ public class PlayingHiLow implements View.OnClickListener {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
-                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
             }
 
 
@@ -346,13 +346,13 @@ public class PlayingHiLow implements View.OnClickListener {
         final ImageView coinImage = new ImageView(mActivity);
         // Negative amounts are drawn with "-" and others with "+", with the magnitude formatted
         // separately.
-        coinImage.setImageBitmap(HomeScreen.drawMultipleBitmapsOnImageView((coins  < 0 ? "-" : "+") + GameData.getCoinsFormat(coins  < 0 ? -coins : coins)));
+        coinImage.setImageBitmap(HomeScreen.drawMultipleBitmapsOnImageView((coins  < 0 ? "-" : "+") + GameUtils.formatCompact(coins  < 0 ? -coins : coins)));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).addView(coinImage, params);
         coinImage.setX(targetX);
         coinImage.setY(targetY);
         coinImage.bringToFront();
-        final int height = GameData.getScreenWidth(30);
+        final int height = GameUtils.scaleHeight(30);
 
         ObjectAnimator translationY = ObjectAnimator.ofFloat(coinImage, View.TRANSLATION_Y, targetY - height);
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(coinImage, "alpha", 1f, 1);
@@ -364,7 +364,7 @@ public class PlayingHiLow implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator arg0) {
 
-                GameSound.getInstance(mActivity).sound__(GameSound.CoinCollection);
+                SoundManager.getInstance(mActivity).playSound(SoundManager.soundShuffle);
 
                 long chips = GamePreferences.getChips();
                 // The payout is stored when the coin animation starts, so the balance is already
@@ -390,8 +390,8 @@ public class PlayingHiLow implements View.OnClickListener {
                     valueAnimator.start();
 
                 }else {
-                    ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true,GamePreferences.getChips()));
-                    ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
+                    ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
+                    ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
 
                 }
 
@@ -427,8 +427,8 @@ public class PlayingHiLow implements View.OnClickListener {
                             mActivity.findViewById(R.id.btn_high).setClickable(true);
                             mActivity.findViewById(R.id.btn_low).setClickable(true);
                             mActivity.findViewById(R.id.btnCloseMini).setClickable(true);
-                            ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true,GamePreferences.getChips()));
-                            ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
+                            ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
+                            ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
                             mActivity.findViewById(R.id.btnCloseMini).setEnabled(true);
                         }
                     }, 500);
@@ -459,7 +459,7 @@ public class PlayingHiLow implements View.OnClickListener {
         Usercards.clear();
     }
     public float[] getCardsNormalSize() {
-        final float temp_gameCardHeight = GameData.getScreenHeight(80) ;
+        final float temp_gameCardHeight = GameUtils.scaleWidth(80) ;
         // Width is 0.7423 of height. For example, a height of 200 gives a width of 148.46.
         return new float[]{temp_gameCardHeight * 0.7423f, temp_gameCardHeight};
     }
@@ -473,7 +473,7 @@ public class PlayingHiLow implements View.OnClickListener {
             }
             mLastClickTime = SystemClock.elapsedRealtime();
         }
-        GameSound.getInstance(mActivity).sound__(GameSound.buttonClick);
+        SoundManager.getInstance(mActivity).playSound(SoundManager.soundChip);
         if (view.getId() == R.id.btn_high || view.getId() == R.id.btn_low) {
             mActivity.findViewById(R.id.btn_high).setClickable(false);
             mActivity.findViewById(R.id.btn_low).setClickable(false);
@@ -488,7 +488,7 @@ public class PlayingHiLow implements View.OnClickListener {
                 DealCardsToUser();
             } else {
                 Intent store = new Intent(mActivity, SuperMarket.class);
-                store.putExtra(GameData.IK_IsCoinsStore, false);
+                store.putExtra(GameUtils.signatureScheme, false);
                 mActivity.startActivity(store);
                 mActivity.overridePendingTransition(R.anim.outfromleft, 0);
             }
@@ -518,7 +518,7 @@ public class PlayingHiLow implements View.OnClickListener {
 
         // The handler is created only here. Before this, CollectBootValueOfUser and the loss path
         // return early.
-        gameHandler = new GameHandlerClass(mActivity, "GameHandler");
+        gameHandler = new DelayedRunner(mActivity, "GameHandler");
         if (GamePreferences.getISminigamesSaved()) {
             Loadresumegame();
         } else {

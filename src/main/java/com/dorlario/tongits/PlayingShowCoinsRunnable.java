@@ -1,7 +1,7 @@
 package com.dorlario.tongits;
 
 import utility.CardGroup;
-import utility.SoundPlayer;
+import utility.SoundManager;
 
 class PlayingShowCoinsRunnable implements Runnable {
     final PlayingCoinsRunnable coins;
@@ -12,7 +12,7 @@ class PlayingShowCoinsRunnable implements Runnable {
 
     @Override
     public void run() {
-        SoundPlayer.getInstance(coins.playing.getApplicationContext()).playSound(SoundPlayer.soundWinnerHand);
+        SoundManager.getInstance(coins.playing.getApplicationContext()).playSound(SoundManager.soundMeld);
         new CardGroup(coins.playing.meldChecker, coins.playing, coins.cards, coins.boardIndex, coins.seatIndex);
         // Seat cards refresh after 300 ms and step starts after 800 ms. The refresh is therefore
         // queued before the flow moves on.

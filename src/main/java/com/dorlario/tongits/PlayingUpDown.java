@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import HandlerUtils.GameHandlerClass;
+import handler.DelayedRunner;
 
 import Popups.Popup_CoinsConverter;
 import Popups.Popup_YouWinLoss;
@@ -26,16 +26,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import interfaces.ActionListener;
+import utility.Callback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import utility.CardImage;
-import utility.GameData;
+import utility.Card;
+import utility.GameUtils;
 import utility.GamePreferences;
-import utility.GameSound;
+import utility.SoundManager;
 
 /**
  * Controller for a card mini-game: the player picks one of three options (ivAto6, iv7, iv8toK),
@@ -44,7 +44,7 @@ import utility.GameSound;
  */
 public class PlayingUpDown implements View.OnClickListener {
 
-    public GameHandlerClass gameHandler;
+    public DelayedRunner gameHandler;
     Activity mActivity;
     public long mLastClickTime = 0;
     public final long mClickDelayTime = 700;
@@ -55,7 +55,7 @@ public class PlayingUpDown implements View.OnClickListener {
     final int[] updownCoins = {100, 200, 300, 400, 500, 1000, 2500, 5000, 10000};
     int currentBetIndex = 0;
     int cardW, cardH;
-    ArrayList<CardImage> distributeCards = new ArrayList<>();
+    ArrayList<Card> distributeCards = new ArrayList<>();
     /**
      * 0 means no option chosen yet and blocks the draw; 1 wins on rank <= 6, 2 on rank 7, 3 on
      * rank >= 8.
@@ -113,23 +113,23 @@ public class PlayingUpDown implements View.OnClickListener {
      */
     private void doOnLackOfCoins(long reqBet) {
 
-        int recomDiamond = GameData.getEligibleToShowConverter(reqBet);
+        int recomDiamond = GameUtils.computeRequiredSteps(reqBet);
         if (recomDiamond > 0) {
             new Popup_CoinsConverter(mActivity).setRecommendedDiamond(recomDiamond)
-                    .setCloseButton(new ActionListener() {
+                    .setCloseButton(new Callback() {
                         // Close and dismiss both refresh the balances, since a conversion may have
                         // changed chips and diamonds.
                         @Override
-                        public void onEnd() {
-                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
-                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+                        public void onComplete() {
+                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
                         }
                     })
-                    .setDismissListener(new ActionListener() {
+                    .setDismissListener(new Callback() {
                         @Override
-                        public void onEnd() {
-                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
-                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+                        public void onComplete() {
+                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
                         }
                     });
         } else {
@@ -138,16 +138,16 @@ public class PlayingUpDown implements View.OnClickListener {
     }
 
     /**
-     * Builds one face-down CardImage per entry in CardImage.stringCards, all stacked at the stack
+     * Builds one face-down Card per entry in Card.cardCodes, all stacked at the stack
      * view's position.
      */
     private void initCards() {
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardW, cardH);
         distributeCards.clear();
-        for (int i = 0; i < CardImage.stringCards.length; i++) {
-            CardImage cc = new CardImage(mActivity);
-            cc.Create(CardImage.stringCards[i]);                                                 //Set Card String
+        for (int i = 0; i < Card.cardCodes.length; i++) {
+            Card cc = new Card(mActivity);
+            cc.loadFromString(Card.cardCodes[i]);                                                 //Set Card String
             ((FrameLayout) mActivity.findViewById(R.id.frmCards)).addView(cc, params);
             distributeCards.add(cc);
 
@@ -171,45 +171,45 @@ public class PlayingUpDown implements View.OnClickListener {
 
         cardH = (int) getCardsNormalSize()[1];
         cardW = (int) getCardsNormalSize()[0];
-        int barPadding = GameData.getScreenHeight(5);
+        int barPadding = GameUtils.scaleWidth(5);
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.mi_lin_up_down).getLayoutParams();
         flp.setMargins(barPadding, barPadding, barPadding, barPadding);
 
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frmAto6).getLayoutParams();
-        llp.height = GameData.getScreenHeight(121);
+        llp.height = GameUtils.scaleWidth(121);
         llp.width = (llp.height * 108) / 121;
 
         FrameLayout.LayoutParams flp2 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.llAto6).getLayoutParams();
-        flp2.height = GameData.getScreenHeight(23);
+        flp2.height = GameUtils.scaleWidth(23);
         // Bottom margin is 15/23 of the label height; a height of 46 gives 30.
         flp2.bottomMargin = (flp2.height * 15) / 23;
 
         LinearLayout.LayoutParams llp1 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frm7).getLayoutParams();
-        llp1.height = GameData.getScreenHeight(121);
+        llp1.height = GameUtils.scaleWidth(121);
         llp1.width = (llp1.height * 108) / 121;
 
         FrameLayout.LayoutParams flp3 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.ll7).getLayoutParams();
-        flp3.height = GameData.getScreenHeight(23);
+        flp3.height = GameUtils.scaleWidth(23);
         flp3.bottomMargin = (flp3.height * 15) / 23;
 
         LinearLayout.LayoutParams llp2 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frm8toK).getLayoutParams();
-        llp2.height = GameData.getScreenHeight(121);
+        llp2.height = GameUtils.scaleWidth(121);
         llp2.width = (llp2.height * 108) / 121;
 
         FrameLayout.LayoutParams flp4 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.ll8toK).getLayoutParams();
-        flp4.height = GameData.getScreenHeight(23);
+        flp4.height = GameUtils.scaleWidth(23);
         flp4.bottomMargin = (flp4.height * 15) / 23;
 
         LinearLayout.LayoutParams betFrameParams = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frmBet7UD).getLayoutParams();
-        betFrameParams.height = GameData.getScreenHeight(42);
+        betFrameParams.height = GameUtils.scaleWidth(42);
         // Keeps the bet frame at a 183:42 ratio; a height of 84 gives a width of 366.
         betFrameParams.width = (betFrameParams.height * 183) / 42;
 
         FrameLayout.LayoutParams minusBtnLayoutParams = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btnMinus7UD).getLayoutParams();
-        minusBtnLayoutParams.width = minusBtnLayoutParams.height = GameData.getScreenHeight(42);
+        minusBtnLayoutParams.width = minusBtnLayoutParams.height = GameUtils.scaleWidth(42);
 
         FrameLayout.LayoutParams plusBtnLayoutParams = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btnPlus7UD).getLayoutParams();
-        plusBtnLayoutParams.width = plusBtnLayoutParams.height = GameData.getScreenHeight(42);
+        plusBtnLayoutParams.width = plusBtnLayoutParams.height = GameUtils.scaleWidth(42);
 
         FrameLayout.LayoutParams flp1 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.ivBase7UD).getLayoutParams();
         flp1.height = cardH;
@@ -230,20 +230,20 @@ public class PlayingUpDown implements View.OnClickListener {
         ((Button) mActivity.findViewById(R.id.btnPlus7UD)).setOnClickListener(this);
         ((ImageView) mActivity.findViewById(R.id.ivStack7UD)).setOnClickListener(this);
 
-        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
-        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
-        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
-        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
-        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
-        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
-        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTypeface(GamePreferences.fontBold);
-        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTypeface(GamePreferences.fontBold);
-        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTypeface(GamePreferences.fontBold);
-        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTypeface(GamePreferences.fontBold);
-        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTypeface(GamePreferences.fontBold);
-        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTypeface(GamePreferences.fontBold);
+        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTypeface(GamePreferences.typefaceRegular);
 
         // Fills the bet and payout labels for the starting index 0.
         updateBet();
@@ -254,14 +254,14 @@ public class PlayingUpDown implements View.OnClickListener {
      * 500 shows 1000, 2000 and 1000.
      */
     private void updateBet() {
-        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex]));
+        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex]));
 
-        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex] * 2));
-        ((TextView) mActivity.findViewById(R.id.tvWA7)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex] * 4));
-        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex] * 2));
+        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex] * 2));
+        ((TextView) mActivity.findViewById(R.id.tvWA7)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex] * 4));
+        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex] * 2));
 
-        ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
-        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+        ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
     }
 
     /**
@@ -281,14 +281,14 @@ public class PlayingUpDown implements View.OnClickListener {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, chipsBefore + ((long) animation.getAnimatedValue())));
+                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, chipsBefore + ((long) animation.getAnimatedValue())));
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
             }
         });
         valueAnimator.setDuration(1000);
@@ -299,9 +299,9 @@ public class PlayingUpDown implements View.OnClickListener {
      * Flies 10 coins toward the coin label. Each starts 50 ms after the previous one and runs 750
      * ms, so coin 9 starts last (450 ms) and ends last, about 1200 ms in.
      */
-    void Collect_Coin_Animation(ActionListener onComplete) {
+    void Collect_Coin_Animation(Callback onComplete) {
 
-        GameSound.getInstance(mActivity).sound__(GameSound.CoinCollection);
+        SoundManager.getInstance(mActivity).playSound(SoundManager.soundShuffle);
 
         for (int i = 0; i < 10; i++) {
             final ImageView img = new ImageView(mActivity);
@@ -309,15 +309,15 @@ public class PlayingUpDown implements View.OnClickListener {
             img.setImageResource(R.drawable.img_gold_coin);
 
             ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).addView(img,
-                    new FrameLayout.LayoutParams(GameData.getScreenHeight(30), GameData.getScreenHeight(30)));
+                    new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
 
             final int[] coords = new int[2];
             mActivity.findViewById(R.id.tvCoinsMini).getLocationInWindow(coords);
 
             // Each coin starts one scaled offset left or right of centre, and above or below it,
             // picked independently per axis.
-            img.setX((GamePreferences.getGameWidth() / 2f) + (new Random().nextBoolean() ? GameData.getScreenHeight(30) : -GameData.getScreenHeight(30)));
-            img.setY((GamePreferences.getGameHeight() / 2f) + (new Random().nextBoolean() ? GameData.getScreenHeight(30) : -GameData.getScreenHeight(30)));
+            img.setX((GamePreferences.getGameWidth() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            img.setY((GamePreferences.getGameHeight() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
             ObjectAnimator xAni = ObjectAnimator.ofFloat(img, "x",
                     coords[0]);
 
@@ -346,7 +346,7 @@ public class PlayingUpDown implements View.OnClickListener {
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                onComplete.onEnd();
+                                onComplete.onComplete();
                             }
                         });
                     }
@@ -376,8 +376,8 @@ public class PlayingUpDown implements View.OnClickListener {
 
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        FrameLayout.LayoutParams flp1 = new FrameLayout.LayoutParams(GameData.getScreenHeight(305),
-                GameData.getScreenHeight(83), Gravity.CENTER);
+        FrameLayout.LayoutParams flp1 = new FrameLayout.LayoutParams(GameUtils.scaleWidth(305),
+                GameUtils.scaleWidth(83), Gravity.CENTER);
 
         ((FrameLayout) mActivity.findViewById(R.id.mi_frm_animation)).addView(bg, flp);
         ((FrameLayout) mActivity.findViewById(R.id.mi_frm_animation)).addView(lost_Text_Img, flp1);
@@ -451,7 +451,7 @@ public class PlayingUpDown implements View.OnClickListener {
     public float[] getCardsNormalSize() {
         // Card height is the scaled 80 and width is height * 0.7423. A height of 160 gives 118.77,
         // which setupLayout truncates to 118.
-        float h = (int) GameData.getScreenHeight(80), w = h * 0.7423f;
+        float h = (int) GameUtils.scaleWidth(80), w = h * 0.7423f;
         return new float[]{w, h};
 
     }
@@ -459,7 +459,7 @@ public class PlayingUpDown implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        GameSound.getInstance(mActivity).sound__(GameSound.buttonClick);
+        SoundManager.getInstance(mActivity).playSound(SoundManager.soundChip);
 
         if (v.getId() == R.id.ivAto6) {
             currentbetSelection = 1;
@@ -499,9 +499,9 @@ public class PlayingUpDown implements View.OnClickListener {
             if (updownCoins[currentBetIndex] <= GamePreferences.getChips()) {
 
                 // Takes the top of the shuffled list without removing it.
-                final CardImage card = distributeCards.get(0);
+                final Card card = distributeCards.get(0);
                 card.setVisibility(View.VISIBLE);
-                card.setImageBlind();
+                card.showBack();
                 card.setAlpha(1);
                 card.bringToFront();
 
@@ -520,7 +520,7 @@ public class PlayingUpDown implements View.OnClickListener {
                     q.add("a-PLAY MINI GAMES");
                 }
 
-                GameData.getInstance().achievementUnlockAnimation(mActivity,q);
+                GameUtils.getInstance().showUnlockNotifications(mActivity,q);
 
                 // The stake is taken now. A win later credits the full payout, so a 100 bet on a
                 // range nets +100 (−100 then +200).
@@ -555,8 +555,8 @@ public class PlayingUpDown implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                card.setImage();
-                                card.removeTag();
+                                card.showFront();
+                                card.updateImage();
                             }
                         }, 500);
                     }
@@ -602,9 +602,9 @@ public class PlayingUpDown implements View.OnClickListener {
                             final long finalWon_amount = won_amount;
                             // The balance label is animated only after the coins land, which is
                             // why the chips were credited before this call.
-                            Collect_Coin_Animation(new ActionListener() {
+                            Collect_Coin_Animation(new Callback() {
                                 @Override
-                                public void onEnd() {
+                                public void onComplete() {
                                     AnimationTvUserCoins(finalWon_amount);
                                     Restart_Game();
                                     mActivity.findViewById(R.id.btnCloseMini).setEnabled(true);
@@ -628,7 +628,7 @@ public class PlayingUpDown implements View.OnClickListener {
      * run twice without clearData() in between.
      */
     public void startGame() {
-        gameHandler = new GameHandlerClass(mActivity, "GameHandler");
+        gameHandler = new DelayedRunner(mActivity, "GameHandler");
         initCards();
     }
 }

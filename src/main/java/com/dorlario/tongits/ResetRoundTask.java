@@ -22,7 +22,7 @@ class ResetRoundTask extends BaseCallback {
         super.onDone();
         game.startDealing();
         game.gameState.playedCards = new ArrayList<>();
-        BaseActivity.setViewEnabled(game.findViewById(R.id.actionButtons), true);
+        utility.GameUtils.setEnabledRecursive(game.findViewById(R.id.actionButtons), true);
         if (PlayingBig2.handler != null) {
             PlayingBig2.handler.postDelayed(new ResetRoundRunnable(this), 300);
         }

@@ -2,7 +2,7 @@ package com.dorlario.tongits;
 
 import android.view.View;
 
-import listeners.Callback;
+import utility.Callback;
 
 class ResultCallback implements Callback {
     final RevealListener revealListener;
@@ -12,7 +12,7 @@ class ResultCallback implements Callback {
     }
 
     @Override
-    public void onDone() {
+    public void onComplete() {
         // A nonzero amount counts the chips label up; the zero slot shows the no-win overlay.
         if (revealListener.challengeMode.slots.get(revealListener.slotIndex).getAmount() != 0)
             revealListener.challengeMode.animateWinnings(revealListener.challengeMode.slots.get(revealListener.slotIndex).getAmount());

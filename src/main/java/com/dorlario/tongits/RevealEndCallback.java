@@ -2,12 +2,12 @@ package com.dorlario.tongits;
 
 import android.view.View;
 
-import interfaces.ActionListener;
+import utility.Callback;
 
 /**
  * Runs after the coin flight: counts up a win or shows the loss.
  */
-class RevealEndCallback implements ActionListener {
+class RevealEndCallback implements Callback {
     final CardRevealListener listener;
 
     RevealEndCallback(CardRevealListener cardRevealListener) {
@@ -15,7 +15,7 @@ class RevealEndCallback implements ActionListener {
     }
 
     @Override
-    public void onEnd() {
+    public void onComplete() {
         if (listener.scratchWin.listScretchObj.get(listener.index).getCoins() != 0) {
             listener.scratchWin.AnimationTvUserCoins(listener.scratchWin.listScretchObj.get(listener.index).getCoins());
         } else {

@@ -122,8 +122,8 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         // the static handlers.
         GamePreferences.getAdManager(ScoreBoard.this).showInterstitialAd(new AdResultListener() {
             @Override
-            public void onAdResult(boolean isComplete) {
-                super.onAdResult(isComplete);
+            public void onAdClosed(boolean isComplete) {
+                super.onAdClosed(isComplete);
                 try {
                     Message msg = new Message();
                     // Message 4 goes to Playing when it exists, and otherwise to Playing_Multi.
@@ -497,7 +497,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             countdownDialog.setButtonCount((int) GamePreferences.getBonusMultiplier());
             countdownDialog.setFirstAction(new DialogButtonListener() {
                 @Override
-                public void onButtonClick(Dialog dialog) {
+                public void onClick(Dialog dialog) {
                     try {
                         SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundShuffle);
                         GamePreferences.setBonusClaimed(true);
@@ -515,7 +515,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             });
             countdownDialog.setSecondAction(new DialogButtonListener() {
                 @Override
-                public void onButtonClick(Dialog dialog) {
+                public void onClick(Dialog dialog) {
                     // The doubled grant needs a rewarded ad first. It runs only once that ad
                     // closes.
                     String message = getResources().getString(R.string.gain_x2_bonus_rewarded_ad_message);
@@ -586,8 +586,8 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                         SoundManager.getInstance(ScoreBoard.this).playSound(SoundManager.soundChip);
                         GamePreferences.getAdManager(ScoreBoard.this).showRewardedAd(new AdResultListener() {
                             @Override
-                            public void onAdClosed() {
-                                super.onAdClosed();
+                            public void onRewarded() {
+                                super.onRewarded();
                                 if (callback != null) {
                                     callback.onComplete();
                                 }

@@ -88,8 +88,8 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
     private void closeBoard() {
         Message msg = new Message();
         msg.what = 6;
-        if (Playing_Multi.countdownTimer != null) {
-            Playing_Multi.countdownTimer.sendMessage(msg);
+        if (Playing_Multi.handler != null) {
+            Playing_Multi.handler.sendMessage(msg);
         }
         instance = null;
         dismiss();
@@ -151,9 +151,9 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat1Name.setText(roomInfo.getSeats()[0].getName().toUpperCase());
         GameUtils.enableMarquee(seat1Name);
 
-        // Every seat id must have an entry in Playing_Multi.playerMap. Robot seats show "ROBOT" in
+        // Every seat id must have an entry in Playing_Multi.players. Robot seats show "ROBOT" in
         // place of their name.
-        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[0].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[0].getId())).isMachine()) {
             seat1Name.setText("ROBOT");
         }
 
@@ -164,7 +164,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // The bet line shows the seat's bet plus its hand amount, while the payout line further
         // down shows the hand amount alone. Robot seats show "-".
         seat1Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[0].getBet() + roomInfo.getHands()[0].getAmount()));
-        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[0].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[0].getId())).isMachine()) {
             seat1Bet.setText("-");
         }
 
@@ -204,7 +204,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat2Name.setTypeface(GamePreferences.typefaceRegular);
         seat2Name.setText(roomInfo.getSeats()[1].getName().toUpperCase());
         GameUtils.enableMarquee(seat2Name);
-        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[1].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[1].getId())).isMachine()) {
             seat2Name.setText("ROBOT");
         }
 
@@ -213,7 +213,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat2Bet.setTypeface(GamePreferences.typefaceRegular);
         seat2Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
         seat2Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[1].getBet() + roomInfo.getHands()[1].getAmount()));
-        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[1].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[1].getId())).isMachine()) {
             seat2Bet.setText("-");
         }
 
@@ -244,7 +244,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat3Name.setTypeface(GamePreferences.typefaceRegular);
         seat3Name.setText(roomInfo.getSeats()[2].getName().toUpperCase());
         GameUtils.enableMarquee(seat3Name);
-        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[2].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[2].getId())).isMachine()) {
             seat3Name.setText("ROBOT");
         }
 
@@ -253,7 +253,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat3Bet.setTypeface(GamePreferences.typefaceRegular);
         seat3Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
         seat3Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[2].getBet() + roomInfo.getHands()[2].getAmount()));
-        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[2].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[2].getId())).isMachine()) {
             seat3Bet.setText("-");
         }
 
@@ -361,7 +361,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // avatar frames and plate backgrounds, and any other value leaves the layout's default.
         for (int i = 0; i < 3; i++) {
             if (i == 0) {
-                playerImg1.loadAvatar(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
+                playerImg1.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
@@ -375,7 +375,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                     ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(R.drawable.plateBackground2);
                 }
             } else if (i == 1) {
-                playerImg2.loadAvatar(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
+                playerImg2.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
                     playerImg2.setBackgroundResource(R.drawable.avatarFrame0);
@@ -388,7 +388,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                     ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(R.drawable.plateBackground2);
                 }
             } else if (i == 2) {
-                playerImg3.loadAvatar(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
+                playerImg3.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
                     playerImg3.setBackgroundResource(R.drawable.avatarFrame0);
@@ -573,7 +573,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             // We can get the ReviewInfo object
             ReviewInfo reviewInfo = task.getResult();
             // Launched from the Playing_Multi activity rather than from this dialog.
-            Task<Void> flow = manager.launchReviewFlow(Playing_Multi.getActivity(), reviewInfo);
+            Task<Void> flow = manager.launchReviewFlow(Playing_Multi.getInstance(), reviewInfo);
             flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
@@ -587,7 +587,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                 }
             });
         } else {
-            Toast.makeText(Playing_Multi.getActivity(), "There was some problem to get review", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Playing_Multi.getInstance(), "There was some problem to get review", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -644,8 +644,8 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             try {
                 Message msg = new Message();
                 msg.what = 7;
-                if (Playing_Multi.countdownTimer != null) {
-                    Playing_Multi.countdownTimer.sendMessage(msg);
+                if (Playing_Multi.handler != null) {
+                    Playing_Multi.handler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -659,18 +659,18 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                 public void run() {
                     GamePreferences.getSessionHelper(getOwnerActivity()).showAd(new AdResultListener() {
                         @Override
-                        public void onResult(boolean canReward) {
-                            super.onResult(canReward);
+                        public void onAdClosed(boolean canReward) {
+                            super.onAdClosed(canReward);
                             try {
                                 Message msg = new Message();
                                 // Code 4 goes to Playing.handler when that activity exists,
-                                // otherwise to Playing_Multi.countdownTimer. Any exception,
+                                // otherwise to Playing_Multi.handler. Any exception,
                                 // including a missing handler, is only logged.
                                 msg.what = 4;
                                 if (Playing.getActivity() != null) {
                                     Playing.handler.sendMessage(msg);
-                                } else if (Playing_Multi.getActivity() != null) {
-                                    Playing_Multi.countdownTimer.sendMessage(msg);
+                                } else if (Playing_Multi.getInstance() != null) {
+                                    Playing_Multi.handler.sendMessage(msg);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

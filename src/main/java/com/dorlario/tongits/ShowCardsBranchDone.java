@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsBranchDone extends utility.DoneCallback {
+class ShowCardsBranchDone extends utility.BaseCallback {
 
     final ShowCardsBranchNext branchNext;
 

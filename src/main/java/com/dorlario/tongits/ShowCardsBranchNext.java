@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsBranchNext extends utility.DoneCallback {
+class ShowCardsBranchNext extends utility.BaseCallback {
 
     final ShowCardsBranchStep branchStep;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsBranchStep extends utility.DoneCallback {
+class ShowCardsBranchStep extends utility.BaseCallback {
 
     final ShowCardsBranch branch;
 

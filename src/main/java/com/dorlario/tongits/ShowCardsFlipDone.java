@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsFlipDone extends utility.DoneCallback {
+class ShowCardsFlipDone extends utility.BaseCallback {
 
     final ShowCardsFlipStep flipStep;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsNextStep extends utility.DoneCallback {
+class ShowCardsNextStep extends utility.BaseCallback {
 
     final ShowCardsStep step;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsRunnable extends utility.DoneCallback {
+class ShowCardsRunnable extends utility.BaseCallback {
 
     final ShowCardsTask task;
 

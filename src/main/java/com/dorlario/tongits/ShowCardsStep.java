@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsStep extends utility.DoneCallback {
+class ShowCardsStep extends utility.BaseCallback {
 
     final ShowCardsCheckRunnable checkRunnable;
 

@@ -22,8 +22,8 @@ import com.android.billingclient.api.ProductDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.Callback;
-import callbacks.DialogButtonListener;
+import utility.Callback;
+import listeners.DialogButtonListener;
 import utility.GameUtils;
 import utility.GamePreferences;
 import utility.SoundManager;

@@ -2,7 +2,7 @@ package com.dorlario.tongits;
 
 import billing.PurchaseHelper;
 import billing.PurchaseItem;
-import listeners.Callback;
+import utility.Callback;
 import listeners.DialogButtonListener;
 
 import android.app.Activity;
@@ -521,7 +521,7 @@ public class SuperMarket extends Activity {
    } else {
     new Popups.RewardDialog(SuperMarket.this, new Callback() {
      @Override
-     public void onDone() {
+     public void onComplete() {
       refreshGrid();
      }
     });
@@ -539,11 +539,11 @@ public class SuperMarket extends Activity {
    } else {
     new Popups.FreeDiamondsPopup(SuperMarket.this).setCompleteListener(new Callback() {
      @Override
-     public void onDone() {
+     public void onComplete() {
      }
     }).setDismissListener(new Callback() {
      @Override
-     public void onDone() {
+     public void onComplete() {
       refreshGrid();
      }
     });
