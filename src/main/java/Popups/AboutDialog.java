@@ -42,7 +42,7 @@ public class AboutDialog extends Dialog implements View.OnTouchListener {
         this.lastClickTime = 0L;
         this.context = context;
         requestWindowFeature(1);
-        setContentView(R.layout.dialogAbout);
+        setContentView(LayoutResources.dialogAbout);
         setCancelable(false);
         getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         show();
@@ -57,10 +57,10 @@ public class AboutDialog extends Dialog implements View.OnTouchListener {
      */
     private void animateArrows() {
         int dy = GameUtils.scaleHeight(10);
-        ValueAnimator anim1 = ObjectAnimator.ofFloat(findViewById(R.id.imgArrowLeft), View.TRANSLATION_X, -dy);
+        ValueAnimator anim1 = ObjectAnimator.ofFloat(findViewById(ResourceIds2.imgArrowLeft), View.TRANSLATION_X, -dy);
         anim1.setRepeatCount(-1);
         anim1.setRepeatMode(ValueAnimator.REVERSE);
-        ValueAnimator anim2 = ObjectAnimator.ofFloat(findViewById(R.id.imgArrowRight), View.TRANSLATION_X, dy);
+        ValueAnimator anim2 = ObjectAnimator.ofFloat(findViewById(ResourceIds2.imgArrowRight), View.TRANSLATION_X, dy);
         anim2.setRepeatCount(-1);
         anim2.setRepeatMode(ValueAnimator.REVERSE);
         AnimatorSet animSet = new AnimatorSet();
@@ -103,38 +103,38 @@ public class AboutDialog extends Dialog implements View.OnTouchListener {
     }
 
     private void setupViews() {
-        FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) findViewById(R.id.frmAbout).getLayoutParams();
+        FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) findViewById(ResourceIds2.frmAbout).getLayoutParams();
         parms.height = GameUtils.scaleWidth(327);
         parms.width = parms.height * 451 / 327;
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) findViewById(R.id.aboutContent).getLayoutParams();
+        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.aboutContent).getLayoutParams();
         params2.topMargin = GameUtils.scaleWidth(35);
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) findViewById(R.id.btnAboutClose).getLayoutParams();
+        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnAboutClose).getLayoutParams();
         params3.height = GameUtils.scaleWidth(50);
         params3.width = params3.height;
         // A negative right margin lets the close button overhang the frame edge by a fifth of its
         // size. A height of 50 gives -10 right and 25 top.
         params3.rightMargin = params3.height * -10 / 50;
         params3.topMargin = params3.height * 25 / 50;
-        LinearLayout.LayoutParams parms2 = (LinearLayout.LayoutParams) findViewById(R.id.imgArrowLeft).getLayoutParams();
+        LinearLayout.LayoutParams parms2 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.imgArrowLeft).getLayoutParams();
         parms2.height = GameUtils.scaleWidth(54);
         parms2.width = parms2.height;
-        LinearLayout.LayoutParams parms3 = (LinearLayout.LayoutParams) findViewById(R.id.imgArrowRight).getLayoutParams();
+        LinearLayout.LayoutParams parms3 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.imgArrowRight).getLayoutParams();
         parms3.height = GameUtils.scaleWidth(54);
         parms3.width = parms3.height;
-        LinearLayout.LayoutParams parms4 = (LinearLayout.LayoutParams) findViewById(R.id.btnFacebook).getLayoutParams();
+        LinearLayout.LayoutParams parms4 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnFacebook).getLayoutParams();
         parms4.height = GameUtils.scaleWidth(70);
         parms4.width = parms4.height;
-        LinearLayout.LayoutParams parms5 = (LinearLayout.LayoutParams) findViewById(R.id.btnInstagram).getLayoutParams();
+        LinearLayout.LayoutParams parms5 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnInstagram).getLayoutParams();
         parms5.height = GameUtils.scaleWidth(70);
         parms5.width = parms5.height;
-        FrameLayout.LayoutParams parms6 = (FrameLayout.LayoutParams) findViewById(R.id.followContainer).getLayoutParams();
+        FrameLayout.LayoutParams parms6 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.followContainer).getLayoutParams();
         parms6.bottomMargin = GameUtils.scaleWidth(50);
-        LinearLayout.LayoutParams parms7 = (LinearLayout.LayoutParams) findViewById(R.id.chkFollow).getLayoutParams();
+        LinearLayout.LayoutParams parms7 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.chkFollow).getLayoutParams();
         parms7.width = GameUtils.scaleWidth(25);
         parms7.height = parms7.width;
-        ((TextView) findViewById(R.id.txtFollow)).setTextSize(0, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.txtFollow)).setTypeface(GamePreferences.typefaceRegular);
-        ((CheckBox) findViewById(R.id.chkFollow)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((TextView) findViewById(ResourceIds2.txtFollow)).setTextSize(0, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.txtFollow)).setTypeface(GamePreferences.typefaceRegular);
+        ((CheckBox) findViewById(ResourceIds2.chkFollow)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Saves the choice on every change of the checkbox.
@@ -143,9 +143,9 @@ public class AboutDialog extends Dialog implements View.OnTouchListener {
         });
         // All three views share this listener, so each must be an ImageView for the cast in
         // onTouch.
-        findViewById(R.id.btnFacebook).setOnTouchListener(this);
-        findViewById(R.id.btnInstagram).setOnTouchListener(this);
-        findViewById(R.id.btnAboutClose).setOnTouchListener(this);
+        findViewById(ResourceIds2.btnFacebook).setOnTouchListener(this);
+        findViewById(ResourceIds2.btnInstagram).setOnTouchListener(this);
+        findViewById(ResourceIds2.btnAboutClose).setOnTouchListener(this);
     }
 
     // Hides the system bars and re-hides them whenever they come back
@@ -167,7 +167,7 @@ public class AboutDialog extends Dialog implements View.OnTouchListener {
         ImageView imageView = (ImageView) v;
         switch (event.getActionMasked()) {
             case 0:
-                imageView.setColorFilter(this.context.getResources().getColor(R.color.pressedTint), PorterDuff.Mode.SRC_ATOP);
+                imageView.setColorFilter(this.context.getResources().getColor(ResourceIds.pressedTint), PorterDuff.Mode.SRC_ATOP);
                 break;
             case 1:
                 imageView.clearColorFilter();
@@ -178,11 +178,11 @@ public class AboutDialog extends Dialog implements View.OnTouchListener {
                 }
                 this.lastClickTime = SystemClock.elapsedRealtime();
                 SoundManager.getInstance(this.context.getApplicationContext()).playSound(SoundManager.soundChip);
-                if (v == findViewById(R.id.btnFacebook)) {
+                if (v == findViewById(ResourceIds2.btnFacebook)) {
                     openFacebookPage();
                     break;
-                } else if (v != findViewById(R.id.btnInstagram)) {
-                    if (v == findViewById(R.id.btnAboutClose)) {
+                } else if (v != findViewById(ResourceIds2.btnInstagram)) {
+                    if (v == findViewById(ResourceIds2.btnAboutClose)) {
                         // cancel() closes the dialog the same way a user cancel would.
                         cancel();
                         break;

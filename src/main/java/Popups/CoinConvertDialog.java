@@ -32,6 +32,7 @@ public class CoinConvertDialog {
     private final Activity activity;
     private int coinCount = 0;
     private long lastClickTime = 0;
+    private Callback confirmCallback;
 
     /**
      * Builds, sizes and shows the dialog in one step, so callers only chain the setters
@@ -41,7 +42,7 @@ public class CoinConvertDialog {
         this.activity = activity;
         this.dialog = new Dialog(activity, R.style.dialogTheme);
         this.dialog.requestWindowFeature(1);
-        this.dialog.setContentView(R.layout.dialogCoinConvert);
+        this.dialog.setContentView(LayoutResources.dialogCoinConvert);
         this.dialog.setCancelable(false);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         applyImmersiveMode();
@@ -68,7 +69,7 @@ public class CoinConvertDialog {
             });
             // Focus is restored only after show, so the dialog can still take touches and input.
             this.dialog.getWindow().clearFlags(8);
-            activity.overridePendingTransition(R.anim.dialogEnter, 0);
+            activity.overridePendingTransition(AttributeIds.dialogEnter, 0);
         }
     }
 
@@ -107,21 +108,21 @@ public class CoinConvertDialog {
             this.coinCount = 1;
         }
         // Each diamond converts to 3000 coins
-        ((TextView) this.dialog.findViewById(R.id.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, this.coinCount * 3000L) + " Coins");
-        ((TextView) this.dialog.findViewById(R.id.txtDiamondCount)).setText(String.valueOf(this.coinCount));
-        this.dialog.findViewById(R.id.btnMinus).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.dialog.findViewById(ResourceIds2.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, this.coinCount * 3000L) + " Coins");
+        ((TextView) this.dialog.findViewById(ResourceIds2.txtDiamondCount)).setText(String.valueOf(this.coinCount));
+        this.dialog.findViewById(ResourceIds2.btnMinus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Keeps the count at 1 or more.
                 if (CoinConvertDialog.this.coinCount > 1) {
                     SoundManager.getInstance(CoinConvertDialog.this.activity).playSound(SoundManager.soundChip);
                     CoinConvertDialog.this.coinCount--;
-                    ((TextView) CoinConvertDialog.this.dialog.findViewById(R.id.txtDiamondCount)).setText(String.valueOf(CoinConvertDialog.this.coinCount));
-                    ((TextView) CoinConvertDialog.this.dialog.findViewById(R.id.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, CoinConvertDialog.this.coinCount * 3000L) + " Coins");
+                    ((TextView) CoinConvertDialog.this.dialog.findViewById(ResourceIds2.txtDiamondCount)).setText(String.valueOf(CoinConvertDialog.this.coinCount));
+                    ((TextView) CoinConvertDialog.this.dialog.findViewById(ResourceIds2.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, CoinConvertDialog.this.coinCount * 3000L) + " Coins");
                 }
             }
         });
-        this.dialog.findViewById(R.id.btnPlus).setOnClickListener(new View.OnClickListener() {
+        this.dialog.findViewById(ResourceIds2.btnPlus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The balance is read on each click, so the cap follows any change made while the
@@ -129,12 +130,12 @@ public class CoinConvertDialog {
                 if (CoinConvertDialog.this.coinCount < GamePreferences.getDiamonds()) {
                     SoundManager.getInstance(CoinConvertDialog.this.activity).playSound(SoundManager.soundChip);
                     CoinConvertDialog.this.coinCount++;
-                    ((TextView) CoinConvertDialog.this.dialog.findViewById(R.id.txtDiamondCount)).setText(String.valueOf(CoinConvertDialog.this.coinCount));
-                    ((TextView) CoinConvertDialog.this.dialog.findViewById(R.id.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, CoinConvertDialog.this.coinCount * 3000L) + " Coins");
+                    ((TextView) CoinConvertDialog.this.dialog.findViewById(ResourceIds2.txtDiamondCount)).setText(String.valueOf(CoinConvertDialog.this.coinCount));
+                    ((TextView) CoinConvertDialog.this.dialog.findViewById(ResourceIds2.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, CoinConvertDialog.this.coinCount * 3000L) + " Coins");
                 }
             }
         });
-        this.dialog.findViewById(R.id.btnConvert).setOnClickListener(new View.OnClickListener() {
+        this.dialog.findViewById(ResourceIds2.btnConvert).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignores taps within 800 ms of the last handled tap. The convert and close
@@ -157,15 +158,18 @@ public class CoinConvertDialog {
                 GamePreferences.setDiamonds(GamePreferences.getDiamonds() - CoinConvertDialog.this.coinCount);
                 // Dismissing also runs any callback set with setDismissCallback.
                 CoinConvertDialog.this.dialog.dismiss();
+                if (CoinConvertDialog.this.confirmCallback != null) {
+                    CoinConvertDialog.this.confirmCallback.onComplete();
+                }
                 // The home screen is told to refresh (message 26) only when its handler exists.
-                if (HomeScreen.uiHandler != null) {
+                if (HomeScreen.messageHandler != null) {
                     Message message = new Message();
                     message.what = 26;
-                    HomeScreen.uiHandler.sendMessage(message);
+                    HomeScreen.messageHandler.sendMessage(message);
                 }
             }
         });
-        this.dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+        this.dialog.findViewById(ResourceIds2.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - CoinConvertDialog.this.lastClickTime < 800) {
@@ -183,7 +187,7 @@ public class CoinConvertDialog {
      * dismiss callback set as well runs after it. Returns this for chaining.
      */
     public CoinConvertDialog setCloseCallback(final Callback callback) {
-        this.dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+        this.dialog.findViewById(ResourceIds2.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - CoinConvertDialog.this.lastClickTime < 800) {
@@ -195,6 +199,14 @@ public class CoinConvertDialog {
                 CoinConvertDialog.this.dialog.dismiss();
             }
         });
+        return this;
+    }
+
+    /**
+     * Runs after a conversion, once the dialog is dismissed.
+     */
+    public CoinConvertDialog setConfirmCallback(Callback callback) {
+        this.confirmCallback = callback;
         return this;
     }
 
@@ -217,54 +229,54 @@ public class CoinConvertDialog {
      * division truncates.
      */
     void resizeViews() {
-        FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.frmCoinConvert).getLayoutParams();
+        FrameLayout.LayoutParams parms = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.frmCoinConvert).getLayoutParams();
         parms.height = GameUtils.scaleWidth(300);
         parms.width = parms.height * 500 / 300;
-        this.dialog.findViewById(R.id.frmCoinConvert).setPadding(0, GameUtils.scaleWidth(50), 0, GameUtils.scaleWidth(10));
-        FrameLayout.LayoutParams parms2 = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.txtCoinConvertTitle).getLayoutParams();
+        this.dialog.findViewById(ResourceIds2.frmCoinConvert).setPadding(0, GameUtils.scaleWidth(50), 0, GameUtils.scaleWidth(10));
+        FrameLayout.LayoutParams parms2 = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.txtCoinConvertTitle).getLayoutParams();
         parms2.height = GameUtils.scaleWidth(50);
         parms2.width = parms2.height * 211 / 50;
-        FrameLayout.LayoutParams parms3 = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.btnClose).getLayoutParams();
+        FrameLayout.LayoutParams parms3 = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.btnClose).getLayoutParams();
         parms3.width = GameUtils.scaleWidth(61);
         parms3.height = parms3.width;
-        LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.coinConvertPanel).getLayoutParams();
+        LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.coinConvertPanel).getLayoutParams();
         params4.height = GameUtils.scaleWidth(120);
         params4.width = params4.height * 308 / 120;
-        LinearLayout.LayoutParams params42 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.coinIcon).getLayoutParams();
+        LinearLayout.LayoutParams params42 = (LinearLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.coinIcon).getLayoutParams();
         params42.width = GameUtils.scaleWidth(18);
         params42.height = params42.width;
-        TextView textView = (TextView) this.dialog.findViewById(R.id.txtCoinConvertTitle);
+        TextView textView = (TextView) this.dialog.findViewById(ResourceIds2.txtCoinConvertTitle);
         // Unit 0 is pixels, so the scaled value is used as the size directly.
         textView.setTextSize(0, GameUtils.scaleWidth(20));
         textView.setTypeface(GamePreferences.typefaceRegular);
-        TextView textView2 = (TextView) this.dialog.findViewById(R.id.txtConvertLabel);
+        TextView textView2 = (TextView) this.dialog.findViewById(ResourceIds2.txtConvertLabel);
         textView2.setTextSize(0, GameUtils.scaleWidth(18));
         textView2.setTypeface(GamePreferences.typefaceRegular);
-        TextView txt = (TextView) this.dialog.findViewById(R.id.txtCoinAmount);
+        TextView txt = (TextView) this.dialog.findViewById(ResourceIds2.txtCoinAmount);
         txt.setTextSize(0, GameUtils.scaleWidth(18));
         txt.setTypeface(GamePreferences.typefaceRegular);
-        ((LinearLayout.LayoutParams) this.dialog.findViewById(R.id.convertRow).getLayoutParams()).width = GameUtils.scaleHeight(180);
-        FrameLayout.LayoutParams parms4 = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.counterFrame).getLayoutParams();
+        ((LinearLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.convertRow).getLayoutParams()).width = GameUtils.scaleHeight(180);
+        FrameLayout.LayoutParams parms4 = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.counterFrame).getLayoutParams();
         parms4.height = GameUtils.scaleWidth(27);
         parms4.width = parms4.height * 150 / 27;
-        this.dialog.findViewById(R.id.counterFrame).setPadding(GameUtils.scaleHeight(20), 0, GameUtils.scaleHeight(20), 0);
-        LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.diamondIcon).getLayoutParams();
+        this.dialog.findViewById(ResourceIds2.counterFrame).setPadding(GameUtils.scaleHeight(20), 0, GameUtils.scaleHeight(20), 0);
+        LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.diamondIcon).getLayoutParams();
         params5.height = GameUtils.scaleWidth(14);
         params5.width = params5.height * 22 / 14;
         params5.rightMargin = params5.height * 5 / 14;
-        TextView textView3 = (TextView) this.dialog.findViewById(R.id.txtDiamondCount);
+        TextView textView3 = (TextView) this.dialog.findViewById(ResourceIds2.txtDiamondCount);
         textView3.setTextSize(0, GameUtils.scaleWidth(18));
         textView3.setTypeface(GamePreferences.typefaceRegular);
-        FrameLayout.LayoutParams parms5 = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.btnMinus).getLayoutParams();
+        FrameLayout.LayoutParams parms5 = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.btnMinus).getLayoutParams();
         parms5.width = GameUtils.scaleWidth(38);
         parms5.height = parms5.width;
-        FrameLayout.LayoutParams parms6 = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.btnPlus).getLayoutParams();
+        FrameLayout.LayoutParams parms6 = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.btnPlus).getLayoutParams();
         parms6.width = GameUtils.scaleWidth(38);
         parms6.height = parms6.width;
-        TextView textView4 = (TextView) this.dialog.findViewById(R.id.txtConvertInfo);
+        TextView textView4 = (TextView) this.dialog.findViewById(ResourceIds2.txtConvertInfo);
         textView4.setTextSize(0, GameUtils.scaleWidth(13));
         textView4.setTypeface(GamePreferences.typefaceRegular);
-        TextView coin = (TextView) this.dialog.findViewById(R.id.btnConvert);
+        TextView coin = (TextView) this.dialog.findViewById(ResourceIds2.btnConvert);
         LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) coin.getLayoutParams();
         params6.height = GameUtils.scaleWidth(43);
         params6.width = params6.height * 100 / 43;
@@ -279,8 +291,8 @@ public class CoinConvertDialog {
      */
     public CoinConvertDialog setCoinCount(int _coinCount) {
         this.coinCount = _coinCount;
-        ((TextView) this.dialog.findViewById(R.id.txtDiamondCount)).setText(String.valueOf(this.coinCount));
-        ((TextView) this.dialog.findViewById(R.id.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, this.coinCount * 3000L) + " Coins.");
+        ((TextView) this.dialog.findViewById(ResourceIds2.txtDiamondCount)).setText(String.valueOf(this.coinCount));
+        ((TextView) this.dialog.findViewById(ResourceIds2.txtCoinAmount)).setText(" " + GameUtils.formatAmount(true, this.coinCount * 3000L) + " Coins.");
         return this;
     }
 }

@@ -67,9 +67,9 @@ public class CollectionDialog implements View.OnClickListener {
         // The empty-state text is shown only when loadItems finds no real item. The value 0 passed
         // here is View.VISIBLE.
         if (loadItems(isBuy))
-            dialog.findViewById(R.id.hp).setVisibility(0);
+            dialog.findViewById(ResourceIds2.hp).setVisibility(0);
         else
-            dialog.findViewById(R.id.hp).setVisibility(View.GONE);
+            dialog.findViewById(ResourceIds2.hp).setVisibility(View.GONE);
         // The adapter exists only after setupList() has set it. This method is also called after
         // every buy and sell, so the cards follow the new counts.
         if (recyclerView.getAdapter() != null)
@@ -85,20 +85,20 @@ public class CollectionDialog implements View.OnClickListener {
         list.clear();
         for (int i = 0; i < LuxuryStore.itemKeys.length; i++) {
             if (isBuy || GamePreferences.readIntValue(LuxuryStore.itemKeys[i]) > 0) {
-                list.add(new CollectionItem(LuxuryStore.itemKeys[i], LuxuryStore.itemTitles[i], LuxuryStore.itemPrices[i], LuxuryStore.itemPriceTexts[i], LuxuryStore.itemIconIds[i]));
+                list.add(new CollectionItem(LuxuryStore.itemKeys[i], LuxuryStore.itemLabels[i], LuxuryStore.itemPrices[i], LuxuryStore.itemPriceStrings[i], LuxuryStore.itemIconIds[i]));
             } else if (isBuy)
                 break;
         }
         boolean isListEmpty = list.size() == 0;
         if (list.size() < 3) {
             for (int i = list.size(); i < 3; i++)
-                list.add(new CollectionItem(emptyText, "", 0, "", R.drawable.H3));
+                list.add(new CollectionItem(emptyText, "", 0, "", DrawableResources.H3));
         }
         return isListEmpty;
     }
 
     private void setupList() {
-        recyclerView = dialog.findViewById(R.id.Ff);
+        recyclerView = dialog.findViewById(ResourceIds2.Ff);
         LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
 
@@ -129,7 +129,7 @@ public class CollectionDialog implements View.OnClickListener {
         ImageView iv1, iv2, iv3;
         iv1 = dialog.findViewById(R.id.b);
         iv2 = dialog.findViewById(R.id.c);
-        iv3 = dialog.findViewById(R.id.d);
+        iv3 = dialog.findViewById(ResourceIds2.d);
         if (isBuy) {
             loadImage(iv1, "anim_hilo");
             loadImage(iv2, "anim_scratch_card");
@@ -139,45 +139,45 @@ public class CollectionDialog implements View.OnClickListener {
             loadImage(iv2, "anim_free_coins");
             loadImage(iv3, "anim_spinner");
         }
-        ((TextView) dialog.findViewById(R.id.mb)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
-        ((TextView) dialog.findViewById(R.id.mb)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(ResourceIds2.mb)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
+        ((TextView) dialog.findViewById(ResourceIds2.mb)).setTypeface(GamePreferences.typefaceRegular);
 
         // The sign of amount picks the headline. Zero means out of coins and hides the Jd view.
         // Positive means a win and negative means a loss, and both show Jd with the absolute
         // amount.
         if (amount == 0) {
-            ((TextView) dialog.findViewById(R.id.mb)).setText("OUT OF COINS");
-            dialog.findViewById(R.id.Jd).setVisibility(View.GONE);
+            ((TextView) dialog.findViewById(ResourceIds2.mb)).setText("OUT OF COINS");
+            dialog.findViewById(ResourceIds2.Jd).setVisibility(View.GONE);
         } else if(amount > 0) {
-            ((TextView) dialog.findViewById(R.id.mb)).setText("CONGRATS");
-            dialog.findViewById(R.id.Jd).setVisibility(View.VISIBLE);
+            ((TextView) dialog.findViewById(ResourceIds2.mb)).setText("CONGRATS");
+            dialog.findViewById(ResourceIds2.Jd).setVisibility(View.VISIBLE);
         }else{
-            ((TextView) dialog.findViewById(R.id.mb)).setText("OOPS...");
-            dialog.findViewById(R.id.Jd).setVisibility(View.VISIBLE);
+            ((TextView) dialog.findViewById(ResourceIds2.mb)).setText("OOPS...");
+            dialog.findViewById(ResourceIds2.Jd).setVisibility(View.VISIBLE);
         }
         if (amount == 0)
-            ((TextView) dialog.findViewById(R.id.wp)).setText(activity.getString(isBuy ? R.string.y1 : isSpecialOffer ? R.string.l : R.string.k));
+            ((TextView) dialog.findViewById(ResourceIds2.wp)).setText(activity.getString(isBuy ? R.string.y1 : isSpecialOffer ? R.string.l : R.string.k));
         else {
-            ((TextView) dialog.findViewById(R.id.xp)).setText(
+            ((TextView) dialog.findViewById(ResourceIds2.xp)).setText(
                     (amount > 0 ? activity.getResources().getString(R.string.A1) : activity.getResources().getString(R.string.z1)) + " ");
-            ((TextView) dialog.findViewById(R.id.kp)).setText(" " + GameUtils.formatAmount(false, Math.abs(amount)));
-            ((TextView) dialog.findViewById(R.id.wp)).setText(activity.getResources().getString(R.string.B1));
+            ((TextView) dialog.findViewById(ResourceIds2.kp)).setText(" " + GameUtils.formatAmount(false, Math.abs(amount)));
+            ((TextView) dialog.findViewById(ResourceIds2.wp)).setText(activity.getResources().getString(R.string.B1));
         }
 
-        dialog.findViewById(R.id.P0).setOnClickListener(this);
-        dialog.findViewById(R.id.N1).setOnClickListener(this);
-        dialog.findViewById(R.id.O1).setOnClickListener(this);
-        dialog.findViewById(R.id.P1).setOnClickListener(this);
+        dialog.findViewById(ResourceIds2.P0).setOnClickListener(this);
+        dialog.findViewById(ResourceIds2.N1).setOnClickListener(this);
+        dialog.findViewById(ResourceIds2.O1).setOnClickListener(this);
+        dialog.findViewById(ResourceIds2.P1).setOnClickListener(this);
 
         // On dismiss, message 26 is posted to the home screen handler, but only if that handler
         // has been set.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (HomeScreen.uiHandler != null) {
+                if (HomeScreen.messageHandler != null) {
                     Message message = new Message();
                     message.what = 26;
-                    HomeScreen.uiHandler.sendMessage(message);
+                    HomeScreen.messageHandler.sendMessage(message);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class CollectionDialog implements View.OnClickListener {
         this.isSpecialOffer = isSpecialOffer;
         dialog = new Dialog(activity, R.style.c);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.c0);
+        dialog.setContentView(LayoutResources.c0);
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.b;
         hideSystemUi();
@@ -224,7 +224,7 @@ public class CollectionDialog implements View.OnClickListener {
             }
         });
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        activity.overridePendingTransition(R.anim.m, 0);
+        activity.overridePendingTransition(AttributeIds.m, 0);
     }
 
     private void confirmTrade(final CollectionItem item) {
@@ -267,7 +267,7 @@ public class CollectionDialog implements View.OnClickListener {
                     .setSecondaryButton("OK", R.drawable.r1, new DialogButtonListener() {
                         @Override
                         public void onClick(Dialog dialog) {
-                            HomeScreen.getInstance().updateChips();
+                            HomeScreen.getInstance().refreshUserInfo();
                             dialog.dismiss();
                         }
                     }).show();
@@ -284,21 +284,21 @@ public class CollectionDialog implements View.OnClickListener {
     private void redirectToStore(final CollectionItem item) {
         int targetSteps = GameUtils.computeRequiredSteps(item.getPrice());
         if (targetSteps > 0) {
-            new ConversionDialog(activity).setRequiredSteps(targetSteps).setOnConfirm(new Callback() {
+            new CoinConvertDialog(activity).setCoinCount(targetSteps).setConfirmCallback(new Callback() {
                 @Override
                 public void onComplete() {
                     activity.startActivity( new Intent( activity , SuperMarket.class).putExtra( GameUtils.signatureScheme, true));
-                    activity.overridePendingTransition( R.anim.m , 0);
+                    activity.overridePendingTransition( AttributeIds.m , 0);
                 }
-            }).setOnClose(new Callback() {
+            }).setCloseCallback(new Callback() {
                 @Override
                 public void onComplete() {
-                    HomeScreen.getInstance().updateChips();
+                    HomeScreen.getInstance().refreshUserInfo();
                 }
             });
         } else {
             activity.startActivity( new Intent( activity , SuperMarket.class).putExtra( GameUtils.signatureScheme, true));
-            activity.overridePendingTransition( R.anim.m , 0);
+            activity.overridePendingTransition( AttributeIds.m , 0);
         }
     }
     @Override
@@ -311,14 +311,14 @@ public class CollectionDialog implements View.OnClickListener {
         }
         mLastClickTime = SystemClock.elapsedRealtime();
         SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
-        if (view.getId() == R.id.P0) {
+        if (view.getId() == ResourceIds2.P0) {
             dialog.dismiss();
             // The about dialog is built only after a positive amount, when isShowAutoRotate is set
             // and isFollowUs() holds. The reference is not kept.
             if (isShowAutoRotate && amount > 0 && GamePreferences.isFollowUs()) {
                 AboutDialog aboutDialog = new AboutDialog(activity);
             }
-        } else if (view.getId() == R.id.N1) {
+        } else if (view.getId() == ResourceIds2.N1) {
             if (isBuy) {
                 // In buy mode the first game opens if at least one diamond is held or
                 // isMinigamesSaved() is true. Otherwise the store opens with its flag extra set to
@@ -331,7 +331,7 @@ public class CollectionDialog implements View.OnClickListener {
             } else {
                 openStore(true);
             }
-        } else if (view.getId() == R.id.O1) {
+        } else if (view.getId() == ResourceIds2.O1) {
             if (isBuy) {
                 if (GamePreferences.getDiamonds() >= 1 || GamePreferences.isScratched()) {
                     launchActivity(MinigameActivity.class, 1);
@@ -356,7 +356,7 @@ public class CollectionDialog implements View.OnClickListener {
                     Toast.makeText(activity, "Cross check your internet connectivity", Toast.LENGTH_LONG).show();
                 }
             }
-        } else if (view.getId() == R.id.P1) {
+        } else if (view.getId() == ResourceIds2.P1) {
             if (isBuy) {
                 // The third game needs at least 100 chips. Below that, checkCoinsThenStore(true)
                 // sizes its conversion prompt for the same 100.
@@ -379,7 +379,7 @@ public class CollectionDialog implements View.OnClickListener {
         if (isTimePass){
             int targetSteps = GameUtils.computeRequiredSteps(100);
             if (targetSteps > 0) {
-                new ConversionDialog(activity).setRequiredSteps(targetSteps).setOnConfirm(new Callback() {
+                new CoinConvertDialog(activity).setCoinCount(targetSteps).setConfirmCallback(new Callback() {
                     @Override
                     public void onComplete() {
                         openStore(true);
@@ -399,7 +399,7 @@ public class CollectionDialog implements View.OnClickListener {
      */
     void openStore(boolean isData){
         activity.startActivity(new Intent(activity, SuperMarket.class).putExtra(GameUtils.signatureScheme, isData).putExtra(GameUtils.signatureAlgorithm, isShowAutoRotate));
-        activity.overridePendingTransition(R.anim.m, R.anim.j);
+        activity.overridePendingTransition(AttributeIds.m, AttributeIds.j);
         dialog.dismiss();
     }
 
@@ -411,7 +411,7 @@ public class CollectionDialog implements View.OnClickListener {
         Intent intent = new Intent(activity, activity2);
         intent.putExtra("fI", fI);
         activity.startActivity(intent);
-        activity.overridePendingTransition(R.anim.m, R.anim.j);
+        activity.overridePendingTransition(AttributeIds.m, AttributeIds.j);
         dialog.dismiss();
     }
 
@@ -429,7 +429,7 @@ public class CollectionDialog implements View.OnClickListener {
                 .setSecondaryButton("OK", R.drawable.r1, new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
-                        HomeScreen.getInstance().updateChips();
+                        HomeScreen.getInstance().refreshUserInfo();
                         dialog.dismiss();
                     }
                 }).show();
@@ -442,50 +442,50 @@ public class CollectionDialog implements View.OnClickListener {
      * truncates every derived value.
      */
     private void layoutViews() {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.D6).getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.D6).getLayoutParams();
         params.height = GameUtils.scaleWidth(348);
         params.width = params.height * 560 / 348;
         params.setMargins(params.height * 20 / 348, params.height * 20 / 348, params.height * 20 / 348, params.height * 20 / 348);
 
-        params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.mb).getLayoutParams();
+        params = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.mb).getLayoutParams();
         params.height = GameUtils.scaleWidth(50);
         params.width = params.height * 211 / 50;
 
-        params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.P0).getLayoutParams();
+        params = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.P0).getLayoutParams();
         params.height = GameUtils.scaleWidth(61);
         params.width = params.height * 61 / 61;
 
-        params = (FrameLayout.LayoutParams) dialog.findViewById(R.id.wd).getLayoutParams();
+        params = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.wd).getLayoutParams();
         params.setMargins(GameUtils.scaleWidth(35), GameUtils.scaleWidth(35), GameUtils.scaleWidth(35), GameUtils.scaleWidth(35));
-        dialog.findViewById(R.id.wd).setPadding(0, GameUtils.scaleWidth(5), 0, 0);
+        dialog.findViewById(ResourceIds2.wd).setPadding(0, GameUtils.scaleWidth(5), 0, 0);
 
-        ((TextView) dialog.findViewById(R.id.hp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) dialog.findViewById(R.id.hp)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) dialog.findViewById(R.id.hp)).setPadding(GameUtils.scaleHeight(10), 0, GameUtils.scaleHeight(10), 0);
+        ((TextView) dialog.findViewById(ResourceIds2.hp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) dialog.findViewById(ResourceIds2.hp)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(ResourceIds2.hp)).setPadding(GameUtils.scaleHeight(10), 0, GameUtils.scaleHeight(10), 0);
 
-        ((TextView) dialog.findViewById(R.id.xp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-        ((TextView) dialog.findViewById(R.id.xp)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(ResourceIds2.xp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+        ((TextView) dialog.findViewById(ResourceIds2.xp)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) dialog.findViewById(R.id.kp)).setPadding(0, 0, GameUtils.scaleHeight(5), 0);
-        ((TextView) dialog.findViewById(R.id.kp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-        ((TextView) dialog.findViewById(R.id.kp)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(ResourceIds2.kp)).setPadding(0, 0, GameUtils.scaleHeight(5), 0);
+        ((TextView) dialog.findViewById(ResourceIds2.kp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+        ((TextView) dialog.findViewById(ResourceIds2.kp)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) dialog.findViewById(R.id.wp)).setPadding(0, 0, GameUtils.scaleHeight(5), 0);
-        ((TextView) dialog.findViewById(R.id.wp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-        ((TextView) dialog.findViewById(R.id.wp)).setTypeface(GamePreferences.typefaceRegular);
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.Da).getLayoutParams()).width = GameUtils.scaleWidth(16);
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.Da).getLayoutParams()).height = GameUtils.scaleWidth(16);
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.Da).getLayoutParams()).leftMargin = ((LinearLayout.LayoutParams) dialog.findViewById(R.id.Da).getLayoutParams()).width * 5 / 16;
+        ((TextView) dialog.findViewById(ResourceIds2.wp)).setPadding(0, 0, GameUtils.scaleHeight(5), 0);
+        ((TextView) dialog.findViewById(ResourceIds2.wp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+        ((TextView) dialog.findViewById(ResourceIds2.wp)).setTypeface(GamePreferences.typefaceRegular);
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.Da).getLayoutParams()).width = GameUtils.scaleWidth(16);
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.Da).getLayoutParams()).height = GameUtils.scaleWidth(16);
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.Da).getLayoutParams()).leftMargin = ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.Da).getLayoutParams()).width * 5 / 16;
 
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.t6).getLayoutParams()).height = GameUtils.scaleWidth(76);
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.t6).getLayoutParams()).width = ((LinearLayout.LayoutParams) dialog.findViewById(R.id.t6).getLayoutParams()).height * 158 / 76;
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.u6).getLayoutParams()).height = GameUtils.scaleWidth(76);
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.u6).getLayoutParams()).width = ((LinearLayout.LayoutParams) dialog.findViewById(R.id.u6).getLayoutParams()).height * 158 / 76;
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.u6).getLayoutParams()).topMargin = ((LinearLayout.LayoutParams) dialog.findViewById(R.id.u6).getLayoutParams()).height * 2 / 76;
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.u6).getLayoutParams()).bottomMargin = ((LinearLayout.LayoutParams) dialog.findViewById(R.id.u6).getLayoutParams()).height * 2 / 76;
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.v6).getLayoutParams()).height = GameUtils.scaleWidth(76);
-        ((LinearLayout.LayoutParams) dialog.findViewById(R.id.v6).getLayoutParams()).width = ((LinearLayout.LayoutParams) dialog.findViewById(R.id.v6).getLayoutParams()).height * 158 / 76;
-        LinearLayout.LayoutParams xdParams = (LinearLayout.LayoutParams) dialog.findViewById(R.id.xd).getLayoutParams();
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.t6).getLayoutParams()).height = GameUtils.scaleWidth(76);
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.t6).getLayoutParams()).width = ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.t6).getLayoutParams()).height * 158 / 76;
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.u6).getLayoutParams()).height = GameUtils.scaleWidth(76);
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.u6).getLayoutParams()).width = ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.u6).getLayoutParams()).height * 158 / 76;
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.u6).getLayoutParams()).topMargin = ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.u6).getLayoutParams()).height * 2 / 76;
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.u6).getLayoutParams()).bottomMargin = ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.u6).getLayoutParams()).height * 2 / 76;
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.v6).getLayoutParams()).height = GameUtils.scaleWidth(76);
+        ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.v6).getLayoutParams()).width = ((LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.v6).getLayoutParams()).height * 158 / 76;
+        LinearLayout.LayoutParams xdParams = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.xd).getLayoutParams();
     }
 
     /**
@@ -635,7 +635,7 @@ public class CollectionDialog implements View.OnClickListener {
                 holder.actionButton.setText(label + "");
             }
             if (list.get(position).getName().equals(emptyText)) {
-                holder.image.setBackgroundResource(R.drawable.H3);
+                holder.image.setBackgroundResource(DrawableResources.H3);
                 holder.titleText.setText("");
             }
 
@@ -659,7 +659,7 @@ public class CollectionDialog implements View.OnClickListener {
         @NonNull
         @Override
         public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.p, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.p, parent, false);
             return new ItemViewHolder(view);
         }
 
@@ -675,10 +675,10 @@ public class CollectionDialog implements View.OnClickListener {
 
             public ItemViewHolder(@NonNull View itemView) {
                 super(itemView);
-                container = itemView.findViewById(R.id.E5);
-                image = itemView.findViewById(R.id.D1);
-                titleText = itemView.findViewById(R.id.Dp);
-                actionButton = itemView.findViewById(R.id.F0);
+                container = itemView.findViewById(ResourceIds2.E5);
+                image = itemView.findViewById(ResourceIds2.D1);
+                titleText = itemView.findViewById(ResourceIds2.Dp);
+                actionButton = itemView.findViewById(ResourceIds2.F0);
             }
         }
 

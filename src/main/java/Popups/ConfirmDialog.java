@@ -20,6 +20,7 @@ import java.util.Objects;
 
 import me.grantland.widget.AutofitTextView;
 
+import callbacks.HandCallback;
 import utility.GameUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -40,7 +41,7 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Activity activity) {
         super(activity, R.style.dialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.popupConfirm);
+        setContentView(LayoutResources.popupConfirm);
         setCancelable(false);
         Objects.requireNonNull(getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
         this.activity = activity;
@@ -80,21 +81,21 @@ public class ConfirmDialog extends Dialog {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findViewById(R.id.tvConfirmMessage)).setText(activity.getResources().getString(R.string.confirmMessage));
-                ((TextView) findViewById(R.id.btnConfirmFirst)).setText(activity.getResources().getString(R.string.confirmFirstButton));
-                ((TextView) findViewById(R.id.btnConfirmSecond)).setText(activity.getResources().getString(R.string.confirmSecondButton));
-                findViewById(R.id.tvConfirmMessage).setPadding(GameUtils.scaleWidth(2), GameUtils.scaleWidth(2),
+                ((TextView) findViewById(ResourceIds2.tvConfirmMessage)).setText(activity.getResources().getString(R.string.confirmMessage));
+                ((TextView) findViewById(ResourceIds2.btnConfirmFirst)).setText(activity.getResources().getString(R.string.confirmFirstButton));
+                ((TextView) findViewById(ResourceIds2.btnConfirmSecond)).setText(activity.getResources().getString(R.string.confirmSecondButton));
+                findViewById(ResourceIds2.tvConfirmMessage).setPadding(GameUtils.scaleWidth(2), GameUtils.scaleWidth(2),
                         GameUtils.scaleWidth(2), GameUtils.scaleWidth(2));
 
-                ((AutofitTextView) findViewById(R.id.tvConfirmMessage)).setMaxLines(5);
-                ((AutofitTextView) findViewById(R.id.tvConfirmMessage)).c(0, GameUtils.scaleWidth(14));
-                ((AutofitTextView) findViewById(R.id.tvConfirmMessage)).d(0, GameUtils.scaleWidth(10));
-                ((AutofitTextView) findViewById(R.id.tvConfirmMessage)).setTypeface(GamePreferences.typefaceRegular);
+                ((AutofitTextView) findViewById(ResourceIds2.tvConfirmMessage)).setMaxLines(5);
+                ((AutofitTextView) findViewById(ResourceIds2.tvConfirmMessage)).setMaxTextSize(0, GameUtils.scaleWidth(14));
+                ((AutofitTextView) findViewById(ResourceIds2.tvConfirmMessage)).setMinTextSize(0, GameUtils.scaleWidth(10));
+                ((AutofitTextView) findViewById(ResourceIds2.tvConfirmMessage)).setTypeface(GamePreferences.typefaceRegular);
 
-                ((TextView) findViewById(R.id.btnConfirmFirst)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-                ((TextView) findViewById(R.id.btnConfirmFirst)).setTypeface(GamePreferences.typefaceRegular);
-                ((TextView) findViewById(R.id.btnConfirmSecond)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-                ((TextView) findViewById(R.id.btnConfirmSecond)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) findViewById(ResourceIds2.btnConfirmFirst)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+                ((TextView) findViewById(ResourceIds2.btnConfirmFirst)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) findViewById(ResourceIds2.btnConfirmSecond)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+                ((TextView) findViewById(ResourceIds2.btnConfirmSecond)).setTypeface(GamePreferences.typefaceRegular);
             }
         });
     }
@@ -122,39 +123,39 @@ public class ConfirmDialog extends Dialog {
 
     private void layoutViews() {
         int size = GameUtils.scaleWidth(244);
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) findViewById(R.id.confirmFrame).getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) findViewById(ResourceIds2.confirmFrame).getLayoutParams();
         // The frame keeps a 377:244 ratio. If scaleWidth(244) is 488, the width is 754.
         lp.height = size;
         lp.width = (lp.height * 377) / 244;
 
         size = GameUtils.scaleWidth(120);
-        lp = (FrameLayout.LayoutParams) findViewById(R.id.confirmMessageFrame).getLayoutParams();
+        lp = (FrameLayout.LayoutParams) findViewById(ResourceIds2.confirmMessageFrame).getLayoutParams();
         lp.height = size;
         // The message frame keeps 310:120 with a top margin of 30/120. A height of 240 gives a
         // width of 620 and a margin of 60.
         lp.width = (lp.height * 310) / 120;
         lp.topMargin = (lp.height * 30) / 120;
 
-        lp = (FrameLayout.LayoutParams) findViewById(R.id.llConfirmButtons).getLayoutParams();
+        lp = (FrameLayout.LayoutParams) findViewById(ResourceIds2.llConfirmButtons).getLayoutParams();
         lp.bottomMargin = GameUtils.scaleWidth(34);
 
         size = GameUtils.scaleWidth(47);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.btnConfirmFirst).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnConfirmFirst).getLayoutParams();
         layoutParams.height = size;
         // Buttons keep a 112:47 ratio. A height of 94 gives a width of 224, and the second button
         // sits 30 from the first.
         layoutParams.width = (layoutParams.height * 112) / 47;
 
         size = GameUtils.scaleWidth(47);
-        layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.btnConfirmSecond).getLayoutParams();
+        layoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnConfirmSecond).getLayoutParams();
         layoutParams.height = size;
         layoutParams.width = (layoutParams.height * 112) / 47;
         layoutParams.leftMargin = (layoutParams.height * 15) / 47;
     }
 
     public ConfirmDialog setFirstButtonAction(HandCallback action) {
-        findViewById(R.id.btnConfirmFirst).setVisibility(View.VISIBLE);
-        findViewById(R.id.btnConfirmFirst).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.btnConfirmFirst).setVisibility(View.VISIBLE);
+        findViewById(ResourceIds2.btnConfirmFirst).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - lastClickTime < clickDelay) {
@@ -179,8 +180,8 @@ public class ConfirmDialog extends Dialog {
     }
 
     public ConfirmDialog setSecondButtonAction(HandCallback handCallback) {
-        findViewById(R.id.btnConfirmSecond).setVisibility(View.VISIBLE);
-        findViewById(R.id.btnConfirmSecond).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.btnConfirmSecond).setVisibility(View.VISIBLE);
+        findViewById(ResourceIds2.btnConfirmSecond).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - lastClickTime < clickDelay) {

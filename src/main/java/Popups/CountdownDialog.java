@@ -43,7 +43,7 @@ public class CountdownDialog extends Dialog {
     public CountdownDialog(@NonNull Activity context) {
         super(context, R.style.dialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.popupCountdown);
+        setContentView(LayoutResources.popupCountdown);
         setCancelable(false);
         Objects.requireNonNull(getWindow()).getAttributes().windowAnimations = R.style.countdownAnimation;
         activity = context;
@@ -57,79 +57,79 @@ public class CountdownDialog extends Dialog {
      * Every size comes from GameUtils.scaleWidth, so the popup scales with screen width.
      */
     private void initViews() {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.ivRotating).getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(ResourceIds2.ivRotating).getLayoutParams();
         params.width = params.height = GameUtils.scaleWidth(250);
 
-        params = (FrameLayout.LayoutParams) findViewById(R.id.ivIcon).getLayoutParams();
+        params = (FrameLayout.LayoutParams) findViewById(ResourceIds2.ivIcon).getLayoutParams();
         params.width = params.height = GameUtils.scaleWidth(250);
 
-        params = (FrameLayout.LayoutParams) findViewById(R.id.btnCount).getLayoutParams();
+        params = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnCount).getLayoutParams();
         params.bottomMargin = GameUtils.scaleWidth(10);
 
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) findViewById(R.id.llFirstTimer).getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) findViewById(ResourceIds2.llFirstTimer).getLayoutParams();
         // Width is first set to the height and then overwritten, because the row keeps a 125:46
         // ratio. If scaleWidth(46) is 92, the row is 250 wide with a margin of 20 and bottom
         // padding of 10.
         lp.width = lp.height = GameUtils.scaleWidth(46);
         lp.width = (lp.height * 125) / 46;
         lp.rightMargin = (lp.height * 10) / 46;
-        findViewById(R.id.llFirstTimer).setPadding(0, 0, 0, (lp.height * 5) / 46);
+        findViewById(ResourceIds2.llFirstTimer).setPadding(0, 0, 0, (lp.height * 5) / 46);
 
-        lp = (LinearLayout.LayoutParams) findViewById(R.id.llSecondTimer).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) findViewById(ResourceIds2.llSecondTimer).getLayoutParams();
         lp.width = lp.height = GameUtils.scaleWidth(46);
         lp.width = (lp.height * 125) / 46;
         // This mirrors the first row, with the margin on the left instead of the right.
         lp.leftMargin = (lp.height * 10) / 46;
-        findViewById(R.id.llSecondTimer).setPadding(0, 0, 0, (lp.height * 5) / 46);
+        findViewById(ResourceIds2.llSecondTimer).setPadding(0, 0, 0, (lp.height * 5) / 46);
 
-        lp = (LinearLayout.LayoutParams) findViewById(R.id.ivFirstTimer).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) findViewById(ResourceIds2.ivFirstTimer).getLayoutParams();
         lp.width = lp.height = GameUtils.scaleWidth(15);
-        lp = (LinearLayout.LayoutParams) findViewById(R.id.ivSecondTimer).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) findViewById(ResourceIds2.ivSecondTimer).getLayoutParams();
         lp.width = lp.height = GameUtils.scaleWidth(15);
 
-        lp = (LinearLayout.LayoutParams) findViewById(R.id.tvFirstOption).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) findViewById(ResourceIds2.tvFirstOption).getLayoutParams();
         lp.width = lp.height = GameUtils.scaleWidth(47);
         // Option labels keep a 113:47 ratio. A height of 94 gives a width of 226 and a margin of
         // 20.
         lp.width = (lp.height * 113) / 47;
         lp.rightMargin = (lp.height * 10) / 47;
 
-        lp = (LinearLayout.LayoutParams) findViewById(R.id.tvSecondOption).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) findViewById(ResourceIds2.tvSecondOption).getLayoutParams();
         lp.width = lp.height = GameUtils.scaleWidth(47);
         lp.width = (lp.height * 113) / 47;
         lp.leftMargin = (lp.height * 10) / 47;
         // Only the second option gets left padding, set to 18/47 of its height (36 at a height of
         // 94).
-        findViewById(R.id.tvSecondOption).setPadding((lp.height * 18) / 47, 0, 0, 0);
+        findViewById(ResourceIds2.tvSecondOption).setPadding((lp.height * 18) / 47, 0, 0, 0);
 
-        firstOptionText = findViewById(R.id.tvFirstOption);
-        secondOptionText = findViewById(R.id.tvSecondOption);
+        firstOptionText = findViewById(ResourceIds2.tvFirstOption);
+        secondOptionText = findViewById(ResourceIds2.tvSecondOption);
 
         // Both options stay hidden until setFirstAction() or setSecondAction() attaches a
         // listener.
         firstOptionText.setVisibility(View.GONE);
         secondOptionText.setVisibility(View.GONE);
 
-        ((Button) findViewById(R.id.btnCount)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.btnCount)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(50));
+        ((Button) findViewById(ResourceIds2.btnCount)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.btnCount)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(50));
         firstOptionText.setTypeface(GamePreferences.typefaceRegular);
         firstOptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
         secondOptionText.setTypeface(GamePreferences.typefaceRegular);
         secondOptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 
-        ((TextView) findViewById(R.id.tvFirstTimerLabel)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.tvFirstTimerLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(R.id.tvSecondTimerLabel)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.tvSecondTimerLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(ResourceIds2.tvFirstTimerLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.tvFirstTimerLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(ResourceIds2.tvSecondTimerLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.tvSecondTimerLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 
-        ((TextView) findViewById(R.id.tvFirstTimerValue)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.tvFirstTimerValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(R.id.tvSecondTimerValue)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.tvSecondTimerValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(ResourceIds2.tvFirstTimerValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.tvFirstTimerValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(ResourceIds2.tvSecondTimerValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.tvSecondTimerValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 
         // Both timer rows stay hidden until setFirstTimer() or setSecondTimer() fills them.
-        findViewById(R.id.llFirstTimer).setVisibility(View.GONE);
-        findViewById(R.id.llSecondTimer).setVisibility(View.GONE);
+        findViewById(ResourceIds2.llFirstTimer).setVisibility(View.GONE);
+        findViewById(ResourceIds2.llSecondTimer).setVisibility(View.GONE);
     }
 
     /**
@@ -191,7 +191,7 @@ public class CountdownDialog extends Dialog {
             show();
         }
 
-        ImageView imageView = ((ImageView) findViewById(R.id.ivRotating));
+        ImageView imageView = ((ImageView) findViewById(ResourceIds2.ivRotating));
 
         // Create an ObjectAnimator for the rotation property
         ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
@@ -210,14 +210,14 @@ public class CountdownDialog extends Dialog {
      * GameUtils.formatCompact.
      */
     public CountdownDialog setFirstTimer(long seconds) {
-        findViewById(R.id.llFirstTimer).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.tvFirstTimerValue)).setText(GameUtils.formatCompact(seconds));
+        findViewById(ResourceIds2.llFirstTimer).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(ResourceIds2.tvFirstTimerValue)).setText(GameUtils.formatCompact(seconds));
         return this;
     }
 
     public CountdownDialog setSecondTimer(long seconds) {
-        findViewById(R.id.llSecondTimer).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.tvSecondTimerValue)).setText(GameUtils.formatCompact(seconds));
+        findViewById(ResourceIds2.llSecondTimer).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(ResourceIds2.tvSecondTimerValue)).setText(GameUtils.formatCompact(seconds));
         return this;
     }
 
@@ -225,22 +225,22 @@ public class CountdownDialog extends Dialog {
      * Sets the count and forces the button visible, even if the layout hid it.
      */
     public CountdownDialog setButtonCount(int count) {
-        if ((Button) findViewById(R.id.btnCount) != null) {
-            ((Button) findViewById(R.id.btnCount)).setText(String.valueOf(count));
-            ((Button) findViewById(R.id.btnCount)).setVisibility(View.VISIBLE);
+        if ((Button) findViewById(ResourceIds2.btnCount) != null) {
+            ((Button) findViewById(ResourceIds2.btnCount)).setText(String.valueOf(count));
+            ((Button) findViewById(ResourceIds2.btnCount)).setVisibility(View.VISIBLE);
         }
         return this;
     }
 
     /**
      * The value passed as subtitle is used as an image resource id. Every call plays a sound, even
-     * before the dialog is shown: the timer sound for R.drawable.iconTimer and the alert
+     * before the dialog is shown: the timer sound for DrawableResources.iconTimer and the alert
      * sound for anything else.
      */
     public CountdownDialog setIconResource(int subtitle) {
-        if ((ImageView) findViewById(R.id.ivIcon) != null) {
-            ((ImageView) findViewById(R.id.ivIcon)).setImageResource(subtitle);
-            if (subtitle == R.drawable.iconTimer) {
+        if ((ImageView) findViewById(ResourceIds2.ivIcon) != null) {
+            ((ImageView) findViewById(ResourceIds2.ivIcon)).setImageResource(subtitle);
+            if (subtitle == DrawableResources.iconTimer) {
                 soundManager.playSound(SoundManager.soundTimer);
             } else {
                 soundManager.playSound(SoundManager.soundAlert);

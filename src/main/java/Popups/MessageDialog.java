@@ -38,7 +38,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
     public MessageDialog(Activity activity) {
         super(activity, R.style.dialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialogMessage);
+        setContentView(LayoutResources.dialogMessage);
         // Back presses and outside touches do not close the dialog. It closes only through code
         // run from the button listeners.
         setCancelable(false);
@@ -55,13 +55,13 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
     private void setupLayout() {
 
         int headerSize = GameUtils.scaleWidth(113);
-        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) findViewById(R.id.headerImage).getLayoutParams();
+        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.headerImage).getLayoutParams();
         headerParams.height = headerSize;
         // The width keeps the 278:113 artwork ratio. Multiplying before the integer division keeps
         // precision: a scaled height of 226 gives 278 * 226 / 113 = 556.
         headerParams.width = 278 * headerSize / 113;
 
-        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(R.id.messageFrame).getLayoutParams();
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.messageFrame).getLayoutParams();
         int frameSize = GameUtils.scaleWidth(243);
         frameParams.height = frameSize;
         frameParams.width = 378 * frameSize / 243;
@@ -69,75 +69,75 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
         // 486 gives 30 on every side.
         frameParams.setMargins(15 * frameSize / 243, 15 * frameSize / 243, 15 * frameSize / 243, 15 * frameSize / 243);
 
-        LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) findViewById(R.id.messageText).getLayoutParams();
+        LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.messageText).getLayoutParams();
         // Both sides are first set to the scaled 50, then the width is replaced to keep a 211:50
         // ratio.
         messageParams.height = messageParams.width = GameUtils.scaleWidth(50);
         messageParams.width = 211 * messageParams.height / 50;
         // The negative top margin pulls the message up over the view above it.
         messageParams.topMargin = -GameUtils.scaleWidth(20);
-        ((TextView) findViewById(R.id.messageText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.messageText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(ResourceIds2.messageText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.messageText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
-        LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) findViewById(R.id.contentLayout).getLayoutParams();
+        LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.contentLayout).getLayoutParams();
         // Side margins scale with screen height, while the other sizes here scale with width.
         msgParams.leftMargin = msgParams.rightMargin = GameUtils.scaleHeight(40);
         msgParams.topMargin = GameUtils.scaleWidth(10);
         msgParams.bottomMargin = GameUtils.scaleWidth(5);
 
-        LinearLayout.LayoutParams buttonBarParams = (LinearLayout.LayoutParams) findViewById(R.id.buttonLayout).getLayoutParams();
+        LinearLayout.LayoutParams buttonBarParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.buttonLayout).getLayoutParams();
         buttonBarParams.bottomMargin = GameUtils.scaleWidth(20);
 
         int actionSize = GameUtils.scaleWidth(50);
-        FrameLayout.LayoutParams actionParams = (FrameLayout.LayoutParams) findViewById(R.id.btnAction).getLayoutParams();
+        FrameLayout.LayoutParams actionParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnAction).getLayoutParams();
         actionParams.height = actionSize;
         actionParams.width = actionSize;
 
-        titleView = (TextView) findViewById(R.id.titleText);
+        titleView = (TextView) findViewById(ResourceIds2.titleText);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
         titleView.setTypeface(GamePreferences.typefaceBold);
         titleView.setPadding(GameUtils.scaleWidth(2), GameUtils.scaleWidth(2), GameUtils.scaleWidth(2), GameUtils.scaleWidth(2));
 
-        primaryButton = (TextView) findViewById(R.id.btnPrimary);
+        primaryButton = (TextView) findViewById(ResourceIds2.btnPrimary);
         primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         primaryButton.setTypeface(GamePreferences.typefaceRegular);
 
-        secondaryButton = (TextView) findViewById(R.id.btnSecondary);
+        secondaryButton = (TextView) findViewById(ResourceIds2.btnSecondary);
         secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         secondaryButton.setTypeface(GamePreferences.typefaceRegular);
 
-        LinearLayout.LayoutParams primaryParams = (LinearLayout.LayoutParams) findViewById(R.id.btnPrimary).getLayoutParams();
+        LinearLayout.LayoutParams primaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnPrimary).getLayoutParams();
         int primarySize = GameUtils.scaleWidth(52);
         primaryParams.height = primarySize;
         primaryParams.width = 133 * primarySize / 52;
         primaryParams.rightMargin = 10 * primarySize / 52;
 
-        LinearLayout.LayoutParams secondaryParams = (LinearLayout.LayoutParams) findViewById(R.id.btnSecondary).getLayoutParams();
+        LinearLayout.LayoutParams secondaryParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btnSecondary).getLayoutParams();
         int secondarySize = GameUtils.scaleWidth(52);
         secondaryParams.height = secondarySize;
         secondaryParams.width = secondarySize * 133 / 52;
         secondaryParams.leftMargin = 10 * secondarySize / 52;
 
-        messageView = (TextView) findViewById(R.id.messageText);
+        messageView = (TextView) findViewById(ResourceIds2.messageText);
 
         // These calls run after the ones above and replace the title's size, typeface and padding,
         // so the values here are the ones in effect.
-        titleView = (TextView) findViewById(R.id.titleText);
+        titleView = (TextView) findViewById(ResourceIds2.titleText);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         titleView.setTypeface(GamePreferences.typefaceRegular);
         titleView.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
-        primaryButton = (TextView) findViewById(R.id.btnPrimary);
+        primaryButton = (TextView) findViewById(ResourceIds2.btnPrimary);
         primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         primaryButton.setTypeface(GamePreferences.typefaceRegular);
         primaryButton.setVisibility(View.GONE);
 
-        secondaryButton = (TextView) findViewById(R.id.btnSecondary);
+        secondaryButton = (TextView) findViewById(ResourceIds2.btnSecondary);
         secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         secondaryButton.setTypeface(GamePreferences.typefaceRegular);
         secondaryButton.setVisibility(View.GONE);
 
-        actionButton = (Button) findViewById(R.id.btnAction);
+        actionButton = (Button) findViewById(ResourceIds2.btnAction);
         actionButton.setVisibility(View.GONE);
 
         //Initially set all button to invisible
@@ -158,7 +158,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
             // The zero exit resource means the outgoing side has no animation.
-            activity.overridePendingTransition(R.anim.popupEnter, 0);
+            activity.overridePendingTransition(AttributeIds.popupEnter, 0);
         }
     }
 
@@ -258,7 +258,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
 
-                activity.overridePendingTransition(R.anim.popupEnter, 0);
+                activity.overridePendingTransition(AttributeIds.popupEnter, 0);
             }
         } else {
             show();
@@ -275,7 +275,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnDismissLi
 
     public MessageDialog hideTitle(int showTitle) {
 
-        findViewById(R.id.headerImage).setVisibility(View.VISIBLE);
+        findViewById(ResourceIds2.headerImage).setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
         return this;
     }

@@ -52,7 +52,7 @@ public class RemoveAdsDialog {
         this.activity = activity;
         dialog = new Dialog(activity, R.style.dialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.popupRemoveAds);
+        dialog.setContentView(LayoutResources.popupRemoveAds);
         dialog.setCancelable(false);
         Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.dialogAnimation;
 
@@ -66,7 +66,7 @@ public class RemoveAdsDialog {
         activity.runOnUiThread(() -> new MessageDialog(activity)
                 .setMessage(title)
                 .setTitle(label)
-                .setSecondaryButton("OK", R.drawable.btnOk, Dialog::dismiss)
+                .setSecondaryButton("OK", DrawableResources.btnOk, Dialog::dismiss)
                 .showDialog());
     }
 
@@ -75,7 +75,7 @@ public class RemoveAdsDialog {
      * a height of 720 and an offset of 360, 268 becomes 536.
      */
     public static int scaleToScreen(int sizeInPx) {
-        return (GamePreferences.getHeight() * sizeInPx) / GameUtils.getInstance().computeDensityOffset();
+        return (GamePreferences.getScreenHeight() * sizeInPx) / GameUtils.getInstance().computeDensityOffset();
     }
 
     private void setImmersiveMode() {
@@ -123,7 +123,7 @@ public class RemoveAdsDialog {
                 ProductDetails productDetail = skuList.get(skuList.size() - 2);
                 String formattedPrice = productDetail.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 purchaseItem = new PurchaseItem("tongitsremoveads", 0L, formattedPrice, 0, productDetail);
-                ((Button) dialog.findViewById(R.id.btnBuy)).setText(String.valueOf(purchaseItem.getPrice()));
+                ((Button) dialog.findViewById(ResourceIds2.btnBuy)).setText(String.valueOf(purchaseItem.getPrice()));
             }
 
             @Override
@@ -141,7 +141,7 @@ public class RemoveAdsDialog {
 
                 // Only saveRound's result decides whether the unlock entry is added.
                 // showUnlockNotifications is called even when the list is empty.
-                boolean isWeeklyUnlock = GamePreferences.saveRound(GamePreferences.getRound() + 1);
+                boolean isWeeklyUnlock = GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1);
                 if (isWeeklyUnlock) {
                     lst.add("a-Remove Ads");
                 }
@@ -161,7 +161,7 @@ public class RemoveAdsDialog {
     }
 
     private void setClickListeners() {
-        dialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(ResourceIds2.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bound is inclusive, so a second tap exactly 500 ms later is still ignored.
@@ -183,7 +183,7 @@ public class RemoveAdsDialog {
             }
         });
 
-        dialog.findViewById(R.id.btnBuy).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(ResourceIds2.btnBuy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - lastClickTime <= 500) {
@@ -210,24 +210,24 @@ public class RemoveAdsDialog {
     }
 
     void adjustLayout() {
-        FrameLayout.LayoutParams handlp = (FrameLayout.LayoutParams) dialog.findViewById(R.id.removeAdsFrame).getLayoutParams();
+        FrameLayout.LayoutParams handlp = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.removeAdsFrame).getLayoutParams();
         // Height is the base, and width and margins keep the 378:268 ratio. A height of 536 gives
         // a width of 756 and side margins of 20.
         handlp.height = handlp.height = scaleToScreen(268);
         handlp.width = (handlp.height * 378) / 268;
         handlp.leftMargin = handlp.rightMargin = (handlp.height * 10) / 268;
 
-        FrameLayout.LayoutParams btnCloselp = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnClose).getLayoutParams();
+        FrameLayout.LayoutParams btnCloselp = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.btnClose).getLayoutParams();
         btnCloselp.height = btnCloselp.width = scaleToScreen(40);
-        FrameLayout.LayoutParams btnSharelp = (FrameLayout.LayoutParams) dialog.findViewById(R.id.btnBuy).getLayoutParams();
+        FrameLayout.LayoutParams btnSharelp = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.btnBuy).getLayoutParams();
         btnSharelp.height = scaleToScreen(43);
         // The buy button keeps a 100:43 ratio. A height of 86 gives a width of 200 and a bottom
         // margin of 50.
         btnSharelp.width = (btnSharelp.height * 100) / 43;
         btnSharelp.bottomMargin = (btnSharelp.height * 25) / 43;
 
-        ((Button) dialog.findViewById(R.id.btnBuy)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) dialog.findViewById(R.id.btnBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(15));
+        ((Button) dialog.findViewById(ResourceIds2.btnBuy)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) dialog.findViewById(ResourceIds2.btnBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(15));
     }
 
     /**

@@ -68,7 +68,7 @@ public class RewardDialog extends Dialog {
 
                 // The confirmation stays open until the ad reports closed or rewarded, and is
                 // dismissed from whichever comes.
-                GamePreferences.getSessionHelper(activity).showRewardedAd(new AdResultListener() {
+                GamePreferences.getSessionHelper(activity).showRewardAd(new AdResultListener() {
                     @Override
                     public void onNoReward() {
                         super.onNoReward();
@@ -114,7 +114,7 @@ public class RewardDialog extends Dialog {
     private void initViews(Activity activity) {
         // This must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialogDailyReward);
+        setContentView(LayoutResources.dialogDailyReward);
         setCancelable(false);
         getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         GameUtils.hideSystemUi(getWindow());
@@ -456,17 +456,17 @@ public class RewardDialog extends Dialog {
                             // screen timer.
                             if (view == dialog.findViewById(R.id.btnClaim5)) {
                                 GamePreferences.setRewardTime(SystemClock.elapsedRealtime());
-                                HomeScreen.getInstance().startRewardTimer(GameUtils.sessionTimeoutMs);
+                                HomeScreen.getInstance().startFreeCoinsTimer(GameUtils.sessionTimeoutMs);
                             }
 
                             ArrayList<String> arrayList3 = new ArrayList<String>();
                             // Bank and score are each raised by one. A tag is queued only when its
                             // save returns true, so the list may be empty.
-                            if (GamePreferences.saveBank(GamePreferences.getBank() + 1)) {
+                            if (GamePreferences.updateQuest6Progress(GamePreferences.getQuest6Progress() + 1)) {
                                 arrayList3.add("q-WATCH VIDEO");
 
                             }
-                            if (GamePreferences.saveScore(GamePreferences.getScore() + 1)) {
+                            if (GamePreferences.updateAchievement10Progress(GamePreferences.getAchievement10Progress() + 1)) {
                                 arrayList3.add("a-WATCH VIDEO");
                             }
 
@@ -479,7 +479,7 @@ public class RewardDialog extends Dialog {
                                 CountdownDialog d5 = new CountdownDialog(activity);
 
                                 d5.setFirstTimer(reward);
-                                d5.setIconResource(R.drawable.chipsIcon);
+                                d5.setIconResource(DrawableResources.chipsIcon);
                                 d5.setFirstAction(new DialogButtonListener() {
 
                                     @Override
@@ -487,8 +487,8 @@ public class RewardDialog extends Dialog {
 
                                         SoundManager.getInstance(activity).playSound(SoundManager.soundShuffle);
 
-                                        GamePreferences.saveChips(GamePreferences.getChips() + reward);
-                                        HomeScreen.getInstance().updateChips();
+                                        GamePreferences.setChips(GamePreferences.getChips() + reward);
+                                        HomeScreen.getInstance().refreshUserInfo();
 
                                         dialog.dismiss();
                                         // The parameter named dialog is the countdown. The
@@ -503,12 +503,12 @@ public class RewardDialog extends Dialog {
                                 CountdownDialog d5 = new CountdownDialog(activity);
 
                                 d5.setFirstTimer(reward);
-                                d5.setIconResource(R.drawable.chipsIcon);
+                                d5.setIconResource(DrawableResources.chipsIcon);
                                 d5.setFirstAction(new DialogButtonListener() {
 
                                     @Override
                                     public void onClick(Dialog dialog) {
-                                        HomeScreen.getInstance().addChips(reward);
+                                        HomeScreen.getInstance().showCoinGain(reward);
                                         dialog.dismiss();
                                     }
 

@@ -79,21 +79,21 @@ public class RewardDialog2 extends Dialog {
 	private void showConfirmDialog(String msg, String title, final Callback callback) {
 		// The reward panel is disabled while the confirmation is up. Every exit path (ad close, ad
 		// reward, negative button) re-enables it, so any new exit path must do the same.
-		GameUtils.setEnabledRecursive(findViewById(R.id.rewardRoot), false);
+		GameUtils.setEnabledRecursive(findViewById(ResourceIds2.rewardRoot), false);
 		Dialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.alertTheme))
 				.setTitle(title)
 				.setCancelable(false)
 				.setMessage(msg)
-				.setIcon(R.drawable.dialogIcon)
+				.setIcon(StringResources.dialogIcon)
 				.setPositiveButton(activity.getResources().getString(R.string.positiveButton), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
-						GamePreferences.getSessionHelper(activity).showRewardedAd(new AdResultListener() {
+						GamePreferences.getSessionHelper(activity).showRewardAd(new AdResultListener() {
 							@Override
 							public void onNoReward() {
 								super.onNoReward();
-								GameUtils.setEnabledRecursive(findViewById(R.id.rewardRoot), true);
+								GameUtils.setEnabledRecursive(findViewById(ResourceIds2.rewardRoot), true);
 								dialog.dismiss();
 							}
 
@@ -102,7 +102,7 @@ public class RewardDialog2 extends Dialog {
 								// Re-enabling comes before the callback, so the views that
 								// updateRewardViews changes are already enabled when it runs.
 								super.onRewarded();
-								GameUtils.setEnabledRecursive(findViewById(R.id.rewardRoot), true);
+								GameUtils.setEnabledRecursive(findViewById(ResourceIds2.rewardRoot), true);
 								if (callback != null)
 									callback.onComplete();
 								dialog.dismiss();
@@ -114,7 +114,7 @@ public class RewardDialog2 extends Dialog {
 				.setNegativeButton(activity.getResources().getString(R.string.negativeButton), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						GameUtils.setEnabledRecursive(findViewById(R.id.rewardRoot), true);
+						GameUtils.setEnabledRecursive(findViewById(ResourceIds2.rewardRoot), true);
 						SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
 						dialog.dismiss();
 					}
@@ -132,14 +132,14 @@ public class RewardDialog2 extends Dialog {
 				alertDialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
 				//remove not focusable flag to let user interact
 				alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-				activity.overridePendingTransition(R.anim.popupEnterAnim, 0);
+				activity.overridePendingTransition(AttributeIds.popupEnterAnim, 0);
 			}
 		}
 	}
 
 	private void init(final Context context) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.rewardDialog);
+		setContentView(LayoutResources.rewardDialog);
 		setCancelable(false);
 		getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 		// The context must be an Activity; any other context fails this cast.
@@ -153,183 +153,183 @@ public class RewardDialog2 extends Dialog {
 		// Every size here comes from GameUtils.scaleWidth and keeps its aspect ratio. If
 		// scaleWidth(350) returns 700, the panel is 1280 wide and each margin is 20. Each cast
 		// must match the parent layout type of that view in the layout file, or it throws.
-		ViewGroup.MarginLayoutParams params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardPanel).getLayoutParams();
+		ViewGroup.MarginLayoutParams params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.rewardPanel).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(350);
 		params2.width = params2.height * 640 / 350;
 		params2.setMargins(params2.height * 10 / 350, params2.height * 10 / 350, params2.height * 10 / 350, params2.height * 10 / 350);
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardContent).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.rewardContent).getLayoutParams();
 		params2.setMargins(GameUtils.scaleWidth(30), GameUtils.scaleWidth(40), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30));
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.subtitleText).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.subtitleText).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(26);
 		params2.width = params2.height * 360 / 26;
 
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardSlot1).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.rewardSlot1).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(225);
 		params2.width = params2.height * 123 / 225;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardSlot2).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.rewardSlot2).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(225);
 		params2.width = params2.height * 123 / 225;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardSlot3).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.rewardSlot3).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(225);
 		params2.width = params2.height * 123 / 225;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.rewardSlot4).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.rewardSlot4).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(225);
 		params2.width = params2.height * 123 / 225;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.coinImage1).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.coinImage1).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(131);
 		params2.width = params2.height * 110 / 131;
 
 		// These views sit inside a FrameLayout. A badge of height 40 gets width 140 and top margin
 		// 30.
-		ViewGroup.MarginLayoutParams params3 = (FrameLayout.LayoutParams) findViewById(R.id.coinBadge1).getLayoutParams();
+		ViewGroup.MarginLayoutParams params3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.coinBadge1).getLayoutParams();
 		params3.height = GameUtils.scaleWidth(20);
 		params3.width = params3.height * 70 / 20;
 		params3.topMargin = params3.height * 15 / 20;
 
 		// The coin icon is square.
-		params3 = (LinearLayout.LayoutParams) findViewById(R.id.coinIcon1).getLayoutParams();
+		params3 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.coinIcon1).getLayoutParams();
 		params3.height = GameUtils.scaleWidth(15);
 		params3.width = params3.height;
 
-		params3 = (FrameLayout.LayoutParams) findViewById(R.id.coinLayout1).getLayoutParams();
+		params3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.coinLayout1).getLayoutParams();
 		params3.topMargin = GameUtils.scaleWidth(10);
 
-		ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) findViewById(R.id.coinImage2).getLayoutParams();
+		ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.coinImage2).getLayoutParams();
 		params.height = GameUtils.scaleWidth(131);
 		params.width = params.height * 110 / 131;
 
-		params3 = (FrameLayout.LayoutParams) findViewById(R.id.coinBadge2).getLayoutParams();
+		params3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.coinBadge2).getLayoutParams();
 		params3.height = GameUtils.scaleWidth(20);
 		params3.width = params3.height * 70 / 20;
 		params3.topMargin = params3.height * 15 / 20;
 
-		params3 = (LinearLayout.LayoutParams) findViewById(R.id.coinIcon2).getLayoutParams();
+		params3 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.coinIcon2).getLayoutParams();
 		params3.height = GameUtils.scaleWidth(15);
 		params3.width = params3.height;
 
-		params3 = (FrameLayout.LayoutParams) findViewById(R.id.coinLayout2).getLayoutParams();
+		params3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.coinLayout2).getLayoutParams();
 		params3.topMargin = GameUtils.scaleWidth(10);
 
-		params = (ConstraintLayout.LayoutParams) findViewById(R.id.coinImage3).getLayoutParams();
+		params = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.coinImage3).getLayoutParams();
 		params.height = GameUtils.scaleWidth(131);
 		params.width = params.height * 110 / 131;
 
-		params3 = (FrameLayout.LayoutParams) findViewById(R.id.coinBadge3).getLayoutParams();
+		params3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.coinBadge3).getLayoutParams();
 		params3.height = GameUtils.scaleWidth(20);
 		params3.width = params3.height * 70 / 20;
 		params3.topMargin = params3.height * 15 / 20;
 
-		params3 = (LinearLayout.LayoutParams) findViewById(R.id.coinIcon3).getLayoutParams();
+		params3 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.coinIcon3).getLayoutParams();
 		params3.height = GameUtils.scaleWidth(15);
 		params3.width = params3.height;
 
-		params3 = (FrameLayout.LayoutParams) findViewById(R.id.coinLayout3).getLayoutParams();
+		params3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.coinLayout3).getLayoutParams();
 		params3.topMargin = GameUtils.scaleWidth(10);
 
-		params = (ConstraintLayout.LayoutParams) findViewById(R.id.bonusImage).getLayoutParams();
+		params = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.bonusImage).getLayoutParams();
 		params.height = GameUtils.scaleWidth(180);
 		params.width = params.height * 120 / 180;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.timerText1).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.timerText1).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(24);
 		params2.width = params2.height * 93 / 24;
 		// The left padding is 15/24 of the height, so 48 high gives 30 padding.
-		findViewById(R.id.timerText1).setPadding(params2.height * 15 / 24, 0, 0, 0);
+		findViewById(ResourceIds2.timerText1).setPadding(params2.height * 15 / 24, 0, 0, 0);
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.timerText2).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.timerText2).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(24);
 		params2.width = params2.height * 93 / 24;
-		findViewById(R.id.timerText2).setPadding(params2.height * 15 / 24, 0, 0, 0);
+		findViewById(ResourceIds2.timerText2).setPadding(params2.height * 15 / 24, 0, 0, 0);
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.timerText3).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.timerText3).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(24);
 		params2.width = params2.height * 93 / 24;
-		findViewById(R.id.timerText3).setPadding(params2.height * 15 / 24, 0, 0, 0);
+		findViewById(ResourceIds2.timerText3).setPadding(params2.height * 15 / 24, 0, 0, 0);
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.timerText4).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.timerText4).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(24);
 		params2.width = params2.height * 93 / 24;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.claimButton1).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.claimButton1).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(43);
 		params2.width = params2.height * 100 / 43;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.claimButton2).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.claimButton2).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(43);
 		params2.width = params2.height * 100 / 43;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.claimButton3).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.claimButton3).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(43);
 		params2.width = params2.height * 100 / 43;
 
-		params2 = (ConstraintLayout.LayoutParams) findViewById(R.id.claimButton4).getLayoutParams();
+		params2 = (ConstraintLayout.LayoutParams) findViewById(ResourceIds2.claimButton4).getLayoutParams();
 		params2.height = GameUtils.scaleWidth(43);
 		params2.width = params2.height * 100 / 43;
 
-		((LinearLayout.LayoutParams) findViewById(R.id.claimText1).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
-		((LinearLayout.LayoutParams) findViewById(R.id.claimText2).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
-		((LinearLayout.LayoutParams) findViewById(R.id.claimText3).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
-		((LinearLayout.LayoutParams) findViewById(R.id.claimText4).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
+		((LinearLayout.LayoutParams) findViewById(ResourceIds2.claimText1).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
+		((LinearLayout.LayoutParams) findViewById(ResourceIds2.claimText2).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
+		((LinearLayout.LayoutParams) findViewById(ResourceIds2.claimText3).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
+		((LinearLayout.LayoutParams) findViewById(ResourceIds2.claimText4).getLayoutParams()).leftMargin = GameUtils.scaleHeight(2);
 
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.timerIcon1).getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.timerIcon1).getLayoutParams();
 		layoutParams.width = GameUtils.scaleWidth(20);
 		layoutParams.height = layoutParams.width;
-		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.timerIcon2).getLayoutParams();
+		layoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.timerIcon2).getLayoutParams();
 		layoutParams.width = GameUtils.scaleWidth(20);
 		layoutParams.height = layoutParams.width;
-		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.timerIcon3).getLayoutParams();
+		layoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.timerIcon3).getLayoutParams();
 		layoutParams.width = GameUtils.scaleWidth(20);
 		layoutParams.height = layoutParams.width;
-		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.timerIcon4).getLayoutParams();
+		layoutParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.timerIcon4).getLayoutParams();
 		layoutParams.width = GameUtils.scaleWidth(20);
 		layoutParams.height = layoutParams.width;
 
-		((ConstraintLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams()).height = GameUtils.scaleWidth(50);
-		((ConstraintLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams()).width = ((ConstraintLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams()).height * 211 / 50;
+		((ConstraintLayout.LayoutParams) findViewById(ResourceIds2.titleText).getLayoutParams()).height = GameUtils.scaleWidth(50);
+		((ConstraintLayout.LayoutParams) findViewById(ResourceIds2.titleText).getLayoutParams()).width = ((ConstraintLayout.LayoutParams) findViewById(ResourceIds2.titleText).getLayoutParams()).height * 211 / 50;
 
-		((ConstraintLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams()).height = GameUtils.scaleWidth(50);
-		((ConstraintLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams()).width = GameUtils.scaleWidth(50);
+		((ConstraintLayout.LayoutParams) findViewById(ResourceIds2.closeButton).getLayoutParams()).height = GameUtils.scaleWidth(50);
+		((ConstraintLayout.LayoutParams) findViewById(ResourceIds2.closeButton).getLayoutParams()).width = GameUtils.scaleWidth(50);
 
-		((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.subtitleText)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.coinText1)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.coinText2)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.coinText3)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.timerText1)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.timerText2)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.timerText3)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.timerText4)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.claimText1)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.claimText2)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.claimText3)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.claimText4)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.subtitleText)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.coinText1)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.coinText2)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.coinText3)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.timerText1)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.timerText2)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.timerText3)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.timerText4)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.claimText1)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.claimText2)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.claimText3)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(ResourceIds2.claimText4)).setTypeface(GamePreferences.typefaceRegular);
 
-		((TextView) findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(22));
-		((TextView) findViewById(R.id.subtitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+		((TextView) findViewById(ResourceIds2.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(22));
+		((TextView) findViewById(ResourceIds2.subtitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
 
-		((TextView) findViewById(R.id.coinText1)).setText(String.valueOf(rewardCoins[0]));
-		((TextView) findViewById(R.id.coinText2)).setText(String.valueOf(rewardCoins[1]));
-		((TextView) findViewById(R.id.coinText3)).setText(String.valueOf(rewardCoins[2]));
-		((TextView) findViewById(R.id.coinText1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.coinText1)).setText(String.valueOf(rewardCoins[0]));
+		((TextView) findViewById(ResourceIds2.coinText2)).setText(String.valueOf(rewardCoins[1]));
+		((TextView) findViewById(ResourceIds2.coinText3)).setText(String.valueOf(rewardCoins[2]));
+		((TextView) findViewById(ResourceIds2.coinText1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
-		((TextView) findViewById(R.id.coinText2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView) findViewById(R.id.coinText3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.coinText2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.coinText3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
-		((TextView) findViewById(R.id.timerText1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView) findViewById(R.id.timerText2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView) findViewById(R.id.timerText3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView) findViewById(R.id.timerText4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.timerText1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.timerText2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.timerText3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.timerText4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
-		((TextView) findViewById(R.id.claimText1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView) findViewById(R.id.claimText2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView) findViewById(R.id.claimText3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView) findViewById(R.id.claimText4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.claimText1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.claimText2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.claimText3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView) findViewById(ResourceIds2.claimText4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
 
 		// One listener serves all four claim buttons. The overlays make sure only the current
@@ -367,7 +367,7 @@ public class RewardDialog2 extends Dialog {
 							cancelTimer();
 							try {
 								SoundManager.getInstance(getContext()).playSound(SoundManager.soundShuffle);
-								GamePreferences.setLrc(true);
+								GamePreferences.setLRC(true);
 								Message msg = new Message();
 								msg.what = 16;
 								// The amount is read at the current loadCount before loadCount
@@ -376,13 +376,13 @@ public class RewardDialog2 extends Dialog {
 								msg.obj = new JSONObject().put("coins", rewardCoins[GameUtils.loadCount]);
 								Activity activity = RewardDialog2.this.activity;
 								if (activity instanceof Playing)
-									Playing.handler.sendMessage(msg);
+									Playing.sharedHandler.sendMessage(msg);
 								else if (activity instanceof Playing_Multi)
 									Playing_Multi.handler.sendMessage(msg);
 								else if (activity instanceof PlayingChinesePoker)
 									PlayingChinesePoker.backgroundHandler.sendMessage(msg);
 								else if (activity instanceof PlayingBig2)
-									PlayingBig2.mainHandler.sendMessage(msg);
+									PlayingBig2.handler.sendMessage(msg);
 
 								// loadCount cycles 0, 1, 2, 3 and back to 0, so after the fourth
 								// claim the sequence restarts at slot one.
@@ -406,7 +406,7 @@ public class RewardDialog2 extends Dialog {
 					cancelTimer();
 					try {
 						SoundManager.getInstance(getContext()).playSound(SoundManager.soundShuffle);
-						GamePreferences.setLrc(true);
+						GamePreferences.setLRC(true);
 						Message msg = new Message();
 						msg.what = 16;
 						msg.obj = new JSONObject().put("coins", rewardCoins[GameUtils.loadCount]);
@@ -414,13 +414,13 @@ public class RewardDialog2 extends Dialog {
 						// Only these four activity types receive the reward message. Under any
 						// other activity no message is sent, yet loadCount still advances below.
 						if (activity instanceof Playing)
-							Playing.handler.sendMessage(msg);
+							Playing.sharedHandler.sendMessage(msg);
 						else if (activity instanceof Playing_Multi)
 							Playing_Multi.handler.sendMessage(msg);
 						else if (activity instanceof PlayingChinesePoker)
 							PlayingChinesePoker.backgroundHandler.sendMessage(msg);
 						else if (activity instanceof PlayingBig2)
-							PlayingBig2.mainHandler.sendMessage(msg);
+							PlayingBig2.handler.sendMessage(msg);
 
 						if (GameUtils.loadCount >= 3)
 							GameUtils.loadCount = 0;
@@ -437,29 +437,29 @@ public class RewardDialog2 extends Dialog {
 			}
 		};
 
-		findViewById(R.id.claimButton1).setOnClickListener(onClickListener);
-		findViewById(R.id.claimButton2).setOnClickListener(onClickListener);
-		findViewById(R.id.claimButton3).setOnClickListener(onClickListener);
-		findViewById(R.id.claimButton4).setOnClickListener(onClickListener);
+		findViewById(ResourceIds2.claimButton1).setOnClickListener(onClickListener);
+		findViewById(ResourceIds2.claimButton2).setOnClickListener(onClickListener);
+		findViewById(ResourceIds2.claimButton3).setOnClickListener(onClickListener);
+		findViewById(ResourceIds2.claimButton4).setOnClickListener(onClickListener);
 		// The overlays swallow clicks so the slots beneath them stay inert
-		findViewById(R.id.slotOverlay1).setOnClickListener(new View.OnClickListener() {
+		findViewById(ResourceIds2.slotOverlay1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
 		});
-		findViewById(R.id.slotOverlay2).setOnClickListener(new View.OnClickListener() {
+		findViewById(ResourceIds2.slotOverlay2).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
 		});
-		findViewById(R.id.slotOverlay3).setOnClickListener(new View.OnClickListener() {
+		findViewById(ResourceIds2.slotOverlay3).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
 		});
 
 
-		findViewById(R.id.slotOverlay4).setOnClickListener(new View.OnClickListener() {
+		findViewById(ResourceIds2.slotOverlay4).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
@@ -468,7 +468,7 @@ public class RewardDialog2 extends Dialog {
 
 		// Closing only dismisses the dialog. The countdown and loadCount are not touched, so
 		// progress continues into the next showing.
-		findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
+		findViewById(ResourceIds2.closeButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
@@ -484,19 +484,19 @@ public class RewardDialog2 extends Dialog {
 		// clicks, so only the current claim button can be pressed. Earlier slots read CLAIMED and
 		// later slots show their full duration.
 		if (GameUtils.loadCount == 0) {
-			findViewById(R.id.slotOverlay1).setVisibility(View.GONE);
-			findViewById(R.id.slotOverlay2).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay3).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay4).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.claimText1)).setText("CLAIM NOW");
-			((TextView) findViewById(R.id.claimText2)).setText("CLAIM");
-			((TextView) findViewById(R.id.claimText3)).setText("CLAIM");
-			((TextView) findViewById(R.id.claimText4)).setText("CLAIM");
+			findViewById(ResourceIds2.slotOverlay1).setVisibility(View.GONE);
+			findViewById(ResourceIds2.slotOverlay2).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay3).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay4).setVisibility(View.VISIBLE);
+			((TextView) findViewById(ResourceIds2.claimText1)).setText("CLAIM NOW");
+			((TextView) findViewById(ResourceIds2.claimText2)).setText("CLAIM");
+			((TextView) findViewById(ResourceIds2.claimText3)).setText("CLAIM");
+			((TextView) findViewById(ResourceIds2.claimText4)).setText("CLAIM");
 
-			((ImageView) findViewById(R.id.timerIcon1)).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.timerIcon2)).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.timerIcon3)).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.timerIcon4)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon1)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon2)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon3)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon4)).setVisibility(View.VISIBLE);
 
 
 			// Formats a duration as minutes and seconds. For example, 240000 ms gives 4 minutes
@@ -504,74 +504,74 @@ public class RewardDialog2 extends Dialog {
 			// most 15 minutes.
 			int finalMinutes = (int) (rewardDurations[1] / (1000 * 60) % 60);
 			int finalSeconds = (int) (rewardDurations[1] / 1000 % 60);
-			((TextView) findViewById(R.id.timerText2)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+			((TextView) findViewById(ResourceIds2.timerText2)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 
 			finalMinutes = (int) (rewardDurations[2] / (1000 * 60) % 60);
 			finalSeconds = (int) (rewardDurations[2] / 1000 % 60);
-			((TextView) findViewById(R.id.timerText3)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+			((TextView) findViewById(ResourceIds2.timerText3)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 
 			finalMinutes = (int) (rewardDurations[3] / (1000 * 60) % 60);
 			finalSeconds = (int) (rewardDurations[3] / 1000 % 60);
-			((TextView) findViewById(R.id.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+			((TextView) findViewById(ResourceIds2.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 		} else if (GameUtils.loadCount == 1) {
-			findViewById(R.id.slotOverlay1).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay2).setVisibility(View.GONE);
-			findViewById(R.id.slotOverlay3).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay4).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.claimText1)).setText("CLAIMED");
-			((TextView) findViewById(R.id.claimText2)).setText("CLAIM NOW");
-			((TextView) findViewById(R.id.claimText3)).setText("CLAIM");
-			((TextView) findViewById(R.id.claimText4)).setText("CLAIM");
+			findViewById(ResourceIds2.slotOverlay1).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay2).setVisibility(View.GONE);
+			findViewById(ResourceIds2.slotOverlay3).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay4).setVisibility(View.VISIBLE);
+			((TextView) findViewById(ResourceIds2.claimText1)).setText("CLAIMED");
+			((TextView) findViewById(ResourceIds2.claimText2)).setText("CLAIM NOW");
+			((TextView) findViewById(ResourceIds2.claimText3)).setText("CLAIM");
+			((TextView) findViewById(ResourceIds2.claimText4)).setText("CLAIM");
 
-			((ImageView) findViewById(R.id.timerIcon1)).setVisibility(View.GONE);
-			((ImageView) findViewById(R.id.timerIcon2)).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.timerIcon3)).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.timerIcon4)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon1)).setVisibility(View.GONE);
+			((ImageView) findViewById(ResourceIds2.timerIcon2)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon3)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon4)).setVisibility(View.VISIBLE);
 
-			((TextView) findViewById(R.id.timerText1)).setText("00:00");
+			((TextView) findViewById(ResourceIds2.timerText1)).setText("00:00");
 			int finalMinutes = (int) (rewardDurations[2] / (1000 * 60) % 60);
 			int finalSeconds = (int) (rewardDurations[2] / 1000 % 60);
-			((TextView) findViewById(R.id.timerText3)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+			((TextView) findViewById(ResourceIds2.timerText3)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 
 			finalMinutes = (int) (rewardDurations[3] / (1000 * 60) % 60);
 			finalSeconds = (int) (rewardDurations[3] / 1000 % 60);
-			((TextView) findViewById(R.id.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+			((TextView) findViewById(ResourceIds2.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 
 		} else if (GameUtils.loadCount == 2) {
-			findViewById(R.id.slotOverlay1).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay2).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay3).setVisibility(View.GONE);
-			findViewById(R.id.slotOverlay4).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.claimText1)).setText("CLAIMED");
-			((TextView) findViewById(R.id.claimText2)).setText("CLAIMED");
-			((TextView) findViewById(R.id.claimText3)).setText("CLAIM Now");
-			((TextView) findViewById(R.id.claimText4)).setText("CLAIM");
+			findViewById(ResourceIds2.slotOverlay1).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay2).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay3).setVisibility(View.GONE);
+			findViewById(ResourceIds2.slotOverlay4).setVisibility(View.VISIBLE);
+			((TextView) findViewById(ResourceIds2.claimText1)).setText("CLAIMED");
+			((TextView) findViewById(ResourceIds2.claimText2)).setText("CLAIMED");
+			((TextView) findViewById(ResourceIds2.claimText3)).setText("CLAIM Now");
+			((TextView) findViewById(ResourceIds2.claimText4)).setText("CLAIM");
 
-			((ImageView) findViewById(R.id.timerIcon1)).setVisibility(View.GONE);
-			((ImageView) findViewById(R.id.timerIcon2)).setVisibility(View.GONE);
-			((ImageView) findViewById(R.id.timerIcon3)).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.timerIcon4)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon1)).setVisibility(View.GONE);
+			((ImageView) findViewById(ResourceIds2.timerIcon2)).setVisibility(View.GONE);
+			((ImageView) findViewById(ResourceIds2.timerIcon3)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon4)).setVisibility(View.VISIBLE);
 
-			((TextView) findViewById(R.id.timerText2)).setText("00:00");
+			((TextView) findViewById(ResourceIds2.timerText2)).setText("00:00");
 			int finalMinutes = (int) (rewardDurations[3] / (1000 * 60) % 60);
 			int finalSeconds = (int) (rewardDurations[3] / 1000 % 60);
-			((TextView) findViewById(R.id.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+			((TextView) findViewById(ResourceIds2.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 		} else if (GameUtils.loadCount == 3) {
-			findViewById(R.id.slotOverlay1).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay2).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay3).setVisibility(View.VISIBLE);
-			findViewById(R.id.slotOverlay4).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.claimText1)).setText("CLAIMED");
-			((TextView) findViewById(R.id.claimText2)).setText("CLAIMED");
-			((TextView) findViewById(R.id.claimText3)).setText("CLAIMED");
-			((TextView) findViewById(R.id.claimText4)).setText("CLAIM NOW");
+			findViewById(ResourceIds2.slotOverlay1).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay2).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay3).setVisibility(View.VISIBLE);
+			findViewById(ResourceIds2.slotOverlay4).setVisibility(View.GONE);
+			((TextView) findViewById(ResourceIds2.claimText1)).setText("CLAIMED");
+			((TextView) findViewById(ResourceIds2.claimText2)).setText("CLAIMED");
+			((TextView) findViewById(ResourceIds2.claimText3)).setText("CLAIMED");
+			((TextView) findViewById(ResourceIds2.claimText4)).setText("CLAIM NOW");
 
-			((ImageView) findViewById(R.id.timerIcon1)).setVisibility(View.GONE);
-			((ImageView) findViewById(R.id.timerIcon2)).setVisibility(View.GONE);
-			((ImageView) findViewById(R.id.timerIcon3)).setVisibility(View.GONE);
-			((ImageView) findViewById(R.id.timerIcon4)).setVisibility(View.VISIBLE);
+			((ImageView) findViewById(ResourceIds2.timerIcon1)).setVisibility(View.GONE);
+			((ImageView) findViewById(ResourceIds2.timerIcon2)).setVisibility(View.GONE);
+			((ImageView) findViewById(ResourceIds2.timerIcon3)).setVisibility(View.GONE);
+			((ImageView) findViewById(ResourceIds2.timerIcon4)).setVisibility(View.VISIBLE);
 
-			((TextView) findViewById(R.id.timerText3)).setText("00:00");
+			((TextView) findViewById(ResourceIds2.timerText3)).setText("00:00");
 		}
 		// This stays true until onFinish runs. While it is true, a claim has to go through the
 		// rewarded-ad confirmation.
@@ -589,13 +589,13 @@ public class RewardDialog2 extends Dialog {
 				// updateRewardViews call picks it up.
 				GameUtils.idleTimeoutMs = millisUntilFinished;
 				if (GameUtils.loadCount == 0) {
-					((TextView) findViewById(R.id.timerText1)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+					((TextView) findViewById(ResourceIds2.timerText1)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 				} else if (GameUtils.loadCount == 1) {
-					((TextView) findViewById(R.id.timerText2)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+					((TextView) findViewById(ResourceIds2.timerText2)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 				} else if (GameUtils.loadCount == 2) {
-					((TextView) findViewById(R.id.timerText3)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+					((TextView) findViewById(ResourceIds2.timerText3)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 				} else if (GameUtils.loadCount == 3) {
-					((TextView) findViewById(R.id.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
+					((TextView) findViewById(ResourceIds2.timerText4)).setText(String.format("%02d : %02d", finalMinutes, finalSeconds));
 				}
 			}
 
@@ -606,17 +606,17 @@ public class RewardDialog2 extends Dialog {
 				// directly, without an ad.
 				timerRunning = false;
 				if (GameUtils.loadCount == 0) {
-					((TextView) findViewById(R.id.timerText1)).setText("00:00");
-					((ImageView) findViewById(R.id.timerIcon1)).setVisibility(View.GONE);
+					((TextView) findViewById(ResourceIds2.timerText1)).setText("00:00");
+					((ImageView) findViewById(ResourceIds2.timerIcon1)).setVisibility(View.GONE);
 				} else if (GameUtils.loadCount == 1) {
-					((TextView) findViewById(R.id.timerText2)).setText("00:00");
-					((ImageView) findViewById(R.id.timerIcon2)).setVisibility(View.GONE);
+					((TextView) findViewById(ResourceIds2.timerText2)).setText("00:00");
+					((ImageView) findViewById(ResourceIds2.timerIcon2)).setVisibility(View.GONE);
 				} else if (GameUtils.loadCount == 2) {
-					((TextView) findViewById(R.id.timerText3)).setText("00:00");
-					((ImageView) findViewById(R.id.timerIcon3)).setVisibility(View.GONE);
+					((TextView) findViewById(ResourceIds2.timerText3)).setText("00:00");
+					((ImageView) findViewById(ResourceIds2.timerIcon3)).setVisibility(View.GONE);
 				} else if (GameUtils.loadCount == 3) {
-					((TextView) findViewById(R.id.timerText4)).setText("00:00");
-					((ImageView) findViewById(R.id.timerIcon4)).setVisibility(View.GONE);
+					((TextView) findViewById(ResourceIds2.timerText4)).setText("00:00");
+					((ImageView) findViewById(ResourceIds2.timerIcon4)).setVisibility(View.GONE);
 				}
 			}
 		}.start();

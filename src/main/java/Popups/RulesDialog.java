@@ -21,6 +21,7 @@ import com.dorlario.tongits.DrawableResources;
 import com.dorlario.tongits.LayoutResources;
 import com.dorlario.tongits.ResourceIds2;
 
+import callbacks.HandCallback;
 import utility.GamePreferences;
 import utility.GameUtils;
 import utility.SoundManager;
@@ -43,7 +44,7 @@ public class RulesDialog extends Dialog {
         super(activity, R.style.dialogTheme);
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialogRules);
+        setContentView(LayoutResources.dialogRules);
         setCancelable(false);
         getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 
@@ -146,7 +147,7 @@ public class RulesDialog extends Dialog {
 
 
         int containerSize = GameUtils.scaleWidth(322);
-        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(R.id.rulesFrame).getLayoutParams();
+        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.rulesFrame).getLayoutParams();
         frameParams.height = containerSize;
         // Keeps the 581:322 ratio, multiplying before dividing. A scaled height of 644 gives 581 *
         // 644 / 322 = 1162.
@@ -161,13 +162,13 @@ public class RulesDialog extends Dialog {
         ((TextView) findViewById(R.id.rulesTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(25));
         ((TextView) findViewById(R.id.rulesTitle)).setTypeface(GamePreferences.typefaceRegular);
 
-        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) findViewById(R.id.rulesContent).getLayoutParams();
+        FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.rulesContent).getLayoutParams();
         contentParams.setMargins(GameUtils.scaleWidth(25), GameUtils.scaleWidth(30), GameUtils.scaleWidth(25), GameUtils.scaleWidth(20));
 
-        ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(R.id.suitOrderFirst),
-                (ImageView) findViewById(R.id.suitOrderSecond),
-                (ImageView) findViewById(R.id.suitOrderThird),
-                (ImageView) findViewById(R.id.suitOrderFourth)};
+        ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(ResourceIds2.suitOrderFirst),
+                (ImageView) findViewById(ResourceIds2.suitOrderSecond),
+                (ImageView) findViewById(ResourceIds2.suitOrderThird),
+                (ImageView) findViewById(ResourceIds2.suitOrderFourth)};
 
         // The bound of 4 matches the four suit views. One scaled size is used for both width and
         // height, so the icons are square.
@@ -180,9 +181,9 @@ public class RulesDialog extends Dialog {
         }
 
         ImageView[] separatorViews = new ImageView[]{
-                (ImageView) findViewById(R.id.suitSeparatorFirst),
-                (ImageView) findViewById(R.id.suitSeparatorSecond),
-                (ImageView) findViewById(R.id.suitSeparatorThird)};
+                (ImageView) findViewById(ResourceIds2.suitSeparatorFirst),
+                (ImageView) findViewById(ResourceIds2.suitSeparatorSecond),
+                (ImageView) findViewById(ResourceIds2.suitSeparatorThird)};
 
         for (int i = 0; i < 3; i++) {
             ImageView imageView = separatorViews[i];
@@ -196,7 +197,7 @@ public class RulesDialog extends Dialog {
         }
 
         int closeSize = GameUtils.scaleWidth(45);
-        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnClose).getLayoutParams();
         closeParams.height = closeSize;
         // closeSize * 45 / 45 equals closeSize, so the button is square. The margins are 5/45 of
         // it: a size of 90 gives 10.
@@ -204,7 +205,7 @@ public class RulesDialog extends Dialog {
         closeParams.topMargin = closeParams.rightMargin = closeSize * 5 / 45;
 
         int selectedCardSize = GameUtils.scaleWidth(19);
-        LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) findViewById(R.id.selectedSuit).getLayoutParams();
+        LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.selectedSuit).getLayoutParams();
         selectedParams.width = selectedCardSize;
         selectedParams.height = selectedCardSize;
         // The left margin is 5/19 of the icon size. A size of 38 gives 10.
@@ -239,36 +240,36 @@ public class RulesDialog extends Dialog {
         ((TextView) findViewById(R.id.ninthRuleLabel)).setTypeface(GamePreferences.typefaceRegular);
 
 
-        ((TextView) findViewById(R.id.firstRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.firstRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.firstRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.firstRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.secondRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.secondRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.secondRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.secondRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.thirdRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.thirdRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.thirdRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.thirdRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.fourthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.fourthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.fourthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.fourthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.fifthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.fifthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.fifthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.fifthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.sixthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.sixthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.sixthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.sixthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.seventhRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.seventhRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.seventhRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.seventhRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.eighthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        ((TextView) findViewById(R.id.eighthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.eighthRuleValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((TextView) findViewById(ResourceIds2.eighthRuleValue)).setTypeface(GamePreferences.typefaceRegular);
 
 
     }
 
 
     public RulesDialog setCloseListener(final HandCallback listener) {
-        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.btnClose).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -296,9 +297,9 @@ public class RulesDialog extends Dialog {
             public void run() {
                 // One row per seat index, each holding the four suit images in display order.
                 // seatIndex must be 0 to 2, or the lookup throws ArrayIndexOutOfBoundsException.
-                int[][] hands = new int[][]{{R.drawable.suitImageFirst, R.drawable.suitImageSecond, R.drawable.suitImageThird, R.drawable.suitImageFourth},
-                        {R.drawable.suitImageFirst, R.drawable.suitImageSecond, R.drawable.suitImageFourth, R.drawable.suitImageThird},
-                        {R.drawable.suitImageFourth, R.drawable.suitImageSecond, R.drawable.suitImageFirst, R.drawable.suitImageThird}};
+                int[][] hands = new int[][]{{DrawableResources.suitImageFirst, DrawableResources.suitImageSecond, DrawableResources.suitImageThird, DrawableResources.suitImageFourth},
+                        {DrawableResources.suitImageFirst, DrawableResources.suitImageSecond, DrawableResources.suitImageFourth, DrawableResources.suitImageThird},
+                        {DrawableResources.suitImageFourth, DrawableResources.suitImageSecond, DrawableResources.suitImageFirst, DrawableResources.suitImageThird}};
 
                 // Indexed by timerMode, which must be 0 to 2. The two-entry arrays below accept
                 // only 0 or 1 for the fields that index them.
@@ -318,32 +319,32 @@ public class RulesDialog extends Dialog {
 
                         activity.getResources().getString(R.string.scoreOptionSecond)};
                 String[] sk_table = new String[]{"10X2, 13X3", "8X2, 10X3, 13X4"};
-                ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(R.id.suitOrderFirst),
-                        (ImageView) findViewById(R.id.suitOrderSecond),
-                        (ImageView) findViewById(R.id.suitOrderThird),
-                        (ImageView) findViewById(R.id.suitOrderFourth)};
+                ImageView[] suitViews = new ImageView[]{(ImageView) findViewById(ResourceIds2.suitOrderFirst),
+                        (ImageView) findViewById(ResourceIds2.suitOrderSecond),
+                        (ImageView) findViewById(ResourceIds2.suitOrderThird),
+                        (ImageView) findViewById(ResourceIds2.suitOrderFourth)};
                 // Each row has four entries, one per suit view.
                 for (int i = 0; i < suitViews.length; i++) {
                     suitViews[i].setImageResource(hands[myInfo.seatIndex][i]);
                 }
 
-                ((TextView) findViewById(R.id.firstRuleValue)).setText(sk_order[myInfo.timerMode]);
-                ((TextView) findViewById(R.id.secondRuleValue)).setText(sk_name[myInfo.hideAvatar]);
-                ((TextView) findViewById(R.id.thirdRuleValue)).setText(sk_visibility[myInfo.autoSort]);
+                ((TextView) findViewById(ResourceIds2.firstRuleValue)).setText(sk_order[myInfo.timerMode]);
+                ((TextView) findViewById(ResourceIds2.secondRuleValue)).setText(sk_name[myInfo.hideAvatar]);
+                ((TextView) findViewById(ResourceIds2.thirdRuleValue)).setText(sk_visibility[myInfo.autoSort]);
                 // When autoSort is 1, the selected-suit icon shows the fourth image of the seat's
                 // row. Otherwise the icon is removed from the layout.
                 if (myInfo.autoSort == 1) {
-                    ((ImageView) findViewById(R.id.selectedSuit)).setImageResource(hands[myInfo.seatIndex][3]);
-                    ((ImageView) findViewById(R.id.selectedSuit)).setVisibility(View.VISIBLE);
+                    ((ImageView) findViewById(ResourceIds2.selectedSuit)).setImageResource(hands[myInfo.seatIndex][3]);
+                    ((ImageView) findViewById(ResourceIds2.selectedSuit)).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) findViewById(R.id.selectedSuit)).setVisibility(View.GONE);
+                    ((ImageView) findViewById(ResourceIds2.selectedSuit)).setVisibility(View.GONE);
                 }
 
-                ((TextView) findViewById(R.id.fourthRuleValue)).setText(sk_name[myInfo.hideTimer]);
-                ((TextView) findViewById(R.id.fifthRuleValue)).setText(sk_type[myInfo.variant]);
-                ((TextView) findViewById(R.id.sixthRuleValue)).setText(myInfo.hideTimer == 1 ? "-" : sk_score[myInfo.tableStyle]);
-                ((TextView) findViewById(R.id.seventhRuleValue)).setText(sk_table[myInfo.speedMode]);
-                ((TextView) findViewById(R.id.eighthRuleValue)).setText(sk_name[myInfo.mirrorLayout]);
+                ((TextView) findViewById(ResourceIds2.fourthRuleValue)).setText(sk_name[myInfo.hideTimer]);
+                ((TextView) findViewById(ResourceIds2.fifthRuleValue)).setText(sk_type[myInfo.variant]);
+                ((TextView) findViewById(ResourceIds2.sixthRuleValue)).setText(myInfo.hideTimer == 1 ? "-" : sk_score[myInfo.tableStyle]);
+                ((TextView) findViewById(ResourceIds2.seventhRuleValue)).setText(sk_table[myInfo.speedMode]);
+                ((TextView) findViewById(ResourceIds2.eighthRuleValue)).setText(sk_name[myInfo.mirrorLayout]);
 
 
             }

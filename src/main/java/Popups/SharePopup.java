@@ -36,7 +36,7 @@ public class SharePopup {
             intent.setPackage("com.viber.voip");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", this.appContext.getString(firstTextRes) + "\n" + this.appContext.getString(secondTextRes));
-            this.activity.startActivityForResult(intent, HomeScreen.B);
+            this.activity.startActivityForResult(intent, HomeScreen.requestCodeReward);
             // Only reached if the launch succeeds, so the popup stays open when Viber is missing.
             this.dialog.dismiss();
         } catch (ActivityNotFoundException e) {
@@ -53,7 +53,7 @@ public class SharePopup {
         // Back press and outside taps are ignored, so only the close button dismisses.
         this.dialog.setCancelable(false);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.b;
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.dialog.findViewById(R.id.V6).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.dialog.findViewById(ResourceIds2.V6).getLayoutParams();
         int scaleWidth = GameUtils.scaleWidth(365);
         layoutParams.height = (int) (((double) scaleWidth) * 0.9d);
         // Keeps the 514:365 aspect ratio at 90% size; if scaleWidth returns 365, height is 328 and
@@ -72,7 +72,7 @@ public class SharePopup {
                 SharePopup.this.dialog.dismiss();
             }
         });
-        this.dialog.findViewById(R.id.V6).setOnClickListener(new View.OnClickListener() {
+        this.dialog.findViewById(ResourceIds2.V6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 instance.playSound(SoundManager.soundChip);
@@ -87,7 +87,7 @@ public class SharePopup {
             this.dialog.show();
             this.dialog.getWindow().getDecorView().setSystemUiVisibility(this.activity.getWindow().getDecorView().getSystemUiVisibility());
             this.dialog.getWindow().clearFlags(8);
-            this.activity.overridePendingTransition(R.anim.m, 0);
+            this.activity.overridePendingTransition(AttributeIds.m, 0);
         }
     }
 }

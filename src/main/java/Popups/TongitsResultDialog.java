@@ -48,7 +48,7 @@ public class TongitsResultDialog extends Dialog {
     public TongitsResultDialog(Activity context, Map players, boolean hasWinner) {
         super(context, R.style.dialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.resultPopup);
+        setContentView(LayoutResources.resultPopup);
         // The back key and outside taps do not close it, so it closes only through the confirm or
         // cancel buttons.
         setCancelable(false);
@@ -102,7 +102,7 @@ public class TongitsResultDialog extends Dialog {
      * panel again.
      */
     private void setupTouchListener() {
-        findViewById(R.id.peekButton).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(ResourceIds2.peekButton).setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -114,8 +114,8 @@ public class TongitsResultDialog extends Dialog {
 
                     case MotionEvent.ACTION_DOWN:
 
-                        if (view == findViewById(R.id.peekButton)) {
-                            findViewById(R.id.resultPanel).setVisibility(View.INVISIBLE);
+                        if (view == findViewById(ResourceIds2.peekButton)) {
+                            findViewById(ResourceIds2.resultPanel).setVisibility(View.INVISIBLE);
                         }
 
                         break;
@@ -123,7 +123,7 @@ public class TongitsResultDialog extends Dialog {
                     case MotionEvent.ACTION_UP:
 
                         imageView.clearColorFilter();
-                        findViewById(R.id.resultPanel).setVisibility(View.VISIBLE);
+                        findViewById(ResourceIds2.resultPanel).setVisibility(View.VISIBLE);
 
                         break;
 
@@ -131,16 +131,16 @@ public class TongitsResultDialog extends Dialog {
 
                         imageView.clearColorFilter();
 
-                        if (view == findViewById(R.id.peekButton)) {
-                            findViewById(R.id.resultPanel).setVisibility(View.VISIBLE);
+                        if (view == findViewById(ResourceIds2.peekButton)) {
+                            findViewById(ResourceIds2.resultPanel).setVisibility(View.VISIBLE);
                         }
 
                         break;
 
                     case MotionEvent.ACTION_HOVER_EXIT:
 
-                        if (view == findViewById(R.id.peekButton)) {
-                            findViewById(R.id.resultPanel).setVisibility(View.VISIBLE);
+                        if (view == findViewById(ResourceIds2.peekButton)) {
+                            findViewById(ResourceIds2.resultPanel).setVisibility(View.VISIBLE);
                         }
                         break;
                 }
@@ -170,16 +170,16 @@ public class TongitsResultDialog extends Dialog {
         defHeight = GameUtils.scaleWidth(305);
         // Each cast must match the view's parent layout type, and a change of parent in the layout
         // throws ClassCastException here.
-        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.resultFrame).getLayoutParams();
+        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.resultFrame).getLayoutParams();
         frameLayoutParams.height = defHeight;
         frameLayoutParams.width = defHeight * 550 / 305;
         //====================
-        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.contentLayout).getLayoutParams();
+        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.contentLayout).getLayoutParams();
         frameLayoutParams.setMargins(GameUtils.scaleWidth(30), GameUtils.scaleWidth(35), GameUtils.scaleWidth(33), GameUtils.scaleWidth(30));
         int padding = GameUtils.scaleWidth(5);
-        findViewById(R.id.contentLayout).setPadding(padding, padding, padding, padding);
+        findViewById(ResourceIds2.contentLayout).setPadding(padding, padding, padding, padding);
         //====================
-        FrameLayout[] cards = new FrameLayout[]{findViewById(R.id.playerFrame1), findViewById(R.id.playerFrame2), findViewById(R.id.playerFrame3), findViewById(R.id.playerFrame4)};
+        FrameLayout[] cards = new FrameLayout[]{findViewById(ResourceIds2.playerFrame1), findViewById(ResourceIds2.playerFrame2), findViewById(ResourceIds2.playerFrame3), findViewById(ResourceIds2.playerFrame4)};
         defHeight = GameUtils.scaleWidth(120);
         for (int i = 0; i < cards.length; i++) {
             layoutParams = (LinearLayout.LayoutParams) cards[i].getLayoutParams();
@@ -187,7 +187,7 @@ public class TongitsResultDialog extends Dialog {
             layoutParams.width = defHeight * 108 / 120;
         }
         //=====================
-        FrameLayout[] textCard = new FrameLayout[]{findViewById(R.id.avatarFrame1), findViewById(R.id.avatarFrame2), findViewById(R.id.avatarFrame3), findViewById(R.id.avatarFrame4)};
+        FrameLayout[] textCard = new FrameLayout[]{findViewById(ResourceIds2.avatarFrame1), findViewById(ResourceIds2.avatarFrame2), findViewById(ResourceIds2.avatarFrame3), findViewById(ResourceIds2.avatarFrame4)};
         defHeight = GameUtils.scaleWidth(71);
         // The bound comes from cards. The cards and textCard arrays both hold four frames and must
         // stay the same length.
@@ -197,7 +197,7 @@ public class TongitsResultDialog extends Dialog {
             frameLayoutParams.width = defHeight * 60 / 71;
         }
 
-        FrameLayout[] chip = new FrameLayout[]{findViewById(R.id.badgeFrame1), findViewById(R.id.badgeFrame2), findViewById(R.id.badgeFrame3), findViewById(R.id.badgeFrame4)};
+        FrameLayout[] chip = new FrameLayout[]{findViewById(ResourceIds2.badgeFrame1), findViewById(ResourceIds2.badgeFrame2), findViewById(ResourceIds2.badgeFrame3), findViewById(ResourceIds2.badgeFrame4)};
         defHeight = GameUtils.scaleWidth(41);
         for (int i = 0; i < chip.length; i++) {
             frameLayoutParams = (FrameLayout.LayoutParams) chip[i].getLayoutParams();
@@ -205,7 +205,7 @@ public class TongitsResultDialog extends Dialog {
             frameLayoutParams.height = defHeight;
         }
 
-        FrameLayout[] pos = new FrameLayout[]{findViewById(R.id.labelFrame1), findViewById(R.id.labelFrame2), findViewById(R.id.labelFrame3), findViewById(R.id.labelFrame4)};
+        FrameLayout[] pos = new FrameLayout[]{findViewById(ResourceIds2.labelFrame1), findViewById(ResourceIds2.labelFrame2), findViewById(ResourceIds2.labelFrame3), findViewById(ResourceIds2.labelFrame4)};
         defHeight = GameUtils.scaleWidth(30);
         for (int i = 0; i < pos.length; i++) {
             frameLayoutParams = (FrameLayout.LayoutParams) pos[i].getLayoutParams();
@@ -213,7 +213,7 @@ public class TongitsResultDialog extends Dialog {
             frameLayoutParams.width = defHeight * 55 / 30;
         }
 
-        TextView[] status = new TextView[]{findViewById(R.id.nameText1), findViewById(R.id.nameText2), findViewById(R.id.nameText3), findViewById(R.id.nameText4)};
+        TextView[] status = new TextView[]{findViewById(ResourceIds2.nameText1), findViewById(ResourceIds2.nameText2), findViewById(ResourceIds2.nameText3), findViewById(ResourceIds2.nameText4)};
         defHeight = GameUtils.scaleWidth(17);
         for (int i = 0; i < status.length; i++) {
             frameLayoutParams = (FrameLayout.LayoutParams) status[i].getLayoutParams();
@@ -225,7 +225,7 @@ public class TongitsResultDialog extends Dialog {
             status[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
-        LinearLayout[] banker = new LinearLayout[]{findViewById(R.id.coinRow1), findViewById(R.id.coinRow2), findViewById(R.id.coinRow3), findViewById(R.id.coinRow4)};
+        LinearLayout[] banker = new LinearLayout[]{findViewById(ResourceIds2.coinRow1), findViewById(ResourceIds2.coinRow2), findViewById(ResourceIds2.coinRow3), findViewById(ResourceIds2.coinRow4)};
         defHeight = GameUtils.scaleWidth(15);
         for (int i = 0; i < banker.length; i++) {
             frameLayoutParams = (FrameLayout.LayoutParams) banker[i].getLayoutParams();
@@ -233,7 +233,7 @@ public class TongitsResultDialog extends Dialog {
             frameLayoutParams.width = defHeight * 52 / 15;
         }
 
-        ImageView[] dish = new ImageView[]{findViewById(R.id.coinIcon1), findViewById(R.id.coinIcon2), findViewById(R.id.coinIcon3), findViewById(R.id.coinIcon4)};
+        ImageView[] dish = new ImageView[]{findViewById(ResourceIds2.coinIcon1), findViewById(ResourceIds2.coinIcon2), findViewById(ResourceIds2.coinIcon3), findViewById(ResourceIds2.coinIcon4)};
         defHeight = GameUtils.scaleWidth(12);
         for (int i = 0; i < dish.length; i++) {
             layoutParams = (LinearLayout.LayoutParams) dish[i].getLayoutParams();
@@ -244,13 +244,13 @@ public class TongitsResultDialog extends Dialog {
             layoutParams.leftMargin = layoutParams.rightMargin = defHeight / 12;
         }
 
-        TextView[] coinMe = new TextView[]{findViewById(R.id.coinText1), findViewById(R.id.coinText2), findViewById(R.id.coinText3), findViewById(R.id.coinText4)};
+        TextView[] coinMe = new TextView[]{findViewById(ResourceIds2.coinText1), findViewById(ResourceIds2.coinText2), findViewById(ResourceIds2.coinText3), findViewById(ResourceIds2.coinText4)};
         for (int i = 0; i < coinMe.length; i++) {
             coinMe[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
             coinMe[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
-        FrameLayout[] game = new FrameLayout[]{findViewById(R.id.scoreFrame1), findViewById(R.id.scoreFrame2), findViewById(R.id.scoreFrame3), findViewById(R.id.scoreFrame4)};
+        FrameLayout[] game = new FrameLayout[]{findViewById(ResourceIds2.scoreFrame1), findViewById(ResourceIds2.scoreFrame2), findViewById(ResourceIds2.scoreFrame3), findViewById(ResourceIds2.scoreFrame4)};
         defHeight = GameUtils.scaleWidth(40);
         for (int i = 0; i < game.length; i++) {
             layoutParams = (LinearLayout.LayoutParams) game[i].getLayoutParams();
@@ -261,7 +261,7 @@ public class TongitsResultDialog extends Dialog {
             layoutParams.topMargin = defHeight * 12 / 40;
         }
 
-        TextView[] others = new TextView[]{findViewById(R.id.pointText1), findViewById(R.id.pointText2), findViewById(R.id.pointText3), findViewById(R.id.pointText4)};
+        TextView[] others = new TextView[]{findViewById(ResourceIds2.pointText1), findViewById(ResourceIds2.pointText2), findViewById(ResourceIds2.pointText3), findViewById(ResourceIds2.pointText4)};
         for (int i = 0; i < others.length; i++) {
             frameLayoutParams = (FrameLayout.LayoutParams) others[i].getLayoutParams();
             frameLayoutParams.topMargin = GameUtils.scaleWidth(1);
@@ -269,13 +269,13 @@ public class TongitsResultDialog extends Dialog {
             others[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
-        LinearLayout[] being = new LinearLayout[]{findViewById(R.id.winningsRow1), findViewById(R.id.winningsRow2), findViewById(R.id.winningsRow3), findViewById(R.id.winningsRow4)};
+        LinearLayout[] being = new LinearLayout[]{findViewById(ResourceIds2.winningsRow1), findViewById(ResourceIds2.winningsRow2), findViewById(ResourceIds2.winningsRow3), findViewById(ResourceIds2.winningsRow4)};
         for (int i = 0; i < being.length; i++) {
             frameLayoutParams = (FrameLayout.LayoutParams) being[i].getLayoutParams();
             frameLayoutParams.bottomMargin = GameUtils.scaleWidth(1);
         }
 
-        ImageView[] coinImv = new ImageView[]{findViewById(R.id.winningsIcon1), findViewById(R.id.winningsIcon2), findViewById(R.id.winningsIcon3), findViewById(R.id.winningsIcon4)};
+        ImageView[] coinImv = new ImageView[]{findViewById(ResourceIds2.winningsIcon1), findViewById(ResourceIds2.winningsIcon2), findViewById(ResourceIds2.winningsIcon3), findViewById(ResourceIds2.winningsIcon4)};
         defHeight = GameUtils.scaleWidth(12);
         for (int i = 0; i < coinImv.length; i++) {
             layoutParams = (LinearLayout.LayoutParams) coinImv[i].getLayoutParams();
@@ -285,41 +285,41 @@ public class TongitsResultDialog extends Dialog {
             layoutParams.rightMargin = defHeight * 2 / 12;
         }
 
-        TextView[] coinTxt = new TextView[]{findViewById(R.id.winningsText1), findViewById(R.id.winningsText2), findViewById(R.id.winningsText3), findViewById(R.id.winningsText4)};
+        TextView[] coinTxt = new TextView[]{findViewById(ResourceIds2.winningsText1), findViewById(ResourceIds2.winningsText2), findViewById(ResourceIds2.winningsText3), findViewById(ResourceIds2.winningsText4)};
         for (int i = 0; i < coinTxt.length; i++) {
             coinTxt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
             coinTxt[i].setTypeface(GamePreferences.typefaceRegular);
         }
 
         int buttonHeight = GameUtils.scaleWidth(50);
-        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams();
+        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.titleText).getLayoutParams();
         frameLayoutParams.height = buttonHeight;
         frameLayoutParams.width = buttonHeight * 211 / 50;
         // The title is pushed up by three button heights, 150/50, measured from the bottom edge.
         frameLayoutParams.bottomMargin = buttonHeight * 150 / 50;
-        ((TextView) findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.typefaceRegular);
 
         int button = GameUtils.scaleWidth(43);
-        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.cancelButton).getLayoutParams();
+        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.cancelButton).getLayoutParams();
         frameLayoutParams.height = button;
         frameLayoutParams.width = button * 100 / 43;
         frameLayoutParams.topMargin = button * 140 / 43;
         frameLayoutParams.rightMargin = button * 55 / 43;
-        ((Button) findViewById(R.id.cancelButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((Button) findViewById(R.id.cancelButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.cancelButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((Button) findViewById(ResourceIds2.cancelButton)).setTypeface(GamePreferences.typefaceRegular);
 
         button = GameUtils.scaleWidth(43);
-        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.confirmButton).getLayoutParams();
+        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.confirmButton).getLayoutParams();
         frameLayoutParams.height = button;
         frameLayoutParams.width = button * 100 / 43;
         frameLayoutParams.topMargin = button * 140 / 43;
         frameLayoutParams.leftMargin = button * 55 / 43;
-        ((Button) findViewById(R.id.confirmButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((Button) findViewById(R.id.confirmButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.confirmButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((Button) findViewById(ResourceIds2.confirmButton)).setTypeface(GamePreferences.typefaceRegular);
 
         button = GameUtils.scaleWidth(48);
-        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.peekButton).getLayoutParams();
+        frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.peekButton).getLayoutParams();
 
         frameLayoutParams.height = button;
         frameLayoutParams.width = button * 45 / 48;
@@ -329,7 +329,7 @@ public class TongitsResultDialog extends Dialog {
         frameLayoutParams.rightMargin = button * 270 / 48;
         frameLayoutParams.bottomMargin = button * 145 / 48;
 
-        ImageView[] cup = new ImageView[]{findViewById(R.id.winnerCup1), findViewById(R.id.winnerCup2), findViewById(R.id.winnerCup3), findViewById(R.id.winnerCup4)};
+        ImageView[] cup = new ImageView[]{findViewById(ResourceIds2.winnerCup1), findViewById(ResourceIds2.winnerCup2), findViewById(ResourceIds2.winnerCup3), findViewById(ResourceIds2.winnerCup4)};
         defHeight = GameUtils.scaleWidth(24);
         for (int i = 0; i < cup.length; i++) {
             frameLayoutParams = (FrameLayout.LayoutParams) cup[i].getLayoutParams();
@@ -344,24 +344,24 @@ public class TongitsResultDialog extends Dialog {
      */
     private void bindPlayers() {
 
-        ((TextView) findViewById(R.id.coinText1)).setText(GameUtils.formatAmount(false, GamePreferences.getCoins()));
-        ((UserImageView) findViewById(R.id.avatarImage1)).loadUserImage(activity, GamePreferences.getUserPhoto());
-        ((TextView) findViewById(R.id.nameText1)).setText(GamePreferences.getUserName());
+        ((TextView) findViewById(ResourceIds2.coinText1)).setText(GameUtils.formatAmount(false, GamePreferences.getChips()));
+        ((UserImageView) findViewById(ResourceIds2.avatarImage1)).loadUserImage(activity, GamePreferences.getAvatar());
+        ((TextView) findViewById(ResourceIds2.nameText1)).setText(GamePreferences.getUserName());
 
-        ((TextView) findViewById(R.id.coinText2)).setText(GameUtils.formatAmount(false, ((PlayerController) players.get(PlayingBig2.SEAT_ONE)).getScore()));
-        ((UserImageView) findViewById(R.id.avatarImage2)).setImageResource(((PlayerController) players.get(PlayingBig2.SEAT_ONE)).getCardResId());
-        ((TextView) findViewById(R.id.nameText2)).setText(((PlayerController) players.get(PlayingBig2.SEAT_ONE)).getStatusText());
+        ((TextView) findViewById(ResourceIds2.coinText2)).setText(GameUtils.formatAmount(false, ((PlayerController) players.get(PlayingBig2.SEAT_ONE)).getScore()));
+        ((UserImageView) findViewById(ResourceIds2.avatarImage2)).setImageResource(((PlayerController) players.get(PlayingBig2.SEAT_ONE)).getCardResId());
+        ((TextView) findViewById(ResourceIds2.nameText2)).setText(((PlayerController) players.get(PlayingBig2.SEAT_ONE)).getStatusText());
 
-        ((TextView) findViewById(R.id.coinText3)).setText(GameUtils.formatAmount(false, ((PlayerController) players.get(PlayingBig2.SEAT_TWO)).getScore()));
-        ((UserImageView) findViewById(R.id.avatarImage3)).setImageResource(((PlayerController) players.get(PlayingBig2.SEAT_TWO)).getCardResId());
-        ((TextView) findViewById(R.id.nameText3)).setText(((PlayerController) players.get(PlayingBig2.SEAT_TWO)).getStatusText());
+        ((TextView) findViewById(ResourceIds2.coinText3)).setText(GameUtils.formatAmount(false, ((PlayerController) players.get(PlayingBig2.SEAT_TWO)).getScore()));
+        ((UserImageView) findViewById(ResourceIds2.avatarImage3)).setImageResource(((PlayerController) players.get(PlayingBig2.SEAT_TWO)).getCardResId());
+        ((TextView) findViewById(ResourceIds2.nameText3)).setText(((PlayerController) players.get(PlayingBig2.SEAT_TWO)).getStatusText());
 
-        ((TextView) findViewById(R.id.coinText4)).setText(GameUtils.formatAmount(false, ((PlayerController) players.get(PlayingBig2.SEAT_THREE)).getScore()));
-        ((UserImageView) findViewById(R.id.avatarImage4)).setImageResource(((PlayerController) players.get(PlayingBig2.SEAT_THREE)).getCardResId());
-        ((TextView) findViewById(R.id.nameText4)).setText(((PlayerController) players.get(PlayingBig2.SEAT_THREE)).getStatusText());
+        ((TextView) findViewById(ResourceIds2.coinText4)).setText(GameUtils.formatAmount(false, ((PlayerController) players.get(PlayingBig2.SEAT_THREE)).getScore()));
+        ((UserImageView) findViewById(ResourceIds2.avatarImage4)).setImageResource(((PlayerController) players.get(PlayingBig2.SEAT_THREE)).getCardResId());
+        ((TextView) findViewById(ResourceIds2.nameText4)).setText(((PlayerController) players.get(PlayingBig2.SEAT_THREE)).getStatusText());
 
-        TextView[] gameShit = new TextView[]{findViewById(R.id.pointText1), findViewById(R.id.pointText2), findViewById(R.id.pointText3), findViewById(R.id.pointText4)};
-        TextView[] gameShow = new TextView[]{findViewById(R.id.winningsText1), findViewById(R.id.winningsText2), findViewById(R.id.winningsText3), findViewById(R.id.winningsText4)};
+        TextView[] gameShit = new TextView[]{findViewById(ResourceIds2.pointText1), findViewById(ResourceIds2.pointText2), findViewById(ResourceIds2.pointText3), findViewById(ResourceIds2.pointText4)};
+        TextView[] gameShow = new TextView[]{findViewById(ResourceIds2.winningsText1), findViewById(ResourceIds2.winningsText2), findViewById(ResourceIds2.winningsText3), findViewById(ResourceIds2.winningsText4)};
         // Players are looked up by Integer keys 0 to size()-1. The map must use those keys and
         // hold at most four entries, or the arrays overflow.
         for (int i = 0; i < players.size(); i++) {
@@ -375,7 +375,7 @@ public class TongitsResultDialog extends Dialog {
             gameShow[i].setText("" + (bet > 0 ? ("+" + GameUtils.formatAmount(false, bet)) : GameUtils.formatAmount(false, bet)));//Bet
         }
 
-        ImageView[] cup = new ImageView[]{findViewById(R.id.winnerCup1), findViewById(R.id.winnerCup2), findViewById(R.id.winnerCup3), findViewById(R.id.winnerCup4)};
+        ImageView[] cup = new ImageView[]{findViewById(ResourceIds2.winnerCup1), findViewById(ResourceIds2.winnerCup2), findViewById(ResourceIds2.winnerCup3), findViewById(ResourceIds2.winnerCup4)};
         for (int i = 0; i < players.size(); i++) {
             // Every player with a positive round gets a cup, so several cups or none can be shown.
             if (((PlayerController) players.get(i)).getRound() > 0) {
@@ -395,7 +395,7 @@ public class TongitsResultDialog extends Dialog {
      * nothing, and the method returns this for chaining.
      */
     public TongitsResultDialog setOnConfirmListener(DismissListener listener) {
-        findViewById(R.id.confirmButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.confirmButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -424,7 +424,7 @@ public class TongitsResultDialog extends Dialog {
      * this version, which wires the cancel button.
      */
     public TongitsResultDialog setOnCancelListener(DismissListener listener) {
-        findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

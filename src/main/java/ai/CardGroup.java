@@ -26,6 +26,19 @@ public class CardGroup {
     }
 
     /**
+     * Returns the stored list itself, not a copy.
+     */
+    public ArrayList<ArrayList<CardView>> getCards() {
+        return this.cards;
+    }
+
+    // Other names getCards() is read under
+    public ArrayList<ArrayList<CardView>> getCombos() { return this.cards; }
+    public ArrayList<ArrayList<CardView>> getMelds() { return this.cards; }
+    public ArrayList<ArrayList<CardView>> getGroups() { return this.cards; }
+    public ArrayList<ArrayList<CardView>> getMoves() { return this.cards; }
+
+    /**
      * The outer and inner lists are new, so callers can sort or change them freely; the CardView
      * objects stay shared.
      */

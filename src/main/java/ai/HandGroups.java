@@ -23,6 +23,17 @@ public class HandGroups {
     }
 
     /**
+     * Returns the stored list itself, not a copy.
+     */
+    public ArrayList<ArrayList<CardView>> getGroups() {
+        return this.groups;
+    }
+
+    // Other names of getGroups() and setGroups()
+    public ArrayList<ArrayList<CardView>> getMelds() { return this.groups; }
+    public void setMoves(ArrayList<ArrayList<CardView>> groups) { this.groups = groups; }
+
+    /**
      * The outer and inner lists are new, but the CardView objects are shared with the stored
      * groups.
      */

@@ -571,7 +571,7 @@ public class RobotHandFinder {
      */
     public void suggestMoves() {
         PlayingBig2.findSeatOfCard();
-        ((PlayerController) PlayingBig2.players.get(seatIndex)).getAvatarHolder().reset();
+        ((PlayerController) PlayingBig2.players.get(seatIndex)).getAvatarHolder().clear();
         if (this.selected.size() == 1) {
             final ArrayList <ArrayList <CardView> > singlesAbove = this.findSinglesAbove(this.cards, ((CardView) this.selected.get(0)).getRank(), ((CardView) this.selected.get(0)).getSuitInt());
             PlayingBig2.findSeatOfCard();

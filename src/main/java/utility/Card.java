@@ -34,6 +34,8 @@ public class Card extends ImageView implements Comparable {
             "f-1", "f-2", "f-3", "f-4", "f-5", "f-6", "f-7", "f-8", "f-9", "f-10", "f-11", "f-12", "f-13",
             "c-1", "c-2", "c-3", "c-4", "c-5", "c-6", "c-7", "c-8", "c-9", "c-10", "c-11", "c-12", "c-13"
     };
+    // Other names the callers read for the deck.
+    public static String[] stringCards = cardCodes, cardNames = cardCodes;
     // Parallel to cardCodes; the ace's image is the one named 14.
     private static int[] faceImages = {
             R.drawable.cardK14, R.drawable.cardK2, R.drawable.cardK3, R.drawable.cardK4, R.drawable.cardK5,
@@ -56,6 +58,8 @@ public class Card extends ImageView implements Comparable {
             R.drawable.card_back_room0, R.drawable.card_back_room1, R.drawable.card_back_room2, R.drawable.card_back_room3,
             R.drawable.card_back_room4, R.drawable.card_back_room5, R.drawable.card_back_room6, R.drawable.card_back_room7
     };
+    // Other names the callers read for the backs.
+    public static int[] backImages = cardBacks, imageResIds = cardBacks, backImageIds = cardBacks;
 
     private String suit = "";
     private int rank, point;
@@ -80,6 +84,16 @@ public class Card extends ImageView implements Comparable {
         showFront();
     }
 
+    // Other names the callers use for loadFromString.
+    public void Create(String code) { loadFromString(code); }
+    public void setCardId(String code) { loadFromString(code); }
+    public void setCardString(String code) { loadFromString(code); }
+    public void setCardName(String code) { loadFromString(code); }
+    public void setCode(String code) { loadFromString(code); }
+    public void setCardCode(String code) { loadFromString(code); }
+    public void setCard(String code) { loadFromString(code); }
+    public void setFace(String code) { loadFromString(code); }
+
     @Override
     public String toString() {
         return suit + "-" + rank;
@@ -94,6 +108,15 @@ public class Card extends ImageView implements Comparable {
         faceShown = false;
         updateImage();
     }
+
+    // Other names the callers use for showFront, showBack and updateImage.
+    public void setImage() { showFront(); }
+    public void showFace() { showFront(); }
+    public void setImageBlind() { showBack(); }
+    public void prepareFlip() { showBack(); }
+    public void removeTag() { updateImage(); }
+    public void refresh() { updateImage(); }
+    public void refreshImage() { updateImage(); }
 
     /**
      * Draws the face or the back, whichever was shown last.
@@ -111,6 +134,11 @@ public class Card extends ImageView implements Comparable {
         setTag(null);
         setRotation(0);
     }
+
+    // Other names the callers use for resetState and bringToFront.
+    public void prepareMove() { resetState(); }
+    public void prepareForMeld() { resetState(); }
+    public void bringCardToFront() { bringToFront(); }
 
     public void applyHandStyle() {
         clearColorFilter();
@@ -187,6 +215,10 @@ public class Card extends ImageView implements Comparable {
         return first != null && second != null && first.suit.contentEquals(second.suit) && first.rank == second.rank;
     }
 
+    // Other names the callers use for sameCard.
+    public static boolean isSame(Card first, Card second) { return sameCard(first, second); }
+    public static boolean matches(Card first, Card second) { return sameCard(first, second); }
+
     /**
      * Sorts the list in place and returns it: RANK by rank then suit, COLOR by suit then rank.
      */
@@ -242,12 +274,20 @@ public class Card extends ImageView implements Comparable {
         return "Points=" + sumPoints(loose);
     }
 
+    // Other names the callers use for describeCards and describeHand.
+    public static String pointText(ArrayList cards) { return describeCards(cards); }
+    public static String GetCardPoints(ArrayList cards) { return describeCards(cards); }
+    public static String handPointText(ArrayList cards) { return describeHand(cards); }
+    public static String GetCardPointsRemoveMeld(ArrayList cards) { return describeHand(cards); }
+
     /**
      * The melds hidden in a hand: those its best arrangement holds.
      */
     public static int countSecretMelds(ArrayList cards) {
         return new MeldFinder().bestMelds(new ArrayList(cards)).size();
     }
+
+    public static int GetSecretMeldsCount(ArrayList cards) { return countSecretMelds(cards); }
 
     /**
      * Puts the hand's meld cards first and gives {points of the other cards, number of meld cards}.

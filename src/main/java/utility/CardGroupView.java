@@ -89,7 +89,7 @@ public class CardGroupView extends FrameLayout {
                 GameUtils.scaleWidth(50) * 42 / 50,
                 GameUtils.scaleWidth(50)
         );
-        hintFrame.setImageResource(R.drawable.hintFrame);
+        hintFrame.setImageResource(DrawableResources.hintFrame);
         hintFrame.setLayoutParams(param);
         FrameLayout rlHints = playing.findViewById(R.id.flHints);
         rlHints.addView(hintFrame);
@@ -428,7 +428,7 @@ public class CardGroupView extends FrameLayout {
 
             cards.addAll(upper);
 
-            tintCards(game.getResources().getColor(R.color.hitFrameTint));
+            tintCards(game.getResources().getColor(ResourceIds.hitFrameTint));
 
             arrangeCards();
         }
@@ -534,7 +534,7 @@ public class CardGroupView extends FrameLayout {
         }
         // Counts down by one in each updateHintState call and stops at zero.
         countForLastTurn = 3;
-        tintCards(card.getContext().getResources().getColor(R.color.hitFrameTint));
+        tintCards(card.getContext().getResources().getColor(ResourceIds.hitFrameTint));
         if (game.delayedRunner != null) {
             game.delayedRunner.runDelayed(new Runnable() {
                 @Override
@@ -637,7 +637,7 @@ public class CardGroupView extends FrameLayout {
         // The tint is kept only while some seat is recorded as last hitter and this frame is in
         // the game's hit frames.
         if (lastHitter != -1 && game.hitFrames.contains(this))
-            tintCards(game.getResources().getColor(R.color.hitFrameTint));
+            tintCards(game.getResources().getColor(ResourceIds.hitFrameTint));
         else
             tintCards(0);
     }

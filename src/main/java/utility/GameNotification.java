@@ -64,12 +64,12 @@ public class GameNotification extends BroadcastReceiver {
         String ran_selected_item = timeout_arr.get(new Random().nextInt(timeout_arr.size()));
         String title = context.getResources().getString(R.string.notificationTitle);
         NotificationCompat.Builder bs = new NotificationCompat.Builder(context, "cnl_ntfctn")
-                .j(title)
+                .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(ran_selected_item)
+                        .bigText(ran_selected_item)
                 )
-                .t(R.drawable.notificationIcon)
-                .e(true);
+                .setSmallIcon(StringResources.notificationIcon)
+                .setAutoCancel(true);
 
         Intent intent1;
         intent1 = new Intent(context, Splash.class);
@@ -82,10 +82,10 @@ public class GameNotification extends BroadcastReceiver {
             intentFlag = 0;
         }
 
-        bs.h(PendingIntent.getActivity(context, 0, intent1, intentFlag));
+        bs.setContentIntent(PendingIntent.getActivity(context, 0, intent1, intentFlag));
 
 
         // The fixed id 0 replaces the previous reminder instead of stacking a new one.
-        mNotificationManager.notify(0, bs.b());
+        mNotificationManager.notify(0, bs.build());
     }
 }

@@ -22,7 +22,7 @@ import java.util.Calendar;
  * accessor called before that throws NullPointerException. All setters share the one editor, so
  * each commit also writes whatever another caller has put but not yet committed.
  */
-public class GamePreferences extends n0.b_2 {
+public class GamePreferences extends androidx.multidex.MultiDexApplication {
 
     public static Typeface typefaceRegular;
     public static Typeface typefaceBold;
@@ -109,12 +109,12 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static float getGameSpeed() {
-        return preferences.getFloat("set_GameSpeed", GameConfig.DEFAULT_GAME_SPEED);
+        return preferences.getFloat("set_GameSpeed", GameUtils.mediumScale);
     }
 
 
     public static int getTableColor() {
-        return preferences.getInt("setTableColor", GameConfig.DEFAULT_TABLE_COLOR);
+        return preferences.getInt("setTableColor", GameUtils.lastSelectedIndex);
     }
 
     public static void setTableColor(int sound) {
@@ -266,13 +266,13 @@ public class GamePreferences extends n0.b_2 {
 
     public static void sendChipLimitMessage(long chips) {
         // The new high mark is stored even when no handler is attached. Only the UI message
-        // depends on HomeScreen.uiHandler.
+        // depends on HomeScreen.messageHandler.
         editor.putLong("hcl", chips);
         editor.commit();
-        if (HomeScreen.uiHandler != null) {
+        if (HomeScreen.messageHandler != null) {
             Message m = new Message();
             m.what = 7;
-            HomeScreen.uiHandler.sendMessage(m);
+            HomeScreen.messageHandler.sendMessage(m);
         }
     }
 
@@ -532,6 +532,10 @@ public class GamePreferences extends n0.b_2 {
         editor.commit();
     }
 
+    public static int getGamesLost() {
+        return getGpm() - getGw();
+    }
+
     public static int getTotalDays() {
         return preferences.getInt("set_totaldays", 0);
     }
@@ -776,11 +780,11 @@ public class GamePreferences extends n0.b_2 {
     public static boolean updateAchievement2Progress(int count) {
         // Counts above the target are not stored, so saved progress never exceeds the target
         // through this method. The award check still uses the count passed in.
-        if (count <= HomeScreen.ACHIEVEMENT_2_TARGET) {
+        if (count <= HomeScreen.requiredLevel1) {
             editor.putInt(PreferenceKeys.achievement2CountKey, count);
             editor.commit();
         }
-        boolean canAward = count == HomeScreen.ACHIEVEMENT_2_TARGET && !isAchievement2Collected()
+        boolean canAward = count == HomeScreen.requiredLevel1 && !isAchievement2Collected()
                 && !isAchievement2Completed();
         if (canAward)
             setAchievement2Completed(true);
@@ -810,12 +814,12 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateAchievement3Progress(int count) {
-        // Same cap and exact-match rule as achievement 2, using ACHIEVEMENT_3_TARGET.
-        if (count <= HomeScreen.ACHIEVEMENT_3_TARGET) {
+        // Same cap and exact-match rule as achievement 2, using requiredLevel2.
+        if (count <= HomeScreen.requiredLevel2) {
             editor.putInt(PreferenceKeys.achievement3CountKey, count);
             editor.commit();
         }
-        boolean canAward = count == HomeScreen.ACHIEVEMENT_3_TARGET && !isAchievement3Collected()
+        boolean canAward = count == HomeScreen.requiredLevel2 && !isAchievement3Collected()
                 && !isAchievement3Completed();
         if (canAward)
             setAchievement3Completed(true);
@@ -845,12 +849,12 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateAchievement4Progress(int count) {
-        // Same cap and exact-match rule, using ACHIEVEMENT_4_TARGET.
-        if (count <= HomeScreen.ACHIEVEMENT_4_TARGET) {
+        // Same cap and exact-match rule, using requiredLevel3.
+        if (count <= HomeScreen.requiredLevel3) {
             editor.putInt(PreferenceKeys.achievement4CountKey, count);
             editor.commit();
         }
-        boolean canAward = count == HomeScreen.ACHIEVEMENT_4_TARGET && !isAchievement4Collected()
+        boolean canAward = count == HomeScreen.requiredLevel3 && !isAchievement4Collected()
                 && !isAchievement4Completed();
         if (canAward)
             setAchievement4Completed(true);
@@ -1013,9 +1017,9 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateAchievement9Progress(int count) {
-        // Storage is capped by ACHIEVEMENT_9_MAX, but the award fires at exactly 100 whether or
+        // Storage is capped by requiredLevel11, but the award fires at exactly 100 whether or
         // not that count was stored.
-        if (count <= HomeScreen.ACHIEVEMENT_9_MAX) {
+        if (count <= HomeScreen.requiredLevel11) {
             editor.putInt(PreferenceKeys.achievement9CountKey, count);
             editor.commit();
         }
@@ -1082,8 +1086,8 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateAchievement11Progress(int count) {
-        // Storage is capped by ACHIEVEMENT_11_MAX; awarded only when count is exactly 1.
-        if (count <= HomeScreen.ACHIEVEMENT_11_MAX) {
+        // Storage is capped by requiredLevel13; awarded only when count is exactly 1.
+        if (count <= HomeScreen.requiredLevel13) {
             editor.putInt(PreferenceKeys.achievement11CountKey, count);
             editor.commit();
         }
@@ -1117,8 +1121,8 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateQuest1Progress(int count) {
-        // Storage is capped by QUEST_1_MAX; awarded only when count is exactly 5.
-        if (count <= HomeScreen.QUEST_1_MAX) {
+        // Storage is capped by requiredCount0; awarded only when count is exactly 5.
+        if (count <= HomeScreen.requiredCount0) {
             editor.putInt(PreferenceKeys.quest1CountKey, count);
             editor.commit();
         }
@@ -1152,10 +1156,10 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateQuest2Progress(int count) {
-        // Stored without a cap; awarded only when count equals QUEST_2_TARGET.
+        // Stored without a cap; awarded only when count equals requiredCount1.
         editor.putInt(PreferenceKeys.quest2CountKey, count);
         editor.commit();
-        boolean canAward = count == HomeScreen.QUEST_2_TARGET && !isQuest2Collected()
+        boolean canAward = count == HomeScreen.requiredCount1 && !isQuest2Collected()
                 && !isQuest2Completed();
         if (canAward)
             setQuest2Completed(true);
@@ -1185,8 +1189,8 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateQuest3Progress(int count) {
-        // Storage is capped by QUEST_3_MAX; awarded only at exactly 5.
-        if (count <= HomeScreen.QUEST_3_MAX) {
+        // Storage is capped by requiredCount2; awarded only at exactly 5.
+        if (count <= HomeScreen.requiredCount2) {
             editor.putInt(PreferenceKeys.quest3CountKey, count);
             editor.commit();
         }
@@ -1220,8 +1224,8 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateQuest4Progress(int count) {
-        // Storage is capped by QUEST_4_MAX; awarded only at exactly 5.
-        if (count <= HomeScreen.QUEST_4_MAX) {
+        // Storage is capped by requiredCount3; awarded only at exactly 5.
+        if (count <= HomeScreen.requiredCount3) {
             editor.putInt(PreferenceKeys.quest4CountKey, count);
             editor.commit();
         }
@@ -1255,8 +1259,8 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateQuest5Progress(int count) {
-        // Storage is capped by QUEST_5_MAX; awarded only at exactly 10.
-        if (count <= HomeScreen.QUEST_5_MAX) {
+        // Storage is capped by requiredCount4; awarded only at exactly 10.
+        if (count <= HomeScreen.requiredCount4) {
             editor.putInt(PreferenceKeys.quest5CountKey, count);
             editor.commit();
         }
@@ -1290,10 +1294,10 @@ public class GamePreferences extends n0.b_2 {
     }
 
     public static boolean updateQuest6Progress(int count) {
-        // Stored without a cap; awarded only when count equals QUEST_6_TARGET.
+        // Stored without a cap; awarded only when count equals requiredCount5.
         editor.putInt(PreferenceKeys.quest6CountKey, count);
         editor.commit();
-        boolean canAward = count == HomeScreen.QUEST_6_TARGET && !isQuest6Collected()
+        boolean canAward = count == HomeScreen.requiredCount5 && !isQuest6Collected()
                 && !isQuest6Completed();
         if (canAward)
             setQuest6Completed(true);
@@ -1459,7 +1463,7 @@ public class GamePreferences extends n0.b_2 {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super, so the base context is already attached when this object is passed on.
-        n0.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -1479,5 +1483,764 @@ public class GamePreferences extends n0.b_2 {
      */
     public static GamePreferences getInstance() {
         return instance;
+    }
+
+    // Names other callers read for the members above. The typefaces follow typefaceRegular and
+    // typefaceBold once shareTypefaces has run.
+
+    public static Typeface fontBold, primaryTypeface, mainFont, gameFont, gameTypeface, typeface;
+    public static Typeface fontNormal, secondaryTypeface, altFont, typefaceLight;
+
+    public static void shareTypefaces() {
+        fontBold = primaryTypeface = mainFont = gameFont = gameTypeface = typeface = typefaceRegular;
+        fontNormal = secondaryTypeface = altFont = typefaceLight = typefaceBold;
+    }
+
+    public static int getHeight() {
+        return getScreenHeight();
+    }
+
+    public static void setHeight(int height) {
+        setScreenHeight(height);
+    }
+
+    public static int getWidth() {
+        return getScreenWidth();
+    }
+
+    public static void setWidth(int width) {
+        setScreenWidth(width);
+    }
+
+    public static int getGameHeight() {
+        return getScreenHeight();
+    }
+
+    public static int getGameWidth() {
+        return getScreenWidth();
+    }
+
+    public static boolean hasAvatar() {
+        return isAvatar();
+    }
+
+    public static boolean isLocalProfileImage() {
+        return isAvatar();
+    }
+
+    public static String getProfileImageName() {
+        return getAvatar();
+    }
+
+    public static String getUserImage() {
+        return getAvatar();
+    }
+
+    public static String getUserPhoto() {
+        return getAvatar();
+    }
+
+    public static void setUserAvatar(String avatar, boolean def) {
+        setAvatar(avatar, def);
+    }
+
+    public static String getUsername() {
+        return getUserName();
+    }
+
+    public static String getUserNameValue() {
+        return getUserName();
+    }
+
+    public static void setUsername(String name) {
+        setUserName(name);
+    }
+
+    public static int getdiamonds() {
+        return getDiamonds();
+    }
+
+    public static void setdiamonds(int diamonds) {
+        setDiamonds(diamonds);
+    }
+
+    public static int getGems() {
+        return getDiamonds();
+    }
+
+    public static void setGems(int diamonds) {
+        setDiamonds(diamonds);
+    }
+
+    public static long getCoins() {
+        return getChips();
+    }
+
+    public static void setCoins(long chips) {
+        setChips(chips);
+    }
+
+    public static void saveChips(long chips) {
+        setChips(chips);
+    }
+
+    public static long getFreeSpins() {
+        return getFreeSpin();
+    }
+
+    public static void setFreeSpins(long spins) {
+        setFreeSpin(spins);
+    }
+
+    public static int getDYear() {
+        return getSavedDayOfYear();
+    }
+
+    public static void setDYear(int day) {
+        setSavedDayOfYear(day);
+    }
+
+    public static boolean isSetFtime() {
+        return isFirstTime();
+    }
+
+    public static void setFtime(boolean flag) {
+        setFirstTime(flag);
+    }
+
+    public static boolean isFtimeOpen() {
+        return isFirstTimeOpen();
+    }
+
+    public static void setFtimeOpen(boolean flag) {
+        setFirstTimeOpen(flag);
+    }
+
+    public static boolean isFtimeWpShare() {
+        return isFirstTimeWpShare();
+    }
+
+    public static void setFtimeWpShare(boolean flag) {
+        setFirstTimeWpShare(flag);
+    }
+
+    public static boolean isFirstTimeGameOpenForLogin() {
+        return isFirstTimeLoginOpen();
+    }
+
+    public static void setIsFirstTimeGameOpenForLogin(boolean flag) {
+        setFirstTimeLoginOpen(flag);
+    }
+
+    public static boolean isFirstMultiplayerLaunch() {
+        return isFTM();
+    }
+
+    public static void setFirstMultiplayerLaunch(boolean flag) {
+        setFTM(flag);
+    }
+
+    public static boolean isLrc() {
+        return isLRC();
+    }
+
+    public static void setIsLrc(boolean flag) {
+        setLRC(flag);
+    }
+
+    public static void setLrc(boolean flag) {
+        setLRC(flag);
+    }
+
+    public static boolean isBonusClaimed() {
+        return isLRC();
+    }
+
+    public static void setBonusClaimed(boolean flag) {
+        setLRC(flag);
+    }
+
+    public static float getBonusMultiplier() {
+        return getLevel();
+    }
+
+    public static boolean updateLevel(float level) {
+        return setLevel(level);
+    }
+
+    public static boolean isPurchased() {
+        return isPurchase();
+    }
+
+    public static void setIsRated() {
+        setRated();
+    }
+
+    public static void set_IsRated() {
+        setRated();
+    }
+
+    public static void markRated() {
+        setRated();
+    }
+
+    public static boolean isSo() {
+        return isSound();
+    }
+
+    public static void setSo(boolean sound) {
+        setSound(sound);
+    }
+
+    public static boolean isVibrationOn() {
+        return isVibration();
+    }
+
+    public static GamePreferences getGameInstance() {
+        return getInstance();
+    }
+
+    public static boolean getIsscratched() {
+        return isScratched();
+    }
+
+    public static void setIsscratched(boolean flag) {
+        setScratched(flag);
+    }
+
+    public static boolean getISminigamesSaved() {
+        return isMinigamesSaved();
+    }
+
+    public static void setMinigamessaved(boolean flag) {
+        setMinigamesSaved(flag);
+    }
+
+    public static void setGameInProgress(boolean flag) {
+        setGameSaved(flag);
+    }
+
+    public static void setFreeCoinsTimerState(int index) {
+        setRewardIndex(index);
+    }
+
+    public static boolean isAutoPlayOn() {
+        return isOptionEnabled();
+    }
+
+    public static int getTurn() {
+        return getSCount();
+    }
+
+    public static int getThemeIndex() {
+        return getTableColor();
+    }
+
+    public static int getChipSlot(int i) {
+        return getChip(i);
+    }
+
+    public static void setChipSlot(int i, int t) {
+        setChip(i, t);
+    }
+
+    public static int getSettingLowA() {
+        return getSelectedIndex();
+    }
+
+    public static void setSettingLowA(int index) {
+        setSelectedIndex(index);
+    }
+
+    public static int getCardBackIndex() {
+        return getSelectedIndex();
+    }
+
+    public static int getSlots() {
+        return getSelectedIndex();
+    }
+
+    public static int getIntPrefValue(String key) {
+        return readIntValue(key);
+    }
+
+    public static int getLuxuryItemCount(String key) {
+        return readIntValue(key);
+    }
+
+    public static void setIntPrefAndApply(String key, int value) {
+        saveIntApply(key, value);
+    }
+
+    public static int loadpos(String key) {
+        return readIntPref(key);
+    }
+
+    public static void savepos(String key, int value) {
+        saveInt(key, value);
+    }
+
+    public static boolean saveCards(ArrayList<Card> array, String arrayName) {
+        return saveItems(array, arrayName);
+    }
+
+    public static ArrayList<Card> loadSavedCardsnew(String arrayName, Activity activity) {
+        return loadItems(arrayName, activity);
+    }
+
+    public static ArrayList<String> loadCameraGallaryAvatar(String arrayName, Context context) {
+        return loadStringList(arrayName);
+    }
+
+    public static void saveCameraGallaryAvatar(ArrayList<String> array, String arrayName, Context context) {
+        saveStringList(array, arrayName);
+    }
+
+    public static ShowAdHelper getGoogleHelper(Activity activity) {
+        return getSessionHelper(activity);
+    }
+
+    public static ShowAdHelper getAdHelper(Activity activity) {
+        return getSessionHelper(activity);
+    }
+
+    public static ShowAdHelper getAdManager(Activity activity) {
+        return getSessionHelper(activity);
+    }
+
+    public static ShowAdHelper getOptions(Activity activity) {
+        return getSessionHelper(activity);
+    }
+
+    public static boolean isFeatureUnlocked(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static long getBiggestWin() {
+        return getBestWinMoney();
+    }
+
+    public static void setBiggestWin(long money) {
+        setBestWinMoney(money);
+    }
+
+    public static long getBiggestHandWon() {
+        return getBestWinMoney();
+    }
+
+    public static void setBiggestHandWon(long money) {
+        setBestWinMoney(money);
+    }
+
+    public static int getGamesPlayed() {
+        return getGpm();
+    }
+
+    public static int getGamesWon() {
+        return getGw();
+    }
+
+    public static int getGameWon() {
+        return getGw();
+    }
+
+    public static int getTotalWins() {
+        return getGw();
+    }
+
+    public static void setTotalWins(int wins) {
+        setGw(wins);
+    }
+
+    public static boolean updateWelcomeAchievement(int count) {
+        return updateAchievement1Progress(count);
+    }
+
+    public static int getThreeWinStreak() {
+        return getAchievement2Progress();
+    }
+
+    public static boolean updateThreeWinStreak(int count) {
+        return updateAchievement2Progress(count);
+    }
+
+    public static boolean saveGamesCount(int count) {
+        return updateAchievement2Progress(count);
+    }
+
+    public static int getFiveWinStreak() {
+        return getAchievement3Progress();
+    }
+
+    public static boolean updateFiveWinStreak(int count) {
+        return updateAchievement3Progress(count);
+    }
+
+    public static int getSpins() {
+        return getAchievement3Progress();
+    }
+
+    public static boolean saveSpins(int count) {
+        return updateAchievement3Progress(count);
+    }
+
+    public static int getTenWinStreak() {
+        return getAchievement4Progress();
+    }
+
+    public static boolean updateTenWinStreak(int count) {
+        return updateAchievement4Progress(count);
+    }
+
+    public static int getWager() {
+        return getAchievement4Progress();
+    }
+
+    public static boolean saveWager(int count) {
+        return updateAchievement4Progress(count);
+    }
+
+    public static int getGameWonAchievement() {
+        return getAchievement5Progress();
+    }
+
+    public static boolean updateGameWonAchievement(int count) {
+        return updateAchievement5Progress(count);
+    }
+
+    public static int getTongitsWinAchievement() {
+        return getAchievement6Progress();
+    }
+
+    public static boolean updateTongitsWinAchievement(int count) {
+        return updateAchievement6Progress(count);
+    }
+
+    public static int getTongitsWins() {
+        return getAchievement6Progress();
+    }
+
+    public static int getJackpotAchievement() {
+        return getAchievement7Progress();
+    }
+
+    public static boolean updateJackpotAchievement(int count) {
+        return updateAchievement7Progress(count);
+    }
+
+    public static int getSpinAchievementProgress() {
+        return getAchievement8Progress();
+    }
+
+    public static boolean updateSpinAchievement(int count) {
+        return updateAchievement8Progress(count);
+    }
+
+    public static int a_getPlayMiniGames() {
+        return getAchievement9Progress();
+    }
+
+    public static boolean a_setPlayMiniGames(int count) {
+        return updateAchievement9Progress(count);
+    }
+
+    public static int getLives() {
+        return getAchievement9Progress();
+    }
+
+    public static boolean saveLives(int count) {
+        return updateAchievement9Progress(count);
+    }
+
+    public static int getScore() {
+        return getAchievement10Progress();
+    }
+
+    public static boolean saveScore(int count) {
+        return updateAchievement10Progress(count);
+    }
+
+    public static int getRound() {
+        return getAchievement11Progress();
+    }
+
+    public static boolean saveRound(int count) {
+        return updateAchievement11Progress(count);
+    }
+
+    public static int getQuestGameWon() {
+        return getQuest1Progress();
+    }
+
+    public static boolean updateQuestGameWon(int count) {
+        return updateQuest1Progress(count);
+    }
+
+    public static int getQuestTongitsWin() {
+        return getQuest2Progress();
+    }
+
+    public static boolean updateQuestTongitsWin(int count) {
+        return updateQuest2Progress(count);
+    }
+
+    public static int getQuestJackpot() {
+        return getQuest3Progress();
+    }
+
+    public static boolean updateQuestJackpot(int count) {
+        return updateQuest3Progress(count);
+    }
+
+    public static int getSpinQuestProgress() {
+        return getQuest4Progress();
+    }
+
+    public static boolean updateSpinQuest(int count) {
+        return updateQuest4Progress(count);
+    }
+
+    public static int q_getPlayMiniGames() {
+        return getQuest5Progress();
+    }
+
+    public static boolean q_setPlayMiniGames(int count) {
+        return updateQuest5Progress(count);
+    }
+
+    public static int getCycle() {
+        return getQuest5Progress();
+    }
+
+    public static boolean saveCycle(int count) {
+        return updateQuest5Progress(count);
+    }
+
+    public static int getBank() {
+        return getQuest6Progress();
+    }
+
+    public static boolean saveBank(int count) {
+        return updateQuest6Progress(count);
+    }
+
+    public static int getSettingB() {
+        return getAchievement1Progress();
+    }
+
+    public static int getSettingLowC() {
+        return getAchievement2Progress();
+    }
+
+    public static int getSettingLowD() {
+        return getAchievement3Progress();
+    }
+
+    public static int getSettingLowF() {
+        return getAchievement4Progress();
+    }
+
+    public static int getSettingLowG() {
+        return getAchievement5Progress();
+    }
+
+    public static int getSettingLowH() {
+        return getAchievement6Progress();
+    }
+
+    public static int getSettingLowE() {
+        return getAchievement7Progress();
+    }
+
+    public static int getSettingLowI() {
+        return getAchievement8Progress();
+    }
+
+    public static int getSettingLowJ() {
+        return getAchievement9Progress();
+    }
+
+    public static int getSettingLowK() {
+        return getAchievement10Progress();
+    }
+
+    public static int getSettingLowL() {
+        return getAchievement11Progress();
+    }
+
+    public static boolean isSettingL() {
+        return isAchievement1Collected();
+    }
+
+    public static boolean isSettingLowU() {
+        return isAchievement2Collected();
+    }
+
+    public static boolean isSettingLowV() {
+        return isAchievement3Collected();
+    }
+
+    public static boolean isSettingLowW() {
+        return isAchievement4Collected();
+    }
+
+    public static boolean isSettingLowQ() {
+        return isAchievement5Collected();
+    }
+
+    public static boolean isSettingLowN() {
+        return isAchievement6Collected();
+    }
+
+    public static boolean isSettingLowO() {
+        return isAchievement7Collected();
+    }
+
+    public static boolean isSettingLowP() {
+        return isAchievement8Collected();
+    }
+
+    public static boolean isSettingLowX() {
+        return isLevel7Collected();
+    }
+
+    public static boolean isSettingLowY() {
+        return isLevel25Collected();
+    }
+
+    public static boolean isSettingLowZ() {
+        return isLevel50Collected();
+    }
+
+    public static boolean isSettingLowR() {
+        return isAchievement9Collected();
+    }
+
+    public static boolean isSettingLowS() {
+        return isAchievement10Collected();
+    }
+
+    public static boolean isSettingLowT() {
+        return isAchievement11Collected();
+    }
+
+    public static int getSettingO() {
+        return getQuest1Progress();
+    }
+
+    public static int getSettingP() {
+        return getQuest2Progress();
+    }
+
+    public static int getSettingS() {
+        return getQuest3Progress();
+    }
+
+    public static int getSettingT() {
+        return getQuest4Progress();
+    }
+
+    public static int getSettingQ() {
+        return getQuest5Progress();
+    }
+
+    public static int getSettingR() {
+        return getQuest6Progress();
+    }
+
+    public static boolean isSettingV() {
+        return isQuest1Collected();
+    }
+
+    public static boolean isSettingW() {
+        return isQuest2Collected();
+    }
+
+    public static boolean isSettingY() {
+        return isQuest3Collected();
+    }
+
+    public static boolean isSettingZ() {
+        return isQuest4Collected();
+    }
+
+    public static boolean isSettingB0() {
+        return isQuest5Collected();
+    }
+
+    public static boolean isSettingX() {
+        return isQuest6Collected();
+    }
+
+    public static void setSettingV(boolean flag) {
+        setQuest1Collected(flag);
+    }
+
+    public static void setSettingW(boolean flag) {
+        setQuest2Collected(flag);
+    }
+
+    public static void setSettingY(boolean flag) {
+        setQuest3Collected(flag);
+    }
+
+    public static void setSettingZ(boolean flag) {
+        setQuest4Collected(flag);
+    }
+
+    public static void setSettingLowB0(boolean flag) {
+        setQuest5Collected(flag);
+    }
+
+    public static void setSettingX(boolean flag) {
+        setQuest6Collected(flag);
+    }
+
+    public static boolean setSettingOAndUnlock(int count) {
+        return updateQuest1Progress(count);
+    }
+
+    public static boolean setSettingPAndUnlock(int count) {
+        return updateQuest2Progress(count);
+    }
+
+    public static boolean setSettingSAndUnlock(int count) {
+        return updateQuest3Progress(count);
+    }
+
+    public static boolean setSettingTAndUnlock(int count) {
+        return updateQuest4Progress(count);
+    }
+
+    public static boolean setSettingQAndUnlock(int count) {
+        return updateQuest5Progress(count);
+    }
+
+    public static boolean setSettingRAndUnlock(int count) {
+        return updateQuest6Progress(count);
+    }
+
+    public static boolean setSettingUAndUnlock(int count) {
+        return updateQuest7Progress(count);
+    }
+
+    public static void setSettingLowC0(boolean flag) {
+        setQuest1Completed(flag);
+    }
+
+    public static void setSettingLowD0(boolean flag) {
+        setQuest2Completed(flag);
+    }
+
+    public static void setSettingLowE0(boolean flag) {
+        setQuest3Completed(flag);
+    }
+
+    public static void setSettingLowF0(boolean flag) {
+        setQuest4Completed(flag);
+    }
+
+    public static void setSettingLowI0(boolean flag) {
+        setQuest5Completed(flag);
     }
 }

@@ -2,7 +2,7 @@ package utility;
 
 import android.util.Log;
 
-import model.GameRuleData;
+
 import app.model.KeyConstants;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public class GameRule {
         challengeMode = ChallengeType.ToObj(GamePreferences.getChallengeMode());
     }
 
-    public GameRule(GameRuleData gameRuleData) {
+    public GameRule(app.model.GameRule gameRuleData) {
         challengeMode = ChallengeType.AnyoneChallenge;
         // Only 0 and 1 pass through unchanged; every other rank becomes 13.
         jokerCount = gameRuleData.bonusCardRank == 0 ? 0 : gameRuleData.bonusCardRank == 1 ? 1 : 13;
@@ -147,5 +147,70 @@ public class GameRule {
             e.printStackTrace();
         }
         return jsonObject.toString();
+    }
+
+    // Playing reads the rules under their preference names: bonus card rank (jokerCount), melds
+    // needed to fight (deckCount), bonus with dropped melds (allowDiscardPick), optional sapaw
+    // (allowLateJoin)
+    public int getBonusCardRank() {
+        return jokerCount;
+    }
+
+    public int getBonusCard() {
+        return jokerCount;
+    }
+
+    public void setBonusCardRank(int rank) {
+        setJokerCount(rank);
+    }
+
+    public int getMinDroppedMelds() {
+        return deckCount;
+    }
+
+    public int getFightRequirement() {
+        return deckCount;
+    }
+
+    public void setMinDroppedMelds(int count) {
+        setDeckCount(count);
+    }
+
+    /**
+     * A robot lays down melds only up to the number needed to fight.
+     */
+    public int getMaxGroupCount() {
+        return deckCount;
+    }
+
+    public boolean isIncludeDroppedMelds() {
+        return allowDiscardPick;
+    }
+
+    public boolean isBonusWithDroppedMelds() {
+        return allowDiscardPick;
+    }
+
+    public void setIncludeDroppedMelds(boolean include) {
+        setAllowDiscardPick(include);
+    }
+
+    public boolean isSapowOptional() {
+        return allowLateJoin;
+    }
+
+    public boolean isSapawOptional() {
+        return allowLateJoin;
+    }
+
+    public void setSapowOptional(boolean optional) {
+        setAllowLateJoin(optional);
+    }
+
+    /**
+     * A card that fits a meld on the table may be thrown away only when sapaw is optional.
+     */
+    public boolean canDiscardMeldable() {
+        return allowLateJoin;
     }
 }

@@ -94,6 +94,7 @@ public class GameUtils {
     public static String signatureScheme = "ics";
     public static String signatureAlgorithm = "isa";
     public static String EXTRA_FROM_PLAYING = "FromPlaying";
+    public static String EXTRA_TAB = signatureScheme;
     public static int jackpotCount = 0;
 
     public static boolean debugLogging = false;
@@ -345,7 +346,7 @@ public class GameUtils {
     }
 
     public static void applyDefaultImage(ImageView imageView) {
-        imageView.setImageResource(R.drawable.default_image);
+        imageView.setImageResource(DrawableResources.default_image);
     }
 
     /**
@@ -525,10 +526,10 @@ public class GameUtils {
             // All banners are added at once. The start delay of i * 5000 ms makes each one play
             // after the previous one's 5000 ms run ends.
             final ViewGroup viewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            final FrameLayout newView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.unlock_notification, null, false);
+            final FrameLayout newView = (FrameLayout) LayoutInflater.from(activity).inflate(LayoutResources.unlock_notification, null, false);
             viewGroup.addView(newView);
 
-            LinearLayout ll_icon_outer = newView.findViewById(R.id.notification_banner);
+            LinearLayout ll_icon_outer = newView.findViewById(ResourceIds2.notification_banner);
             FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) ll_icon_outer.getLayoutParams();
             int iconSize = GameUtils.scaleWidth(72);
             iconParams.height = iconSize;
@@ -537,13 +538,13 @@ public class GameUtils {
             iconParams.width = iconSize * 395 / 72;
             ll_icon_outer.setPadding(iconSize * 70 / 72, 0, 0, 0);
 
-            TextView text_1 = newView.findViewById(R.id.notification_title);
+            TextView text_1 = newView.findViewById(ResourceIds2.notification_title);
             text_1.setText(data[0]);
             text_1.setSingleLine(true);
             text_1.setTypeface(GamePreferences.typefaceRegular);
             text_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(21));
 
-            TextView text_2 = newView.findViewById(R.id.notification_message);
+            TextView text_2 = newView.findViewById(ResourceIds2.notification_message);
             text_2.setText(data[1].toUpperCase());
             text_2.setTypeface(GamePreferences.typefaceBold);
             text_2.setSingleLine(true);
@@ -662,5 +663,43 @@ public class GameUtils {
             extra = 42;
         }
         return (int) (320 + extra);
+    }
+
+    // Names other callers read for the members above.
+
+    public static int scaleSize(int pixels) {
+        return scaleWidth(pixels);
+    }
+
+    public static int scaleTextSize(int pixels) {
+        return scaleHeight(pixels);
+    }
+
+    public static String formatCount(long amount) {
+        return formatAmount(true, amount);
+    }
+
+    public static void applyBackground(ImageView imageView) {
+        applyDefaultImage(imageView);
+    }
+
+    public static void applyTextStyle(TextView tv) {
+        enableMarquee(tv);
+    }
+
+    public static void log(String key, String value) {
+        logDebug(key, value);
+    }
+
+    public void showAchievements(Activity activity, ArrayList<String> list) {
+        showUnlockNotifications(activity, list);
+    }
+
+    public void achievementUnlockAnimation(Activity activity, ArrayList<String> list) {
+        showUnlockNotifications(activity, list);
+    }
+
+    public Bitmap getResizedBitmap(Bitmap bm, int width, int height) {
+        return scaleBitmapToFit(bm, width, height);
     }
 }

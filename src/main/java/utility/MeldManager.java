@@ -71,7 +71,7 @@ public class MeldManager {
 
         // With no groups laid down by the threatened seat, 4 is returned unless the challenge type
         // is AnyoneChallenge, or is HaveSecretMelds and that hand holds at least one secret meld.
-        if (cardGroups.size() == 0 && GameConfig.current.getChallengeType() != ChallengeType.AnyoneChallenge && (GameConfig.current.getChallengeType() != ChallengeType.HaveSecretMelds || Card.countSecretMelds(threatenCards) <= 0)) {
+        if (cardGroups.size() == 0 && GameUtils.gameRule.getChallengeMode() != ChallengeType.AnyoneChallenge && (GameUtils.gameRule.getChallengeMode() != ChallengeType.HaveSecretMelds || Card.countSecretMelds(threatenCards) <= 0)) {
             return 4;
         }
 
@@ -382,7 +382,7 @@ public class MeldManager {
 
         // A secret meld in the hand counts only under HaveSecretMelds; a missing seat gives no
         // hand to check.
-        if (GameConfig.current.getChallengeType() == ChallengeType.HaveSecretMelds) {
+        if (GameUtils.gameRule.getChallengeMode() == ChallengeType.HaveSecretMelds) {
             ArrayList<Card> cards = null;
             if (player == 0) {
                 cards = game.handSeat0;
@@ -396,7 +396,7 @@ public class MeldManager {
                 return true;
             }
         }
-        return cardGroups.size() > 0 || GameConfig.current.getChallengeType() == ChallengeType.AnyoneChallenge;
+        return cardGroups.size() > 0 || GameUtils.gameRule.getChallengeMode() == ChallengeType.AnyoneChallenge;
     }
 
     public void refreshGroups() {

@@ -26,4 +26,25 @@ public class SlotBuffer {
     public int getKind() {
         return type;
     }
+
+    // Playing reads the kind (the seat that called the fight) and the slots under these names
+    public int getSeat() {
+        return type;
+    }
+
+    public int getState() {
+        return type;
+    }
+
+    public int getCaller() {
+        return type;
+    }
+
+    public int getChoice(int slot) {
+        return slots[slot];
+    }
+
+    public int getUserAction(int slot) {
+        return slots[slot];
+    }
 }

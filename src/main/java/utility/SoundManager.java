@@ -1,7 +1,5 @@
 package utility;
 
-import com.dorlario.tongits.R;
-
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -37,10 +35,18 @@ public class SoundManager {
 	public static int soundTimer;
 	public static int soundClickAlt;
 	public static int soundError;
+	// Names other callers read for the sounds above; set with them in the constructor.
+	public static int soundButtonClick, buttonClick, soundCoinCollection, CoinCollection, soundWinnerHand, HandWinner;
+	public static int soundFight, soundChallenged, soundFolded, soundBurned, cardDraw, soundCardMove;
 
     private static boolean ringerSilent;
 
 	private static SoundManager instance;
+
+	/** For the subclasses that carry this class's other names; they are never built. */
+	protected SoundManager() {
+		soundPool = null;
+	}
 
 	private SoundManager(Context context) {
 		AudioAttributes at = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
@@ -48,28 +54,35 @@ public class SoundManager {
 		// At most 10 sounds play at once. load is asynchronous, so playing an id before it has
 		// finished loading produces no sound.
 		soundPool = new SoundPool.Builder().setAudioAttributes(at).setMaxStreams(10).build();
-		soundClick = soundPool.load(context, R.raw.click, 1);
-		soundShuffle = soundPool.load(context, R.raw.shuffle, 1);
-		soundDiscard = soundPool.load(context, R.raw.discard, 1);
-		soundChip = soundPool.load(context, R.raw.chip, 1);
-		soundKnock = soundPool.load(context, R.raw.knock, 1);
-		soundPass = soundPool.load(context, R.raw.pass, 1);
-		soundMeld = soundPool.load(context, R.raw.meld, 1);
-		soundTap = soundPool.load(context, R.raw.tap, 1);
-		soundCoin = soundPool.load(context, R.raw.coin, 1);
-		soundStart = soundPool.load(context, R.raw.start, 1);
-		soundAlert = soundPool.load(context, R.raw.alert, 1);
-		soundTimer = soundPool.load(context, R.raw.timer, 1);
-		soundFlip = soundPool.load(context, R.raw.flip, 1);
+		soundClick = soundPool.load(context, StyleResources.click, 1);
+		soundShuffle = soundPool.load(context, StyleResources.shuffle, 1);
+		soundDiscard = soundPool.load(context, StyleResources.discard, 1);
+		soundChip = soundPool.load(context, StyleResources.chip, 1);
+		soundKnock = soundPool.load(context, StyleResources.knock, 1);
+		soundPass = soundPool.load(context, StyleResources.pass, 1);
+		soundMeld = soundPool.load(context, StyleResources.meld, 1);
+		soundTap = soundPool.load(context, StyleResources.tap, 1);
+		soundCoin = soundPool.load(context, StyleResources.coin, 1);
+		soundStart = soundPool.load(context, StyleResources.start, 1);
+		soundAlert = soundPool.load(context, StyleResources.alert, 1);
+		soundTimer = soundPool.load(context, StyleResources.timer, 1);
+		soundFlip = soundPool.load(context, StyleResources.flip, 1);
 
-		soundBonus = soundPool.load(context, R.raw.bonus, 1);
-		soundError = soundPool.load(context, R.raw.error, 1);
-		soundExit = soundPool.load(context, R.raw.exit, 1);
-		soundLose = soundPool.load(context, R.raw.lose, 1);
-		soundClickAlt = soundPool.load(context, R.raw.shuffle, 1);
-		soundNotify = soundPool.load(context, R.raw.notify, 1);
-		soundWin = soundPool.load(context, R.raw.win, 1);
-		soundRoundEnd = soundPool.load(context, R.raw.round_end, 1);
+		soundBonus = soundPool.load(context, StyleResources.bonus, 1);
+		soundError = soundPool.load(context, StyleResources.error, 1);
+		soundExit = soundPool.load(context, StyleResources.exit, 1);
+		soundLose = soundPool.load(context, StyleResources.lose, 1);
+		soundClickAlt = soundPool.load(context, StyleResources.shuffle, 1);
+		soundNotify = soundPool.load(context, StyleResources.notify, 1);
+		soundWin = soundPool.load(context, StyleResources.win, 1);
+		soundRoundEnd = soundPool.load(context, StyleResources.round_end, 1);
+		soundButtonClick = buttonClick = soundChip;
+		soundCoinCollection = CoinCollection = soundShuffle;
+		soundWinnerHand = HandWinner = soundMeld;
+		soundFight = soundChallenged = soundAlert;
+		soundFolded = soundPass;
+		soundBurned = soundLose;
+		cardDraw = soundCardMove = soundFlip;
 	}
 
 	/**
@@ -102,5 +115,13 @@ public class SoundManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	public void play(int id) {
+		playSound(id);
+	}
+
+	public void sound__(int id) {
+		playSound(id);
 	}
 }

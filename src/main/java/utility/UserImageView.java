@@ -1,7 +1,5 @@
 package utility;
 
-import com.dorlario.tongits.R;
-
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,6 +7,7 @@ import android.util.Base64;
 import android.webkit.URLUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorlario.tongits.DrawableResources;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -30,10 +29,10 @@ public class UserImageView extends RoundedImageView {
             return;
         }
         Glide.with(getContext())
-                .load(R.drawable.userPlaceholder)
-                .Z(R.drawable.userPlaceholder)
-                .g()
-                .f(h1.j_2.d)
+                .load(DrawableResources.userPlaceholder)
+                .placeholder(DrawableResources.userPlaceholder)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(this);
 
     }
@@ -51,21 +50,21 @@ public class UserImageView extends RoundedImageView {
 
         // The stored name is used as a bundled drawable only while a local profile image is set
         // and the name matches exactly. imagePath must be non-null, or this line throws.
-        if (GamePreferences.isLocalProfileImage() && GamePreferences.getProfileImageName().contentEquals(imagePath)) {
+        if (GamePreferences.isAvatar() && GamePreferences.getAvatar().contentEquals(imagePath)) {
             // Bundled drawable referenced by name
             int imageResId = getResources().getIdentifier(imagePath, "drawable", getContext().getPackageName());
             Glide.with(getContext())
                     .load(imageResId)
-                    .Z(R.drawable.defaultUserImage)
-                    .g()
-                    .f(h1.j_2.d)
+                    .placeholder(DrawableResources.defaultUserImage)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this);
         } else if (URLUtil.isValidUrl(imagePath) || imagePath.length() < 1000) {
             Glide.with(getContext())
                     .load(imagePath)
-                    .Z(R.drawable.defaultUserImage)
-                    .g()
-                    .f(h1.j_2.d)
+                    .placeholder(DrawableResources.defaultUserImage)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this);
         } else {
             // Long non-URL values hold Base64 image data
@@ -73,9 +72,9 @@ public class UserImageView extends RoundedImageView {
 
             Glide.with(getContext())
                     .load(decodedString)
-                    .Z(R.drawable.defaultUserImage)
-                    .g()
-                    .f(h1.j_2.d)
+                    .placeholder(DrawableResources.defaultUserImage)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this);
         }
     }

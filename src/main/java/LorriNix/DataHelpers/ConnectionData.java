@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
 
 /**
@@ -131,7 +131,7 @@ public class ConnectionData {
         JSONObject dataObject = new JSONObject();
         try {
             dataObject.put("eventName", MyDataTransferEvents.CLIENT_INFO.getEventName());
-            dataObject.put("Userimg", GameUtils.loadAvatarBase64(GameUtils.currentActivity));
+            dataObject.put("Userimg", GameData.getUserImageString(GameData.mActivityGameData));
             dataObject.put("Username", GamePreferences.getUsername());
             dataObject.put("UserChips", GamePreferences.getChips());
         } catch (JSONException e) {

@@ -30,9 +30,9 @@ import java.util.Comparator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utility.Card;
-import utility.GameUtils;
-import utility.SoundManager;
+import utility.CardImage;
+import utility.GameData;
+import utility.GameSound;
 
 public class CenterFrameOfCards_Multi extends FrameLayout {
     private static final String TAG = "CFOC";
@@ -55,9 +55,9 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
             if (activity.BottomTurn) {
                 if (activity.CardTakenActionPerformed) {
                     if (mSelectedCards.getCardsImages().size() > 0) {
-                        ArrayList<Card> temp = mSelectedCards.getCardsImages();
+                        ArrayList<CardImage> temp = mSelectedCards.getCardsImages();
                         if (CanThrowMultipleCards_bool(temp)) {
-                            for (Card card : temp) {
+                            for (CardImage card : temp) {
                                 card.setOnTouchListener(null);
                                 card.clearColorFilter();
                                 Playing_Multi.allUserPlayingDataList.get(Playing_Multi.MySeatIndexInServer).getmCards().remove(card);
@@ -72,7 +72,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
                             mSelectedCards.setType(0);
                             mSelectedCards.Clear();
                             activity.hitFrameWithItSelf.add((CenterFrameOfCards_Multi) v);
-                            SoundManager.getInstance(activity.getApplicationContext()).playSound(SoundManager.soundMeld);
+                            GameSound.getInstance(activity.getApplicationContext()).sound__(GameSound.HandWinner);
                             // Emptying the hand by a hit sends the zero-cards winner event.
                             if (Playing_Multi.allUserPlayingDataList.get(Playing_Multi.MySeatIndexInServer).getmCards().size() == 0) {
                                 activity.sendWinnerEvent(Playing.WinnerEvent.WinnerEventToInt(Playing.WinnerEvent.ZERO_CARDS_OF_USER, 109), Playing_Multi.MySeatIndexInServer);
@@ -90,7 +90,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
 
     int cardType;
 
-    ArrayList<Card> cards = new ArrayList<>();
+    ArrayList<CardImage> cards = new ArrayList<>();
 
     private int LastHitterSeat = -1, CountForLastTurn = 0;
     private boolean CardsAreWhite = true;
@@ -101,7 +101,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
     }
 
 
-    public CenterFrameOfCards_Multi(FrameManager_Multi frameManager, Playing_Multi hitCard, ArrayList<Card> cards, final int seatIndex, int cardType) {
+    public CenterFrameOfCards_Multi(FrameManager_Multi frameManager, Playing_Multi hitCard, ArrayList<CardImage> cards, final int seatIndex, int cardType) {
         super(hitCard);
         setOnClickListener(frameClick);
 
@@ -135,7 +135,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         setFrameParams();
 
         ivHintFrm = new ImageView(activity);
-        FrameLayout.LayoutParams laptHintImage = new FrameLayout.LayoutParams(GameUtils.scaleHeight(42), GameUtils.scaleWidth(50), Gravity.CENTER);
+        FrameLayout.LayoutParams laptHintImage = new FrameLayout.LayoutParams(GameData.getScreenWidth(42), GameData.getScreenHeight(50), Gravity.CENTER);
         ivHintFrm.setImageResource(R.drawable.img_arrow);
         ivHintFrm.setLayoutParams(laptHintImage);
         addView(ivHintFrm);
@@ -187,18 +187,18 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         int[] marginValues = new int[CardSIZE];
         if (CardSIZE == 3) {
             for (int i = 0; i < 3; i++) {
-                marginValues[i] = GameUtils.scaleHeight(marginThree[i]);
+                marginValues[i] = GameData.getScreenWidth(marginThree[i]);
             }
         } else if (CardSIZE > 3) {
 
             try {
-                marginValues[0] = GameUtils.scaleHeight(margin[0]);
-                marginValues[1] = GameUtils.scaleHeight(margin[1]);
+                marginValues[0] = GameData.getScreenWidth(margin[0]);
+                marginValues[1] = GameData.getScreenWidth(margin[1]);
                 for (int i = 2, k = marginValues[1]; i < CardSIZE; i++) {
-                    k += GameUtils.scaleHeight(20 / (CardSIZE - 2));
+                    k += GameData.getScreenWidth(20 / (CardSIZE - 2));
                     marginValues[i] = k;
                 }
-                marginValues[CardSIZE - 1] = GameUtils.scaleHeight(marginThree[2]);
+                marginValues[CardSIZE - 1] = GameData.getScreenWidth(marginThree[2]);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 marginValues = new int[0];
@@ -215,7 +215,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         float sab;
         if (size % 2 == 0) {
             if (size <= 13) {
-                sab = GameUtils.scaleHeight(20);
+                sab = GameData.getScreenWidth(20);
             } else {
                 sab = screenWidth / (size + 1);
             }
@@ -226,7 +226,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
             }
         } else {
             if (size <= 13) {
-                sab = GameUtils.scaleHeight(20);
+                sab = GameData.getScreenWidth(20);
             } else {
                 sab = screenWidth / (size + 1);
             }
@@ -286,7 +286,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
      * Adds a single card and sends it to the other players. Index 0 prepends it as "smallcards";
      * any other index appends it as "highcards".
      */
-    public void AddCard(Card card, int index, int SeatIndex) {
+    public void AddCard(CardImage card, int index, int SeatIndex) {
         LastHitterSeat = SeatIndex;
 
         JSONArray smCard = new JSONArray();
@@ -334,7 +334,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
      * Inserts at the given index, records the hitter, sets the counter and tints the frame.
      * Nothing is sent over the network and no rearrange runs here.
      */
-    public void AddCards(Card card, int index, int seatIndex) {
+    public void AddCards(CardImage card, int index, int seatIndex) {
         LastHitterSeat = seatIndex;
 
         cards.add(index, card);
@@ -348,12 +348,12 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
      * and -1 otherwise. Type 2 needs the same suit and adjacent ranks, type 1 the same rank, and
      * type 0 tries both against this frame's own type. Both lists must be non-empty.
      */
-    public int CanCombineAllCards(ArrayList<Card> cardImages, int Type) {
-        Card Card = cardImages.get(0);
+    public int CanCombineAllCards(ArrayList<CardImage> cardImages, int Type) {
+        CardImage Card = cardImages.get(0);
         String Suit = Card.getSuit();
-        Card Last = cardImages.get(cardImages.size() - 1);
-        Card card1 = cards.get(cards.size() - 1);
-        Card card2 = cards.get(0);
+        CardImage Last = cardImages.get(cardImages.size() - 1);
+        CardImage card1 = cards.get(cards.size() - 1);
+        CardImage card2 = cards.get(0);
 
 
         if (Type == 2 && getCardType() == 2) {
@@ -387,7 +387,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
      * CanThrowMultipleCards_list accepts, because the click handler validates with this method and
      * addCards then adds only a non-null result from the list variant.
      */
-    public synchronized boolean CanThrowMultipleCards_bool(ArrayList<Card> cardImages) {
+    public synchronized boolean CanThrowMultipleCards_bool(ArrayList<CardImage> cardImages) {
         if (cards.isEmpty()) {
             return false;
         }
@@ -400,15 +400,15 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         int raw_start = getCards().get(0).getRank();
         int raw_end = getCards().get(getCards().size() - 1).getRank();
 
-        ArrayList<Card> HighNumber = new ArrayList<>();
-        ArrayList<Card> LowerNumber = new ArrayList<>();
-        ArrayList<Card> temp = new ArrayList<>(cardImages);           // Copy All Data
+        ArrayList<CardImage> HighNumber = new ArrayList<>();
+        ArrayList<CardImage> LowerNumber = new ArrayList<>();
+        ArrayList<CardImage> temp = new ArrayList<>(cardImages);           // Copy All Data
 
 
         // Ascending rank order is required by the gap-free walks below, which read the lower list
         // from its end and the higher list from its start.
         Collections.sort(temp, new Comparator() {
-            public int compareRank(Card cd1, Card cd2) {
+            public int compareRank(CardImage cd1, CardImage cd2) {
                 if (cd1.getRank() > cd2.getRank()) {
                     return 1;
                 } else if (cd1.getRank() < cd2.getRank()) {
@@ -420,7 +420,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
 
             @Override
             public int compare(Object o1, Object o2) {
-                return this.compareRank((Card) o1, (Card) o2);
+                return this.compareRank((CardImage) o1, (CardImage) o2);
             }
         });
 
@@ -526,7 +526,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
      * or null if they cannot be added. The frame must already hold a card, since its first and
      * last ranks are read.
      */
-    public synchronized ArrayList[] CanThrowMultipleCards_list(ArrayList<Card> cardImages) {
+    public synchronized ArrayList[] CanThrowMultipleCards_list(ArrayList<CardImage> cardImages) {
         if (cards.size() + cardImages.size() > 13) {
             return null;
         }
@@ -536,13 +536,13 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         int raw_start = getCards().get(0).getRank();
         int raw_end = getCards().get(getCards().size() - 1).getRank();
 
-        ArrayList<Card> HighNumber = new ArrayList<>();
-        ArrayList<Card> LowerNumber = new ArrayList<>();
-        ArrayList<Card> temp = new ArrayList<>(cardImages);           // Copy All Data
+        ArrayList<CardImage> HighNumber = new ArrayList<>();
+        ArrayList<CardImage> LowerNumber = new ArrayList<>();
+        ArrayList<CardImage> temp = new ArrayList<>(cardImages);           // Copy All Data
 
 
         Collections.sort(temp, new Comparator() {
-            public int compareRank(Card cd1, Card cd2) {
+            public int compareRank(CardImage cd1, CardImage cd2) {
                 if (cd1.getRank() > cd2.getRank()) {
                     return 1;
                 } else if (cd1.getRank() < cd2.getRank()) {
@@ -554,7 +554,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
 
             @Override
             public int compare(Object o1, Object o2) {
-                return this.compareRank((Card) o1, (Card) o2);
+                return this.compareRank((CardImage) o1, (CardImage) o2);
             }
         });
 
@@ -563,7 +563,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
             if (cardType == 1) {
                 if (temp.get(0).getRank() == start) {
                     // A matching single card goes on the append side.
-                    return new ArrayList[]{new ArrayList<Card>(), temp};
+                    return new ArrayList[]{new ArrayList<CardImage>(), temp};
                 }
             } else if (cardType == 2) {
                 int rank = temp.get(0).getRank();
@@ -571,9 +571,9 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
                     return null;
                 }
                 if (rank == raw_start - 1) {
-                    return new ArrayList[]{temp, new ArrayList<Card>()};
+                    return new ArrayList[]{temp, new ArrayList<CardImage>()};
                 } else if (rank == raw_end + 1) {
-                    return new ArrayList[]{new ArrayList<Card>(), temp};
+                    return new ArrayList[]{new ArrayList<CardImage>(), temp};
                 }
             }
         }
@@ -654,7 +654,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
      * cards.
      */
     public void ChangeColorOfCards(int color) {
-        for (Card card : cards) {
+        for (CardImage card : cards) {
             if (color == 0) {
                 card.clearColorFilter();
             } else {
@@ -700,9 +700,9 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
                     if (size > 0) {
                         if (marginList.length > 0) {
                             for (int i = 0; i < size; i++) {
-                                Card card = cards.get(i);
+                                CardImage card = cards.get(i);
                                 card.bringToFront();
-                                card.showFront();
+                                card.setImage();
                                 // Cards in a frame are made non-clickable.
                                 card.setClickable(false);
                                 // Targets are window coordinates of the frame plus each card's
@@ -771,11 +771,11 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
      * The parameter shadows the field; this.cards is the frame's own list. Cards that fail the
      * check are silently ignored.
      */
-    public void addCards(ArrayList<Card> cards) {
+    public void addCards(ArrayList<CardImage> cards) {
         ArrayList[] arr = CanThrowMultipleCards_list(cards);
         if (arr != null) {
-            ArrayList<Card> smList = arr[0];
-            ArrayList<Card> highList = arr[1];
+            ArrayList<CardImage> smList = arr[0];
+            ArrayList<CardImage> highList = arr[1];
             JSONArray smCard = new JSONArray();
             JSONArray highCards = new JSONArray();
             try {
@@ -817,7 +817,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         return cardType;
     }
 
-    public ArrayList<Card> getCards() {
+    public ArrayList<CardImage> getCards() {
         return cards;
     }
 
@@ -852,17 +852,17 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         cardHeight = size[1] * activity.scaleValue[seatIndex];
         heightDiff = (int) (size[1] - cardHeight);
         widthDiff = (int) (size[0] - cardWidth);
-        offset = GameUtils.scaleWidth(5);
+        offset = GameData.getScreenHeight(5);
     }
 
     /**
      * Returns 0 if the card can go before the first card, 1 if it can go after the last one or
      * matches a same-rank frame, and -1 otherwise, including for an empty frame.
      */
-    public int isAllowed(Card card) {
+    public int isAllowed(CardImage card) {
         if (!cards.isEmpty()) {
-            Card firstCard = cards.get(0);
-            Card lastCard = cards.get(cards.size()-1);
+            CardImage firstCard = cards.get(0);
+            CardImage lastCard = cards.get(cards.size()-1);
             if (cardType == 2) {
                 if(card.getSuit().contentEquals(firstCard.getSuit())){
                     if(card.getRank()==firstCard.getRank()-1){
@@ -904,7 +904,7 @@ public class CenterFrameOfCards_Multi extends FrameLayout {
         ivHintFrm.invalidate();
         ivHintFrm.setScaleX(activity.scaleValue[seatIndex]);
         ivHintFrm.setScaleY(activity.scaleValue[seatIndex]);
-        hintAnimater = ObjectAnimator.ofFloat(ivHintFrm, View.TRANSLATION_Y, 0, -GameUtils.scaleWidth(10));
+        hintAnimater = ObjectAnimator.ofFloat(ivHintFrm, View.TRANSLATION_Y, 0, -GameData.getScreenHeight(10));
         hintAnimater.setRepeatCount(ValueAnimator.INFINITE);
         hintAnimater.setRepeatMode(ValueAnimator.REVERSE);
         hintAnimater.addListener(new Animator.AnimatorListener() {

@@ -10,9 +10,9 @@ import com.dorlario.tongits.Playing_Multi;
 import java.util.ArrayList;
 
 import utility.CardHelper;
-import utility.Card;
-import utility.ChallengeType;
-import utility.GameUtils;
+import utility.CardImage;
+import utility.ChallengeModes;
+import utility.GameData;
 
 import static com.dorlario.tongits.Playing_Multi.allUserPlayingDataList;
 
@@ -58,7 +58,7 @@ public class FrameManager_Multi {
      * Returns the seat of the first frame whose isAllowed gives 0 or 1, or -1 if no frame takes
      * the card. Frames are tried bottom, then right, then left.
      */
-    public int AllowToDiscard(Card cardImage) {
+    public int AllowToDiscard(CardImage cardImage) {
         int thisIndex = -1;
         for (CenterFrameOfCards_Multi item : GetAllFrames()) {
             int index = item.isAllowed(cardImage);
@@ -95,25 +95,25 @@ public class FrameManager_Multi {
                 break;
         }
 
-        ArrayList<Card> localCards = new ArrayList<>();
+        ArrayList<CardImage> localCards = new ArrayList<>();
         localCards.addAll(allUserPlayingDataList.get(ServerSeatIndex).getmCards());
 
 
         // With no dropped frames, only AnyoneChallenge mode, or HaveSecretMelds with a secret meld
         // in hand, lets the check go on.
-        if (framesArray.size() == 0 && GameUtils.gameRule.getChallengeMode() != ChallengeType.AnyoneChallenge) {
-            if (GameUtils.gameRule.getChallengeMode() == ChallengeType.HaveSecretMelds && Card.countSecretMelds(localCards) > 0) {
+        if (framesArray.size() == 0 && GameData.mGameRule.getChallengeMode() != ChallengeModes.AnyoneChallenge) {
+            if (GameData.mGameRule.getChallengeMode() == ChallengeModes.HaveSecretMelds && CardImage.GetSecretMeldsCount(localCards) > 0) {
                 // secret melds in hand still allow the challenge
             } else {
                 return 4;
             }
         }
 
-        ArrayList<Card> userCardWithoutMeld;
+        ArrayList<CardImage> userCardWithoutMeld;
 
-        ArrayList<Card> cardInNotmelds = allUserPlayingDataList.get(ServerSeatIndex).getmCards();
+        ArrayList<CardImage> cardInNotmelds = allUserPlayingDataList.get(ServerSeatIndex).getmCards();
         // Melds are found on a copy, so removing their cards leaves the player's hand unchanged.
-        ArrayList<Card> Notmelds = new ArrayList<>(cardInNotmelds);
+        ArrayList<CardImage> Notmelds = new ArrayList<>(cardInNotmelds);
         ArrayList<ItemMeld> melds = new CardHelper().getMelds(Notmelds);
         for (int i = 0; i < melds.size(); i++) {
 
@@ -141,7 +141,7 @@ public class FrameManager_Multi {
 
         // The points string must hold '=' followed by an integer; otherwise the split index or
         // parseInt throws.
-        String[] s = Card.describeHand(allUserPlayingDataList.get(ServerSeatIndex).getmCards()).split("=");
+        String[] s = CardImage.GetCardPointsRemoveMeld(allUserPlayingDataList.get(ServerSeatIndex).getmCards()).split("=");
         int MyPointWithoutMeld = Integer.parseInt(s[1]);
 
 
@@ -162,7 +162,7 @@ public class FrameManager_Multi {
 
         if (b) {
 
-            ArrayList<Card> CardFrame = new ArrayList<>();
+            ArrayList<CardImage> CardFrame = new ArrayList<>();
 
 
             ArrayList<CenterFrameOfCards_Multi> List = GetAllFrames();
@@ -172,7 +172,7 @@ public class FrameManager_Multi {
                 CardFrame.addAll(List.get(i).getCards());
             }
 
-            ArrayList<Card> Cards = new ArrayList<>();
+            ArrayList<CardImage> Cards = new ArrayList<>();
             Cards.addAll(playing.ListCardDiscarded);
 
 
@@ -180,8 +180,8 @@ public class FrameManager_Multi {
 
 
             // Points of every card on the table: all frames plus the discard pile.
-            String str[] = Card.describeCards(CardFrame).split("=");
-            String str1[] = Card.describeHand(localCards).split("=");
+            String str[] = CardImage.GetCardPoints(CardFrame).split("=");
+            String str1[] = CardImage.GetCardPointsRemoveMeld(localCards).split("=");
 
 
             int MeldPoint = Integer.parseInt(str[1]);
@@ -277,9 +277,9 @@ public class FrameManager_Multi {
      * Returns the first frame (bottom, right, left) that accepts the card, with the position
      * isAllowed gave, or null if none does.
      */
-    public itemWithIndex CanCombineWithCenterFrames(Card Card) {
+    public itemWithIndex CanCombineWithCenterFrames(CardImage CardImage) {
         for (CenterFrameOfCards_Multi item : GetAllFrames()) {
-            int index = item.isAllowed(Card);
+            int index = item.isAllowed(CardImage);
             if (index == 0 || index == 1) {
 
                 return new itemWithIndex(item, index);
@@ -295,8 +295,8 @@ public class FrameManager_Multi {
     public boolean CanFight(int seatIndex) {
 
 
-        ArrayList<Card> localCards = new ArrayList<>(allUserPlayingDataList.get(seatIndex).getmCards());
-        int seat = GameUtils.relativeSeat(seatIndex);
+        ArrayList<CardImage> localCards = new ArrayList<>(allUserPlayingDataList.get(seatIndex).getmCards());
+        int seat = GameData.getLocalSeatFromServerSeat(seatIndex);
 
         ArrayList<CenterFrameOfCards_Multi> framesArray;
         switch (seat) {
@@ -314,11 +314,11 @@ public class FrameManager_Multi {
                 break;
         }
 
-        ArrayList<Card> CardNotInMeld;
+        ArrayList<CardImage> CardNotInMeld;
 
 
-        ArrayList<Card> cardInNotmelds = new ArrayList<>(localCards);
-        ArrayList<Card> Notmelds = new ArrayList<>(cardInNotmelds);
+        ArrayList<CardImage> cardInNotmelds = new ArrayList<>(localCards);
+        ArrayList<CardImage> Notmelds = new ArrayList<>(cardInNotmelds);
         ArrayList<ItemMeld> melds = new CardHelper().getMelds(Notmelds);
         for (int i = 0; i < melds.size(); i++) {
 
@@ -327,11 +327,11 @@ public class FrameManager_Multi {
         CardNotInMeld = Notmelds;
 
 
-        if (GameUtils.gameRule == null) {
+        if (GameData.mGameRule == null) {
             return false;
         }
         // Fewer dropped frames than the rule's minimum means no fight.
-        if (framesArray.size() < GameUtils.gameRule.getMinDroppedMelds()) {
+        if (framesArray.size() < GameData.mGameRule.getMinDroppedMelds()) {
 
             return false;
         }
@@ -348,7 +348,7 @@ public class FrameManager_Multi {
             return true;
         }
 
-        if (framesArray.size() >= GameUtils.gameRule.getMinDroppedMelds()) {
+        if (framesArray.size() >= GameData.mGameRule.getMinDroppedMelds()) {
 
             if (CardNotInMeld.size() < allUserPlayingDataList.get(Playing_Multi.MySeatIndexInServer).TotalCards()) {
 
@@ -429,7 +429,7 @@ public class FrameManager_Multi {
 
                 for (int i = 0; i < frame.getCards().size(); i++) {
 
-                    if (frame.getCards().get(i).getRank() == GameUtils.gameRule.getBonusCardRank()) {
+                    if (frame.getCards().get(i).getRank() == GameData.mGameRule.getBonusCardRank()) {
                         countBonusTimes++;
                     }
                 }
@@ -495,10 +495,10 @@ public class FrameManager_Multi {
                 break;
         }
 
-        if (GameUtils.gameRule.getChallengeMode() == ChallengeType.HaveSecretMelds) {
-            ArrayList<Card> cardsList = allUserPlayingDataList.get(seatIndex).getmCards();
+        if (GameData.mGameRule.getChallengeMode() == ChallengeModes.HaveSecretMelds) {
+            ArrayList<CardImage> cardsList = allUserPlayingDataList.get(seatIndex).getmCards();
             if (cardsList != null) {
-                int SecretMeld = Card.countSecretMelds(cardsList);
+                int SecretMeld = CardImage.GetSecretMeldsCount(cardsList);
 
 
                 if (SecretMeld > 0) {
@@ -507,7 +507,7 @@ public class FrameManager_Multi {
             }
         }
 
-        if (framesArray.size() > 0 || GameUtils.gameRule.getChallengeMode() == ChallengeType.AnyoneChallenge) {
+        if (framesArray.size() > 0 || GameData.mGameRule.getChallengeMode() == ChallengeModes.AnyoneChallenge) {
             return true;
         }
 
@@ -562,9 +562,9 @@ public class FrameManager_Multi {
 
         for (CenterFrameOfCards_Multi frame : list) {
 
-            ArrayList<Card> cards = frame.getCards();
+            ArrayList<CardImage> cards = frame.getCards();
 
-            for (Card cardImage : cards) {
+            for (CardImage cardImage : cards) {
                 cardImage.setVisibility(View.VISIBLE);
             }
         }

@@ -12,7 +12,7 @@ import com.dorlario.tongits.Playing_Multi;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import utility.Card;
+import utility.CardImage;
 
 import static com.dorlario.tongits.Playing_Multi.allUserPlayingDataList;
 
@@ -56,7 +56,7 @@ public class HandleThrowEvent_Multi implements IEventAction {
                 meldData.put("SeatIndex", seat);
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < item.getCards().size(); i++) {
-                    jsonArray.put(((Card) item.getCards().get(i)).toString());
+                    jsonArray.put(((CardImage) item.getCards().get(i)).toString());
                 }
                 meldData.put("cards", jsonArray);
                 // The key is exactly "useDcard " including the trailing space, so readers must

@@ -1,6 +1,6 @@
 package LorriNix.PlayingClasses;
 
-import utility.Card;
+import utility.CardImage;
 
 /**
  * Holds one pending add: the card, the target frame and the position from isAllowed.
@@ -8,11 +8,11 @@ import utility.Card;
 public class ItemCardAndFrame_Multi {
 
     private CenterFrameOfCards_Multi frameOfCards;
-    private Card cardImage;
+    private CardImage cardImage;
     private int allowedPosition;
 
 
-    public ItemCardAndFrame_Multi(CenterFrameOfCards_Multi startFrame, Card cardImage, int allowedPosition) {
+    public ItemCardAndFrame_Multi(CenterFrameOfCards_Multi startFrame, CardImage cardImage, int allowedPosition) {
 
         this.cardImage = cardImage;
         this.frameOfCards = startFrame;
@@ -23,7 +23,7 @@ public class ItemCardAndFrame_Multi {
         return allowedPosition;
     }
 
-    public Card getCardImage() {
+    public CardImage getCardImage() {
         return cardImage;
     }
 

@@ -13,7 +13,7 @@ import com.dorlario.tongits.R;
 
 import java.util.ArrayList;
 
-import utility.GameUtils;
+import utility.GameData;
 
 /**
  * Advertises this device's room over network service discovery and lists rooms other devices
@@ -337,7 +337,7 @@ public class WifiNetWork {
      * two digits are 1 when the matching option is false.
      */
     public String getServicename() {
-        return SERVICE_GROUP_NAME + Saprater + GameUtils.pendingText+Saprater+mActivity.mIntentDataStartPlaying.bootValue+Saprater+mActivity.mIntentDataStartPlaying.FightRequirement+mActivity.mIntentDataStartPlaying.ChallengeModes+mActivity.mIntentDataStartPlaying.BonusCardRank+(!mActivity.mIntentDataStartPlaying.IncludeDroppedMelds?1:0)+(!mActivity.mIntentDataStartPlaying.SapowIsOptional?1:0);
+        return SERVICE_GROUP_NAME + Saprater + GameData.randomRoomId+Saprater+mActivity.mIntentDataStartPlaying.bootValue+Saprater+mActivity.mIntentDataStartPlaying.FightRequirement+mActivity.mIntentDataStartPlaying.ChallengeModes+mActivity.mIntentDataStartPlaying.BonusCardRank+(!mActivity.mIntentDataStartPlaying.IncludeDroppedMelds?1:0)+(!mActivity.mIntentDataStartPlaying.SapowIsOptional?1:0);
     }
 
     public void tearDown() {

@@ -21,14 +21,14 @@ import java.util.Arrays;
  * comparing with a non-CardView throws ClassCastException.
  */
 public class CardView extends FrameLayout implements Comparable {
-    public static int[] cardBackImages = {R.drawable.card_back};
+    public static int[] cardBackImages = {DrawableResources.card_back};
     /**
      * Each suit lists ranks 14, 15, then 3 to 13. showFaceImage looks up index i here and draws
      * cardImages[i]. A key missing from this table gives index -1, which throws.
      */
     public static String[] cardKeys = {"k-14", "k-15", "k-3", "k-4", "k-5", "k-6", "k-7", "k-8", "k-9", "k-10", "k-11", "k-12", "k-13", "l-14", "l-15", "l-3", "l-4", "l-5", "l-6", "l-7", "l-8", "l-9", "l-10", "l-11", "l-12", "l-13", "f-14", "f-15", "f-3", "f-4", "f-5", "f-6", "f-7", "f-8", "f-9", "f-10", "f-11", "f-12", "f-13", "c-14", "c-15", "c-3", "c-4", "c-5", "c-6", "c-7", "c-8", "c-9", "c-10", "c-11", "c-12", "c-13"};
     // Parallel to cardKeys
-    public static int[] cardImages = {R.drawable.card_k14, R.drawable.card_k15, R.drawable.card_k3, R.drawable.card_k4, R.drawable.card_k5, R.drawable.card_k6, R.drawable.card_k7, R.drawable.card_k8, R.drawable.card_k9, R.drawable.card_k10, R.drawable.card_k11, R.drawable.card_k12, R.drawable.card_k13, R.drawable.card_l14, R.drawable.card_l15, R.drawable.card_l3, R.drawable.card_l4, R.drawable.card_l5, R.drawable.card_l6, R.drawable.card_l7, R.drawable.card_l8, R.drawable.card_l9, R.drawable.card_l10, R.drawable.card_l11, R.drawable.card_l12, R.drawable.card_l13, R.drawable.card_f14, R.drawable.card_f15, R.drawable.card_f3, R.drawable.card_f4, R.drawable.card_f5, R.drawable.card_f6, R.drawable.card_f7, R.drawable.card_f8, R.drawable.card_f9, R.drawable.card_f10, R.drawable.card_f11, R.drawable.card_f12, R.drawable.card_f13, R.drawable.card_c14, R.drawable.card_c15, R.drawable.card_c3, R.drawable.card_c4, R.drawable.card_c5, R.drawable.card_c6, R.drawable.card_c7, R.drawable.card_c8, R.drawable.card_c9, R.drawable.card_c10, R.drawable.card_c11, R.drawable.card_c12, R.drawable.card_c13};
+    public static int[] cardImages = {DrawableResources.card_k14, DrawableResources.card_k15, DrawableResources.card_k3, DrawableResources.card_k4, DrawableResources.card_k5, DrawableResources.card_k6, DrawableResources.card_k7, DrawableResources.card_k8, DrawableResources.card_k9, DrawableResources.card_k10, DrawableResources.card_k11, DrawableResources.card_k12, DrawableResources.card_k13, DrawableResources.card_l14, DrawableResources.card_l15, DrawableResources.card_l3, DrawableResources.card_l4, DrawableResources.card_l5, DrawableResources.card_l6, DrawableResources.card_l7, DrawableResources.card_l8, DrawableResources.card_l9, DrawableResources.card_l10, DrawableResources.card_l11, DrawableResources.card_l12, DrawableResources.card_l13, DrawableResources.card_f14, DrawableResources.card_f15, DrawableResources.card_f3, DrawableResources.card_f4, DrawableResources.card_f5, DrawableResources.card_f6, DrawableResources.card_f7, DrawableResources.card_f8, DrawableResources.card_f9, DrawableResources.card_f10, DrawableResources.card_f11, DrawableResources.card_f12, DrawableResources.card_f13, DrawableResources.card_c14, DrawableResources.card_c15, DrawableResources.card_c3, DrawableResources.card_c4, DrawableResources.card_c5, DrawableResources.card_c6, DrawableResources.card_c7, DrawableResources.card_c8, DrawableResources.card_c9, DrawableResources.card_c10, DrawableResources.card_c11, DrawableResources.card_c12, DrawableResources.card_c13};
     /**
      * compareToCard orders by these values, so cards sort as c, f, l, k.
      */
@@ -64,7 +64,7 @@ public class CardView extends FrameLayout implements Comparable {
      * Always adds a fresh child layout. ensureInflated guards repeat calls and setup does not.
      */
     private void inflateLayout() {
-        final FrameLayout layout = (FrameLayout) LayoutInflater.from(this.activity).inflate(R.layout.card_view, null);
+        final FrameLayout layout = (FrameLayout) LayoutInflater.from(this.activity).inflate(LayoutResources.card_view, null);
 
         this.mainCardFrame = layout.findViewById(R.id.cp_frmMainCard);
         this.cardBaseImage = layout.findViewById(R.id.cp_ivCardBase);
@@ -209,11 +209,11 @@ public class CardView extends FrameLayout implements Comparable {
         colorType = color;
 
         // Every type except CenterBlack, Blank included, gets the black filter.
-        int clr = R.color.card_black_filter;
+        int clr = ResourceIds.card_black_filter;
         if (color == ColorType.Black) {
-            clr = R.color.card_black_filter;
+            clr = ResourceIds.card_black_filter;
         } else if (color == ColorType.CenterBlack) {
-            clr = R.color.card_center_black_filter;
+            clr = ResourceIds.card_center_black_filter;
         }
         getCp_ivCardBase().setColorFilter(getResources().getColor(clr), colorMode);
         getCp_ivCard().setColorFilter(getResources().getColor(clr), colorMode);
@@ -223,17 +223,17 @@ public class CardView extends FrameLayout implements Comparable {
         this.ensureInflated();
 
         if (getSuitInt() == SUIT_CLUBS) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_c);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_c);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_c);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_c);
         } else if (getSuitInt() == SUIT_HEARTS) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_l);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_l);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_l);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_l);
         } else if (getSuitInt() == SUIT_DIAMONDS) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_f);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_f);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_f);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_f);
         } else if (getSuitInt() == SUIT_SPADES) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_k);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_k);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_k);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_k);
         }
 
         getCp_ivCard().setVisibility(View.VISIBLE);
@@ -254,17 +254,17 @@ public class CardView extends FrameLayout implements Comparable {
         this.ensureInflated();
 
         if (getSuitInt() == SUIT_CLUBS) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_alt_c);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_alt_c);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_alt_c);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_alt_c);
         } else if (getSuitInt() == SUIT_HEARTS) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_alt_l);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_alt_l);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_alt_l);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_alt_l);
         } else if (getSuitInt() == SUIT_DIAMONDS) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_alt_f);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_alt_f);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_alt_f);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_alt_f);
         } else if (getSuitInt() == SUIT_SPADES) {
-            getCp_ivCardBase().setImageResource(R.drawable.card_base_alt_k);
-            getCp_ivCardBaseDummy().setImageResource(R.drawable.card_base_alt_k);
+            getCp_ivCardBase().setImageResource(DrawableResources.card_base_alt_k);
+            getCp_ivCardBaseDummy().setImageResource(DrawableResources.card_base_alt_k);
         }
 
         // Undoes the GONE set by showBackImage.

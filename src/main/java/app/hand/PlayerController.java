@@ -243,6 +243,12 @@ public class PlayerController
         return this.nameTag;
     }
 
+    // Other names getNameTag(), setRound() and setPriority() are called under
+    public NameTag getHandAnalyzer() { return this.nameTag; }
+    public NameTag getAllCombos() { return this.nameTag; }
+    public void setPoints(int points) { setRound(points); }
+    public void setMultiplier(int multiplier) { setPriority(multiplier); }
+
     public AvatarHolder getAvatarHolder()
     {
         return this.avatarHolder;

@@ -312,12 +312,12 @@ public class PlayerSeat
         this.vibrator = (Vibrator) this.activity.getSystemService("vibrator");
         // 4 is View.INVISIBLE: the icon is hidden but still takes its layout space.
         this.activity.findViewById(R.id.user_icon).setVisibility(4);
-        int currentIntValue = GamePreferences.getTurn();
+        int currentIntValue = GamePreferences.getSCount();
         // Must be assigned before the reads below, which go through this.playerSlot; only the
         // getTrick read uses the local copy.
         this.playerSlot = currentIntValue;
         this.seatIndex = GamePreferences.getTrick(currentIntValue);
-        this.timerMode = GamePreferences.getChipSlot(this.playerSlot);
+        this.timerMode = GamePreferences.getChip(this.playerSlot);
         this.hideAvatar = GamePreferences.getCard(this.playerSlot);
         this.autoSort = GamePreferences.getSeat(this.playerSlot);
         this.hideTimer = GamePreferences.getHand(this.playerSlot);

@@ -63,6 +63,22 @@ public class PlayerViews
         this.badgeRight = rightBadge;
     }
 
+    /** The seat's frame, where the other seats' dealt cards land. */
+    public FrameLayout getAnchor()
+    {
+        return this.frame;
+    }
+
+    /** The seat's trick icon, where the pass marker lands. */
+    public ImageView getDealTarget()
+    {
+        return this.flagView;
+    }
+
+    // Other names getScoreText() and getBidText() are read under
+    public TextView getScoreLabel() { return this.scoreText; }
+    public TextView getPlaceholderView() { return this.bidText; }
+
     public ImageView getBadgeLeft()
     {
         return this.badgeLeft;

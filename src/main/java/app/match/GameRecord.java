@@ -196,4 +196,63 @@ public class GameRecord {
         this.rank = rank;
         this.timestamp = timestamp;
     }
+
+    // The names Playing, ScoreBoard and Payout read for the same fields
+    public void setResult(int seatNumber, ArrayList players, int chips, int rank, int position, String label, boolean active, long timestamp, int score) {
+        update(seatNumber, players, chips, rank, position, timestamp, active, label, score);
+    }
+
+    public int getSeat() {
+        return position;
+    }
+
+    public String getName() {
+        return label;
+    }
+
+    public long getCoins() {
+        return timestamp;
+    }
+
+    public ArrayList getCards() {
+        return players;
+    }
+
+    public int getHandValue() {
+        return chips;
+    }
+
+    public int getMeldCount() {
+        return rank;
+    }
+
+    public int getAvatarRes() {
+        return score;
+    }
+
+    public int getWinType() {
+        return seatNumber;
+    }
+
+    public void setJackpot(boolean jackpot) {
+        setMuted(jackpot);
+    }
+
+    public boolean isHit() {
+        return muted;
+    }
+
+    /**
+     * Set for the winner of a tongits round, whose hand is empty.
+     */
+    public boolean isHandHidden() {
+        return active;
+    }
+
+    /**
+     * 0 for the user (position 0), 2 for a robot.
+     */
+    public int getPlayerType() {
+        return position == 0 ? 0 : 2;
+    }
 }

@@ -10,7 +10,7 @@ public class RoomInfo {
      */
     private  GameRecord[]seats=new  GameRecord[3];
     private  Hand[]hands=new  Hand[3];
-    private  Playing.Player currentPlayer;
+    private  Playing.WinnerEvent currentPlayer;
     private int turnIndex;
     private long timer;
 
@@ -45,7 +45,7 @@ public class RoomInfo {
         else return new GameRecord[]{new GameRecord()};
     }
 
-    public Playing.Player getCurrentPlayer() {
+    public Playing.WinnerEvent getCurrentPlayer() {
         return currentPlayer;
     }
 
@@ -57,11 +57,39 @@ public class RoomInfo {
         this.timer = timer;
     }
 
-    public void setCurrentPlayer(Playing.Player currentPlayer) {
+    public void setCurrentPlayer(Playing.WinnerEvent currentPlayer) {
         this.currentPlayer = currentPlayer;
     }
 
     public void setTurnIndex(int turnIndex) {
         this.turnIndex = turnIndex;
+    }
+
+    // The names Playing and ScoreBoard read for the same fields
+    public GameRecord[] getRecords() {
+        return getSeats();
+    }
+
+    public void setWinner(int turnIndex) {
+        setTurnIndex(turnIndex);
+    }
+
+    public void setBetAmount(long bet) {
+        setTimer(bet);
+    }
+
+    public void setEndType(Playing.WinnerEvent endType) {
+        setCurrentPlayer(endType);
+    }
+
+    public void setPayouts(Hand[] hands) {
+        setHands(hands);
+    }
+
+    /**
+     * 0: a game against robots, the only kind this room holds.
+     */
+    public int getGameMode() {
+        return 0;
     }
 }

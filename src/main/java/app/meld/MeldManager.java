@@ -90,9 +90,9 @@ public class MeldManager {
         // With no melds for indx, AnyoneChallenge falls through, HaveSecretMelds needs at least
         // one secret meld in hand, and any other rule returns 4.
         if (Melds.size() == 0) {
-            if (GameUtils.gameRule.getChallengeType() == ChallengeType.AnyoneChallenge) {
+            if (GameUtils.gameRule.getChallengeMode() == ChallengeType.AnyoneChallenge) {
 
-            } else if (GameUtils.gameRule.getChallengeType() == ChallengeType.HaveSecretMelds) {
+            } else if (GameUtils.gameRule.getChallengeMode() == ChallengeType.HaveSecretMelds) {
                 // Counts on a copy so the player's own list is left untouched.
                 ArrayList<Card> openDeckCards = new ArrayList<>();
                 openDeckCards.addAll(((UserPlayingData) Playing_Multi.players.get(indx)).getCards());
@@ -437,7 +437,7 @@ public class MeldManager {
                 playerMeld = new ArrayList<>();
         }
 
-        if (GameUtils.gameRule.getChallengeType() == ChallengeType.HaveSecretMelds) {
+        if (GameUtils.gameRule.getChallengeMode() == ChallengeType.HaveSecretMelds) {
             ArrayList<Card> openDeckCards = ((UserPlayingData) Playing_Multi.players.get(indx)).getCards();
             if (openDeckCards != null) {
                 int nSpecial = Card.countSecretMelds(openDeckCards);
@@ -451,7 +451,7 @@ public class MeldManager {
         if (playerMeld.size() > 0) {
             return true;
         } else {
-            if (GameUtils.gameRule.getChallengeType() == ChallengeType.AnyoneChallenge) {
+            if (GameUtils.gameRule.getChallengeMode() == ChallengeType.AnyoneChallenge) {
                 return true;
             }
         }

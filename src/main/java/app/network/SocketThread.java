@@ -16,6 +16,8 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.model.EventType;
 import org.json.JSONObject;
@@ -33,6 +35,7 @@ public class SocketThread extends Thread {
     private BufferedReader reader;
     private PrintWriter writer;
     private boolean running;
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
 
     /**
      * If a stream cannot be opened, the error is only printed and the reader or writer stays null.
@@ -137,19 +140,19 @@ public class SocketThread extends Thread {
     }
 
     /**
-     * Each call writes on a new thread, so the caller never blocks on the socket. Separate calls
-     * are not ordered against each other.
+     * Each call writes on the sender thread, so the caller never blocks on the socket. Lines go
+     * out in the order of the calls.
      */
     public void sendMessage(String message) {
 
-        new Thread(new Runnable() {
+        sender.execute(new Runnable() {
             @Override
             public void run() {
                 writer.println(message);
                 // Flushing sends the line at once rather than leaving it in the writer's buffer.
                 writer.flush();
             }
-        }).start();
+        });
     }
 
     @Override

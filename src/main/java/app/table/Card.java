@@ -1,7 +1,5 @@
 package app.table;
 
-import com.dorlario.tongits.R;
-
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,58 +19,58 @@ public class Card extends ImageView implements Comparable {
      * having equal length and matching positions.
      */
     private static transient int[] cardImageIds = {
-            R.drawable.cardK14,
-            R.drawable.cardK2,
-            R.drawable.cardK3,
-            R.drawable.cardK4,
-            R.drawable.cardK5,
-            R.drawable.cardK6,
-            R.drawable.cardK7,
-            R.drawable.cardK8,
-            R.drawable.cardK9,
-            R.drawable.cardK10,
-            R.drawable.cardK11,
-            R.drawable.cardK12,
-            R.drawable.cardK13,
-            R.drawable.cardL14,
-            R.drawable.cardL2,
-            R.drawable.cardL3,
-            R.drawable.cardL4,
-            R.drawable.cardL5,
-            R.drawable.cardL6,
-            R.drawable.cardL7,
-            R.drawable.cardL8,
-            R.drawable.cardL9,
-            R.drawable.cardL10,
-            R.drawable.cardL11,
-            R.drawable.cardL12,
-            R.drawable.cardL13,
-            R.drawable.cardF14,
-            R.drawable.cardF2,
-            R.drawable.cardF3,
-            R.drawable.cardF4,
-            R.drawable.cardF5,
-            R.drawable.cardF6,
-            R.drawable.cardF7,
-            R.drawable.cardF8,
-            R.drawable.cardF9,
-            R.drawable.cardF10,
-            R.drawable.cardF11,
-            R.drawable.cardF12,
-            R.drawable.cardF13,
-            R.drawable.cardC14,
-            R.drawable.cardC2,
-            R.drawable.cardC3,
-            R.drawable.cardC4,
-            R.drawable.cardC5,
-            R.drawable.cardC6,
-            R.drawable.cardC7,
-            R.drawable.cardC8,
-            R.drawable.cardC9,
-            R.drawable.cardC10,
-            R.drawable.cardC11,
-            R.drawable.cardC12,
-            R.drawable.cardC13
+            DrawableResources.cardK14,
+            DrawableResources.cardK2,
+            DrawableResources.cardK3,
+            DrawableResources.cardK4,
+            DrawableResources.cardK5,
+            DrawableResources.cardK6,
+            DrawableResources.cardK7,
+            DrawableResources.cardK8,
+            DrawableResources.cardK9,
+            DrawableResources.cardK10,
+            DrawableResources.cardK11,
+            DrawableResources.cardK12,
+            DrawableResources.cardK13,
+            DrawableResources.cardL14,
+            DrawableResources.cardL2,
+            DrawableResources.cardL3,
+            DrawableResources.cardL4,
+            DrawableResources.cardL5,
+            DrawableResources.cardL6,
+            DrawableResources.cardL7,
+            DrawableResources.cardL8,
+            DrawableResources.cardL9,
+            DrawableResources.cardL10,
+            DrawableResources.cardL11,
+            DrawableResources.cardL12,
+            DrawableResources.cardL13,
+            DrawableResources.cardF14,
+            DrawableResources.cardF2,
+            DrawableResources.cardF3,
+            DrawableResources.cardF4,
+            DrawableResources.cardF5,
+            DrawableResources.cardF6,
+            DrawableResources.cardF7,
+            DrawableResources.cardF8,
+            DrawableResources.cardF9,
+            DrawableResources.cardF10,
+            DrawableResources.cardF11,
+            DrawableResources.cardF12,
+            DrawableResources.cardF13,
+            DrawableResources.cardC14,
+            DrawableResources.cardC2,
+            DrawableResources.cardC3,
+            DrawableResources.cardC4,
+            DrawableResources.cardC5,
+            DrawableResources.cardC6,
+            DrawableResources.cardC7,
+            DrawableResources.cardC8,
+            DrawableResources.cardC9,
+            DrawableResources.cardC10,
+            DrawableResources.cardC11,
+            DrawableResources.cardC12,
+            DrawableResources.cardC13
         };
     /**
      * Keys are "suit-rank", 13 per suit with the ace stored as rank 14 and listed first, so 52
@@ -181,7 +179,7 @@ public class Card extends ImageView implements Comparable {
     }
 
     public void showBack() {
-        setImageResource(R.drawable.cardBack);
+        setImageResource(DrawableResources.cardBack);
     }
 
     public void updateImage() {

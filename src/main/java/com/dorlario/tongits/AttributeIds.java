@@ -18,4 +18,17 @@ public abstract class AttributeIds {
     public static int attrId11 = 2130772008;
     public static int attrId12 = 2130772021;
     public static int attrId13 = 2130772025;
+
+    // Names the code reads that this table does not number: they point at R.
+    public static int anim_enter = R.anim.anim_enter;
+    public static int anim_exit = R.anim.anim_exit;
+    public static int dialogEnter = R.anim.dialogEnter;
+    public static int enterAnim = R.anim.enterAnim;
+    public static int exitAnim = R.anim.exitAnim;
+    public static int i = R.anim.i;
+    public static int j = R.anim.j;
+    public static int m = R.anim.m;
+    public static int payoutEnter = R.anim.payoutEnter;
+    public static int popupEnter = R.anim.popupEnter;
+    public static int popupEnterAnim = R.anim.popupEnterAnim;
 }

@@ -24,4 +24,11 @@ public class BaseActivity extends Activity {
         }
         return false;
     }
+
+    /**
+     * Asks the runtime to collect garbage now, e.g. after a screen drops its large bitmaps.
+     */
+    public void forceGarbageCollection() {
+        Runtime.getRuntime().gc();
+    }
 }

@@ -302,8 +302,8 @@ public class BettingController implements View.OnClickListener {
 
             // Each coin starts 30 scaled units left or right of the screen centre and above or
             // below it, chosen at random.
-            coin.setX(GamePreferences.getWidth() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            coin.setY(GamePreferences.getHeight() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setX(GamePreferences.getScreenWidth() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setY(GamePreferences.getScreenHeight() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
 
             final int currCount = i;
             ObjectAnimator moveX = ObjectAnimator.ofFloat(coin, View.X, towinPosition[0]);
@@ -481,12 +481,12 @@ public class BettingController implements View.OnClickListener {
 
                 // Each draw bumps both stored counters. Their boolean results decide which
                 // notification entries are queued.
-                boolean cycleIncrease = GamePreferences.saveCycle(GamePreferences.getCycle() + 1);
+                boolean cycleIncrease = GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1);
                 ArrayList arrayList = new ArrayList();
                 if (cycleIncrease) {
                     arrayList.add("q-PLAY MINI GAMES");
                 }
-                if (GamePreferences.saveLives(GamePreferences.getLives() + 1)) {
+                if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1)) {
                     arrayList.add("a-PLAY MINI GAMES");
                 }
                 GameUtils.getInstance().showUnlockNotifications(activity, arrayList);

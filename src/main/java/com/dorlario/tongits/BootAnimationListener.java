@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import utility.GameUtils;
+import utility.AppUtils;
 
 /**
  * Prepares the boot screen when the room image starts moving. It hides the tapped item's frame and
@@ -38,7 +38,7 @@ class BootAnimationListener implements Animator.AnimatorListener {
         listener.adapter.screen.bootValue = listener.adapter.rooms.get(listener.position)
                 .getAmounts()[0];
         ((TextView) listener.adapter.screen.findViewById(R.id.tvbootvalue))
-                .setText(GameUtils.formatAmount(
+                .setText(AppUtils.formatMaybeCompact(
                         true,
                         listener.adapter.screen.bootValue));
 
@@ -52,7 +52,7 @@ class BootAnimationListener implements Animator.AnimatorListener {
                     : ObjectAnimator.ofFloat(
                     listener.adapter.screen.bootImages[k],
                     View.TRANSLATION_Y,
-                    GameUtils.scaleWidth(-400));
+                    AppUtils.scaleWidth(-400));
             animator.setStartDelay(k * 10);
             animator.start();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import utility.GameUtils;
+import utility.AppUtils;
 
 /**
  * Updates the boot amount and how many boot images show as the seek bar moves.
@@ -35,7 +35,7 @@ class BootSeekListener implements SeekBar.OnSeekBarChangeListener {
             animator = (k <= lineCount) ? ObjectAnimator.ofFloat(
                     bootListener.listener.adapter.screen.bootImages[k], View.TRANSLATION_Y, 0)
                     : ObjectAnimator.ofFloat(bootListener.listener.adapter.screen.bootImages[k],
-                    View.TRANSLATION_Y, GameUtils.scaleWidth(-400));
+                    View.TRANSLATION_Y, AppUtils.scaleWidth(-400));
             animator.setStartDelay(k * 10);
             animator.start();
         }
@@ -46,7 +46,7 @@ class BootSeekListener implements SeekBar.OnSeekBarChangeListener {
                 .get(bootListener.listener.position).getAmounts()[progress];
         ((TextView) bootListener.listener.adapter.screen
                 .findViewById(R.id.tvbootvalue))
-                .setText(GameUtils.formatAmount(
+                .setText(AppUtils.formatMaybeCompact(
                         true, bootListener.listener.adapter.screen.bootValue));
     }
 

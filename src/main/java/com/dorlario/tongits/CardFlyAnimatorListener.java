@@ -23,11 +23,11 @@ class CardFlyAnimatorListener implements Animator.AnimatorListener {
 
         // The cover and the pending card are removed at the start, so they are gone before the
         // copy moves.
-        screen.findViewById(R.id.flyInCover).setVisibility(View.GONE);
+        screen.findViewById(ViewIds.flyInCover).setVisibility(View.GONE);
 
         if (screen.pendingCard != null) {
             screen.pendingCard.setVisibility(View.GONE);
-            ((FrameLayout) screen.findViewById(R.id.pendingCardLayer)).removeView(screen.pendingCard);
+            ((FrameLayout) screen.findViewById(ViewIds.pendingCardLayer)).removeView(screen.pendingCard);
         }
     }
 
@@ -40,7 +40,7 @@ class CardFlyAnimatorListener implements Animator.AnimatorListener {
         cardView.setVisibility(View.VISIBLE);
 
         this.cardView.setVisibility(View.GONE);
-        ((FrameLayout) screen.findViewById(R.id.flyInLayer)).removeView(this.cardView);
+        ((FrameLayout) screen.findViewById(ViewIds.flyInLayer)).removeView(this.cardView);
     }
 
     @Override

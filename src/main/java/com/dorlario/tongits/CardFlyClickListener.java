@@ -32,7 +32,7 @@ class CardFlyClickListener implements View.OnClickListener {
         // Clears gravity so setX and setY alone place the copy. This changes the params object
         // passed in, which every click reuses.
         params.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
-        ((FrameLayout) screen.findViewById(R.id.flyInLayer)).addView(coinIv, params);
+        ((FrameLayout) screen.findViewById(ViewIds.flyInLayer)).addView(coinIv, params);
 
         int[] poss = new int[2];
         screen.findViewById(target.getId()).getLocationInWindow(poss);
@@ -42,12 +42,12 @@ class CardFlyClickListener implements View.OnClickListener {
         coinIv.setY(GamePreferences.getHeight() / 2 - (screen.findViewById(target.getId()).getHeight() / 2));
         coinIv.setRotationY(10);
 
-        if (target.getId() == R.id.firstMenuButton) {
-            coinIv.setImageResource(R.drawable.firstMenuButtonImage);
-        } else if (target.getId() == R.id.secondMenuButton) {
-            coinIv.setImageResource(R.drawable.secondMenuButtonImage);
+        if (target.getId() == ViewIds.firstMenuButton) {
+            coinIv.setImageResource(DrawableIds.firstMenuButtonImage);
+        } else if (target.getId() == ViewIds.secondMenuButton) {
+            coinIv.setImageResource(DrawableIds.secondMenuButtonImage);
         } else {
-            coinIv.setImageResource(R.drawable.defaultMenuButtonImage);
+            coinIv.setImageResource(DrawableIds.defaultMenuButtonImage);
         }
         screen.findViewById(target.getId()).getLocationInWindow(poss);
 

@@ -19,7 +19,7 @@ class CardMoveEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         PlayingBig2.players.get(listener.toSeat).getViews().getPlaceholderView().setVisibility(View.INVISIBLE);
-        PlayingBig2.players.get(listener.toSeat).getViews().getMeldView().setVisibility(View.VISIBLE);
+        PlayingBig2.players.get(listener.toSeat).getViews().getScoreText().setVisibility(View.VISIBLE);
         listener.game.animateScoreUpdate(listener.animate, listener.callback);
     }
 }

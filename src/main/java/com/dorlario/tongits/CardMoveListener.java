@@ -51,7 +51,7 @@ class CardMoveListener extends AnimatorListenerAdapter {
             // The target placeholder flies from its own current window position to the meld view's
             // window position.
             PlayingBig2.players.get(toSeat).getViews().getPlaceholderView().getLocationInWindow(startPos);
-            PlayingBig2.players.get(toSeat).getViews().getMeldView().getLocationInWindow(endPos);
+            PlayingBig2.players.get(toSeat).getViews().getScoreText().getLocationInWindow(endPos);
 
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(PlayingBig2.players.get(toSeat).getViews().getPlaceholderView(), View.X, startPos[0], endPos[0]);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(PlayingBig2.players.get(toSeat).getViews().getPlaceholderView(), View.Y, startPos[1], endPos[1]);
@@ -74,7 +74,7 @@ class CardMoveListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        PlayingBig2.players.get(fromSeat).getViews().getMeldView().setVisibility(View.VISIBLE);
+        PlayingBig2.players.get(fromSeat).getViews().getScoreText().setVisibility(View.VISIBLE);
         PlayingBig2.players.get(fromSeat).getViews().getPlaceholderView().setVisibility(View.VISIBLE);
         PlayingBig2.players.get(toSeat).getViews().getPlaceholderView().bringToFront();
     }

@@ -216,9 +216,9 @@ public class ChallengeMode implements View.OnClickListener {
 
                         ArrayList<String> unlockNotifications = new ArrayList<>();
                         // An unlock notice is queued only when the save call returns true.
-                        if (GamePreferences.saveCycle(GamePreferences.getCycle() + 1))
+                        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
                             unlockNotifications.add("q" + "-" + "Play mini games");
-                        if (GamePreferences.saveLives(GamePreferences.getLives() + 1))
+                        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
                             unlockNotifications.add("a" + "-" + "Play mini games");
                         GameUtils.getInstance().showUnlockNotifications(activity, unlockNotifications);
                     }
@@ -285,8 +285,8 @@ public class ChallengeMode implements View.OnClickListener {
             activity.findViewById(R.id.tvChips).getLocationInWindow(des);
             // Each coin starts 30 scaled units to either side of screen centre and flies to the
             // chips label's window position.
-            coin.setX((float) GamePreferences.getWidth() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            coin.setY((float) GamePreferences.getHeight() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setX((float) GamePreferences.getScreenWidth() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setY((float) GamePreferences.getScreenHeight() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
 
             ObjectAnimator xAnimation = ObjectAnimator.ofFloat(coin, View.X, des[0]);
             ObjectAnimator yAnimator = ObjectAnimator.ofFloat(coin, View.Y, des[1]);

@@ -126,7 +126,7 @@ public class DailyRewardScreen extends Activity {
     /**
      * Builds a non-cancelable dialog on GameUtils.currentActivity, so that field must point at a
      * live activity. Only the two buttons close it. The callback runs only from the ad's
-     * onRewardEarned, before the dismiss call.
+     * onRewarded, before the dismiss call.
      */
     private void showRewardDialog(String message, String dialogTitle, final Callback callback) {
         final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(GameUtils.currentActivity, R.style.Theme_AppCompat_Light_Dialog))
@@ -140,7 +140,7 @@ public class DailyRewardScreen extends Activity {
                         SoundManager.getInstance(GameUtils.currentActivity).playSound(SoundManager.soundChip);
                         // The reward callback is passed to the ad flow rather than called here, so
                         // declining or not finishing the video grants nothing from this path.
-                        GamePreferences.getGoogleHelper(GameUtils.currentActivity).showRewardedVideo(new AdResultListener() {
+                        GamePreferences.getSessionHelper(GameUtils.currentActivity).showRewardAd(new AdResultListener() {
                             @Override
                             public void onRewarded() {
                                 super.onRewarded();
@@ -482,7 +482,7 @@ public class DailyRewardScreen extends Activity {
                     message.obj = new JSONObject().put("coins", rewardAmount);
                     // HomeScreen.handler is a static field, so HomeScreen must have set it before
                     // this screen is used.
-                    HomeScreen.handler.sendMessage(message);
+                    HomeScreen.messageHandler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -514,7 +514,7 @@ public class DailyRewardScreen extends Activity {
                             message.what = 16;
                             // Twice the base amount. Day index 3 pays 700, so the video pays 1400.
                             message.obj = new JSONObject().put("coins", rewardAmount * 2);
-                            HomeScreen.handler.sendMessage(message);
+                            HomeScreen.messageHandler.sendMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -48,13 +48,13 @@ class DealCardsTask extends BaseCallback {
                 ArrayList<CardView> cards = PlayingBig2.players.get(i).getHistory();
 
                 if (i == PlayingBig2.currentPlayer) {
-                    game.findViewById(R.id.currentPlayerAnchor).getLocationInWindow(startPos);
+                    game.findViewById(ResourceIds.currentPlayerAnchor).getLocationInWindow(startPos);
                 } else if (i == PlayingBig2.firstTurn) {
-                    game.findViewById(R.id.seatOneAnchor).getLocationInWindow(startPos);
+                    game.findViewById(ResourceIds.seatOneAnchor).getLocationInWindow(startPos);
                 } else if (i == PlayingBig2.SEAT_TWO) {
-                    game.findViewById(R.id.seatTwoAnchor).getLocationInWindow(startPos);
+                    game.findViewById(ResourceIds.seatTwoAnchor).getLocationInWindow(startPos);
                 } else if (i == PlayingBig2.SEAT_THREE) {
-                    game.findViewById(R.id.seatThreeAnchor).getLocationInWindow(startPos);
+                    game.findViewById(ResourceIds.seatThreeAnchor).getLocationInWindow(startPos);
                 }
                 // startPos is shared across seats. A seat that matches no anchor keeps the
                 // previous seat's position, or zeros on the first pass.

@@ -33,9 +33,9 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.util.ArrayList;
 
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 
 /**
  * Profile editor: saves the username and sets the avatar from a gallery or camera image. The image
@@ -83,52 +83,52 @@ public class EditProfile extends Activity {
 		// Every size below comes from getScreenHeight(243). For example, a value of 486 gives
 		// width 486*378/243 = 756 and margin 486*20/243 = 40. Multiplying before dividing keeps
 		// the integer maths from truncating early.
-		layoutParams.height = GameUtils.scaleWidth(243);
-		layoutParams.width = GameUtils.scaleWidth(243) * 378 / 243;
-		layoutParams.setMargins(GameUtils.scaleWidth(243) * 20 / 243, GameUtils.scaleWidth(243) * 20 / 243,
-				GameUtils.scaleWidth(243) * 20 / 243, GameUtils.scaleWidth(243) * 20 / 243);
+		layoutParams.height = GameData.getScreenHeight(243);
+		layoutParams.width = GameData.getScreenHeight(243) * 378 / 243;
+		layoutParams.setMargins(GameData.getScreenHeight(243) * 20 / 243, GameData.getScreenHeight(243) * 20 / 243,
+				GameData.getScreenHeight(243) * 20 / 243, GameData.getScreenHeight(243) * 20 / 243);
 
-		findViewById(R.id.lloutermain).setPadding(GameUtils.scaleWidth(243) * 30 / 243,
-				GameUtils.scaleWidth(243) * 30 / 243, GameUtils.scaleWidth(243) * 30 / 243,
-				GameUtils.scaleWidth(243) * 30 / 243);
+		findViewById(R.id.lloutermain).setPadding(GameData.getScreenHeight(243) * 30 / 243,
+				GameData.getScreenHeight(243) * 30 / 243, GameData.getScreenHeight(243) * 30 / 243,
+				GameData.getScreenHeight(243) * 30 / 243);
 
 		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(R.id.btnGallery)
 				.getLayoutParams();
 		// The buttons keep a 132:46 aspect ratio. The gallery button also gets a right margin as a
 		// gap before the camera button.
-		layoutParams2.height = GameUtils.scaleWidth(46);
-		layoutParams2.width = GameUtils.scaleWidth(46) * 132 / 46;
-		layoutParams2.rightMargin = GameUtils.scaleHeight(10);
+		layoutParams2.height = GameData.getScreenHeight(46);
+		layoutParams2.width = GameData.getScreenHeight(46) * 132 / 46;
+		layoutParams2.rightMargin = GameData.getScreenWidth(10);
 
 		LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(R.id.btnCamera)
 				.getLayoutParams();
-		layoutParams3.height = GameUtils.scaleWidth(46);
-		layoutParams3.width = GameUtils.scaleWidth(46) * 132 / 46;
+		layoutParams3.height = GameData.getScreenHeight(46);
+		layoutParams3.width = GameData.getScreenHeight(46) * 132 / 46;
 
 		FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) findViewById(R.id.tvTitle)
 				.getLayoutParams();
 
-		layoutParams4.height = GameUtils.scaleWidth(50);
-		layoutParams4.width = GameUtils.scaleWidth(50) * 211 / 50;
+		layoutParams4.height = GameData.getScreenHeight(50);
+		layoutParams4.width = GameData.getScreenHeight(50) * 211 / 50;
 
-		((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+		((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.fontBold);
+		((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
 
 		FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) findViewById(R.id.btnClose)
 				.getLayoutParams();
-		layoutParams5.width = layoutParams5.height = GameUtils.scaleWidth(50);
+		layoutParams5.width = layoutParams5.height = GameData.getScreenHeight(50);
 
 		TextView tvEditUserName = (TextView) findViewById(R.id.tvEditUserNameText);
-		tvEditUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-		tvEditUserName.setTypeface(GamePreferences.typefaceBold);
+		tvEditUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
+		tvEditUserName.setTypeface(GamePreferences.fontNormal);
 
-		mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-		mEditText.setTypeface(GamePreferences.typefaceBold);
+		mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
+		mEditText.setTypeface(GamePreferences.fontNormal);
 		mEditText.setText(GamePreferences.getUsername());
 
 		TextView tvSelectAvatar = (TextView) findViewById(R.id.tvSelectAvatarText);
-		tvSelectAvatar.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-		tvSelectAvatar.setTypeface(GamePreferences.typefaceBold);
+		tvSelectAvatar.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
+		tvSelectAvatar.setTypeface(GamePreferences.fontNormal);
 
 		// The keyboard is shown only after inputMethodManager exists. It is first assigned in
 		// initialize_InputMethod, so focus alone does nothing until a touch or close has run that
@@ -147,7 +147,7 @@ public class EditProfile extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				SoundManager.getInstance(EditProfile.this).playSound(SoundManager.soundChip);
+				GameSound.getInstance(EditProfile.this).sound__(GameSound.buttonClick);
 				// The gallery is gated on storage permission. If it is refused now,
 				// onRequestPermissionsResult opens the picker once the user grants it.
 				int permission = ContextCompat.checkSelfPermission(EditProfile.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -163,7 +163,7 @@ public class EditProfile extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				SoundManager.getInstance(EditProfile.this).playSound(SoundManager.soundChip);
+				GameSound.getInstance(EditProfile.this).sound__(GameSound.buttonClick);
 				// The request asks for storage and camera in that order.
 				// onRequestPermissionsResult reads grantResults[0] and [1] by this order.
 				int permission = ContextCompat.checkSelfPermission(EditProfile.this, Manifest.permission.CAMERA);
@@ -185,7 +185,7 @@ public class EditProfile extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				SoundManager.getInstance(EditProfile.this).playSound(SoundManager.soundChip);
+				GameSound.getInstance(EditProfile.this).sound__(GameSound.buttonClick);
 				// An empty name is never saved. The screen stays open and shows a toast. A toast
 				// duration of 0 equals Toast.LENGTH_SHORT.
 				String username = mEditText.getText().toString();
@@ -390,7 +390,7 @@ public class EditProfile extends Activity {
 		// The output name uses the saved-avatar count, so with 3 saved avatars the crop goes to
 		// cache/cropped3. The crop is square, at most getScreenHeight(100) per side.
 		Crop.of(source, Uri.fromFile(new File(getCacheDir(), "cropped" + list.size()))).asSquare()
-				.withMaxSize(GameUtils.scaleWidth(100), GameUtils.scaleWidth(100)).start(this);
+				.withMaxSize(GameData.getScreenHeight(100), GameData.getScreenHeight(100)).start(this);
 	}
 
 }

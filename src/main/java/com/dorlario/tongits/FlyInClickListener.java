@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import utility.GameUtils;
+import utility.AppUtils;
 
 /**
  * Flies a temporary copy of a game button from the left edge to the target button's place.
@@ -37,8 +37,8 @@ class FlyInClickListener implements View.OnClickListener {
         screen.findViewById(target.getId()).getLocationInWindow(location);
         // The start point is a scaled 50 from the left, vertically centred: half of designWidth
         // minus half the target's height.
-        tempImage.setX(GameUtils.scaleHeight(50));
-        tempImage.setY((GamePreferences.getScreenHeight() / 2) - (screen.findViewById(target.getId()).getHeight() / 2));
+        tempImage.setX(AppUtils.scaleHeight(50));
+        tempImage.setY((AppUtils.designWidth / 2) - (screen.findViewById(target.getId()).getHeight() / 2));
         tempImage.setRotationY(10);
         // The image is chosen by the target's id; any target other than the two named ones gets
         // the play-now image.

@@ -87,25 +87,25 @@ public class GameSettings extends Activity {
 	 * panel visibility comes from the layout.
 	 */
 	private void restoreCheckedStates() {
-		((RadioButton) findViewById(R.id.rb_settings_tab)).setChecked(true);
+		((RadioButton) findViewById(ResourceIds2.rb_settings_tab)).setChecked(true);
 
-		((CheckBox) findViewById(R.id.cb_vibration)).setChecked(GamePreferences.isVibration());
-		((CheckBox) findViewById(R.id.cb_sound)).setChecked(GamePreferences.isSound());
-		((CheckBox) findViewById(R.id.cb_opt_out)).setChecked(GamePreferences.isOptOut());
+		((CheckBox) findViewById(ResourceIds2.cb_vibration)).setChecked(GamePreferences.isVibration());
+		((CheckBox) findViewById(ResourceIds2.cb_sound)).setChecked(GamePreferences.isSound());
+		((CheckBox) findViewById(ResourceIds2.cb_opt_out)).setChecked(GamePreferences.isOptOut());
 
-		((RadioButton) findViewById(R.id.rb_min_melds_one)).setChecked(GamePreferences.getMinDroppedMelds() == 1);
-		((RadioButton) findViewById(R.id.rb_min_melds_two)).setChecked(GamePreferences.getMinDroppedMelds() == 2);
+		((RadioButton) findViewById(ResourceIds2.rb_min_melds_one)).setChecked(GamePreferences.getMinDroppedMelds() == 1);
+		((RadioButton) findViewById(ResourceIds2.rb_min_melds_two)).setChecked(GamePreferences.getMinDroppedMelds() == 2);
 
-		((RadioButton) findViewById(R.id.rb_challenge_secret_melds)).setChecked(GamePreferences.getChallengeMode() == 1);
-		((RadioButton) findViewById(R.id.rb_challenge_default)).setChecked(GamePreferences.getChallengeMode() == 2);
-		((RadioButton) findViewById(R.id.rb_challenge_anyone)).setChecked(GamePreferences.getChallengeMode() == 3);
+		((RadioButton) findViewById(ResourceIds2.rb_challenge_secret_melds)).setChecked(GamePreferences.getChallengeMode() == 1);
+		((RadioButton) findViewById(ResourceIds2.rb_challenge_default)).setChecked(GamePreferences.getChallengeMode() == 2);
+		((RadioButton) findViewById(ResourceIds2.rb_challenge_anyone)).setChecked(GamePreferences.getChallengeMode() == 3);
 
-		((RadioButton) findViewById(R.id.rb_bonus_rank_zero)).setChecked(GamePreferences.getBonusCardRank() == 0);
-		((RadioButton) findViewById(R.id.rb_bonus_rank_one)).setChecked(GamePreferences.getBonusCardRank() == 1);
-		((RadioButton) findViewById(R.id.rb_bonus_rank_thirteen)).setChecked(GamePreferences.getBonusCardRank() == 13);
+		((RadioButton) findViewById(ResourceIds2.rb_bonus_rank_zero)).setChecked(GamePreferences.getBonusCardRank() == 0);
+		((RadioButton) findViewById(ResourceIds2.rb_bonus_rank_one)).setChecked(GamePreferences.getBonusCardRank() == 1);
+		((RadioButton) findViewById(ResourceIds2.rb_bonus_rank_thirteen)).setChecked(GamePreferences.getBonusCardRank() == 13);
 
-		((CheckBox) findViewById(R.id.cb_include_dropped_melds)).setChecked(GamePreferences.isIncludeDroppedMelds());
-		((CheckBox) findViewById(R.id.cb_sapow_optional)).setChecked(GamePreferences.isSapowOptional());
+		((CheckBox) findViewById(ResourceIds2.cb_include_dropped_melds)).setChecked(GamePreferences.isIncludeDroppedMelds());
+		((CheckBox) findViewById(ResourceIds2.cb_sapow_optional)).setChecked(GamePreferences.isSapowOptional());
 	}
 
 	private void hideSystemUi() {
@@ -126,23 +126,23 @@ public class GameSettings extends Activity {
 	}
 
 	private void setupListeners() {
-		((RadioGroup) findViewById(R.id.rg_tabs)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		((RadioGroup) findViewById(ResourceIds2.rg_tabs)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 				// There are only two tabs, so any checked id other than the settings tab shows the
 				// rules panel.
-				if (checkedId == R.id.rb_settings_tab) {
-					findViewById(R.id.layout_rules).setVisibility(View.GONE);
-					findViewById(R.id.layout_settings).setVisibility(View.VISIBLE);
+				if (checkedId == ResourceIds2.rb_settings_tab) {
+					findViewById(ResourceIds2.layout_rules).setVisibility(View.GONE);
+					findViewById(ResourceIds2.layout_settings).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.id.layout_settings).setVisibility(View.GONE);
-					findViewById(R.id.layout_rules).setVisibility(View.VISIBLE);
+					findViewById(ResourceIds2.layout_settings).setVisibility(View.GONE);
+					findViewById(ResourceIds2.layout_rules).setVisibility(View.VISIBLE);
 				}
 			}
 		});
 
-		((CheckBox) findViewById(R.id.cb_vibration)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		((CheckBox) findViewById(ResourceIds2.cb_vibration)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -150,7 +150,7 @@ public class GameSettings extends Activity {
 			}
 		});
 
-		((CheckBox) findViewById(R.id.cb_sound)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		((CheckBox) findViewById(ResourceIds2.cb_sound)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -158,7 +158,7 @@ public class GameSettings extends Activity {
 			}
 		});
 
-		((CheckBox) findViewById(R.id.cb_opt_out)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		((CheckBox) findViewById(ResourceIds2.cb_opt_out)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -167,7 +167,7 @@ public class GameSettings extends Activity {
 			}
 		});
 
-		findViewById(R.id.btn_help).setOnClickListener(new View.OnClickListener() {
+		findViewById(ResourceIds2.btn_help).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -176,18 +176,18 @@ public class GameSettings extends Activity {
 						startActivity(i);
 						// Passing 0 as the exit animation leaves this activity unanimated while
 						// Help slides in.
-						overridePendingTransition(R.anim.anim_enter, 0);
+						overridePendingTransition(AttributeIds.anim_enter, 0);
 
 					}
 				});
 
-				findViewById(R.id.btn_rate).setOnClickListener(new View.OnClickListener() {
+				findViewById(ResourceIds2.btn_rate).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						// The app is marked as rated before the store opens, even if neither
 						// launch succeeds.
-						GamePreferences.markRated();
+						GamePreferences.setRated();
 
 						// The market scheme needs a store app; without one, the web page for the
 						// same package id is opened instead.
@@ -201,7 +201,7 @@ public class GameSettings extends Activity {
 					}
 				});
 				//----------------------------Contact_us_clicked--------------------------
-			findViewById(R.id.btn_contact_us).setOnClickListener(new View.OnClickListener() {
+			findViewById(ResourceIds2.btn_contact_us).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -209,7 +209,7 @@ public class GameSettings extends Activity {
 				}
 			});
 					//---------------------------Privacy_policy_clicked-------------------------
-					findViewById(R.id.btn_privacy_policy).setOnClickListener(new View.OnClickListener() {
+					findViewById(ResourceIds2.btn_privacy_policy).setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -226,61 +226,61 @@ public class GameSettings extends Activity {
 
 						//---------------------Game rules---------------------------------------
 						
-						((RadioGroup) findViewById(R.id.rg_min_melds)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+						((RadioGroup) findViewById(ResourceIds2.rg_min_melds)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(RadioGroup group, int checkedId) {
 								SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 								// An id matching neither button, such as -1 after a clearCheck,
 								// leaves the stored value unchanged.
-								if (checkedId == R.id.rb_min_melds_one) {
+								if (checkedId == ResourceIds2.rb_min_melds_one) {
 									GamePreferences.setMinDroppedMelds(1);
 								
-								} else if (checkedId == R.id.rb_min_melds_two) {
+								} else if (checkedId == ResourceIds2.rb_min_melds_two) {
 									GamePreferences.setMinDroppedMelds(2);
 									
 								} 
 							}
 						});
 
-						((RadioGroup) findViewById(R.id.rg_challenge_mode)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+						((RadioGroup) findViewById(ResourceIds2.rg_challenge_mode)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(RadioGroup group, int checkedId) {
 								SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-								if (checkedId == R.id.rb_challenge_secret_melds) {
+								if (checkedId == ResourceIds2.rb_challenge_secret_melds) {
 									// Challenge mode is stored as ChallengeType.ToInt, but
 									// restoreCheckedStates compares it with the literals 1, 2 and
 									// 3. ToInt and those literals must stay in step, or the saved
 									// choice will not show as checked.
 									GamePreferences.setChallengeMode(ChallengeType.ToInt(ChallengeType.HaveSecretMelds));
 								
-								} else if (checkedId == R.id.rb_challenge_default) {
+								} else if (checkedId == ResourceIds2.rb_challenge_default) {
 									GamePreferences.setChallengeMode(ChallengeType.ToInt(ChallengeType.DefaultChallengeMode));
 								
-								} else if (checkedId == R.id.rb_challenge_anyone) {
+								} else if (checkedId == ResourceIds2.rb_challenge_anyone) {
 									GamePreferences.setChallengeMode(ChallengeType.ToInt(ChallengeType.AnyoneChallenge));
 									
 								}
 							}
 						});
 
-						((RadioGroup) findViewById(R.id.rg_bonus_rank)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+						((RadioGroup) findViewById(ResourceIds2.rg_bonus_rank)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(RadioGroup group, int checkedId) {
 								SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-								if (checkedId == R.id.rb_bonus_rank_zero) {
+								if (checkedId == ResourceIds2.rb_bonus_rank_zero) {
 									GamePreferences.setBonusCardRank(0);
 								
-								} else if (checkedId == R.id.rb_bonus_rank_one) {
+								} else if (checkedId == ResourceIds2.rb_bonus_rank_one) {
 									GamePreferences.setBonusCardRank(1);
 									
-								} else if (checkedId == R.id.rb_bonus_rank_thirteen) {
+								} else if (checkedId == ResourceIds2.rb_bonus_rank_thirteen) {
 									GamePreferences.setBonusCardRank(13);
 									
 								}
 							}
 						});
 						
-						((CheckBox) findViewById(R.id.cb_include_dropped_melds)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+						((CheckBox) findViewById(ResourceIds2.cb_include_dropped_melds)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 								SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -288,7 +288,7 @@ public class GameSettings extends Activity {
 							}
 						});
 
-						((CheckBox) findViewById(R.id.cb_sapow_optional)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+						((CheckBox) findViewById(ResourceIds2.cb_sapow_optional)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 								SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -296,7 +296,7 @@ public class GameSettings extends Activity {
 							}
 						});
 
-						findViewById(R.id.btn_reset_defaults).setOnClickListener(new View.OnClickListener() {
+						findViewById(ResourceIds2.btn_reset_defaults).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
@@ -304,14 +304,14 @@ public class GameSettings extends Activity {
 							}
 						});
 
-						findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+						findViewById(ResourceIds2.btn_close).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 								finish();
 					// Only the exit animation is given, so the popup animates out over the screen
 					// beneath it.
-					overridePendingTransition(0, R.anim.anim_exit);
+					overridePendingTransition(0, AttributeIds.anim_exit);
 							}
 						});
 	}
@@ -324,7 +324,7 @@ public class GameSettings extends Activity {
 
 		new Popups.MessageDialog(this).setMessage("ALERT")
 		.setTitle("All rules will be set to default?")
-		.setSecondaryButton("OK",R.drawable.btn_ok_bg, new DialogButtonListener() {
+		.setSecondaryButton("OK",DrawableResources.btn_ok_bg, new DialogButtonListener() {
 
 			@Override
 			public void onClick(Dialog dialog) {
@@ -338,9 +338,9 @@ public class GameSettings extends Activity {
 				// The radio buttons are not re-synced after the reset. Closing the popup means the
 				// old checked states are never left on screen.
 				finish();
-				overridePendingTransition(0, R.anim.anim_exit);
+				overridePendingTransition(0, AttributeIds.anim_exit);
 			}
-		}).setPrimaryButton("CANCEL",R.drawable.btn_cancel_bg,	new DialogButtonListener() {
+		}).setPrimaryButton("CANCEL",DrawableResources.btn_cancel_bg,	new DialogButtonListener() {
 
 			@Override
 			public void onClick(Dialog dialog) {
@@ -359,7 +359,7 @@ public class GameSettings extends Activity {
 	private void applyLayoutSizes() {
 		// The casts require the popup, title, close and reset views to sit directly in a
 		// FrameLayout. A different parent would throw ClassCastException here.
-		FrameLayout.LayoutParams paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(R.id.layout_popup_bg)).getLayoutParams();
+		FrameLayout.LayoutParams paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(ResourceIds2.layout_popup_bg)).getLayoutParams();
 		paramsPopupBG.height = GameUtils.scaleWidth(343);
 		// The popup is 514 by 343 design units. For example, if scaleWidth(343) gives 686, the
 		// width is 686*514/343 = 1028.
@@ -373,20 +373,20 @@ public class GameSettings extends Activity {
 		// Margins are 20/343 of the shrunk height: 651*20/343 = 37. Padding is 30/343 and 40/343
 		// of that height, giving 56 and 75.
 		paramsPopupBG.setMargins(paramsPopupBG.height*20/343, paramsPopupBG.height*20/343, paramsPopupBG.height*20/343, paramsPopupBG.height*20/343);
-		(findViewById(R.id.layout_popup_bg)).setPadding(paramsPopupBG.height*30/343, paramsPopupBG.height*40/343, paramsPopupBG.height*30/343, paramsPopupBG.height*40/343);
+		(findViewById(ResourceIds2.layout_popup_bg)).setPadding(paramsPopupBG.height*30/343, paramsPopupBG.height*40/343, paramsPopupBG.height*30/343, paramsPopupBG.height*40/343);
 		
-		paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(R.id.tv_title)).getLayoutParams();
+		paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(ResourceIds2.tv_title)).getLayoutParams();
 		paramsPopupBG.width = paramsPopupBG.height = GameUtils.scaleWidth(50);
 		// The title starts square and then widens to 211:50. For example, a height of 100 gives a
 		// width of 422.
 		paramsPopupBG.width = (paramsPopupBG.width * 211) / 50;
-		((TextView)findViewById(R.id.tv_title)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView)findViewById(R.id.tv_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+		((TextView)findViewById(ResourceIds2.tv_title)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
-		paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(R.id.btn_close)).getLayoutParams();
+		paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(ResourceIds2.btn_close)).getLayoutParams();
 		paramsPopupBG.width = paramsPopupBG.height = GameUtils.scaleWidth(50);
 		
-		paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(R.id.btn_reset_defaults)).getLayoutParams();
+		paramsPopupBG = (FrameLayout.LayoutParams) (findViewById(ResourceIds2.btn_reset_defaults)).getLayoutParams();
 		paramsPopupBG.width = paramsPopupBG.height = GameUtils.scaleWidth(43);
 		// The reset button is 100:43 wide to high.
 		paramsPopupBG.width = (paramsPopupBG.width * 100) / 43;
@@ -394,135 +394,135 @@ public class GameSettings extends Activity {
 		
 		// These casts require a LinearLayout parent for the tabs, checkboxes, buttons and radio
 		// buttons.
-		LinearLayout.LayoutParams paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rg_tabs).getLayoutParams();
+		LinearLayout.LayoutParams paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rg_tabs).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(47);
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.cb_vibration).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.cb_vibration).getLayoutParams();
 		paramsPopup.width = paramsPopup.height = GameUtils.scaleWidth(63);
 		// The checkboxes are 61 wide by 63 high, so the width ends slightly below the height.
 		paramsPopup.width = (paramsPopup.width * 61) / 63;
 		
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.cb_sound).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.cb_sound).getLayoutParams();
 		paramsPopup.width = paramsPopup.height = GameUtils.scaleWidth(63);
 		paramsPopup.width = (paramsPopup.width * 61) / 63;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.cb_opt_out).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.cb_opt_out).getLayoutParams();
 		paramsPopup.width = paramsPopup.height = GameUtils.scaleWidth(63);
 		paramsPopup.width = (paramsPopup.width * 61) / 63;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.btn_help).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btn_help).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(47);
 		// Buttons are 150:47, and each margin is 5/47 of the height. For example, a height of 94
 		// gives a width of 300 and margins of 10.
 		paramsPopup.width = (paramsPopup.height * 150) / 47;
 		paramsPopup.setMargins(paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47);
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.btn_rate).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btn_rate).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(47);
 		paramsPopup.width = (paramsPopup.height * 150) / 47;
 		paramsPopup.setMargins(paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47);
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.btn_contact_us).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btn_contact_us).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(47);
 		paramsPopup.width = (paramsPopup.height * 150) / 47;
 		paramsPopup.setMargins(paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47);
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.btn_privacy_policy).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.btn_privacy_policy).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(47);
 		paramsPopup.width = (paramsPopup.height * 150) / 47;
 		paramsPopup.setMargins(paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47, paramsPopup.height*5/47);
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_min_melds_one).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_min_melds_one).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		// Option radio buttons use a 104:33 ratio.
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_min_melds_two).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_min_melds_two).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_challenge_secret_melds).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_challenge_secret_melds).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_challenge_default).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_challenge_default).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_challenge_anyone).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_challenge_anyone).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_bonus_rank_zero).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_bonus_rank_zero).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_bonus_rank_one).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_bonus_rank_one).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.rb_bonus_rank_thirteen).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.rb_bonus_rank_thirteen).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(33);
 		paramsPopup.width = (paramsPopup.height * 104) / 33;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.cb_include_dropped_melds).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.cb_include_dropped_melds).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(24);
 		// The rule checkboxes use a 66:24 ratio.
 		paramsPopup.width = (paramsPopup.height * 66) / 24;
 
-		paramsPopup = (LinearLayout.LayoutParams) findViewById(R.id.cb_sapow_optional).getLayoutParams();
+		paramsPopup = (LinearLayout.LayoutParams) findViewById(ResourceIds2.cb_sapow_optional).getLayoutParams();
 		paramsPopup.height = GameUtils.scaleWidth(24);
 		paramsPopup.width = (paramsPopup.height * 66) / 24;
 
 
-		((RadioButton)findViewById(R.id.rb_settings_tab)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_rules_tab)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_settings_tab)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_rules_tab)).setTypeface(GamePreferences.typefaceRegular);
 
-		((RadioButton)findViewById(R.id.rb_settings_tab)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-		((RadioButton)findViewById(R.id.rb_rules_tab)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+		((RadioButton)findViewById(ResourceIds2.rb_settings_tab)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+		((RadioButton)findViewById(ResourceIds2.rb_rules_tab)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
 
-		((TextView)findViewById(R.id.tv_settings_label_1)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView)findViewById(R.id.tv_settings_label_2)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView)findViewById(R.id.tv_settings_label_3)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_settings_label_1)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_settings_label_2)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_settings_label_3)).setTypeface(GamePreferences.typefaceRegular);
 
-		((TextView)findViewById(R.id.tv_rules_label_1)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView)findViewById(R.id.tv_rules_label_2)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView)findViewById(R.id.tv_rules_label_3)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView)findViewById(R.id.tv_rules_label_4)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView)findViewById(R.id.tv_rules_label_5)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_rules_label_1)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_rules_label_2)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_rules_label_3)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_rules_label_4)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView)findViewById(ResourceIds2.tv_rules_label_5)).setTypeface(GamePreferences.typefaceRegular);
 
-		((RadioButton)findViewById(R.id.rb_min_melds_one)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_min_melds_two)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_challenge_secret_melds)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_challenge_default)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_challenge_anyone)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_bonus_rank_zero)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_bonus_rank_one)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton)findViewById(R.id.rb_bonus_rank_thirteen)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_min_melds_one)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_min_melds_two)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_challenge_secret_melds)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_challenge_default)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_challenge_anyone)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_bonus_rank_zero)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_bonus_rank_one)).setTypeface(GamePreferences.typefaceRegular);
+		((RadioButton)findViewById(ResourceIds2.rb_bonus_rank_thirteen)).setTypeface(GamePreferences.typefaceRegular);
 
-		((Button)findViewById(R.id.btn_reset_defaults)).setTypeface(GamePreferences.typefaceRegular);
+		((Button)findViewById(ResourceIds2.btn_reset_defaults)).setTypeface(GamePreferences.typefaceRegular);
 
-		((TextView)findViewById(R.id.tv_settings_label_1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView)findViewById(R.id.tv_settings_label_2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-		((TextView)findViewById(R.id.tv_settings_label_3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth( 15 ));
+		((TextView)findViewById(ResourceIds2.tv_settings_label_1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView)findViewById(ResourceIds2.tv_settings_label_2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((TextView)findViewById(ResourceIds2.tv_settings_label_3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth( 15 ));
 
-		((TextView)findViewById(R.id.tv_rules_label_1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-		((TextView)findViewById(R.id.tv_rules_label_2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-		((TextView)findViewById(R.id.tv_rules_label_3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-		((TextView)findViewById(R.id.tv_rules_label_4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-		((TextView)findViewById(R.id.tv_rules_label_5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+		((TextView)findViewById(ResourceIds2.tv_rules_label_1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+		((TextView)findViewById(ResourceIds2.tv_rules_label_2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+		((TextView)findViewById(ResourceIds2.tv_rules_label_3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+		((TextView)findViewById(ResourceIds2.tv_rules_label_4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+		((TextView)findViewById(ResourceIds2.tv_rules_label_5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 
 
-		((RadioButton)findViewById(R.id.rb_min_melds_one)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
-		((RadioButton)findViewById(R.id.rb_min_melds_two)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
-		((RadioButton)findViewById(R.id.rb_challenge_secret_melds)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
-		((RadioButton)findViewById(R.id.rb_challenge_default)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
-		((RadioButton)findViewById(R.id.rb_challenge_anyone)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
-		((RadioButton)findViewById(R.id.rb_bonus_rank_zero)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
-		((RadioButton)findViewById(R.id.rb_bonus_rank_one)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
-		((RadioButton)findViewById(R.id.rb_bonus_rank_thirteen)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_min_melds_one)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_min_melds_two)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_challenge_secret_melds)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_challenge_default)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_challenge_anyone)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_bonus_rank_zero)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_bonus_rank_one)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
+		((RadioButton)findViewById(ResourceIds2.rb_bonus_rank_thirteen)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(11));
 
-		((Button)findViewById(R.id.btn_reset_defaults)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+		((Button)findViewById(ResourceIds2.btn_reset_defaults)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 	}
 
 	@Override
@@ -540,7 +540,7 @@ public class GameSettings extends Activity {
 		if(redirectIfStaleProcess())
 			return;
 
-		setContentView(R.layout.activity_game_settings);
+		setContentView(LayoutResources.activity_game_settings);
 
 		hideSystemUi();
 		// GameUtils.currentActivity is set here and again in onResume, so it points to this

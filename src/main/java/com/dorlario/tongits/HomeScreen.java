@@ -73,17 +73,19 @@ import com.ironsource.mediationsdk.IronSource;
 import app.events.FirebaseLogger;
 
 import app.ads.AdResultListener;
+import app.ads.LeaderboardHelper;
+import app.ads.ShowAdHelper;
 import utility.Callback;
 import listeners.DialogButtonListener;
 
 import dialogs.AlertDialogBuilder;
-import app.dialog.FreeCoinsDialog;
-import app.dialog.GamesPromoDialog;
-import dialogs.InsufficientCoinsDialog;
+import Popups.RewardDialog;
+import Popups.GamesPromoDialog;
+import Popups.CoinConvertDialog;
 import app.dialog.LevelUpDialog;
-import app.dialog.RemoveAdsDialog;
-import app.dialog.ViberShareDialog;
-import app.dialog.WinLossDialog;
+import Popups.RemoveAdsDialog;
+import Popups.SharePopup;
+import Popups.CollectionDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,7 +100,6 @@ import org.json.JSONObject;
 import utility.GameUtils;
 import utility.GameNotification;
 import utility.GamePreferences;
-import utility.ServerSync;
 import utility.SoundManager;
 import utility.UserImageView;
 
@@ -237,16 +238,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // Zero or less falls back to the win/loss dialog.
         int requiredCount = GameUtils.computeRequiredSteps(coinsNeeded);
         if (requiredCount > 0) {
-            new InsufficientCoinsDialog(this)
-                    .setRequiredCount(requiredCount)
-                    .show(new Callback() {
+            new CoinConvertDialog(this)
+                    .setCoinCount(requiredCount)
+                    .setDismissCallback(new Callback() {
                         @Override
                         public void onComplete() {
                             refreshUserInfo();
                         }
                     });
         } else {
-            new WinLossDialog(this, false, false, isBigTwo);
+            new CollectionDialog(this, false, false, isBigTwo);
         }
     }
 
@@ -260,7 +261,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         try {
             ArrayList<Bitmap> gameRaundValueImages = new ArrayList<>();
             Bitmap valueImage = null;
-            int[] dynamicImg = Playing.greenDigitIds;
+            int[] dynamicImg = Playing.rankDrawables;
 
             // Empty text yields a null bitmap. showCoinGain passes the result straight to
             // setImageBitmap.
@@ -273,12 +274,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
             // red digits for a '-' sign or a time value, green for a '+' sign
             if (c[0] == '-')
-                dynamicImg = Playing.redDigitIds;
+                dynamicImg = Playing.suitDrawables;
             else if (c[0] == '+')
-                dynamicImg = Playing.greenDigitIds;
+                dynamicImg = Playing.rankDrawables;
             // A ':' anywhere selects red digits, even after a leading '+'.
             if (userName.contains(":"))
-                dynamicImg = Playing.redDigitIds;
+                dynamicImg = Playing.suitDrawables;
 
             int index;
             int xh = 12;
@@ -378,6 +379,27 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     //endregion
 
     @SuppressLint("HandlerLeak")
+    /**
+     * Writes the default settings of the five presets, after a first install or an update.
+     */
+    private void createDefaultValues() {
+        GameUtils.applyPresetZero();
+        GameUtils.applyPresetOne();
+        GameUtils.applyPresetTwo();
+        GameUtils.applyPresetThree();
+        GameUtils.applyPresetFour();
+    }
+
+    /**
+     * Opens the store on the coin tab.
+     */
+    public void openStore() {
+        Intent intent = new Intent(HomeScreen.this, SuperMarket.class);
+        intent.putExtra(GameUtils.signatureScheme, true);
+        startActivity(intent);
+        overridePendingTransition(R.anim.outfromleft, 0);
+    }
+
     private void createHandler() {
         // Handles messages by their what code: 8 opens the store on coins, 3 shows the offerwall,
         // 7 shows achievements, 11 shows the buy-coins prompt after 500 ms, and 16 shows a coin
@@ -389,10 +411,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             public void handleMessage(Message msg) {
 
                 if (msg.what == 8) {
-                    Intent intent = new Intent(HomeScreen.this, SuperMarket.class);
-                    intent.putExtra(GameUtils.signatureScheme, true);
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.outfromleft, 0);
+                    openStore();
                 } else if (msg.what == 3) {
                     if (IronSource.isOfferwallAvailable())
                         IronSource.showOfferwall();
@@ -630,7 +649,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void run() {
                             // Play Now always records room 0. The rooms panel records the tapped
                             // room position instead.
-                            GamePreferences.setSettingLowA(0);
+                            GamePreferences.setSelectedIndex(0);
                             startPlaying(false);
                         }
                     }, 200);
@@ -718,7 +737,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         // isRated is set before the store opens. The market scheme is tried first,
                         // and the web page is the fallback when no store app handles it.
-                        GamePreferences.setIsRated();
+                        GamePreferences.setRated();
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("market://details?id=" + getPackageName()));
@@ -946,8 +965,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showDailyReward() {
         // checkDailyReward arms this flag. Clearing it first means the 1000 coins are paid once
         // per arming.
-        if (GamePreferences.isFtimeWpShare()) {
-            GamePreferences.setFtimeWpShare(false);
+        if (GamePreferences.isFirstTimeWpShare()) {
+            GamePreferences.setFirstTimeWpShare(false);
             final LevelUpDialog dialog = new LevelUpDialog(this);
             dialog.setRewardAmount(1000);
             dialog.setRewardImage(R.drawable.reward_coins);
@@ -1060,25 +1079,25 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      * Called when a new day opens the reward screen. Zeroes quest counters and clears claim flags.
      */
     public static void resetPreferences() {
-        GamePreferences.setSettingOAndUnlock(0);
-        GamePreferences.setSettingPAndUnlock(0);
-        GamePreferences.setSettingTAndUnlock(0);
-        GamePreferences.setSettingSAndUnlock(0);
-        GamePreferences.setSettingRAndUnlock(0);
+        GamePreferences.updateQuest1Progress(0);
+        GamePreferences.updateQuest2Progress(0);
+        GamePreferences.updateQuest4Progress(0);
+        GamePreferences.updateQuest3Progress(0);
+        GamePreferences.updateQuest6Progress(0);
 
-        GamePreferences.setSettingQAndUnlock(0);
-        GamePreferences.setSettingUAndUnlock(0);
-        GamePreferences.setSettingV(false);
-        GamePreferences.setSettingW(false);
-        GamePreferences.setSettingY(false);
-        GamePreferences.setSettingZ(false);
-        GamePreferences.setSettingLowB0(false);
-        GamePreferences.setSettingX(false);
-        GamePreferences.setSettingLowC0(false);
-        GamePreferences.setSettingLowD0(false);
-        GamePreferences.setSettingLowF0(false);
-        GamePreferences.setSettingLowI0(false);
-        GamePreferences.setSettingLowE0(false);
+        GamePreferences.updateQuest5Progress(0);
+        GamePreferences.updateQuest7Progress(0);
+        GamePreferences.setQuest1Collected(false);
+        GamePreferences.setQuest2Collected(false);
+        GamePreferences.setQuest3Collected(false);
+        GamePreferences.setQuest4Collected(false);
+        GamePreferences.setQuest5Collected(false);
+        GamePreferences.setQuest6Collected(false);
+        GamePreferences.setQuest1Completed(false);
+        GamePreferences.setQuest2Completed(false);
+        GamePreferences.setQuest4Completed(false);
+        GamePreferences.setQuest5Completed(false);
+        GamePreferences.setQuest3Completed(false);
     }
 
     //region Rooms layout
@@ -1598,7 +1617,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // About one launch in three shows an interstitial first. The game starts from the callback
         // whether or not the ad showed.
         if (new Random().nextInt(3) == 0) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
+            GamePreferences.getSessionHelper(this).showInterstitialAd(new AdResultListener() {
                 @Override
                 public void onAdClosed(boolean isSuccess) {
                     super.onAdClosed(isSuccess);
@@ -1629,7 +1648,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void startChinesePokerGame() {
         // Uses the same one-in-three interstitial rule as startBig2Game.
         if (new Random().nextInt(3) == 0) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
+            GamePreferences.getSessionHelper(this).showInterstitialAd(new AdResultListener() {
                 @Override
                 public void onAdClosed(boolean isSuccess) {
                     super.onAdClosed(isSuccess);
@@ -1697,7 +1716,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // Uses the same one-in-three interstitial rule. RESUME tells Playing whether to load the
         // save.
         if (new Random().nextInt(3)==0) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
+            GamePreferences.getSessionHelper(this).showInterstitialAd(new AdResultListener() {
                 @Override
                 public void onAdClosed(boolean isSuccess) {
                     super.onAdClosed(isSuccess);
@@ -1724,7 +1743,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     private void loadNativeAd(){
         // Purchasers never request an ad, and the frame stays hidden.
-        if (GamePreferences.isPurchased()) {
+        if (GamePreferences.isPurchase()) {
             findViewById(R.id.frmNA).setVisibility(View.GONE);
             return;
         }
@@ -1775,37 +1794,37 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         };
 
         int[] levelQuestValues = new int[]{
-                GamePreferences.getSettingB(),
-                GamePreferences.getSettingLowC(),
-                GamePreferences.getSettingLowD(),
-                GamePreferences.getSettingLowF(),
-                GamePreferences.getSettingLowG(),
-                GamePreferences.getSettingLowH(),
+                GamePreferences.getAchievement1Progress(),
+                GamePreferences.getAchievement2Progress(),
+                GamePreferences.getAchievement3Progress(),
+                GamePreferences.getAchievement4Progress(),
+                GamePreferences.getAchievement5Progress(),
+                GamePreferences.getAchievement6Progress(),
 
-                GamePreferences.getSettingLowE(),
-                GamePreferences.getSettingLowI(),
+                GamePreferences.getAchievement7Progress(),
+                GamePreferences.getAchievement8Progress(),
                 (int) GamePreferences.getLevel(),
                 (int) GamePreferences.getLevel(),
                 (int) GamePreferences.getLevel(),
-                GamePreferences.getSettingLowJ(),
-                GamePreferences.getSettingLowK(),
-                GamePreferences.getSettingLowL()
+                GamePreferences.getAchievement9Progress(),
+                GamePreferences.getAchievement10Progress(),
+                GamePreferences.getAchievement11Progress()
         };
         boolean[] levelQuestClaims = new boolean[]{
-                GamePreferences.isSettingL(),
-                GamePreferences.isSettingLowU(),
-                GamePreferences.isSettingLowV(),
-                GamePreferences.isSettingLowW(),
-                GamePreferences.isSettingLowQ(),
-                GamePreferences.isSettingLowN(),
-                GamePreferences.isSettingLowO(),
-                GamePreferences.isSettingLowP(),
-                GamePreferences.isSettingLowX(),
-                GamePreferences.isSettingLowY(),
-                GamePreferences.isSettingLowZ(),
-                GamePreferences.isSettingLowR(),
-                GamePreferences.isSettingLowS(),
-                GamePreferences.isSettingLowT()
+                GamePreferences.isAchievement1Collected(),
+                GamePreferences.isAchievement2Collected(),
+                GamePreferences.isAchievement3Collected(),
+                GamePreferences.isAchievement4Collected(),
+                GamePreferences.isAchievement5Collected(),
+                GamePreferences.isAchievement6Collected(),
+                GamePreferences.isAchievement7Collected(),
+                GamePreferences.isAchievement8Collected(),
+                GamePreferences.isLevel7Collected(),
+                GamePreferences.isLevel25Collected(),
+                GamePreferences.isLevel50Collected(),
+                GamePreferences.isAchievement9Collected(),
+                GamePreferences.isAchievement10Collected(),
+                GamePreferences.isAchievement11Collected()
         };
 
         // Prepare daily quests data
@@ -1815,23 +1834,23 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         };
 
         int[] dailyQuestValues = new int[]{
-                GamePreferences.getSettingO(),
-                GamePreferences.getSettingP(),
-                GamePreferences.getSettingS(),
-                GamePreferences.getSettingT(),
+                GamePreferences.getQuest1Progress(),
+                GamePreferences.getQuest2Progress(),
+                GamePreferences.getQuest3Progress(),
+                GamePreferences.getQuest4Progress(),
 
-                GamePreferences.getSettingQ(),
-                GamePreferences.getSettingR()
+                GamePreferences.getQuest5Progress(),
+                GamePreferences.getQuest6Progress()
         };
 
         boolean[] dailyQuestClaims = new boolean[]{
-                GamePreferences.isSettingV(),
-                GamePreferences.isSettingW(),
-                GamePreferences.isSettingY(),
-                GamePreferences.isSettingZ(),
+                GamePreferences.isQuest1Collected(),
+                GamePreferences.isQuest2Collected(),
+                GamePreferences.isQuest3Collected(),
+                GamePreferences.isQuest4Collected(),
 
-                GamePreferences.isSettingB0(),
-                GamePreferences.isSettingX()
+                GamePreferences.isQuest5Collected(),
+                GamePreferences.isQuest6Collected()
         };
 
         // Calculate level quests badge
@@ -1922,13 +1941,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         int previousDate = GamePreferences.getDate();
         int previousMonth = GamePreferences.getMonth();
         int previousYear = GamePreferences.getYear();
-        int previousDayOfYear = GamePreferences.getDYear();
+        int previousDayOfYear = GamePreferences.getSavedDayOfYear();
         // The new day of year is written before the checks below, which compare against the old
         // value already held in previousDayOfYear.
-        GamePreferences.setDYear(dayOfYear);
+        GamePreferences.setSavedDayOfYear(dayOfYear);
         if (dayOfYear == previousDayOfYear + 1) {
-            if (GamePreferences.isFtimeOpen()) {
-                GamePreferences.setFtimeOpen(false);
+            if (GamePreferences.isFirstTimeOpen()) {
+                GamePreferences.setFirstTimeOpen(false);
             }
         }
 
@@ -1937,11 +1956,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         if ((dayOfYear != previousDayOfYear
                 || cal.getActualMaximum(Calendar.DAY_OF_YEAR) != previousDayOfYear
                 || dayOfYear != 1)
-                && !GamePreferences.isFtimeOpen()) {
-            GamePreferences.setFtime(false);
+                && !GamePreferences.isFirstTimeOpen()) {
+            GamePreferences.setFirstTime(false);
         }
 
-        if (!GamePreferences.isSetFtime()) {
+        if (!GamePreferences.isFirstTime()) {
             // The third clause reduces to currentYear > previousYear, because its first two terms
             // are always true. Months come from Calendar and start at 0. With a stored day 10 of
             // month 3 in the same year, day 11 of month 3 or any day of month 4 qualifies, and day
@@ -1952,7 +1971,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             ) {
                 // This arms showDailyReward, which pays 1000 coins once when the reward screen
                 // returns with requestCodeReward.
-                GamePreferences.setFtimeWpShare(true);
+                GamePreferences.setFirstTimeWpShare(true);
 
                 // the streak continues only on the next day, also across the new year
                 if (dayOfYear != previousDayOfYear + 1
@@ -2095,7 +2114,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         // Non-purchasers see at most one cross-promo tile, picked at random among games that are
         // not installed. With both games installed, neither tile shows.
-        if (!GamePreferences.isPurchased()) {
+        if (!GamePreferences.isPurchase()) {
             if (new Random().nextBoolean()) {
                 if (!isPackageInstalled("com.dorlario.tonk"))
                     findViewById(R.id.ffChinesePoker).setVisibility(View.VISIBLE);
@@ -2249,7 +2268,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         AlertDialog watchVideoDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog)).setTitle(title).setCancelable(false).setMessage(str).setIcon(R.mipmap.ic_freecoins).setPositiveButton(instance.getResources().getString(R.string.hsWatchVideo), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int which) {
                 SoundManager.getInstance(instance).playSound(SoundManager.soundChip);
-                GamePreferences.getGoogleHelper(HomeScreen.this).showRewardedVideo(
+                GamePreferences.getSessionHelper(HomeScreen.this).showRewardAd(
                         new AdResultListener() {
                             @Override
                             public void onRewarded() {
@@ -2283,7 +2302,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showWatchAdForCoins() {
         // The offer appears only when a rewarded ad is already loaded and the device is online;
         // otherwise nothing happens.
-        if (GamePreferences.getGoogleHelper(this).isRewardedAdLoaded() && GamePreferences.isNetworkConnected(getApplicationContext())) {
+        if (GamePreferences.getSessionHelper(this).isGoogleRewardReady() && GamePreferences.isNetworkConnected(getApplicationContext())) {
 
             final AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setTitle("watch ad").setCancelable(false)
@@ -2319,8 +2338,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void onFinish() {
                             if (((AlertDialog) dialogInterface).isShowing()) {
                                 dialogInterface.dismiss();
-                                GamePreferences.getGoogleHelper(
-                                        HomeScreen.this).showRewardedAd(
+                                GamePreferences.getSessionHelper(
+                                        HomeScreen.this).showRewardAd(
                                         new AdResultListener() {
                                             @Override
                                             public void onRewarded() {
@@ -2393,7 +2412,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     public void loadProfileImage(UserImageView accountImg) {
-        accountImg.loadAvatar(this, GamePreferences.getAvatar());
+        accountImg.loadImage(this, GamePreferences.getAvatar());
     }
 
     /**
@@ -2478,13 +2497,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      * the timer is kept, so it runs to its end and keeps writing to btnFreeCoins until then.
      */
     public void startFreeCoinsTimer(long remainingTime){
-        GamePreferences.setFreeCoinsTimerState(0);
+        GamePreferences.setRewardIndex(0);
         new CountDownTimer(remainingTime, 1000) {
             public void onFinish() {
                 ((TextView) findViewById(R.id.btnFreeCoins)).setText("CLAIM");
                 // Clearing rewardTime unlocks btnFreeCoins, which refuses clicks while it is
                 // nonzero.
-                GamePreferences.setFreeCoinsTimerState(0);
+                GamePreferences.setRewardIndex(0);
                 GamePreferences.setRewardTime(0);
             }
 
@@ -2508,7 +2527,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         loadProfileImage((UserImageView) findViewById(R.id.ivuserProfile));
         ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
         ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setText(GameUtils.formatAmount(true,GamePreferences.getDiamonds()));
-        ((TextView) findViewById(R.id.tvUsername)).setText(GamePreferences.getUserNameValue());
+        ((TextView) findViewById(R.id.tvUsername)).setText(GamePreferences.getUserName());
         ((TextView) findViewById(R.id.tvUserLevel)).setText("LEVEL : " + (int) GamePreferences.getLevel());
         refreshBadges();
     }
@@ -2651,8 +2670,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // isSo reads false only while the homemain click runs, and is restored right
                     // after it.
                     boolean isSo = false;
-                    if (GamePreferences.isSo()) {
-                        GamePreferences.setSo(false);
+                    if (GamePreferences.isSound()) {
+                        GamePreferences.setSound(false);
                         isSo = true;
                     }
 
@@ -2660,10 +2679,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // with onClick, so this click is dropped if a main button was clicked within
                     // the last 500 ms.
                     findViewById(R.id.homemain).performClick();
-                    GamePreferences.setSo(isSo);
+                    GamePreferences.setSound(isSo);
 
                     // Save the selected room and bet amount
-                    GamePreferences.setSettingLowA(selectedBetIndex);
+                    GamePreferences.setSelectedIndex(selectedBetIndex);
                     // lastUpdateTime carries the bet into startPlaying's 'Boot' extra.
                     GameUtils.lastTimestamp = selectedBet;
 
@@ -2904,9 +2923,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // requests the ad.
         if (hasPendingResult || pendingLossPrompt) {
             if (pendingReward != 0 && hasPendingResult) {
-                WinLossDialog winDialog = new WinLossDialog(this, pendingReward >= 0 && !pendingLossPrompt, pendingReward, true, false);
+                CollectionDialog winDialog = new CollectionDialog(this, pendingReward >= 0 && !pendingLossPrompt, pendingReward, true, false);
             } else if (pendingLossPrompt) {
-                WinLossDialog lossDialog = new WinLossDialog(this, false, true, pendingLossFlag);
+                CollectionDialog lossDialog = new CollectionDialog(this, false, true, pendingLossFlag);
             }
 
             // The flags are cleared before the ad, so a later resume cannot show the same dialog
@@ -2915,14 +2934,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             pendingLossPrompt = false;
             pendingLossFlag = false;
 
-            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
+            GamePreferences.getSessionHelper(this).showInterstitialAd(new AdResultListener() {
                 @Override
                 public void onAdClosed(boolean isLoaded) {
                     super.onAdClosed(isLoaded);
                     // About one resume in three with a loaded interstitial also opens the
                     // remove-ads dialog.
                     if (new Random().nextInt(3) == 1 && isLoaded)
-                        GameUtils.getInstance().gameEventListener.show(new Callback() {
+                        GameUtils.getInstance().gameEventListener.showDialog(new Callback() {
                             @Override
                             public void onComplete() {
 
@@ -2933,7 +2952,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         } else if (needsWatchAdOffer) {
             // needsWatchAdOffer is consumed only for non-purchasers. For a purchaser it stays set,
             // but the offer never shows.
-            if (!GamePreferences.isPurchased()) {
+            if (!GamePreferences.isPurchase()) {
                 needsWatchAdOffer = false;
                 showWatchAdForCoins();
             }
@@ -2941,7 +2960,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         // levelUpDialog doubles as a guard, so repeated resumes do not stack dialogs. Once isLrc
         // is true, a dialog still open is dismissed on the next resume.
-        if (!GamePreferences.isLrc() && levelUpDialog==null) {
+        if (!GamePreferences.isLRC() && levelUpDialog==null) {
             levelUpDialog = new LevelUpDialog(this);
             // The reward is 100 per whole level. Level 4.37 pays 400, or 800 through the
             // double-reward ad.
@@ -2951,7 +2970,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             levelUpDialog.setOnCollectListener(new DialogButtonListener() {
                 @Override
                 public void onClick(Dialog dialog) {
-                    GamePreferences.setIsLrc(true);
+                    GamePreferences.setLRC(true);
                     showCoinGain((int) GamePreferences.getLevel() * 100);
                     levelUpDialog.dismiss();
                     levelUpDialog = null;
@@ -2969,26 +2988,26 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void onComplete() {
                             levelUpDialog.dismiss();
                             levelUpDialog = null;
-                            GamePreferences.setIsLrc(true);
+                            GamePreferences.setLRC(true);
                             showCoinGain((int) GamePreferences.getLevel() * 100 * 2);
                         }
                     });
                 }
             });
             levelUpDialog.showDialog();
-        } else if (GamePreferences.isLrc() && levelUpDialog != null) {
+        } else if (GamePreferences.isLRC() && levelUpDialog != null) {
             levelUpDialog.dismiss();
             levelUpDialog = null;
         }
 
 
         if (showInterstitial) {
-            GamePreferences.getGoogleHelper(this).showInterstitial(new AdResultListener() {
+            GamePreferences.getSessionHelper(this).showInterstitialAd(new AdResultListener() {
                 @Override
                 public void onAdClosed(boolean isSuccess) {
                     super.onAdClosed(isSuccess);
-                    if (!GamePreferences.isPurchased() && new Random().nextInt(4) == 0 && isSuccess)
-                        GameUtils.getInstance().gameEventListener.show(null);
+                    if (!GamePreferences.isPurchase() && new Random().nextInt(4) == 0 && isSuccess)
+                        GameUtils.getInstance().gameEventListener.showDialog(null);
                 }
             });
 
@@ -3017,13 +3036,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
             // isSo reads false only while the homemain click runs, as in playroom.
             boolean isSo = false;
-            if (GamePreferences.isSo()) {
-                GamePreferences.setSo(false);
+            if (GamePreferences.isSound()) {
+                GamePreferences.setSound(false);
                 isSo = true;
             }
 
             findViewById(R.id.homemain).performClick();
-            GamePreferences.setSo(isSo);
+            GamePreferences.setSound(isSo);
             return;
 
         } else if (findViewById(R.id.frmTempPlay).getVisibility() == View.VISIBLE) {
@@ -3051,7 +3070,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                                 releaseResources();
                                 dialog.dismiss();
                                 android.os.Process.killProcess(android.os.Process.myPid());
-                                GamePreferences.getGoogleHelper(HomeScreen.this).destroyAds();
+                                GamePreferences.getSessionHelper(HomeScreen.this).destroyAds();
                                 finish();
                                 overridePendingTransition(0, R.anim.intoright);
                             }
@@ -3102,7 +3121,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
             overridePendingTransition(R.anim.outfromleft, 0);
         } else if (view == findViewById(R.id.btninvitefriend)) {
-            ViberShareDialog viberShareDialog = new ViberShareDialog(this);
+            SharePopup viberShareDialog = new SharePopup(this);
 
         } else if (view == findViewById(R.id.btnFreeCoins)) {
             // A nonzero rewardTime means the cooldown is still running. startFreeCoinsTimer clears
@@ -3115,7 +3134,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             if (!GamePreferences.isNetworkConnected(getApplicationContext())) {
                 Toast.makeText(this, instance.getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT).show();
             } else {
-                FreeCoinsDialog f = new FreeCoinsDialog(this, new Callback() {
+                RewardDialog f = new RewardDialog(this, new Callback() {
                     @Override
                     public void onComplete() {
 
@@ -3219,8 +3238,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // instance is assigned only after the restart check, so getInstance is not updated on the
         // restart path.
         instance = this;
-        GamePreferences.getGameInstance();
-        GamePreferences.googleHelper = new ShowAdHelper(this);
+        GamePreferences.getInstance();
+        GamePreferences.sessionHelper = new ShowAdHelper(this, null);
         gamesHelper = new LeaderboardHelper(this);
         GameUtils.getInstance().gameEventListener = new RemoveAdsDialog(this);
         new FirebaseLogger();
@@ -3245,16 +3264,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             // start and no version is recorded.
             if (version > GamePreferences.getCurrentVersion()) {
                 GamePreferences.setGameSaved(false);
-                ServerSync.createDefaultValues(this);
+                createDefaultValues();
                 GamePreferences.setCurrentVersion(version);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             GamePreferences.setGameSaved(false);
-            ServerSync.createDefaultValues(this);
+            createDefaultValues();
         }
 
-        if (GamePreferences.isFirstTimeGameOpenForLogin()) {
+        if (GamePreferences.isFirstTimeLoginOpen()) {
 
             new AlertDialogBuilder(this).setTitle("ALERT")
                     .setImage(R.drawable.bg_how_to_play)
@@ -3279,7 +3298,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             // The first-launch branch runs once. The flag is cleared right after the help prompt
             // is queued, the profile editor opens on top, and the daily reward and rate count are
             // skipped.
-            GamePreferences.setIsFirstTimeGameOpenForLogin(false);
+            GamePreferences.setFirstTimeLoginOpen(false);
 
             findViewById(R.id.spinner_main).setEnabled(true);
 

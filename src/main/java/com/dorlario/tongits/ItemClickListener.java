@@ -34,7 +34,7 @@ class ItemClickListener implements View.OnClickListener {
             return;
         }
         this.section.screen.lastClickTime = SystemClock.elapsedRealtime();
-        this.section.screen.findViewById(R.id.selectionPrompt).setVisibility(View.GONE);
+        this.section.screen.findViewById(ViewIds.selectionPrompt).setVisibility(View.GONE);
 
         // selectedIndex is 1-based: position 0 stores 1.
         this.section.screen.selectedIndex = this.position + 1;
@@ -48,13 +48,13 @@ class ItemClickListener implements View.OnClickListener {
                 this.section.screen.hintView.setVisibility(View.GONE);
             }
 
-            section.screen.findViewById(R.id.selectionLayer).setVisibility(View.VISIBLE);
+            section.screen.findViewById(ViewIds.selectionLayer).setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.image.getLayoutParams();
             section.screen.flyingView = new ImageView(section.screen);
             // params is the holder image's own LayoutParams object, so clearing gravity here also
             // affects that image.
             params.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
-            ((FrameLayout) section.screen.findViewById(R.id.selectionLayer)).addView(section.screen.flyingView, params);
+            ((FrameLayout) section.screen.findViewById(ViewIds.selectionLayer)).addView(section.screen.flyingView, params);
 
             int[] poss = new int[2];
             view.getLocationInWindow(poss);

@@ -77,4 +77,28 @@ public abstract class LayoutResources {
     public static int layout_x = 2131558482;
     public static int layout_y = 2131558483;
     public static int layout_z = 2131558484;
+
+    // Names the code reads that this table does not number: they point at R.
+    public static int activitySpinner = R.layout.activitySpinner;
+    public static int activity_game_settings = R.layout.activity_game_settings;
+    public static int c0 = R.layout.c0;
+    public static int card_view = R.layout.card_view;
+    public static int challengeDialog = R.layout.challengeDialog;
+    public static int dialogAbout = R.layout.dialogAbout;
+    public static int dialogCoinConvert = R.layout.dialogCoinConvert;
+    public static int dialogDailyReward = R.layout.dialogDailyReward;
+    public static int dialogMessage = R.layout.dialogMessage;
+    public static int dialogRoundResult = R.layout.dialogRoundResult;
+    public static int dialogRules = R.layout.dialogRules;
+    public static int p = R.layout.p;
+    public static int payoutLayout = R.layout.payoutLayout;
+    public static int payoutRowLayout = R.layout.payoutRowLayout;
+    public static int popupConfirm = R.layout.popupConfirm;
+    public static int popupCountdown = R.layout.popupCountdown;
+    public static int popupRemoveAds = R.layout.popupRemoveAds;
+    public static int resultPopup = R.layout.resultPopup;
+    public static int revealDialog = R.layout.revealDialog;
+    public static int rewardDialog = R.layout.rewardDialog;
+    public static int scoreBoardMulti = R.layout.scoreBoardMulti;
+    public static int unlock_notification = R.layout.unlock_notification;
 }

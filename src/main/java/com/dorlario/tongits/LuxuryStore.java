@@ -19,9 +19,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.AlertDialogBuilder;
+import Popups.CoinConvertDialog;
+import Popups.CollectionDialog;
 import app.dialog.NativeAdPopup;
-import app.dialog.WinLossDialog;
 
 import utility.Callback;
 import listeners.DialogButtonListener;
@@ -168,7 +168,7 @@ public class LuxuryStore extends Activity {
 			FrameLayout.LayoutParams itemits = (FrameLayout.LayoutParams) holder.itemLabel.getLayoutParams();
 			itemits.bottomMargin = GameUtils.scaleWidth(20);
 
-			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
+			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
 			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (GameUtils.scaleWidth(14)));
 			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setTypeface(GamePreferences.typefaceBold);
 
@@ -183,7 +183,7 @@ public class LuxuryStore extends Activity {
 
 					// The sell option is offered only while the owned count is above zero, so
 					// selling cannot take the count below zero.
-					if(GamePreferences.getIntPrefValue(itemKeys[position])>0){
+					if(GamePreferences.readIntValue(itemKeys[position])>0){
 
 						String sellMessage = "Would you like to sell " +
 								itemLabels[position] +
@@ -203,8 +203,8 @@ public class LuxuryStore extends Activity {
 												// price. The count goes up by one and the chips drop
 												// by exactly itemPrices[position].
 												if (itemPrices[position] <= GamePreferences.getChips()) {
-													GamePreferences.setIntPrefAndApply(itemKeys[position], GamePreferences.getIntPrefValue(itemKeys[position])+1);
-													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
+													GamePreferences.saveIntApply(itemKeys[position], GamePreferences.readIntValue(itemKeys[position])+1);
+													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
 
 													GamePreferences.setChips(GamePreferences.getChips() -itemPrices[position]);
 													String msg = "Congratulations! You have just purchased a ";
@@ -242,8 +242,8 @@ public class LuxuryStore extends Activity {
 												// the decrement below keeps it at zero or above.
 												long temp=(long)(itemPrices[position]*0.9f);
 												GamePreferences.setChips(GamePreferences.getChips() +temp);
-												GamePreferences.setIntPrefAndApply(itemKeys[position], GamePreferences.getIntPrefValue(itemKeys[position])-1);
-												((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
+												GamePreferences.saveIntApply(itemKeys[position], GamePreferences.readIntValue(itemKeys[position])-1);
+												((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
 												String msg = "Congratulations! ";
 												new NativeAdPopup(LuxuryStore.this)
 														.setTitleText("ALERT")
@@ -288,8 +288,8 @@ public class LuxuryStore extends Activity {
 												// The same rule as the owned branch: the full price
 												// must be covered by the current balance.
 												if (itemPrices[position] <= GamePreferences.getChips()) {
-													GamePreferences.setIntPrefAndApply(itemKeys[position], GamePreferences.getIntPrefValue(itemKeys[position])+1);
-													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
+													GamePreferences.saveIntApply(itemKeys[position], GamePreferences.readIntValue(itemKeys[position])+1);
+													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
 
 													GamePreferences.setChips(GamePreferences.getChips() - itemPrices[position]);
 													String msg = "Congratulations! You have just purchased a ";
@@ -349,20 +349,20 @@ public class LuxuryStore extends Activity {
 	final void showCoinShortfall(long requiredAmount) {
 		int coinsNeeded = GameUtils.computeRequiredSteps(requiredAmount);
 		if (coinsNeeded > 0) {
-			new AlertDialogBuilder(LuxuryStore.this).setAmount(coinsNeeded)
-					.setNegativeAction(new Callback() {
+			new CoinConvertDialog(LuxuryStore.this).setCoinCount(coinsNeeded)
+					.setCloseCallback(new Callback() {
 						@Override
 						public void onComplete() {
 
 						}
-					}).setPositiveAction(new Callback() {
+					}).setConfirmCallback(new Callback() {
 						@Override
 						public void onComplete() {
 							HomeScreen.getInstance().openStore();
 						}
 					});
 		} else {
-			new WinLossDialog(LuxuryStore.this, false, false, false);
+			new CollectionDialog(LuxuryStore.this, false, false, false);
 		}
 	}
 

@@ -41,7 +41,7 @@ class MeldAnimationListener extends AnimatorListenerAdapter {
         // from its history size.
         if (index == turn.cards.size() - 1) {
             turn.game.animateMeldSequence();
-            turn.game.gameState.cardCountLabels[turn.seat].
+            turn.game.gameState.discardLabels[turn.seat].
                     setText(PlayingBig2.players.get(turn.seat).getHistory().size() + "");
         }
         if (card != null && card.getParent() != null) {

@@ -38,7 +38,7 @@ class MeldTask extends BaseCallback {
                 float x2 = (int) (listener.xs[4] + (1 - listener.turn.game.currentScale) * PlayingBig2.getCardDimensions()[0] / 2);
                 float y1 = (int) (listener.ys[0] + (1 - listener.turn.game.currentScale) * PlayingBig2.getCardDimensions()[1] / 2);
                 float y2 = (int) (listener.ys[4] + (1 - listener.turn.game.currentScale) * PlayingBig2.getCardDimensions()[1] / 2);
-                listener.turn.game.addMeldView(x1, x2, y1, y2, listener.turn.game.gameState.meldIndex,
+                listener.turn.game.addMeldView(x1, x2, y1, y2, listener.turn.game.gameState.pageIndex,
                         listener.turn.seat, new PlayCardsTask(this));
             } else {
                 listener.turn.game.playShimmerEffect(listener.isLast,
@@ -47,9 +47,9 @@ class MeldTask extends BaseCallback {
                 // startTurnForSeat receives -1, and scoring runs 500 ms later through
                 // DiscardRunnable.
                 if (PlayingBig2.players.get(listener.turn.seat).getHistory().size() == 0) {
-                    utility.GameUtils.setEnabledRecursive(listener.turn.game.findViewById(R.id.actionButtons), false);
+                    utility.GameUtils.setEnabledRecursive(listener.turn.game.findViewById(ResourceIds.actionButtons), false);
                     listener.turn.game.closeAllPopups();
-                    listener.turn.game.findViewById(R.id.turnControls).setVisibility(View.INVISIBLE);
+                    listener.turn.game.findViewById(ResourceIds.turnControls).setVisibility(View.INVISIBLE);
                     listener.turn.game.startTurnForSeat(-1);
                     if (PlayingBig2.handler != null) {
                         PlayingBig2.handler.postDelayed(new DiscardRunnable(this), 500);
@@ -64,9 +64,9 @@ class MeldTask extends BaseCallback {
                     // Pass the turn on, wrapping from the last seat back to the current player
                     if (listener.turn.seat == PlayingBig2.SEAT_THREE) {
                         // Seat three wraps to currentPlayer instead of seat + 1.
-                        listener.turn.game.gameState.currentTurn = PlayingBig2.currentPlayer;
+                        listener.turn.game.gameState.lastIndex = PlayingBig2.currentPlayer;
                     } else {
-                        listener.turn.game.gameState.currentTurn = listener.turn.seat + 1;
+                        listener.turn.game.gameState.lastIndex = listener.turn.seat + 1;
                     }
                     listener.turn.game.sendSeatMessage();
                 }

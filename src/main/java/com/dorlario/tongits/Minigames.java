@@ -209,12 +209,12 @@ public class Minigames extends Activity implements View.OnClickListener {
 		super.onResume();
 
 		((TextView) findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences
-						.getdiamonds()));
+						.getDiamonds()));
 		((TextView) findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
 
 		// A saved HILO game shows the resume button. Otherwise the button uses the
 		// click_btn_playfor1 background.
-		if (GamePreferences.getISminigamesSaved()) {
+		if (GamePreferences.isMinigamesSaved()) {
 			findViewById(R.id.btnHILOPlay).setBackgroundResource(
 					R.drawable.click_btn_resume);
 		} else {
@@ -222,7 +222,7 @@ public class Minigames extends Activity implements View.OnClickListener {
 					R.drawable.click_btn_playfor1);
 		}
 
-		if (GamePreferences.getIsscratched()) {
+		if (GamePreferences.isScratched()) {
 			findViewById(R.id.btnSCRATCHPlay).setBackgroundResource(
 					R.drawable.click_btn_resume);
 		} else {
@@ -256,7 +256,7 @@ public class Minigames extends Activity implements View.OnClickListener {
 
 			// HILO starts only with at least one diamond, or when a saved game exists to resume.
 			// Otherwise the purchase popup opens.
-			if (GamePreferences.getdiamonds() < 1 && !GamePreferences.getISminigamesSaved()) {
+			if (GamePreferences.getDiamonds() < 1 && !GamePreferences.isMinigamesSaved()) {
 				popupBuyDiamonds();
 			} else {
 				Intent intent= new Intent(getApplicationContext(), PlayHighlow.class);
@@ -271,7 +271,7 @@ public class Minigames extends Activity implements View.OnClickListener {
 
 			// The scratch game follows the same rule as HILO, using getIsscratched as its resume
 			// flag.
-			if (GamePreferences.getdiamonds() < 1 && !GamePreferences.getIsscratched()) {
+			if (GamePreferences.getDiamonds() < 1 && !GamePreferences.isScratched()) {
 				popupBuyDiamonds();
 			} else {
 				Intent intent= new Intent(getApplicationContext(), PlayScratch.class);
@@ -292,14 +292,14 @@ public class Minigames extends Activity implements View.OnClickListener {
 			SoundManager.getInstance(getApplicationContext()).playSound(
 					SoundManager.soundChip);
 			Intent intent = new Intent(getApplicationContext(),
-					CoinMarket.class);
+					SuperMarket.class).putExtra(GameUtils.signatureScheme, true).putExtra(GameUtils.signatureAlgorithm, true);
 			startActivity(intent);
 			overridePendingTransition(R.anim.outfromleft,0);
 		} else if (v == findViewById(R.id.tvDiamondsMini)) {
 			SoundManager.getInstance(getApplicationContext()).playSound(
 					SoundManager.soundChip);
 			Intent intent = new Intent(getApplicationContext(),
-					DiamondMarket.class);
+					SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
 			startActivity(intent);
 			overridePendingTransition(R.anim.outfromleft,0);
 		}
@@ -320,7 +320,7 @@ public class Minigames extends Activity implements View.OnClickListener {
 							@Override
 							public void onClick(Dialog dialog) {
 								Intent intent = new Intent(Minigames.this,
-										DiamondMarket.class);
+										SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
 								startActivity(intent);
 								overridePendingTransition(R.anim.outfromleft,0);
 								dialog.dismiss();

@@ -49,6 +49,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import listener.CloseListener;
 import listeners.DialogButtonListener;
@@ -125,8 +126,8 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     private void updateCreateButton(boolean haveRoomReady) {
         runOnUiThread(() -> {
             if (haveRoomReady) {
-                if (Playing_Multi.players.isEmpty()) {
-                    Playing_Multi.players.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
+                if (Playing_Multi.allUserPlayingDataList.isEmpty()) {
+                    Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getChips(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
                 }
                 ((Button) findViewById(R.id.a1)).setText("CREATE NOW");
                 ((Button) findViewById(R.id.a1)).setBackgroundResource(R.drawable.r1);
@@ -651,7 +652,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     }
 
     void clearSessions() {
-        Playing_Multi.players.clear();
+        Playing_Multi.allUserPlayingDataList.clear();
         Playing_Multi.localSeat = 0;
         if (serverSession != null) {
             serverSession.shutdown();
@@ -748,7 +749,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
 
                         SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
                         // Check if player has enough coins based on bet
-                        if (GamePreferences.getCoins() < room_bet * 10) {
+                        if (GamePreferences.getChips() < room_bet * 10) {
                             new Popups.MessageDialog(Multiplayer.this)
                                     .setMessage("ALERT")
                                     .setTitle("10x coins of bet amount must be needed to continue/play the game. buy coins or sell your collections ")
@@ -872,6 +873,10 @@ public class Multiplayer extends Activity implements View.OnClickListener {
             betAmounts.add(arrC[i]);
         }
 
+        // The room id names this device's room in its advertisement.
+        if (GameUtils.pendingText == null) {
+            GameUtils.pendingText = String.valueOf(1000 + new Random().nextInt(9000));
+        }
         roomSettings = new GameRule(GameUtils.pendingText, 100, 0, 1, 1, false, false);
 
         ((SeekBar) findViewById(R.id.hk)).setMax((betAmounts.size() - 1));
@@ -909,15 +914,15 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                             EventBus.sendEvent(EventType.STOP_COUNTDOWN, new JSONObject());
                             cancelCountdown();
                         } else if (eventName.equals(EventType.CLIENT_INFO.getEventName())) {
-                            if (Playing_Multi.players.size() == 0) {
-                                Playing_Multi.players.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
+                            if (Playing_Multi.allUserPlayingDataList.size() == 0) {
+                                Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getChips(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
                             }
                             if (waitDialog != null) waitDialog.showLoader();
 
                             long userChip = jso.getLong("UserChips");
                             String userName = jso.getString("Username");
                             String image = jso.getString("Userimg");
-                            Playing_Multi.players.add(new UserPlayingData(Playing_Multi.players.size(), userName, userChip, image, false));
+                            Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(Playing_Multi.allUserPlayingDataList.size(), userName, userChip, image, false));
 
                             refreshPlayerList();
                             cancelCountdown();
@@ -950,9 +955,10 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                 }
                             }, 1000L);
                             EventBus.getInstance().broadcastSignal(EventType.SEND_SEAT_TO_ALL_CLIENT);
-                            EventBus.getInstance().broadcastData(EventType.CLIENT_INFO_ALL_USER, UserPlayingData.toJsonArray(Playing_Multi.players));
+                            EventBus.getInstance().broadcastData(EventType.CLIENT_INFO_ALL_USER, UserPlayingData.toJsonArray(Playing_Multi.allUserPlayingDataList));
                         } else if (eventName.equals(EventType.CLIENT_INFO_ALL_USER.getEventName())) {
-                            Playing_Multi.players = UserPlayingData.fromJsonArray(jso.getJSONArray("eventData"));
+                            Playing_Multi.allUserPlayingDataList.clear();
+                            Playing_Multi.allUserPlayingDataList.addAll(UserPlayingData.fromJsonArray(jso.getJSONArray("eventData")));
                             showView(findViewById(R.id.u5));
                             refreshPlayerList();
                             cancelCountdown();
@@ -1026,22 +1032,22 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                                 exception.printStackTrace();
                             }
                         } else if (eventName.equals(EventType.HANDLE_USER_LEAVE_EVENT.getEventName())) {
-                            if (Playing_Multi.players.isEmpty()) {
+                            if (Playing_Multi.allUserPlayingDataList.isEmpty()) {
                                 return;
                             }
                             JSONObject data = jso.getJSONObject("eventData");
                             int index = data.getInt("SeatIndex");
-                            if (index < 0 || index >= Playing_Multi.players.size()) {
+                            if (index < 0 || index >= Playing_Multi.allUserPlayingDataList.size()) {
                                 return;
                             }
                             cancelCountdown();
                             clearPlayerSlots(index);
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.players.toString());
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.players.size());
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.allUserPlayingDataList.toString());
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.allUserPlayingDataList.size());
                             Log.d(logTag, "handleMessage: index   --->   " + index);
-                            Playing_Multi.players.remove(index);
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.players.toString());
-                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.players.size());
+                            Playing_Multi.allUserPlayingDataList.remove(index);
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList   --->   " + Playing_Multi.allUserPlayingDataList.toString());
+                            Log.d(logTag, "handleMessage: allUserPlayingDataList.size()   --->   " + Playing_Multi.allUserPlayingDataList.size());
                             refreshPlayerList();
 
                         }
@@ -1055,12 +1061,12 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                     try {
                         JSONObject jso = new JSONObject(message1.obj.toString());
                         int index = jso.getInt("SeatIndex");
-                        if (index < 0 || index >= Playing_Multi.players.size()) {
+                        if (index < 0 || index >= Playing_Multi.allUserPlayingDataList.size()) {
                             return;
                         }
                         cancelCountdown();
                         clearPlayerSlots(index);
-                        Playing_Multi.players.remove(index);
+                        Playing_Multi.allUserPlayingDataList.remove(index);
                         if (serverSession != null)  serverSession.removeClient(index-1);
                         refreshPlayerList();
                         // Sync changes across clients
@@ -1163,7 +1169,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
 
         } else if (view.getId() == R.id.b1) {
             if (checkWifiEnabled()) {
-                if (((long) betAmounts.get(selectedBetIndex) * 10) > GamePreferences.getCoins()) {
+                if (((long) betAmounts.get(selectedBetIndex) * 10) > GamePreferences.getChips()) {
                     showCoinsNeededPopup(((long) betAmounts.get(selectedBetIndex) * 10));
                     return;
                 }
@@ -1234,18 +1240,18 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 // Prevent a new game start while the countdown is running
                 if (isCountingDown) return;
 
-                if (Playing_Multi.players.size() <= 1) {
+                if (Playing_Multi.allUserPlayingDataList.size() <= 1) {
                     Toast.makeText(this, "Minimum Two players required to create room.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     GameUtils.lastTimestamp = (long) betAmounts.get(selectedBetIndex);
                     StringBuilder errorList = new StringBuilder();
-                    for (int err = 0; err < Playing_Multi.players.size(); err++) {
-                        if (((UserPlayingData) Playing_Multi.players.get(err)).getChips() < GameUtils.lastTimestamp * 10) {
+                    for (int err = 0; err < Playing_Multi.allUserPlayingDataList.size(); err++) {
+                        if (((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(err)).getChips() < GameUtils.lastTimestamp * 10) {
                             if (err != 0 && errorList.length() > 0) {
                                 errorList.append(",");
                             }
-                            errorList.append(((UserPlayingData) Playing_Multi.players.get(err)).getUsername());
+                            errorList.append(((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(err)).getUsername());
                         }
                     }
                     if (errorList.length() > 0) {
@@ -1299,9 +1305,9 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         createMessageHandler();
         sharedHandler = messageHandler;
 
-        if (GamePreferences.isFirstMultiplayerLaunch()) {
+        if (GamePreferences.isFTM()) {
             startActivity(new Intent(this, HowToConnect.class));
-            GamePreferences.setFirstMultiplayerLaunch(false);
+            GamePreferences.setFTM(false);
         }
     }
 
@@ -1312,7 +1318,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         }
         if (waitDialog != null && waitDialog.isShowing()) waitDialog.hideLoader();
         super.onDestroy();
-        com.bumptech.glide.b_2.c(this).b();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override
@@ -1361,19 +1367,19 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     }
 
     void refreshPlayerList() {
-        for (int s = 0; s < Playing_Multi.players.size(); s++) {
-            if (Playing_Multi.players.size() <= playerChipViews.length) {
-                playerChipViews[s].setText(GameUtils.formatAmount(false, ((UserPlayingData) Playing_Multi.players.get(s)).getChips()));
+        for (int s = 0; s < Playing_Multi.allUserPlayingDataList.size(); s++) {
+            if (Playing_Multi.allUserPlayingDataList.size() <= playerChipViews.length) {
+                playerChipViews[s].setText(GameUtils.formatAmount(false, ((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(s)).getChips()));
             } else {
                 playerChipViews[s].setText("");
             }
-            if (Playing_Multi.players.size() <= playerNameViews.length) {
-                playerNameViews[s].setText(((UserPlayingData) Playing_Multi.players.get(s)).getUsername());
+            if (Playing_Multi.allUserPlayingDataList.size() <= playerNameViews.length) {
+                playerNameViews[s].setText(((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(s)).getUsername());
             } else {
                 playerNameViews[s].setText("");
             }
-            if (Playing_Multi.players.size() <= playerAvatarViews.length) {
-                playerAvatarViews[s].loadImage(Multiplayer.this, ((UserPlayingData) Playing_Multi.players.get(s)).getUserImg());
+            if (Playing_Multi.allUserPlayingDataList.size() <= playerAvatarViews.length) {
+                playerAvatarViews[s].loadImage(Multiplayer.this, ((UserPlayingData) Playing_Multi.allUserPlayingDataList.get(s)).getUserImg());
             } else {
                 playerAvatarViews[s].showPlaceholder(Multiplayer.this);
             }
@@ -1381,7 +1387,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     }
 
     void clearPlayerSlots(int index) {
-        for (int s = 0; s < Playing_Multi.players.size(); s++) {
+        for (int s = 0; s < Playing_Multi.allUserPlayingDataList.size(); s++) {
             if (s < playerChipViews.length) playerChipViews[s].setText("");
             if (s < playerNameViews.length) playerNameViews[s].setText("");
             if (s < playerAvatarViews.length) playerAvatarViews[s].showPlaceholder(Multiplayer.this);

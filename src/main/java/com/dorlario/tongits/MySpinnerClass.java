@@ -133,7 +133,7 @@ public class MySpinnerClass extends Activity {
     }
 
     private void startSparkleAnimation() {
-        ImageView ivSparkles = findViewById(R.id.sparkleView);
+        ImageView ivSparkles = findViewById(ResourceIds2.sparkleView);
         ivSparkles.setVisibility(View.VISIBLE);
         ivSparkles.setImageResource(R.drawable.sparkleAnimation);
         sparkleDrawable = (AnimationDrawable) ivSparkles.getDrawable();
@@ -183,7 +183,7 @@ public class MySpinnerClass extends Activity {
                 // here already shows a free spin that the free-spin button has taken off.
                 freeSpinButton.setClickable(false);
                 spinRequestButton.setClickable(false);
-                findViewById(R.id.closeButton).setClickable(false);
+                findViewById(ResourceIds2.closeButton).setClickable(false);
                 refreshCounters();
                 // The start sound plays 1000 ms in, not when the animation starts.
                 new Handler().postDelayed(new Runnable() {
@@ -200,13 +200,13 @@ public class MySpinnerClass extends Activity {
                 // from the achievement update and "q-" from the quest update. An empty list is
                 // still passed on.
                 ArrayList<String> completedActions = new ArrayList<>();
-                if (GamePreferences.updateSpinAchievement(GamePreferences.getSpinAchievementProgress()+1)) {
+                if (GamePreferences.updateAchievement8Progress(GamePreferences.getAchievement8Progress()+1)) {
                     completedActions.add("a-SPIN THE WHEEL");
                 }
-                if (GamePreferences.updateSpinQuest(GamePreferences.getSpinQuestProgress()+1)) {
+                if (GamePreferences.updateQuest4Progress(GamePreferences.getQuest4Progress()+1)) {
                     completedActions.add("q-SPIN THE WHEEL");
                 }
-                findViewById(R.id.closeButton).setClickable(true);
+                findViewById(ResourceIds2.closeButton).setClickable(true);
                 freeSpinButton.setClickable(true);
                 spinRequestButton.setClickable(true);
                 // Resets the rotation to the equivalent angle below 360. Without it the next spin
@@ -215,7 +215,7 @@ public class MySpinnerClass extends Activity {
                 if (finalPrize == -1) {
                     grantFreeSpin(); // Free spin
                 } else if (finalPrize < 50) {
-                    GamePreferences.setGems(GamePreferences.getGems() + finalPrize);
+                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() + finalPrize);
                     Popups.CountdownDialog dialog = new Popups.CountdownDialog(MySpinnerClass.this);
                     dialog.setSecondTimer(finalPrize);
                     dialog.setIconResource(R.drawable.gemPrizeIcon);
@@ -228,7 +228,7 @@ public class MySpinnerClass extends Activity {
                     });
                     dialog.showAnimated();
                 } else {
-                    GamePreferences.setCoins(GamePreferences.getCoins() + finalPrize);
+                    GamePreferences.setChips(GamePreferences.getChips() + finalPrize);
                     Popups.CountdownDialog dialog = new Popups.CountdownDialog(MySpinnerClass.this);
                     dialog.setFirstTimer(finalPrize);
                     dialog.setIconResource(R.drawable.coinPrizeIcon);
@@ -282,11 +282,11 @@ public class MySpinnerClass extends Activity {
      * isSpinning.
      */
     private void grantFreeSpin() {
-        GamePreferences.setFreeSpins(GamePreferences.getFreeSpins() + 1);
+        GamePreferences.setFreeSpin(GamePreferences.getFreeSpin() + 1);
         int[] xy = new int[2];
-        findViewById(R.id.freeSpinsText).getLocationInWindow(xy);
+        findViewById(ResourceIds2.freeSpinsText).getLocationInWindow(xy);
         ImageView imgComposeChar = new ImageView(this);
-        imgComposeChar.setImageBitmap(HomeScreen.createTextBitmap("+" + 1));
+        imgComposeChar.setImageBitmap(HomeScreen.buildScoreBitmap("+" + 1));
         Toast.makeText(this, "You get a free spin", Toast.LENGTH_SHORT).show();
 
         FrameLayout.LayoutParams ciLayoutParams = new FrameLayout.LayoutParams(
@@ -294,12 +294,12 @@ public class MySpinnerClass extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
-        ((FrameLayout) findViewById(R.id.rootLayout)).addView(imgComposeChar, ciLayoutParams);
+        ((FrameLayout) findViewById(ResourceIds2.rootLayout)).addView(imgComposeChar, ciLayoutParams);
 
         // The label starts at the horizontal centre of the counter and 20 scaled units below its
         // bottom edge. It then rises to the counter's top over 2000 ms.
-        imgComposeChar.setX(xy[0] + (findViewById(R.id.freeSpinsText).getWidth() / 2));
-        imgComposeChar.setY(xy[1] + findViewById(R.id.freeSpinsText).getHeight() + GameUtils.scaleWidth(20));
+        imgComposeChar.setX(xy[0] + (findViewById(ResourceIds2.freeSpinsText).getWidth() / 2));
+        imgComposeChar.setY(xy[1] + findViewById(ResourceIds2.freeSpinsText).getHeight() + GameUtils.scaleWidth(20));
 
         ObjectAnimator transY = ObjectAnimator.ofFloat(imgComposeChar, View.Y, xy[1]);
         transY.setDuration(2000);
@@ -315,7 +315,7 @@ public class MySpinnerClass extends Activity {
                 isSpinning = false;
                 imgComposeChar.setVisibility(View.GONE);
                 try {
-                    ((FrameLayout) findViewById(R.id.rootLayout)).removeView(imgComposeChar);
+                    ((FrameLayout) findViewById(ResourceIds2.rootLayout)).removeView(imgComposeChar);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -340,28 +340,28 @@ public class MySpinnerClass extends Activity {
      * setCancelable(false) leaves the two buttons as the only way out.
      */
     private void showDialog(String message, String title, Callback callback) {
-        findViewById(R.id.dialogOverlay).setVisibility(View.VISIBLE);
+        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.VISIBLE);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(MySpinnerClass.this, R.style.dialogTheme));
-        builder.setTitle(title).setCancelable(false).setMessage(message).setIcon(R.drawable.appIcon);
+        builder.setTitle(title).setCancelable(false).setMessage(message).setIcon(StringResources.appIcon);
         builder.setPositiveButton(getResources().getString(R.string.positiveButtonText), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface di, int id) {
                 SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
 
-                GamePreferences.getAdManager(MySpinnerClass.this).showRewardedAd(new AdResultListener() {
+                GamePreferences.getSessionHelper(MySpinnerClass.this).showRewardAd(new AdResultListener() {
                     @Override
                     public void onRewarded() {
                         super.onRewarded();
-                        findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
+                        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
+                        if (callback != null) {
+                            callback.onComplete();
+                        }
                         di.dismiss();
                     }
 
                     @Override
                     public void onNoReward() {
                         super.onNoReward();
-                        findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
-                        if (callback != null) {
-                            callback.onComplete();
-                        }
+                        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
                         di.dismiss();
                     }
                 });
@@ -370,7 +370,7 @@ public class MySpinnerClass extends Activity {
         });
         builder.setNegativeButton(getResources().getString(R.string.negativeButtonText), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface di, int id) {
-                findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
+                findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
                 SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
                 di.dismiss();
             }
@@ -430,8 +430,8 @@ public class MySpinnerClass extends Activity {
      * start can be either 0 or 360.
      */
     private void initViews() {
-        wheelImage = findViewById(R.id.wheelView);
-        glowImage = findViewById(R.id.wheelGlowView);
+        wheelImage = findViewById(ResourceIds2.wheelView);
+        glowImage = findViewById(ResourceIds2.wheelGlowView);
         Random random = new Random();
         int index = random.nextInt(wheelAngles.length);
         wheelImage.setRotation(wheelAngles[index]);
@@ -441,41 +441,41 @@ public class MySpinnerClass extends Activity {
         // Sizes come from design heights passed through scaleWidth, and widths keep the design
         // aspect ratio. If scaleWidth(84) is 168, the width is 168 * 316 / 84 = 632. The multiply
         // comes before the integer divide.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.headerView).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.headerView).getLayoutParams();
         layoutParams.height = GameUtils.scaleWidth(84);
         layoutParams.width = (layoutParams.height * 316) / 84;
-        findViewById(R.id.headerView).setPadding(0, GameUtils.scaleWidth(5), 0, 0);
+        findViewById(ResourceIds2.headerView).setPadding(0, GameUtils.scaleWidth(5), 0, 0);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(R.id.spinRequestButton).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.spinRequestButton).getLayoutParams();
         layoutParams2.height = GameUtils.scaleWidth(52);
         layoutParams2.width = (layoutParams2.height * 133) / 52;
 
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(R.id.freeSpinButton).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.freeSpinButton).getLayoutParams();
         layoutParams3.height = GameUtils.scaleWidth(52);
         layoutParams3.width = (layoutParams3.height * 133) / 52;
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.spinLabel).getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(ResourceIds2.spinLabel).getLayoutParams();
         params.height = GameUtils.scaleWidth(33);
         params.topMargin = -GameUtils.scaleWidth(25);
 
-        LinearLayout.LayoutParams layoutParams_sc = (LinearLayout.LayoutParams) findViewById(R.id.coinsText).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams_sc = (LinearLayout.LayoutParams) findViewById(ResourceIds2.coinsText).getLayoutParams();
         layoutParams_sc.height = GameUtils.scaleWidth(28);
         layoutParams_sc.width = (layoutParams_sc.height * 115) / 28;
 
-        LinearLayout.LayoutParams layoutParams_cc = (LinearLayout.LayoutParams) findViewById(R.id.gemsText).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams_cc = (LinearLayout.LayoutParams) findViewById(ResourceIds2.gemsText).getLayoutParams();
         layoutParams_cc.height = GameUtils.scaleWidth(28);
         layoutParams_cc.width = (layoutParams_cc.height * 115) / 28;
 
 
-        LinearLayout.LayoutParams layoutParams_fc = (LinearLayout.LayoutParams) findViewById(R.id.freeSpinsText).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams_fc = (LinearLayout.LayoutParams) findViewById(ResourceIds2.freeSpinsText).getLayoutParams();
         layoutParams_fc.height = GameUtils.scaleWidth(28);
         layoutParams_fc.width = (layoutParams_fc.height * 115) / 28;
 
-        layoutParams = (FrameLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.closeButton).getLayoutParams();
         layoutParams.height = GameUtils.scaleWidth(50);
         layoutParams.width = layoutParams.height;
 
-        spinRequestButton = findViewById(R.id.spinRequestButton);
+        spinRequestButton = findViewById(ResourceIds2.spinRequestButton);
         spinRequestButton.setOnClickListener(v -> {
             // Taps less than 700 ms apart are dropped. The time is recorded even when a spin is
             // already running.
@@ -493,7 +493,7 @@ public class MySpinnerClass extends Activity {
             // confirm dialog first.
             sendMessage(REQUEST_SPIN);
         });
-        freeSpinButton = findViewById(R.id.freeSpinButton);
+        freeSpinButton = findViewById(ResourceIds2.freeSpinButton);
         freeSpinButton.setOnClickListener(v -> {
 
             SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
@@ -503,14 +503,14 @@ public class MySpinnerClass extends Activity {
 
             // The free spin is taken off before the wheel turns. The counter never goes below zero
             // because the check requires more than zero.
-            if (GamePreferences.getFreeSpins() > 0) {
-                GamePreferences.setFreeSpins(GamePreferences.getFreeSpins() - 1);
+            if (GamePreferences.getFreeSpin() > 0) {
+                GamePreferences.setFreeSpin(GamePreferences.getFreeSpin() - 1);
                 spinWheel();
             } else {
                 Toast.makeText(MySpinnerClass.this, "You don't have any free spin", Toast.LENGTH_SHORT).show();
             }
         });
-        findViewById(R.id.closeButton).setOnClickListener(v -> {
+        findViewById(ResourceIds2.closeButton).setOnClickListener(v -> {
             SoundManager.getInstance(MySpinnerClass.this).playSound(SoundManager.soundChip);
             finish();
             overridePendingTransition(0, R.anim.screenExit);
@@ -521,12 +521,12 @@ public class MySpinnerClass extends Activity {
      * While free spins remain, the free-spin button takes the place of the spin-request button.
      */
     private void updateFreeSpinVisibility() {
-        if (GamePreferences.getFreeSpins() > 0) {
-            findViewById(R.id.freeSpinButton).setVisibility(View.VISIBLE);
-            findViewById(R.id.spinRequestButton).setVisibility(View.GONE);
+        if (GamePreferences.getFreeSpin() > 0) {
+            findViewById(ResourceIds2.freeSpinButton).setVisibility(View.VISIBLE);
+            findViewById(ResourceIds2.spinRequestButton).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.freeSpinButton).setVisibility(View.GONE);
-            findViewById(R.id.spinRequestButton).setVisibility(View.VISIBLE);
+            findViewById(ResourceIds2.freeSpinButton).setVisibility(View.GONE);
+            findViewById(ResourceIds2.spinRequestButton).setVisibility(View.VISIBLE);
         }
     }
 
@@ -535,15 +535,15 @@ public class MySpinnerClass extends Activity {
      * Runs on every counter change and also applies the typeface, text size and button swap.
      */
     private void refreshCounters() {
-        ((TextView) findViewById(R.id.freeSpinsText)).setText(GameUtils.formatCompact(GamePreferences.getFreeSpins()));
-        ((TextView) findViewById(R.id.coinsText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
-        ((TextView) findViewById(R.id.gemsText)).setText(GameUtils.formatCompact(GamePreferences.getGems()));
-        ((TextView) findViewById(R.id.freeSpinsText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.coinsText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.gemsText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.freeSpinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) findViewById(R.id.coinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) findViewById(R.id.gemsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setText(GameUtils.formatCompact(GamePreferences.getFreeSpin()));
+        ((TextView) findViewById(ResourceIds2.coinsText)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
+        ((TextView) findViewById(ResourceIds2.gemsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.coinsText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.gemsText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(ResourceIds2.coinsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(ResourceIds2.gemsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
         updateFreeSpinVisibility();
     }
 
@@ -561,9 +561,9 @@ public class MySpinnerClass extends Activity {
         int[] xy;
         xy = new int[2];
         if (iconResource == R.drawable.coinIcon) {
-            findViewById(R.id.coinsText).getLocationInWindow(xy);
+            findViewById(ResourceIds2.coinsText).getLocationInWindow(xy);
         } else {
-            findViewById(R.id.gemsText).getLocationInWindow(xy);
+            findViewById(ResourceIds2.gemsText).getLocationInWindow(xy);
         }
 
         for (int i = 0; i < 10; i++) {
@@ -578,7 +578,7 @@ public class MySpinnerClass extends Activity {
 
             imageView.setImageResource(iconResource);
 
-            ((FrameLayout) findViewById(R.id.rootLayout)).addView(imageView, ciLayoutParams);
+            ((FrameLayout) findViewById(ResourceIds2.rootLayout)).addView(imageView, ciLayoutParams);
 
             imageView.setX((GamePreferences.getScreenWidth() / 2) + randomX);
             imageView.setY((GamePreferences.getScreenHeight() / 2) + randomY);
@@ -613,7 +613,7 @@ public class MySpinnerClass extends Activity {
                             refreshCounters();
                         }
                         imageView.setVisibility(View.GONE);
-                        ((FrameLayout) findViewById(R.id.rootLayout)).removeView(imageView);
+                        ((FrameLayout) findViewById(ResourceIds2.rootLayout)).removeView(imageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -646,12 +646,12 @@ public class MySpinnerClass extends Activity {
         if (handleProcessRestart()) {
             return;
         }
-        setContentView(R.layout.activitySpinner);
+        setContentView(LayoutResources.activitySpinner);
 
 
         keepImmersiveMode();
         GameUtils.currentActivity = this;
-        findViewById(R.id.dialogOverlay).setVisibility(View.GONE);
+        findViewById(ResourceIds2.dialogOverlay).setVisibility(View.GONE);
 
         initViews();
         // Set up after initViews. The spin-request button posts to this static handler.

@@ -56,7 +56,7 @@ public class Payout extends Activity {
 
     private void layoutResults(RoomInfo result) {
         // Set main panel dimensions (344x600 = 0.573x ratio)
-        FrameLayout.LayoutParams panelParams = (FrameLayout.LayoutParams) findViewById(R.id.mainPanel).getLayoutParams();
+        FrameLayout.LayoutParams panelParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.mainPanel).getLayoutParams();
         // With a scale of 1, baseWidth is 344 and baseHeight 600. The panel then gets height 309
         // from the width and width 540 from the height, so it is laid out wider than tall.
         int baseWidth = GameUtils.scaleWidth(344);
@@ -65,7 +65,7 @@ public class Payout extends Activity {
         panelParams.width = (int) (baseHeight * 0.9);
 
         // Set top border image dimensions (211x50 = 4.22x ratio)
-        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) findViewById(R.id.titleImage).getLayoutParams();
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.titleImage).getLayoutParams();
         int imageSize = GameUtils.scaleWidth(50);
         imageParams.height = imageSize;
         // Integer math keeps the 211:50 ratio, so 50 high gives 211 wide.
@@ -75,32 +75,32 @@ public class Payout extends Activity {
         imageParams.topMargin = -(imageSize / 2);
 
         // Set title text size
-        ((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
         // Set payout table margins
-        LinearLayout.LayoutParams tableParams = (LinearLayout.LayoutParams) findViewById(R.id.payoutTable).getLayoutParams();
+        LinearLayout.LayoutParams tableParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.payoutTable).getLayoutParams();
         tableParams.leftMargin = tableParams.rightMargin = GameUtils.scaleWidth(50);
 
         // Set divider height
-        FrameLayout.LayoutParams dividerParams = (FrameLayout.LayoutParams) findViewById(R.id.divider).getLayoutParams();
+        FrameLayout.LayoutParams dividerParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.divider).getLayoutParams();
         dividerParams.height = GameUtils.scaleWidth(75);
 
         // Set hit frame dimensions (76x50 = 1.52x ratio)
-        FrameLayout.LayoutParams hitParams = (FrameLayout.LayoutParams) findViewById(R.id.hitFrame).getLayoutParams();
+        FrameLayout.LayoutParams hitParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.hitFrame).getLayoutParams();
         hitParams.height = hitParams.width = GameUtils.scaleWidth(50);
         // The width is reassigned from the height to keep 76:50, so 50 high gives 76 wide.
         hitParams.width = (hitParams.height * 76) / 50;
 
         // Set player 1 avatar
         int avatarSize = GameUtils.scaleWidth(50);
-        FrameLayout.LayoutParams avatarParams = (FrameLayout.LayoutParams) findViewById(R.id.avatar1).getLayoutParams();
+        FrameLayout.LayoutParams avatarParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.avatar1).getLayoutParams();
         avatarParams.height = avatarSize;
         avatarParams.width = avatarSize;
-        findViewById(R.id.avatar1).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        findViewById(ResourceIds2.avatar1).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
         // Set player 1 score bar size and top margin (50x24 ratio)
-        FrameLayout.LayoutParams nameParams = (FrameLayout.LayoutParams) findViewById(R.id.scoreBar1).getLayoutParams();
+        FrameLayout.LayoutParams nameParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.scoreBar1).getLayoutParams();
         int nameSize = GameUtils.scaleWidth(24);
         nameParams.height = nameSize;
         // With 24 high, the bar is 50 wide and sits 40 below the top. On other scales integer
@@ -109,23 +109,23 @@ public class Payout extends Activity {
         nameParams.topMargin = (nameSize * 40) / 24;
 
         // Set player 1 score text padding
-        findViewById(R.id.scoreText1).setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(3));
+        findViewById(ResourceIds2.scoreText1).setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(3));
 
         // Set player 2 score text padding
-        findViewById(R.id.scoreText2).setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(3));
+        findViewById(ResourceIds2.scoreText2).setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(3));
 
         // Set player 3 score text padding
-        findViewById(R.id.scoreText3).setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(3));
+        findViewById(ResourceIds2.scoreText3).setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(3));
 
         // Set player 2 avatar
         int p2AvatarSize = GameUtils.scaleWidth(50);
-        FrameLayout.LayoutParams p2AvatarParams = (FrameLayout.LayoutParams) findViewById(R.id.avatar2).getLayoutParams();
+        FrameLayout.LayoutParams p2AvatarParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.avatar2).getLayoutParams();
         p2AvatarParams.height = p2AvatarSize;
         p2AvatarParams.width = p2AvatarSize;
-        findViewById(R.id.avatar2).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        findViewById(ResourceIds2.avatar2).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
         // Set player 2 score bar size and top margin (50x24 ratio)
-        FrameLayout.LayoutParams nameParams2 = (FrameLayout.LayoutParams) findViewById(R.id.scoreBar2).getLayoutParams();
+        FrameLayout.LayoutParams nameParams2 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.scoreBar2).getLayoutParams();
         nameSize = GameUtils.scaleWidth(24);
         nameParams2.height = nameSize;
         nameParams2.width = (nameSize * 50) / 24;
@@ -135,76 +135,76 @@ public class Payout extends Activity {
 
         // Set player 3 avatar
         int p3AvatarSize = GameUtils.scaleWidth(50);
-        FrameLayout.LayoutParams p3AvatarParams = (FrameLayout.LayoutParams) findViewById(R.id.avatar3).getLayoutParams();
+        FrameLayout.LayoutParams p3AvatarParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.avatar3).getLayoutParams();
         p3AvatarParams.height = p3AvatarSize;
         p3AvatarParams.width = p3AvatarSize;
-        findViewById(R.id.avatar3).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        findViewById(ResourceIds2.avatar3).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
         // Set player 3 score bar size and top margin (50x24 ratio)
-        FrameLayout.LayoutParams nameParams3 = (FrameLayout.LayoutParams) findViewById(R.id.scoreBar3).getLayoutParams();
+        FrameLayout.LayoutParams nameParams3 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.scoreBar3).getLayoutParams();
         nameSize = GameUtils.scaleWidth(24);
         nameParams3.height = nameSize;
         nameParams3.width = (nameSize * 50) / 24;
         nameParams3.topMargin = (nameSize * 40) / 24;
 
         if (hit) {
-            ((ImageView) findViewById(R.id.hitImage)).setImageResource(R.drawable.hitIcon);
+            ((ImageView) findViewById(ResourceIds2.hitImage)).setImageResource(DrawableResources.hitIcon);
         } else {
-            ((ImageView) findViewById(R.id.hitImage)).setImageResource(R.drawable.noHitIcon);
+            ((ImageView) findViewById(ResourceIds2.hitImage)).setImageResource(DrawableResources.noHitIcon);
         }
 
         // Pulses the hit or no-hit icon between 10% and full opacity, 300 ms each way, with no
         // repeat limit.
-        ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.hitImage), View.ALPHA, 0.1f, 1f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView) findViewById(ResourceIds2.hitImage), View.ALPHA, 0.1f, 1f);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(300);
         animator.start();
 
-        TextView resultName1 = (TextView) findViewById(R.id.nameText1);
+        TextView resultName1 = (TextView) findViewById(ResourceIds2.nameText1);
         resultName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
         resultName1.setTypeface(GamePreferences.typefaceRegular);
         GameUtils.enableMarquee(resultName1);
-        TextView resultName2 = (TextView) findViewById(R.id.nameText2);
+        TextView resultName2 = (TextView) findViewById(ResourceIds2.nameText2);
         resultName2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
         resultName2.setTypeface(GamePreferences.typefaceRegular);
         GameUtils.enableMarquee(resultName2);
-        TextView resultName3 = (TextView) findViewById(R.id.nameText3);
+        TextView resultName3 = (TextView) findViewById(ResourceIds2.nameText3);
         resultName3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
         resultName3.setTypeface(GamePreferences.typefaceRegular);
         GameUtils.enableMarquee(resultName3);
 
-        TextView resultText1 = (TextView) findViewById(R.id.scoreText1);
+        TextView resultText1 = (TextView) findViewById(ResourceIds2.scoreText1);
         resultText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
         resultText1.setTypeface(GamePreferences.typefaceRegular);
 
-        TextView resultText2 = (TextView) findViewById(R.id.scoreText2);
+        TextView resultText2 = (TextView) findViewById(ResourceIds2.scoreText2);
         resultText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
         resultText2.setTypeface(GamePreferences.typefaceRegular);
 
-        TextView resultText3 = (TextView) findViewById(R.id.scoreText3);
+        TextView resultText3 = (TextView) findViewById(ResourceIds2.scoreText3);
         resultText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
         resultText3.setTypeface(GamePreferences.typefaceRegular);
 
 
-        View scrollContainer = findViewById(R.id.scrollContainer);
+        View scrollContainer = findViewById(ResourceIds2.scrollContainer);
         LinearLayout.LayoutParams scrollParams = (LinearLayout.LayoutParams) scrollContainer.getLayoutParams();
         scrollParams.topMargin = GameUtils.scaleWidth(5);
 
         // Set close button dimensions (100x43 ratio)
-        LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
+        LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) findViewById(ResourceIds2.closeButton).getLayoutParams();
         int buttonHeight = GameUtils.scaleWidth(43);
         buttonParams.height = buttonHeight;
         buttonParams.width = (buttonHeight * 100) / 43;
         // The margin is negative, -10 for a 43 high button, so the button reaches into the space
         // below it.
         buttonParams.bottomMargin = (buttonHeight * -10) / 43;
-        ((Button) findViewById(R.id.closeButton)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.closeButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((Button) findViewById(ResourceIds2.closeButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.closeButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
 
         // overridePendingTransition must follow finish so the exit animation replaces the default
         // closing transition.
-        findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance(Payout.this).playSound(SoundManager.soundChip);
@@ -220,20 +220,20 @@ public class Payout extends Activity {
             // total of -50 show the compact form of 950.
             if (result.getSeats()[i] != null) {
                 if (i == 0) {
-                    setSlotBackground(((ImageView) findViewById(R.id.avatar1)), ((LinearLayout) findViewById(R.id.scoreBar1)), result.getSeats()[i].getPlayerType());
-                    ((ImageView) findViewById(R.id.avatar1)).setImageResource(result.getSeats()[i].getAvatarRes());
-                    ((TextView) findViewById(R.id.nameText1)).setText(result.getSeats()[i].getName());
-                    ((TextView) findViewById(R.id.scoreText1)).setText(GameUtils.formatCompact(result.getSeats()[i].getCoins() + result.getHands()[i].getTotal()));
+                    setSlotBackground(((ImageView) findViewById(ResourceIds2.avatar1)), ((LinearLayout) findViewById(ResourceIds2.scoreBar1)), result.getSeats()[i].getPlayerType());
+                    ((ImageView) findViewById(ResourceIds2.avatar1)).setImageResource(result.getSeats()[i].getAvatarRes());
+                    ((TextView) findViewById(ResourceIds2.nameText1)).setText(result.getSeats()[i].getName());
+                    ((TextView) findViewById(ResourceIds2.scoreText1)).setText(GameUtils.formatCompact(result.getSeats()[i].getCoins() + result.getHands()[i].getTotal()));
                 } else if (i == 1) {
-                    setSlotBackground(((ImageView) findViewById(R.id.avatar2)), ((LinearLayout) findViewById(R.id.scoreBar2)), result.getSeats()[i].getPlayerType());
-                    ((ImageView) findViewById(R.id.avatar2)).setImageResource(result.getSeats()[i].getAvatarRes());
-                    ((TextView) findViewById(R.id.nameText2)).setText(result.getSeats()[i].getName());
-                    ((TextView) findViewById(R.id.scoreText2)).setText(GameUtils.formatCompact(result.getSeats()[i].getCoins() + result.getHands()[i].getTotal()));
+                    setSlotBackground(((ImageView) findViewById(ResourceIds2.avatar2)), ((LinearLayout) findViewById(ResourceIds2.scoreBar2)), result.getSeats()[i].getPlayerType());
+                    ((ImageView) findViewById(ResourceIds2.avatar2)).setImageResource(result.getSeats()[i].getAvatarRes());
+                    ((TextView) findViewById(ResourceIds2.nameText2)).setText(result.getSeats()[i].getName());
+                    ((TextView) findViewById(ResourceIds2.scoreText2)).setText(GameUtils.formatCompact(result.getSeats()[i].getCoins() + result.getHands()[i].getTotal()));
                 } else if (i == 2) {
-                    setSlotBackground(((ImageView) findViewById(R.id.avatar3)), ((LinearLayout) findViewById(R.id.scoreBar3)), result.getSeats()[i].getPlayerType());
-                    ((ImageView) findViewById(R.id.avatar3)).setImageResource(result.getSeats()[i].getAvatarRes());
-                    ((TextView) findViewById(R.id.nameText3)).setText(result.getSeats()[i].getName());
-                    ((TextView) findViewById(R.id.scoreText3)).setText(GameUtils.formatCompact(result.getSeats()[i].getCoins() + result.getHands()[i].getTotal()));
+                    setSlotBackground(((ImageView) findViewById(ResourceIds2.avatar3)), ((LinearLayout) findViewById(ResourceIds2.scoreBar3)), result.getSeats()[i].getPlayerType());
+                    ((ImageView) findViewById(ResourceIds2.avatar3)).setImageResource(result.getSeats()[i].getAvatarRes());
+                    ((TextView) findViewById(ResourceIds2.nameText3)).setText(result.getSeats()[i].getName());
+                    ((TextView) findViewById(ResourceIds2.scoreText3)).setText(GameUtils.formatCompact(result.getSeats()[i].getCoins() + result.getHands()[i].getTotal()));
                 }
 
                 // Load the user's own picture into their slot
@@ -241,12 +241,12 @@ public class Payout extends Activity {
                     // Type 0 is the device user. The stored picture is loaded after
                     // setImageResource, so it replaces the avatar resource set above.
                     if (i==0){
-                        ((UserImageView)findViewById(R.id.avatar1)).loadAvatar(this,GamePreferences.getAvatar());
+                        ((UserImageView)findViewById(ResourceIds2.avatar1)).loadAvatar(this,GamePreferences.getAvatar());
                     }else if (i==1){
-                        ((UserImageView)findViewById(R.id.avatar2)).loadAvatar(this,GamePreferences.getAvatar());
+                        ((UserImageView)findViewById(ResourceIds2.avatar2)).loadAvatar(this,GamePreferences.getAvatar());
                     }
                     else if (i==2){
-                        ((UserImageView)findViewById(R.id.avatar3)).loadAvatar(this,GamePreferences.getAvatar());
+                        ((UserImageView)findViewById(ResourceIds2.avatar3)).loadAvatar(this,GamePreferences.getAvatar());
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class Payout extends Activity {
             }
         }
         PayoutAdapter bookAdapter = new PayoutAdapter(payoutRows);
-        ListView list = (ListView) findViewById(R.id.payoutList);
+        ListView list = (ListView) findViewById(ResourceIds2.payoutList);
         list.setAdapter(bookAdapter);
     }
 
@@ -285,16 +285,16 @@ public class Payout extends Activity {
 
         switch (isOnline) {
             case 0:
-                imgResId = R.drawable.userAvatarBg;
-                textResId = R.drawable.userBarBg;
+                imgResId = DrawableResources.userAvatarBg;
+                textResId = DrawableResources.userBarBg;
                 break;
             case 1:
-                imgResId = R.drawable.onlineAvatarBg;
-                textResId = R.drawable.onlineBarBg;
+                imgResId = DrawableResources.onlineAvatarBg;
+                textResId = DrawableResources.onlineBarBg;
                 break;
             case 2:
-                imgResId = R.drawable.botAvatarBg;
-                textResId = R.drawable.botBarBg;
+                imgResId = DrawableResources.botAvatarBg;
+                textResId = DrawableResources.botBarBg;
                 break;
             default:
                 // Unknown types clear both backgrounds
@@ -349,7 +349,7 @@ public class Payout extends Activity {
         // finished and Splash started, so nothing else may run.
         if (restartIfProcessChanged()) return;
 
-        setContentView(R.layout.payoutLayout);
+        setContentView(LayoutResources.payoutLayout);
         hit = getIntent().getBooleanExtra("hitornot", false);
 
         // The result comes from the static field on Playing. When it is null, the views keep their
@@ -457,26 +457,26 @@ public class Payout extends Activity {
         // A row view is inflated and styled only when none is recycled. The holder keeps its three
         // value views, so recycled rows skip the lookups.
         if (convertView == null) {
-          convertView = getLayoutInflater().inflate(R.layout.payoutRowLayout, parent, false);
-          LinearLayout indicator = (LinearLayout) convertView.findViewById(R.id.rowIndicator);
+          convertView = getLayoutInflater().inflate(LayoutResources.payoutRowLayout, parent, false);
+          LinearLayout indicator = (LinearLayout) convertView.findViewById(ResourceIds2.rowIndicator);
           holder = new ViewHolder();
-          holder.firstView = (TextView) convertView.findViewById(R.id.rowValue1);
+          holder.firstView = (TextView) convertView.findViewById(ResourceIds2.rowValue1);
           holder.firstView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
           holder.firstView.setTypeface(GamePreferences.typefaceRegular);
 
-          holder.secondView = (TextView) convertView.findViewById(R.id.rowValue2);
+          holder.secondView = (TextView) convertView.findViewById(ResourceIds2.rowValue2);
           holder.secondView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
           holder.secondView.setTypeface(GamePreferences.typefaceRegular);
 
-          holder.thirdView = (TextView) convertView.findViewById(R.id.rowValue3);
+          holder.thirdView = (TextView) convertView.findViewById(ResourceIds2.rowValue3);
           holder.thirdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
           holder.thirdView.setTypeface(GamePreferences.typefaceRegular);
 
 
           ((LinearLayout.LayoutParams)indicator.getLayoutParams()).height = GameUtils.scaleWidth(20);
-          ((TextView) convertView.findViewById(R.id.rowLabel)).setText( ((PayoutRow) rows.get(position)).getLabel() + "");
-          ((TextView) convertView.findViewById(R.id.rowLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          ((TextView) convertView.findViewById(R.id.rowLabel)).setTypeface(GamePreferences.typefaceRegular);
+          ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setText( ((PayoutRow) rows.get(position)).getLabel() + "");
+          ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+          ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setTypeface(GamePreferences.typefaceRegular);
 
           GameUtils.scaleHeight(60);
           LinearLayout.LayoutParams firstLL = (LinearLayout.LayoutParams) holder.firstView

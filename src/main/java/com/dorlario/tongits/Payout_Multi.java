@@ -163,7 +163,7 @@ public class Payout_Multi extends Activity {
     /*-----------Method to setup the initial layout-------*/
 
     private void setLayout(GameState obj_GameData) {
-        ((ShimmerLayout) findViewById(R.id.smrtitle)).n();
+        ((ShimmerLayout) findViewById(R.id.smrtitle)).startShimmerAnimation();
         // The dialog is 344 scaled units tall, and its width keeps the 600:344 ratio before both
         // shrink to 90%. For example, if scaleWidth(344) is 344, the size is 600 x 344, then 540 x
         // 309 after truncation.
@@ -321,13 +321,13 @@ public class Payout_Multi extends Activity {
                     findViewById(R.id.llUD1).setBackgroundResource(R.drawable.bg_detail_red);
                 }
 
-                ((UserImageView) findViewById(R.id.ivProfileFirstUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getUserImg());
+                ((UserImageView) findViewById(R.id.ivProfileFirstUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getProfileImage());
                 ((TextView) findViewById(R.id.tvNameFirstUser)).setText(obj_GameData.getPlayers()[i].getName());
                 ((TextView) findViewById(R.id.tvChipsFirstUser)).setText(GameUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
 
                 // This runs after the name and chips are set, so a robot seat always ends up
                 // showing "ROBOT" and "-" in place of the real values.
-                if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isMachine()) {
+                if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isRobot()) {
                     ((TextView) findViewById(R.id.tvChipsFirstUser)).setText("-");
                     ((TextView) findViewById(R.id.tvNameFirstUser)).setText("ROBOT");
                 }
@@ -342,11 +342,11 @@ public class Payout_Multi extends Activity {
                     ((ImageView) findViewById(R.id.ivProfileSecondUser)).setBackgroundResource(R.drawable.bg_frm_red);
                     findViewById(R.id.llUD2).setBackgroundResource(R.drawable.bg_detail_red);
                 }
-                ((UserImageView) findViewById(R.id.ivProfileSecondUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getUserImg());
+                ((UserImageView) findViewById(R.id.ivProfileSecondUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getProfileImage());
                 ((TextView) findViewById(R.id.tvNameSecondUser)).setText(obj_GameData.getPlayers()[i].getName());
                 ((TextView) findViewById(R.id.tvChipsSecondUser)).setText(GameUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
 
-                if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isMachine()) {
+                if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isRobot()) {
                     ((TextView) findViewById(R.id.tvChipsSecondUser)).setText("-");
                     ((TextView) findViewById(R.id.tvNameSecondUser)).setText("ROBOT");
                 }
@@ -361,10 +361,10 @@ public class Payout_Multi extends Activity {
                     ((ImageView) findViewById(R.id.ivProfileThirdUser)).setBackgroundResource(R.drawable.bg_frm_red);
                     findViewById(R.id.llUD3).setBackgroundResource(R.drawable.bg_detail_red);
                 }
-                ((UserImageView) findViewById(R.id.ivProfileThirdUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getUserImg());
+                ((UserImageView) findViewById(R.id.ivProfileThirdUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getProfileImage());
                 ((TextView) findViewById(R.id.tvNameThirdUser)).setText(obj_GameData.getPlayers()[i].getName());
                 ((TextView) findViewById(R.id.tvChipsThirdUser)).setText(GameUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
-                if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isMachine()) {
+                if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isRobot()) {
                     ((TextView) findViewById(R.id.tvChipsThirdUser)).setText("-");
                     ((TextView) findViewById(R.id.tvNameThirdUser)).setText("ROBOT");
                 }

@@ -23,9 +23,9 @@ class PlayCardsTask extends BaseCallback {
                 task.listener.xs, task.listener.ys, task.listener.turn.cards);
 
         if (PlayingBig2.players.get(task.listener.turn.seat).getHistory().size() == 0) {
-            utility.GameUtils.setEnabledRecursive(task.listener.turn.game.findViewById(R.id.actionButtons), false);
+            utility.GameUtils.setEnabledRecursive(task.listener.turn.game.findViewById(ResourceIds.actionButtons), false);
             task.listener.turn.game.closeAllPopups();
-            task.listener.turn.game.findViewById(R.id.turnControls).setVisibility(View.INVISIBLE);
+            task.listener.turn.game.findViewById(ResourceIds.turnControls).setVisibility(View.INVISIBLE);
             task.listener.turn.game.startTurnForSeat(-1);
             if (PlayingBig2.handler != null) {
                 PlayingBig2.handler.postDelayed(new RemoveCardsRunnable(this), 500);
@@ -36,9 +36,9 @@ class PlayCardsTask extends BaseCallback {
             // Seat three wraps back to currentPlayer, and any other seat passes the turn to seat +
             // 1.
             if (task.listener.turn.seat == PlayingBig2.SEAT_THREE) {
-                task.listener.turn.game.gameState.currentTurn = PlayingBig2.currentPlayer;
+                task.listener.turn.game.gameState.lastIndex = PlayingBig2.currentPlayer;
             } else {
-                task.listener.turn.game.gameState.currentTurn = task.listener.turn.seat + 1;
+                task.listener.turn.game.gameState.lastIndex = task.listener.turn.seat + 1;
             }
             task.listener.turn.game.sendSeatMessage();
         }

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import utility.Card;
+import utility.CardImage;
 import utility.GameUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -88,7 +89,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
                 // A saved round is rebuilt as it was. Otherwise a new round is dealt, which also
                 // spends a diamond.
-                if (GamePreferences.getISminigamesSaved()) {
+                if (GamePreferences.isMinigamesSaved()) {
                     Loadresumegame();
                 } else {
                     DealCardsToUser();
@@ -109,10 +110,10 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Returns -1 when the string is not one of Card.cardCodes.
+     * Returns -1 when the string is not one of CardImage.stringCards.
      */
     public int IndexInCardSting(String mCard) {
-        return Arrays.asList(Card.cardCodes).indexOf(mCard);
+        return Arrays.asList(CardImage.stringCards).indexOf(mCard);
     }
 
     private ArrayList<Card> distributeCards = new ArrayList<>();
@@ -141,9 +142,9 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         Usercards.clear();
 
         inicoins = 0;
-        GamePreferences.setdiamonds(GamePreferences.getdiamonds() - 1);
+        GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
 
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
         ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
         ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
         findViewById(R.id.btn_low).setClickable(true);
@@ -152,11 +153,11 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
         // Marks a round as in progress, so reopening the screen resumes it instead of dealing
         // again.
-        GamePreferences.setMinigamessaved(true);
+        GamePreferences.setMinigamesSaved(true);
         ArrayList<String> achivementList = new ArrayList<>();
-        if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1))
+        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
             achivementList.add("q-PLAY MINI GAMES");
-        if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
+        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
             achivementList.add("a-PLAY MINI GAMES");
         GameUtils.getInstance().showUnlockNotifications(this, achivementList);
 
@@ -164,10 +165,10 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
         // One view is made per card string, and every view is stacked at the deck position. The
         // stack image is raised after each add so it stays on top and hides the cards beneath.
-        for (int i = 0; i < Card.cardCodes.length; i++) {
-            final Card tempCardImage = new Card(this);
-            tempCardImage.loadFromString(Card.cardCodes[i]);
-            tempCardImage.updateImage();
+        for (int i = 0; i < CardImage.stringCards.length; i++) {
+            final CardImage tempCardImage = new CardImage(this);
+            tempCardImage.Create(CardImage.stringCards[i]);
+            tempCardImage.removeTag();
             ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(tempCardImage, cardParam);
             distributeCards.add(tempCardImage);
             tempCardImage.setX((float) stackLoc[0]);
@@ -292,7 +293,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, (float) GameUtils.scaleWidth(17));
         ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
         ((TextView) findViewById(R.id.txt_d)).setTextSize(0, (float) GameUtils.scaleWidth(17));
         ((TextView) findViewById(R.id.txt_d)).setTypeface(GamePreferences.typefaceRegular);
 
@@ -331,7 +332,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
         ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
     }
 
@@ -395,9 +396,9 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      * needed to resume.
      */
     private void saveGame() {
-        GamePreferences.saveCards(distributeCards, "distributeCards");
-        GamePreferences.saveCards(Usercards, "Usercards");
-        GamePreferences.savepos("inicoins", inicoins);
+        GamePreferences.saveItems(distributeCards, "distributeCards");
+        GamePreferences.saveItems(Usercards, "Usercards");
+        GamePreferences.saveInt("inicoins", inicoins);
     }
 
 
@@ -407,23 +408,23 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      */
     private void Loadresumegame() {
 
-        distributeCards.addAll(GamePreferences.loadSavedCardsnew("distributeCards", this));
-        Usercards.addAll(GamePreferences.loadSavedCardsnew("Usercards", this));
-        inicoins = GamePreferences.loadpos("inicoins");
+        distributeCards.addAll(GamePreferences.loadItems("distributeCards", this));
+        Usercards.addAll(GamePreferences.loadItems("Usercards", this));
+        inicoins = GamePreferences.readIntPref("inicoins");
         FrameLayout.LayoutParams cardParam = new FrameLayout.LayoutParams(cardW, cardH);
 
         for (int i = 0; i < distributeCards.size(); i++) {
             ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(distributeCards.get(i), cardParam);
             distributeCards.get(i).setX((float) stackLoc[0]);
             distributeCards.get(i).setY((float) stackLoc[1]);
-            distributeCards.get(i).showBack();
-            distributeCards.get(i).updateImage();
+            distributeCards.get(i).setImageBlind();
+            distributeCards.get(i).removeTag();
         }
         for (int i = 0; i < Usercards.size(); i++) {
             ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(Usercards.get(i), cardParam);
             Usercards.get(i).setVisibility(View.VISIBLE);
-            Usercards.get(i).showFront();
-            Usercards.get(i).updateImage();
+            Usercards.get(i).setImage();
+            Usercards.get(i).removeTag();
             Usercards.get(i).setX((float) throwLoc[0]);
             Usercards.get(i).setY((float) throwLoc[1]);
             Usercards.get(i).bringToFront();
@@ -549,12 +550,12 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         } else if (v == findViewById(R.id.btn_start)) {
             SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
             // A diamond is required because DealCardsToUser spends one.
-            if (GamePreferences.getdiamonds() >= 1) {
+            if (GamePreferences.getDiamonds() >= 1) {
                 DealCardsToUser();
             } else {
                 new Popup_Simple(PlayHighlow.this).Title("ALERT").Message("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamonds to play").PositiveButton("BUY DIAMONDS", R.drawable.click_green, new DialogButtonListener() {
                     public void onClick(Dialog dialog) {
-                        Intent mdimon = new Intent(PlayHighlow.this, DiamondMarket.class);
+                        Intent mdimon = new Intent(PlayHighlow.this, SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
                         PlayHighlow.this.startActivity(mdimon);
                         PlayHighlow.this.overridePendingTransition(R.anim.outfromleft, 0);
                         dialog.dismiss();
@@ -576,11 +577,11 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
             overridePendingTransition(0, R.anim.intoright);
         } else if (v == findViewById(R.id.txt_d)) {
             SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-            startActivity(new Intent(getApplicationContext(), DiamondMarket.class));
+            startActivity(new Intent(getApplicationContext(), SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true));
             overridePendingTransition(R.anim.outfromleft, 0);
         } else if (v == findViewById(R.id.tvUserCoin)) {
             SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-            startActivity(new Intent(getApplicationContext(), CoinMarket.class));
+            startActivity(new Intent(getApplicationContext(), SuperMarket.class).putExtra(GameUtils.signatureScheme, true).putExtra(GameUtils.signatureAlgorithm, true));
             overridePendingTransition(R.anim.outfromleft, 0);
         }
 
@@ -606,9 +607,12 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                 isWinner = false;
             }
         }
-        // The pot step is credited and advanced before the flip starts. The step stops at the last
-        // index, so the pot never goes past the final entry of HighlowCoins.
-        GamePreferences.setChips(GamePreferences.getChips() + HighlowCoins[inicoins]);
+        // A right guess credits the pot step; either way the step advances before the flip starts.
+        // The step stops at the last index, so the pot never goes past the final entry of
+        // HighlowCoins.
+        if (isWinner) {
+            GamePreferences.setChips(GamePreferences.getChips() + HighlowCoins[inicoins]);
+        }
         if (inicoins != HighlowCoins.length - 1) {
             inicoins++;
         }
@@ -616,7 +620,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         final Card card = distributeCards.remove(0);
         // The card starts blind. Its face is swapped in 500 ms into the 1000 ms flip, when the
         // rotation from -180 to 0 passes -90 and the card is edge-on.
-        card.showBack();
+        card.setImageBlind();
         card.bringToFront();
         card.setVisibility(View.VISIBLE);
         Usercards.add(card);
@@ -633,8 +637,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                 super.onAnimationStart(animation);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        card.showFront();
-                        card.updateImage();
+                        card.setImage();
+                        card.removeTag();
                     }
                 }, 500);
             }
@@ -646,7 +650,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                     CollectBootValueOfUser(HighlowCoins[inicoins - 1], false);
                 } else {
                     // A lost round is no longer resumable, so the next launch deals fresh.
-                    GamePreferences.setMinigamessaved(false);
+                    GamePreferences.setMinigamesSaved(false);
                     if (gameHandler != null) {
                         gameHandler.postDelayedClass(new Runnable() {
                             public void run() {

@@ -222,7 +222,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
                         // Clearing the flag marks the round as used, so the next setup charges a
                         // diamond again.
                         GamePreferences.setChips(GamePreferences.getChips() + listScretchObj.get(finalI).getsCoins());
-                        GamePreferences.setIsscratched(false);
+                        GamePreferences.setScratched(false);
                     }
 
                     // Returning false leaves the touch unconsumed so the scratch view still
@@ -234,18 +234,18 @@ public class PlayScratch extends Activity implements View.OnClickListener {
 
         // A diamond is charged only when the flag is false. If a round was set up but never
         // touched, setting it up again costs nothing.
-        if (!GamePreferences.getIsscratched()) {
-            GamePreferences.setIsscratched(true);
-            GamePreferences.setdiamonds(GamePreferences.getdiamonds() - 1);
+        if (!GamePreferences.isScratched()) {
+            GamePreferences.setScratched(true);
+            GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
             ArrayList<String> achievements = new ArrayList<String>();
             // An achievement name is queued only when its setter returns true.
-            if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1))
+            if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
                 achievements.add("q-Play mini games");
-            if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
+            if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
                 achievements.add("a-Play mini games");
             GameUtils.getInstance().showUnlockNotifications(this, achievements);
         }
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
         ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
     }
 
@@ -392,7 +392,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
         ((TextView) findViewById(R.id.btnPlayFor1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
         ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
     }
 
 
@@ -484,7 +484,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+                ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                 ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
             }
         }, 2000);
@@ -502,7 +502,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
             SoundManager.getInstance(getApplicationContext()).playSound(
                     SoundManager.soundChip);
             Intent intent = new Intent(getApplicationContext(),
-                    DiamondMarket.class);
+                    SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
 
@@ -511,7 +511,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
                     SoundManager.soundChip);
 
             Intent intent = new Intent(getApplicationContext(),
-                    CoinMarket.class);
+                    SuperMarket.class).putExtra(GameUtils.signatureScheme, true).putExtra(GameUtils.signatureAlgorithm, true);
 
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
@@ -521,16 +521,16 @@ public class PlayScratch extends Activity implements View.OnClickListener {
                     SoundManager.soundChip);
             // At least one diamond is needed to replay. initScreatchViews deducts it when the
             // previous round was used.
-            if (GamePreferences.getdiamonds() >= 1) {
+            if (GamePreferences.getDiamonds() >= 1) {
                 ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
-                ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+                ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                 initScreatchViews();
             } else {
                 new Popup_Simple(this).Title("ALERT").Message("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamonds to play").PositiveButton("BUY DIAMONDS", R.drawable.click_green, new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         Intent intent = new Intent(PlayScratch.this,
-                                DiamondMarket.class);
+                                SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
                         startActivity(intent);
                         overridePendingTransition(R.anim.outfromleft, 0);
                         dialog.dismiss();

@@ -35,13 +35,13 @@ class PlayerTurn extends BaseCallback {
         // The seat is matched against currentPlayer, firstTurn, secondTurn and thirdTurn in that
         // order, so the first match picks the play area; with no match ai stays at 0,0.
         if (this.seat == game.currentPlayer) {
-            game.findViewById(R.id.playAreaBottom).getLocationInWindow(ai);
+            game.findViewById(ResourceIds2.playAreaBottom).getLocationInWindow(ai);
         } else if (this.seat == game.firstTurn) {
-            game.findViewById(R.id.playAreaRight).getLocationInWindow(ai);
+            game.findViewById(ResourceIds2.playAreaRight).getLocationInWindow(ai);
         } else if (this.seat == game.secondTurn) {
-            game.findViewById(R.id.playAreaTop).getLocationInWindow(ai);
+            game.findViewById(ResourceIds2.playAreaTop).getLocationInWindow(ai);
         } else if (this.seat == game.thirdTurn) {
-            game.findViewById(R.id.playAreaLeft).getLocationInWindow(ai);
+            game.findViewById(ResourceIds2.playAreaLeft).getLocationInWindow(ai);
         }
         float af[], af1[];
         // The bottom and top seats share one set of flags, the left seat sets the fifth flag and
@@ -68,7 +68,7 @@ class PlayerTurn extends BaseCallback {
             // When all seats have passed, the seat is marked finished and the round wraps up after
             // 700 ms; a single pass moves to the next seat after 400 ms.
             game.dealCardToSeat(this.seat, null);
-            game.gameState.finishedSeats.add(Integer.valueOf(this.seat));
+            game.gameState.cardsOnTable.add(Integer.valueOf(this.seat));
             DelayedRunner runner = PlayingBig2.handler;
             // Without a handler nothing is scheduled and the turn does not move on.
             if (runner != null) {
@@ -78,13 +78,13 @@ class PlayerTurn extends BaseCallback {
             ((Player) game.players.get(this.seat)).getCards().clear();
             ((Player) game.players.get(this.seat)).getExtraCards().clear();
             game.dealCardToSeat(this.seat, null);
-            game.gameState.finishedSeats.add(Integer.valueOf(this.seat));
+            game.gameState.cardsOnTable.add(Integer.valueOf(this.seat));
             // The third seat hands the turn back to the current player; every other seat hands it
             // to seat + 1.
             if (this.seat == game.thirdTurn) {
-                game.gameState.nextSeat = game.currentPlayer;
+                game.gameState.lastIndex = game.currentPlayer;
             } else {
-                game.gameState.nextSeat = this.seat + 1;
+                game.gameState.lastIndex = this.seat + 1;
             }
             DelayedRunner runner = PlayingBig2.handler;
             if (runner != null) {

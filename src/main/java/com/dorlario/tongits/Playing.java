@@ -158,6 +158,8 @@ public class Playing extends Activity implements View.OnClickListener {
     public static int currentTurn2 = -1;
     public static Playing instance;
     public static RoomInfo gameState = null;
+    // The same room as gameState, under the name ScoreBoard and Payout read
+    public static RoomInfo roomInfo = null;
     int highlightColor, highlightColor2;
     MeldManager deck;
     AdView adView;
@@ -786,6 +788,15 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         }
     };
+    // Other names the moved pieces read for the same listeners and seat lists
+    View.OnClickListener cardClickListener = deckClickListener;
+    View.OnClickListener clickListener = discardPileClickListener;
+    public ArrayList seat1Cards = discardCards, seat2Cards = meldCards, stockCards = handCards2;
+    public ArrayList seatOneCards = discardCards, seatTwoCards = meldCards;
+    // P7 reads view, layout and style ids through these names
+    private static final R.id ids = null;
+    private static final R.layout layout = null;
+    private static final R.style style = null;
 
     private void scheduleRoundEnd() {
 
@@ -826,8 +837,8 @@ public class Playing extends Activity implements View.OnClickListener {
         // With no positions the card starts at the screen centre. Otherwise positions[0] and
         // positions[1] are its X and Y.
         if (positions == null) {
-            card.setX(GamePreferences.getWidth() / 2f);
-            card.setY(GamePreferences.getHeight() / 2f);
+            card.setX(GamePreferences.getScreenWidth() / 2f);
+            card.setY(GamePreferences.getScreenHeight() / 2f);
         } else {
             card.setX(positions[0]);
             card.setY(positions[1]);
@@ -1074,7 +1085,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								list.add(temp);
 							} else if (i<20) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() + view.getWidth(), view.getX());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() + view.getWidth(), view.getX());
 								animatorY = ObjectAnimator.ofFloat(view, View.Y, 0 - view.getHeight(), view.getY());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
@@ -1083,15 +1094,15 @@ public class Playing extends Activity implements View.OnClickListener {
 							} else if (i < 30) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, view.getRotation());
 								animatorX = ObjectAnimator.ofFloat(view, View.X, 0 - view.getWidth(), view.getX());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight(), view.getY());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight(), view.getY());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
 								list.add(temp);
 							} else if (i < 40) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() - view.getWidth(), view.getX());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight(), view.getY());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() - view.getWidth(), view.getX());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight(), view.getY());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
@@ -1112,7 +1123,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								list.add(temp);
 							} else if (i<20) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() + view.getWidth());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() + view.getWidth());
 								animatorY = ObjectAnimator.ofFloat(view, View.Y, 0 - view.getHeight());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
@@ -1121,15 +1132,15 @@ public class Playing extends Activity implements View.OnClickListener {
 							} else if (i < 30) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, view.getRotation());
 								animatorX = ObjectAnimator.ofFloat(view, View.X, 0 - view.getWidth());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
 								list.add(temp);
 							} else if (i < 40) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() - view.getWidth());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() - view.getWidth());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
@@ -1211,7 +1222,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		msg.what = 104;
 		messageQueue.getQueue().add(msg);
 
-		messageQueue.dispatch();
+		messageQueue.next();
 	}
 
 	// winType: 0 = zero cards of user, 1 = zero cards on stack, 2 = draw and fight, other = none
@@ -1310,14 +1321,14 @@ public class Playing extends Activity implements View.OnClickListener {
 					public void onClick(Dialog dialog2) {
 						// Each counter is reset to zero only when it is below its threshold, so
 						// larger values survive the exit.
-						if (GamePreferences.getCoins() < 3) {
-							GamePreferences.saveGamesCount(0);
+						if (GamePreferences.getAchievement2Progress() < 3) {
+							GamePreferences.updateAchievement2Progress(0);
 						}
-						if (GamePreferences.getSpins() < 5) {
-						GamePreferences.saveSpins(0);
+						if (GamePreferences.getAchievement3Progress() < 5) {
+						GamePreferences.updateAchievement3Progress(0);
 						}
-						if (GamePreferences.getWager() < 10) {
-							GamePreferences.saveWager(0);
+						if (GamePreferences.getAchievement4Progress() < 10) {
+							GamePreferences.updateAchievement4Progress(0);
 						}
 						HomeScreen.resumeFlag = true;
 						GamePreferences.setGameSaved(false);
@@ -1533,7 +1544,7 @@ public class Playing extends Activity implements View.OnClickListener {
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                ((Card) handCards2.get(0)).setOnClickListener(deckClickListener);
+                ((Card) handCards2.get(0)).setOnClickListener(cardClickListener);
                 ((Card) handCards2.get(0)).performClick();
             }
 
@@ -1892,7 +1903,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     // no winner calculation in progress.
                     if (jSONObject.getBoolean("winnerCalculationStarted")) {
                         this.currentPhase = WinnerEvent.WinnerEventIntToEvent(jSONObject.getInt("winnerEvent"), 6078);
-                        this.currentPhase.setWinnerSeat(jSONObject.getInt("DealerAtWinner"));
+                        this.currentPhase.setDealerSeat(jSONObject.getInt("DealerAtWinner"));
                         this.currentPhase.setWinnerSeat(jSONObject.getInt("winnerSeat"));
                     } else {
                         this.currentPhase = null;
@@ -1956,13 +1967,13 @@ public class Playing extends Activity implements View.OnClickListener {
         findViewById(R.id.H1).setVisibility(View.VISIBLE);
 
         findViewById(R.id.C8).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.C8)).setImageResource(Card.cardBacks[GamePreferences.getCardBackIndex()]);
+        ((ImageView) findViewById(R.id.C8)).setImageResource(Card.cardBacks[GamePreferences.getSelectedIndex()]);
         findViewById(R.id.E8).setVisibility(View.VISIBLE);
         findViewById(R.id.Gl).setVisibility(View.VISIBLE);
         findViewById(R.id.ka).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.Xp)).setText("ROUND: " + GameUtils.frameCounter);
         // An empty stock shows the empty-pile image instead of the card back.
-        if (handCards2.isEmpty())
+        if (stockCards.isEmpty())
             ((ImageView) findViewById(R.id.C8)).setImageResource(R.drawable.t);
         if (uiHandler != null)
             uiHandler.schedule(new Runnable() {
@@ -2056,7 +2067,7 @@ public class Playing extends Activity implements View.OnClickListener {
                             restoreCards();
                             // Phase 13 shows the result with the flag false; phases 14 to 16 pass
                             // true.
-                            showResult(currentPhase, false);
+                            endRound(currentPhase, false);
                             break;
 
                         case 14:
@@ -2067,7 +2078,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 
                             restoreCards();
-                            showResult(currentPhase, true);
+                            endRound(currentPhase, true);
                             break;
 
 
@@ -2140,7 +2151,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                 // The extra action is offered only before any draw on a turn after
                                 // the first, with no lucky card taken, the option active and
                                 // unlocked, and a stock that does not hold exactly one card.
-                                if (!luckyCardTaken && !firstTurn && !cardTakenActionPerformed && GamePreferences.getOptions(Playing.this).isActive() && handCards2.size() != 1 && GamePreferences.isFeatureUnlocked(Playing.this)) {
+                                if (!luckyCardTaken && !firstTurn && !cardTakenActionPerformed && GamePreferences.getSessionHelper(Playing.this).isGoogleRewardReady() && handCards2.size() != 1 && GamePreferences.isNetworkConnected(Playing.this)) {
                                     findViewById(R.id.r1).setVisibility(View.VISIBLE);
                                 } else findViewById(R.id.r1).setVisibility(View.GONE);
                                 break;
@@ -2211,6 +2222,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         // at random.
                         lastWinnerIndex = -1;
                         gameState = new RoomInfo(null);
+                        roomInfo = gameState;
                         if (uiHandler != null)
                             uiHandler.schedule(new Runnable() {
                                 @Override
@@ -2241,10 +2253,10 @@ public class Playing extends Activity implements View.OnClickListener {
 
                                 currentPhase = WinnerEvent.DRAW_AND_FIGHT;
                                 currentPhase.setWinnerSeat(s);
-                                currentPhase.setWinnerSeat(winnerSeat);
+                                currentPhase.setDealerSeat(winnerSeat);
                                 saveGameState();
 
-                                showResult(currentPhase, false);
+                                endRound(currentPhase, false);
                             } else {
                                 int resultType = 0;
                                 if (fightHandler == null) {
@@ -2262,7 +2274,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                         // Seat 0 gets option set 3 when it is eligible, or when
                                         // the rule needs secret melds and the hand holds one;
                                         // otherwise it gets set 2.
-                                        if ((GameUtils.gameRule.getChallengeType() == ChallengeType.AnyoneChallenge && deck.isEligible(0)) || (GameUtils.gameRule.getChallengeType() == ChallengeType.HaveSecretMelds && Card.countSecretMelds(currentHandCards) > 0) || deck.isEligible(0)) {
+                                        if ((GameUtils.gameRule.getChallengeMode() == ChallengeType.AnyoneChallenge && deck.isEligible(0)) || (GameUtils.gameRule.getChallengeMode() == ChallengeType.HaveSecretMelds && Card.countSecretMelds(currentHandCards) > 0) || deck.isEligible(0)) {
 
                                             showFightOptions(fightHandler.getSeat(), 3);
                                         } else {
@@ -2299,7 +2311,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         // and resources go before the activity finishes with the exit animation.
                         HomeScreen.leftGame = true;
 
-                        GamePreferences.setGameInProgress(false);
+                        GamePreferences.setGameSaved(false);
                         cancelTimers();
                         releaseResources();
                         finish();
@@ -2367,9 +2379,9 @@ public class Playing extends Activity implements View.OnClickListener {
                         if (discardCards2.size() > 0 && !firstTurn) {
                             ArrayList seatCards = null;
                             if (seat == 1) {
-                                seatCards = discardCards;
+                                seatCards = seat1Cards;
                             } else if (seat == 2) {
-                                seatCards = meldCards;
+                                seatCards = seat2Cards;
                             }
                             Card discardCard = (Card) discardCards2.get(0);
                             if (canMeldWith(seatCards, discardCard)) {
@@ -2442,15 +2454,15 @@ public class Playing extends Activity implements View.OnClickListener {
                             msg.what = 102;
                             messageQueue.getQueue().add(0, msg);
                             messageQueue.next();
-                        } else if (handCards2.size() > 0) {
+                        } else if (stockCards.size() > 0) {
                             ArrayList seatCards = null;
                             if (seat == 1) {
-                                seatCards = discardCards;
+                                seatCards = seat1Cards;
                             } else if (seat == 2) {
-                                seatCards = meldCards;
+                                seatCards = seat2Cards;
                             }
                             // The stock is drawn from index 0.
-                            Card stockCard = (Card) handCards2.get(0);
+                            Card stockCard = (Card) stockCards.get(0);
                             stockCard.setOnClickListener(null);
                             float[] ratio = getCardSize();
 
@@ -2464,7 +2476,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                 param.height = (int) ratio[1];
                                 ((ImageView) findViewById(R.id.C8)).setImageResource(R.drawable.t);
                             }
-                            handCards2.remove(stockCard);
+                            stockCards.remove(stockCard);
                             refreshStockPile();
                             seatCards.add(stockCard);
                             stockCard.set_TakeFromCloseDeck(true);
@@ -2505,9 +2517,9 @@ public class Playing extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         if (seat == 1) {
-                            layDownMelds(discardCards, seat, messageQueue, null);
+                            layDownMelds(seat1Cards, seat, messageQueue, null);
                         } else if (seat == 2) {
-                            layDownMelds(meldCards, seat, messageQueue, null);
+                            layDownMelds(seat2Cards, seat, messageQueue, null);
                         }
                         break;
 
@@ -2521,9 +2533,9 @@ public class Playing extends Activity implements View.OnClickListener {
                         }
                         ArrayList tempHandCards = new ArrayList<>();
                         if (seat == 1) {
-                            tempHandCards.addAll(discardCards);
+                            tempHandCards.addAll(seat1Cards);
                         } else if (seat == 2) {
-                            tempHandCards.addAll(meldCards);
+                            tempHandCards.addAll(seat2Cards);
                         }
                         // Collects each card that findMatch places in an existing meld; MeldTask
                         // then moves the chain on, or the queue advances at once when nothing
@@ -2554,9 +2566,9 @@ public class Playing extends Activity implements View.OnClickListener {
                         }
                         ArrayList tempCards = null;
                         if (seat == 1) {
-                            tempCards = discardCards;
+                            tempCards = seat1Cards;
                         } else if (seat == 2) {
-                            tempCards = meldCards;
+                            tempCards = seat2Cards;
                         }
                         // An empty hand means this seat has gone out, so the queue is cleared and
                         // the round ends with this seat as winner.
@@ -2630,10 +2642,10 @@ public class Playing extends Activity implements View.OnClickListener {
                             messageQueue.getQueue().clear();
                             gamePhase = 13;
                             currentPhase = WinnerEvent.ZERO_CARDS_OF_USER;
-                            currentPhase.setWinnerSeat(winnerSeat);
+                            currentPhase.setDealerSeat(winnerSeat);
                             currentPhase.setWinnerSeat(seat);
                             saveGameState();
-                            showResult(currentPhase, false);
+                            endRound(currentPhase, false);
                         }
 
                         break;
@@ -2654,7 +2666,7 @@ public class Playing extends Activity implements View.OnClickListener {
         // Walks the hand from the last card to the first. The last card gets no delay, and
         // handCards[0] starts last, (cardCount - 1) * 68 ms later at speed 1.
         for (int i = cardCount - 1; i >= 0; i--, cardNumber++) {
-            ObjectAnimator flipAnimator = ObjectAnimator.ofFloat(handCards.get(i), View.ROTATION_Y, 180f, 0f);
+            ObjectAnimator flipAnimator = ObjectAnimator.ofFloat((Card) handCards.get(i), View.ROTATION_Y, 180f, 0f);
             flipAnimator.setDuration(duration);
             flipAnimator.setStartDelay((duration / 11) * cardNumber);
             animatorList.add(flipAnimator);
@@ -2668,7 +2680,7 @@ public class Playing extends Activity implements View.OnClickListener {
             animatorList.get(i).addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    findViewById(R.id.handCardsFrame).bringToFront();
+                    findViewById(ResourceIds.handCardsFrame).bringToFront();
                     // switch the card's face halfway through the flip
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -2693,7 +2705,7 @@ public class Playing extends Activity implements View.OnClickListener {
                                 gamePhase = 8;
                                 saveGameState();
                                 startNextRound();
-                                findViewById(R.id.afterDealView).setVisibility(View.VISIBLE);
+                                findViewById(ResourceIds.afterDealView).setVisibility(View.VISIBLE);
                             }
                         },(long) (100*animSpeed));
                     }
@@ -2745,15 +2757,15 @@ public class Playing extends Activity implements View.OnClickListener {
             bottomPlayer.setImage(-1);
             bottomPlayer.setSeat(0);
         }
-        findViewById(R.id.botOneAvatar).setBackgroundResource(botPlayerOne.getImage());
-        ((TextView)findViewById(R.id.botOneCoins)).setText(GameUtils.formatCompact(botPlayerOne.getCoins()));
-        ((TextView)findViewById(R.id.botOneName)).setText(botPlayerOne.getName().toUpperCase());
-        findViewById(R.id.botTwoAvatar).setBackgroundResource(botPlayerTwo.getImage());
-        ((TextView)findViewById(R.id.botTwoCoins)).setText(GameUtils.formatCompact(botPlayerTwo.getCoins()));
-        ((TextView)findViewById(R.id.botTwoName)).setText(botPlayerTwo.getName().toUpperCase());
-        ((TextView)findViewById(R.id.userCoins)).setText(GameUtils.formatCompact(bottomPlayer.getCoins()));
-        ((TextView)findViewById(R.id.userName)).setText(bottomPlayer.getName().toUpperCase());
-        loadProfileImage((UserImageView) findViewById(R.id.userImage));
+        findViewById(ResourceIds.botOneAvatar).setBackgroundResource(botPlayerOne.getImage());
+        ((TextView)findViewById(ResourceIds.botOneCoins)).setText(GameUtils.formatCompact(botPlayerOne.getCoins()));
+        ((TextView)findViewById(ResourceIds.botOneName)).setText(botPlayerOne.getName().toUpperCase());
+        findViewById(ResourceIds.botTwoAvatar).setBackgroundResource(botPlayerTwo.getImage());
+        ((TextView)findViewById(ResourceIds.botTwoCoins)).setText(GameUtils.formatCompact(botPlayerTwo.getCoins()));
+        ((TextView)findViewById(ResourceIds.botTwoName)).setText(botPlayerTwo.getName().toUpperCase());
+        ((TextView)findViewById(ResourceIds.userCoins)).setText(GameUtils.formatCompact(bottomPlayer.getCoins()));
+        ((TextView)findViewById(ResourceIds.userName)).setText(bottomPlayer.getName().toUpperCase());
+        loadProfileImage((UserImageView) findViewById(ResourceIds.userImage));
     }
 
     final synchronized void saveGameState() {
@@ -3055,7 +3067,7 @@ public class Playing extends Activity implements View.OnClickListener {
         findViewById(R.id.E8).setScaleY(0.75f);
         // E8 gets the clickListener field, not this Activity. The field's value is read right now,
         // so a value assigned to clickListener after setupViews runs never reaches the view.
-        findViewById(R.id.E8).setOnClickListener(discardPileClickListener);
+        findViewById(R.id.E8).setOnClickListener(clickListener);
 
         FrameLayout.LayoutParams timerParams = (FrameLayout.LayoutParams) findViewById(R.id.Gl).getLayoutParams();
         timerParams.height = GameUtils.scaleWidth(20);
@@ -3657,8 +3669,8 @@ public class Playing extends Activity implements View.OnClickListener {
         }
 
         // Set stock and discard pile pictures
-        ((ImageView) findViewById(ids.stockPile)).setImageResource(R.drawable.stockPileImage);
-        ((ImageView) findViewById(ids.discardPile)).setImageResource(R.drawable.discardPileImage);
+        ((ImageView) findViewById(ids.stockPile)).setImageResource(DrawableResources.stockPileImage);
+        ((ImageView) findViewById(ids.discardPile)).setImageResource(DrawableResources.discardPileImage);
         findViewById(ids.stockCount).setVisibility(View.INVISIBLE);
         findViewById(ids.discardMarker).setVisibility(View.INVISIBLE);
         findViewById(ids.tableMarker).setVisibility(View.INVISIBLE);
@@ -3693,7 +3705,7 @@ public class Playing extends Activity implements View.OnClickListener {
         if (pileSize != 0) {
             // Enable click on top card
             View topCard = (View) this.discardCards2.get(0);
-            topCard.setOnClickListener(discardPileClickListener);
+            topCard.setOnClickListener(clickListener);
             findViewById(ids.discardPile).setEnabled(false);
             findViewById(ids.discardPile).setVisibility(View.VISIBLE);
         } else {
@@ -3893,7 +3905,7 @@ public class Playing extends Activity implements View.OnClickListener {
             findViewById(ids.stockCount).setVisibility(View.VISIBLE);
             ((TextView) findViewById(ids.stockCount)).setText(String.valueOf(handSize));
             ((Card) handCards2.get(0)).setVisibility(View.VISIBLE);
-            ((Card) handCards2.get(0)).setOnClickListener(deckClickListener);
+            ((Card) handCards2.get(0)).setOnClickListener(cardClickListener);
         } else {
             // Hide the stock count when the stock is empty
             findViewById(ids.stockCount).setVisibility(View.INVISIBLE);
@@ -3939,7 +3951,7 @@ public class Playing extends Activity implements View.OnClickListener {
         if (nextPlayer != 0 && handCards2.isEmpty()) {
             gamePhase = 13;
             currentPhase = WinnerEvent.ZERO_CARD_ON_STACK;
-            currentPhase.setWinnerSeat(winnerSeat);
+            currentPhase.setDealerSeat(winnerSeat);
             currentPhase.setWinnerSeat(nextPlayer);
             saveGameState();
         }
@@ -3975,7 +3987,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
         // The listener is added right after start(). It still receives onAnimationEnd, because the
         // animation finishes on later frames.
-        animatorSet.addListener(new DiscardAnimationListener(this, card, nextPlayer));
+        animatorSet.addListener(new PlayingThrowAnimListener(this, card, nextPlayer));
     }
 
     // Animate coin counter display
@@ -4083,7 +4095,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private void postUpdate(int winnerPlayer, int loserPlayer) {
         // SeatUpdateTask takes the loser before the winner, which is the reverse of this method's
         // parameters.
-        runOnUiThread(new SeatUpdateTask(this, loserPlayer, winnerPlayer));
+        runOnUiThread(new PlayingFlyEffectRunnable(this, loserPlayer, winnerPlayer));
     }
 
 
@@ -4422,13 +4434,13 @@ public class Playing extends Activity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this, R.style.dialogTheme);
         dialogs.add(dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.revealDialog);
+        dialog.setContentView(LayoutResources.revealDialog);
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 
         int cardsSize = discardCards2.size();
 
-        FrameLayout mainView = (FrameLayout) dialog.findViewById(R.id.revealCards);
+        FrameLayout mainView = (FrameLayout) dialog.findViewById(ResourceIds2.revealCards);
 
 
         ArrayList xPositionList = new ArrayList();
@@ -4504,31 +4516,31 @@ public class Playing extends Activity implements View.OnClickListener {
         }
 
 
-        FrameLayout.LayoutParams cardsLayoutParams = (FrameLayout.LayoutParams) dialog.findViewById(R.id.revealPanel).getLayoutParams();
+        FrameLayout.LayoutParams cardsLayoutParams = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.revealPanel).getLayoutParams();
 
         // Keeps the panel at a 534:172 ratio, which xBasePosition above depends on.
         cardsLayoutParams.height = GameUtils.scaleWidth(172);
         cardsLayoutParams.width = cardsLayoutParams.height * 534 / 172;
 
         //ribben
-        LinearLayout.LayoutParams layoutParameter = (LinearLayout.LayoutParams) dialog.findViewById(R.id.revealTitle).getLayoutParams();
+        LinearLayout.LayoutParams layoutParameter = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.revealTitle).getLayoutParams();
         layoutParameter.height = GameUtils.scaleWidth(50);
         layoutParameter.width = layoutParameter.height * 211 / 50;
         // A negative top margin of half the ribbon's height makes the ribbon straddle the panel's
         // top edge.
         layoutParameter.topMargin = -layoutParameter.height / 2;
-        ((TextView) dialog.findViewById(R.id.revealTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) dialog.findViewById(R.id.revealTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) dialog.findViewById(ResourceIds2.revealTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(ResourceIds2.revealTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
         //layout parms
-        LinearLayout.LayoutParams leftMainParameter = (LinearLayout.LayoutParams) dialog.findViewById(R.id.revealCards).getLayoutParams();
+        LinearLayout.LayoutParams leftMainParameter = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.revealCards).getLayoutParams();
         // These two margins are the 80 units subtracted in xBasePosition.
         leftMainParameter.leftMargin = leftMainParameter.rightMargin = GameUtils.scaleHeight(40);
         leftMainParameter.topMargin = leftMainParameter.bottomMargin = GameUtils.scaleWidth(5);
 
 
         //done buttons
-        Button doneButton = (Button) dialog.findViewById(R.id.revealDone);
+        Button doneButton = (Button) dialog.findViewById(ResourceIds2.revealDone);
         LinearLayout.LayoutParams layoutParameter2 = (LinearLayout.LayoutParams) doneButton.getLayoutParams();
         layoutParameter2.height = GameUtils.scaleWidth(43);
         layoutParameter2.width = layoutParameter2.height * 100 / 43;
@@ -4553,7 +4565,7 @@ public class Playing extends Activity implements View.OnClickListener {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            overridePendingTransition(R.anim.dialogEnter, 0);
+            overridePendingTransition(AttributeIds.dialogEnter, 0);
         }
     }
 
@@ -4586,12 +4598,12 @@ public class Playing extends Activity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this, R.style.dialogTheme);
         dialogs.add(dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.challengeDialog);
+        dialog.setContentView(LayoutResources.challengeDialog);
         dialog.setCancelable(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
 
 
-        FrameLayout.LayoutParams layoutParameter = (FrameLayout.LayoutParams) ((FrameLayout) dialog.findViewById(R.id.challengePanel)).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter = (FrameLayout.LayoutParams) ((FrameLayout) dialog.findViewById(ResourceIds2.challengePanel)).getLayoutParams();
         layoutParameter.height = GameUtils.scaleWidth(243);
         layoutParameter.width = (layoutParameter.height * 378 / 243);
         layoutParameter.bottomMargin = layoutParameter.height * 20 / 243;
@@ -4599,58 +4611,58 @@ public class Playing extends Activity implements View.OnClickListener {
         layoutParameter.rightMargin = layoutParameter.height * 20 / 243;
         layoutParameter.leftMargin = layoutParameter.height * 20 / 243;
 
-        FrameLayout.LayoutParams teamParamter = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeContent).getLayoutParams();
+        FrameLayout.LayoutParams teamParamter = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeContent).getLayoutParams();
         teamParamter.bottomMargin = GameUtils.scaleWidth(30);
         teamParamter.rightMargin = GameUtils.scaleWidth(30);
         teamParamter.topMargin = GameUtils.scaleWidth(30);
         teamParamter.leftMargin = GameUtils.scaleWidth(30);
 
         //ribben
-        FrameLayout.LayoutParams layoutParameter2 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeTitle).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter2 = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeTitle).getLayoutParams();
         layoutParameter2.height = GameUtils.scaleWidth(50);
         layoutParameter2.width = layoutParameter2.height * 211 / 50;
         layoutParameter2.topMargin = -layoutParameter2.height / 2;
-        ((TextView) dialog.findViewById(R.id.challengeTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) dialog.findViewById(R.id.challengeTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) dialog.findViewById(ResourceIds2.challengeTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) dialog.findViewById(ResourceIds2.challengeTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
         //profile
-        FrameLayout.LayoutParams layoutParameter4 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeAvatar).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter4 = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeAvatar).getLayoutParams();
         layoutParameter4.height = layoutParameter4.width = GameUtils.scaleWidth(40);
 
-        FrameLayout.LayoutParams layoutParameter5 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.challengeSeatIcon).getLayoutParams();
+        FrameLayout.LayoutParams layoutParameter5 = (FrameLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeSeatIcon).getLayoutParams();
         layoutParameter5.height = layoutParameter5.width = GameUtils.scaleWidth(40);
 
         if (seat == 0) {
-            ((ImageView) dialog.findViewById(R.id.challengeSeatIcon)).setImageResource(R.drawable.userSeatIcon);
+            ((ImageView) dialog.findViewById(ResourceIds2.challengeSeatIcon)).setImageResource(DrawableResources.userSeatIcon);
         } else if (seat == 1) {
-            ((ImageView) dialog.findViewById(R.id.challengeSeatIcon)).setImageResource(R.drawable.botOneSeatIcon);
+            ((ImageView) dialog.findViewById(ResourceIds2.challengeSeatIcon)).setImageResource(DrawableResources.botOneSeatIcon);
         } else if (seat == 2) {
-            ((ImageView) dialog.findViewById(R.id.challengeSeatIcon)).setImageResource(R.drawable.botTwoSeatIcon);
+            ((ImageView) dialog.findViewById(ResourceIds2.challengeSeatIcon)).setImageResource(DrawableResources.botTwoSeatIcon);
         }
 
 
-        LinearLayout.LayoutParams layoutParameter3 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.challengeDecline).getLayoutParams();
+        LinearLayout.LayoutParams layoutParameter3 = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeDecline).getLayoutParams();
         layoutParameter3.height = GameUtils.scaleWidth(43);
         layoutParameter3.width = (layoutParameter3.height * 100 / 43);
         layoutParameter3.rightMargin = (layoutParameter3.height * 10 / 43);
 
 
         // accept button
-        LinearLayout.LayoutParams layoutParameter2_1 = (LinearLayout.LayoutParams) dialog.findViewById(R.id.challengeAccept).getLayoutParams();
+        LinearLayout.LayoutParams layoutParameter2_1 = (LinearLayout.LayoutParams) dialog.findViewById(ResourceIds2.challengeAccept).getLayoutParams();
         layoutParameter2_1.height = GameUtils.scaleWidth(43);
         layoutParameter2_1.width = layoutParameter2_1.height * 100 / 43;
 
         //SET DATA
-        TextView contentText = ((TextView) dialog.findViewById(R.id.challengeMessage));
+        TextView contentText = ((TextView) dialog.findViewById(ResourceIds2.challengeMessage));
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
         contentText.setTypeface(GamePreferences.typefaceBold);
 
 
-        TextView text1 = ((TextView) dialog.findViewById(R.id.challengeDecline));
+        TextView text1 = ((TextView) dialog.findViewById(ResourceIds2.challengeDecline));
         text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(20));
         text1.setTypeface(GamePreferences.typefaceRegular);
 
-        TextView text2 = ((TextView) dialog.findViewById(R.id.challengeAccept));
+        TextView text2 = ((TextView) dialog.findViewById(ResourceIds2.challengeAccept));
         text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(20));
         text2.setTypeface(GamePreferences.typefaceRegular);
 
@@ -4660,28 +4672,28 @@ public class Playing extends Activity implements View.OnClickListener {
             if (seat == 0) {
                 name = bottomPlayer.getName();
 
-                ((ImageView) dialog.findViewById(R.id.challengeAvatar)).setImageResource(R.drawable.userSeatIcon);
-                loadProfileImage(((UserImageView) dialog.findViewById(R.id.challengeAvatar)));
+                ((ImageView) dialog.findViewById(ResourceIds2.challengeAvatar)).setImageResource(DrawableResources.userSeatIcon);
+                loadProfileImage(((UserImageView) dialog.findViewById(ResourceIds2.challengeAvatar)));
             } else if (seat == 1) {
                 name = botPlayerOne.getName();
 
-                dialog.findViewById(R.id.challengeAvatar).setBackgroundResource(botPlayerOne.getBackgroundResource());
-                ((ImageView) dialog.findViewById(R.id.challengeAvatar)).setImageResource(R.drawable.botOneSeatIcon);
+                dialog.findViewById(ResourceIds2.challengeAvatar).setBackgroundResource(botPlayerOne.getImage());
+                ((ImageView) dialog.findViewById(ResourceIds2.challengeAvatar)).setImageResource(DrawableResources.botOneSeatIcon);
             } else if (seat == 2) {
                 name = botPlayerTwo.getName();
-                dialog.findViewById(R.id.challengeAvatar).setBackgroundResource(botPlayerTwo.getBackgroundResource());
+                dialog.findViewById(ResourceIds2.challengeAvatar).setBackgroundResource(botPlayerTwo.getImage());
 
-                ((ImageView) dialog.findViewById(R.id.challengeAvatar)).setImageResource(R.drawable.botTwoSeatIcon);
+                ((ImageView) dialog.findViewById(ResourceIds2.challengeAvatar)).setImageResource(DrawableResources.botTwoSeatIcon);
             }
 
-            ((TextView) dialog.findViewById(R.id.challengePlayerName)).setText(name);
-            ((TextView) dialog.findViewById(R.id.challengePlayerName)).setTypeface(GamePreferences.typefaceRegular);
-            ((TextView) dialog.findViewById(R.id.challengePlayerName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(12));
+            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerName)).setText(name);
+            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerName)).setTypeface(GamePreferences.typefaceRegular);
+            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(12));
 
-            ((TextView) dialog.findViewById(R.id.challengePlayerText)).setTypeface(GamePreferences.typefaceRegular);
-            ((TextView) dialog.findViewById(R.id.challengePlayerText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(16));
+            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerText)).setTypeface(GamePreferences.typefaceRegular);
+            ((TextView) dialog.findViewById(ResourceIds2.challengePlayerText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(16));
 
-            TextView teamView = (TextView) dialog.findViewById(R.id.challengePlayerText);
+            TextView teamView = (TextView) dialog.findViewById(ResourceIds2.challengePlayerText);
             // Puts the name in front of the text the layout already holds.
             teamView.setText(name + teamView.getText().toString());
 
@@ -4698,7 +4710,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 contentText.setText("Your Hand's value is " + fruitsValue + ", do you want to Challenge?");
             } else {
 
-                dialog.findViewById(R.id.challengeExtra).setVisibility(View.GONE);
+                dialog.findViewById(ResourceIds2.challengeExtra).setVisibility(View.GONE);
 
                 text2.setText("FIGHT");
                 text1.setText("CANCEL");
@@ -4706,7 +4718,7 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         } else {
             text2.setVisibility(View.GONE);
-            dialog.findViewById(R.id.challengeExtra).setVisibility(View.GONE);
+            dialog.findViewById(ResourceIds2.challengeExtra).setVisibility(View.GONE);
             text1.setText("OK");
             contentText.setText(" Sorry ,You Are Not Eligible To Challenge");
         }
@@ -4798,7 +4810,7 @@ public class Playing extends Activity implements View.OnClickListener {
             dialog.show();
             dialog.getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility());
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            overridePendingTransition(R.anim.dialogEnter, 0);
+            overridePendingTransition(AttributeIds.dialogEnter, 0);
         }
     }
 
@@ -4809,10 +4821,10 @@ public class Playing extends Activity implements View.OnClickListener {
      * new one. It resets the count label to 52 and clears inputLocked and luckyCardTaken.
      */
     private void resetTable() {
-        findViewById(R.id.tableDeck).setVisibility(View.INVISIBLE);
-        findViewById(R.id.tableDeckBack).setVisibility(View.INVISIBLE);
-        findViewById(R.id.deckCount).setVisibility(View.INVISIBLE);
-        findViewById(R.id.tableIndicator).setVisibility(View.INVISIBLE);
+        findViewById(ResourceIds2.tableDeck).setVisibility(View.INVISIBLE);
+        findViewById(ResourceIds2.tableDeckBack).setVisibility(View.INVISIBLE);
+        findViewById(ResourceIds2.deckCount).setVisibility(View.INVISIBLE);
+        findViewById(ResourceIds2.tableIndicator).setVisibility(View.INVISIBLE);
 
         removeViews(handCards);
         removeViews(meldCards);
@@ -4827,7 +4839,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
         deck.clearAll();
         deck = new MeldManager(this);
-        ((TextView) findViewById(R.id.deckCount)).setText("52");
+        ((TextView) findViewById(ResourceIds2.deckCount)).setText("52");
         inputLocked = false;
         luckyCardTaken = false;
         forceGc();
@@ -4842,7 +4854,7 @@ public class Playing extends Activity implements View.OnClickListener {
             intent.putExtra("FromPlaying", true);
         }
         startActivity(intent);
-        overridePendingTransition(R.anim.dialogEnter, 0);
+        overridePendingTransition(AttributeIds.dialogEnter, 0);
 
     }
     private void animateCardToTable(int cardIndex)
@@ -4889,7 +4901,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     // image is set from the current slot preference. C8, E8 and Gl are shown, and
                     // scheduleRoundEnd runs 500 ms later.
                     removeDealtCards();
-                    ((ImageView)findViewById(R.id.C8)).setImageResource(Card.backImages[GamePreferences.getSlots()]);
+                    ((ImageView)findViewById(R.id.C8)).setImageResource(Card.backImages[GamePreferences.getSelectedIndex()]);
                     findViewById(R.id.C8).setVisibility(View.VISIBLE);
                     findViewById(R.id.E8).setVisibility(View.VISIBLE);
                     findViewById(R.id.Gl).setVisibility(View.VISIBLE);
@@ -5549,7 +5561,7 @@ public class Playing extends Activity implements View.OnClickListener {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(moveX1, moveY1);
             animatorSet.start();
-            animatorSet.addListener(new HandMoveListener(Playing.this,currentIndex));
+            animatorSet.addListener(new PlayingDealAnimListener(Playing.this,currentIndex));
         }
     }
 
@@ -5606,7 +5618,7 @@ public class Playing extends Activity implements View.OnClickListener {
             animatorSet.play(flipAnimator).before(propertyValuesHolder);
             animatorSet.play(moveX1).with(flipAnimator);
             animatorSet.start();
-            animatorSet.addListener(new CardFlipListener(Playing.this, revealCard, card, playerID));
+            animatorSet.addListener(new PlayingConditionalAnimListener(Playing.this, revealCard, card, playerID));
         }
 
 
@@ -5673,7 +5685,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void showAllHands() {
 		int[] deckLocation = new int[2];
-		findViewById(R.id.deckPile).getLocationInWindow(deckLocation);
+		findViewById(ResourceIds2.deckPile).getLocationInWindow(deckLocation);
 		for (int seat = 0; seat < 3; seat++) {
 			ArrayList cards;
 			float[] targetX;
@@ -5715,7 +5727,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				// cards follow one another, 100 ms apart
 				set.setStartDelay((index + 1) * 100);
 				card.setVisibility(View.INVISIBLE);
-				set.addListener(new CardMoveListener(this, card, seat, index, cards));
+				set.addListener(new PlayingStackAnimListener(this, card, seat, index, cards));
 				set.start();
 			}
 		}
@@ -5755,8 +5767,8 @@ public class Playing extends Activity implements View.OnClickListener {
 	}
 
 	public void startDeal(int seat) {
-		findViewById(R.id.drawButton).setVisibility(View.GONE);
-		findViewById(R.id.fightButton).setVisibility(View.GONE);
+		findViewById(ResourceIds2.drawButton).setVisibility(View.GONE);
+		findViewById(ResourceIds2.fightButton).setVisibility(View.GONE);
 		currentTurn = -1;
 		// A fresh SlotBuffer for each fight. endRound reads its choices for DRAW_AND_FIGHT and
 		// then drops it.
@@ -5802,18 +5814,18 @@ public class Playing extends Activity implements View.OnClickListener {
 		int[] userScore = Card.evaluate(handCards);
 		int userPoints = userScore[0];
 		int userCount = userScore[1];
-		int[] seatOneScore = Card.evaluate(discardCards);
+		int[] seatOneScore = Card.evaluate(seatOneCards);
 		int seatOnePoints = seatOneScore[0];
 		int seatOneCount = seatOneScore[1];
-		int[] seatTwoScore = Card.evaluate(meldCards);
+		int[] seatTwoScore = Card.evaluate(seatTwoCards);
 		int seatTwoPoints = seatTwoScore[0];
 		int seatTwoCount = seatTwoScore[1];
 		GameRecord[] records = new GameRecord[3];
 		int winnerSeat;
 		if (endType == WinnerEvent.ZERO_CARDS_OF_USER) {
 			userRecord.setResult(0, handCards, userPoints, userCount, 0, bottomPlayer.getPlayerName(), endType.getWinnerSeat() == 0, bottomPlayer.getBalance(), 0);
-			seatTwoRecord.setResult(0, meldCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), endType.getWinnerSeat() == 2, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
-			seatOneRecord.setResult(0, discardCards, seatOnePoints, seatOneCount, 1, botPlayerOne.getPlayerName(), endType.getWinnerSeat() == 1, botPlayerOne.getBalance(), botPlayerOne.getAvatarIndex());
+			seatTwoRecord.setResult(0, seatTwoCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), endType.getWinnerSeat() == 2, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
+			seatOneRecord.setResult(0, seatOneCards, seatOnePoints, seatOneCount, 1, botPlayerOne.getPlayerName(), endType.getWinnerSeat() == 1, botPlayerOne.getBalance(), botPlayerOne.getAvatarIndex());
 			// the winner always takes the middle slot
 			int tongitsSeat = endType.getWinnerSeat();
 			// Slot order is the seat after the winner, then the winner, then the seat before it. A
@@ -5828,8 +5840,8 @@ public class Playing extends Activity implements View.OnClickListener {
 			winnerSeat = endType.getWinnerSeat();
 		} else if (endType == WinnerEvent.ZERO_CARD_ON_STACK) {
 			userRecord.setResult(0, handCards, userPoints, userCount, 0, bottomPlayer.getPlayerName(), false, bottomPlayer.getBalance(), 0);
-			seatTwoRecord.setResult(0, meldCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), false, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
-			seatOneRecord.setResult(0, discardCards, seatOnePoints, seatOneCount, 1, botPlayerOne.getPlayerName(), false, botPlayerOne.getBalance(), botPlayerOne.getAvatarIndex());
+			seatTwoRecord.setResult(0, seatTwoCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), false, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
+			seatOneRecord.setResult(0, seatOneCards, seatOnePoints, seatOneCount, 1, botPlayerOne.getPlayerName(), false, botPlayerOne.getBalance(), botPlayerOne.getAvatarIndex());
 			class EligibleSeat {
 				private final int points;
 				private final int seat;
@@ -5926,8 +5938,8 @@ public class Playing extends Activity implements View.OnClickListener {
 		} else if (endType == WinnerEvent.DRAW_AND_FIGHT) {
 			utility.SlotBuffer fight = fightHandler;
 			userRecord.setResult(fight.getChoice(0), handCards, userPoints, userCount, 0, bottomPlayer.getPlayerName(), false, bottomPlayer.getBalance(), 0);
-			seatTwoRecord.setResult(fight.getChoice(2), meldCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), false, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
-			seatOneRecord.setResult(fight.getChoice(1), discardCards, seatOnePoints, seatOneCount, 1, botPlayerOne.getPlayerName(), false, botPlayerOne.getBalance(), botPlayerOne.getAvatarIndex());
+			seatTwoRecord.setResult(fight.getChoice(2), seatTwoCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), false, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
+			seatOneRecord.setResult(fight.getChoice(1), seatOneCards, seatOnePoints, seatOneCount, 1, botPlayerOne.getPlayerName(), false, botPlayerOne.getBalance(), botPlayerOne.getAvatarIndex());
 			// 1000 marks a seat whose choice is neither 1001 nor 1002; it is left out of the showdown
 			int userFightPoints = fight.getChoice(0) != 1002 && fight.getChoice(0) != 1001 ? 1000 : userPoints;
 			int seatOneFightPoints = fight.getChoice(1) != 1002 && fight.getChoice(1) != 1001 ? 1000 : seatOnePoints;
@@ -6049,6 +6061,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 		fightHandler = null;
 		gameState = new RoomInfo(records);
+		roomInfo = gameState;
 		// The middle record is read as the winner, so each branch must have filled records before
 		// this point.
 		gameState.setWinner(records[1].getSeat());
@@ -6058,8 +6071,8 @@ public class Playing extends Activity implements View.OnClickListener {
 		moveCardsToGroup(true, 1, 100);
 		revealHands();
 		tintCards(handCards, userCount);
-		tintCards(meldCards, seatTwoCount);
-		tintCards(discardCards, seatOneCount);
+		tintCards(seatTwoCards, seatTwoCount);
+		tintCards(seatOneCards, seatOneCount);
 		// the same seat winning twice in a row takes the jackpot
 		boolean jackpot;
 		if (lastWinner == gameState.getRecords()[1].getSeat() && jackpotWinner == gameState.getRecords()[1].getSeat()) {
@@ -6071,7 +6084,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		}
 		jackpotWinner = gameState.getRecords()[1].getSeat();
 		if (jackpot) {
-			((TextView) findViewById(R.id.jackpotText)).setText("0");
+			((TextView) findViewById(ResourceIds2.jackpotText)).setText("0");
 			GameUtils.jackpotCount = 0;
 			// Clearing to -1 means the next round cannot match and so cannot pay a jackpot
 			// straight away.
@@ -6087,66 +6100,66 @@ public class Playing extends Activity implements View.OnClickListener {
 		// balances are left as they were.
 		if (!restored) {
 			if (resultWinner == 0) {
-				if (GamePreferences.updateWelcomeAchievement(1)) {
+				if (GamePreferences.updateAchievement1Progress(1)) {
 					rewards.add("a-Welcome To Tongits");
 				}
-				GamePreferences.setTotalWins(GamePreferences.getTotalWins() + 1);
-				if (GamePreferences.updateQuestGameWon(GamePreferences.getQuestGameWon() + 1)) {
+				GamePreferences.setGw(GamePreferences.getGw() + 1);
+				if (GamePreferences.updateQuest1Progress(GamePreferences.getQuest1Progress() + 1)) {
 					rewards.add("q-Game Won");
 				}
-				if (GamePreferences.updateGameWonAchievement(GamePreferences.getGameWonAchievement() + 1)) {
+				if (GamePreferences.updateAchievement5Progress(GamePreferences.getAchievement5Progress() + 1)) {
 					rewards.add("a-Game Won");
 				}
-				if (GamePreferences.updateThreeWinStreak(GamePreferences.getThreeWinStreak() + 1)) {
+				if (GamePreferences.updateAchievement2Progress(GamePreferences.getAchievement2Progress() + 1)) {
 					rewards.add("a-WIN THREE GAMES IN A ROW");
 				}
-				if (GamePreferences.updateFiveWinStreak(GamePreferences.getFiveWinStreak() + 1)) {
+				if (GamePreferences.updateAchievement3Progress(GamePreferences.getAchievement3Progress() + 1)) {
 					rewards.add("a-WIN FIVE GAMES IN A ROW");
 				}
-				if (GamePreferences.updateTenWinStreak(GamePreferences.getTenWinStreak() + 1)) {
+				if (GamePreferences.updateAchievement4Progress(GamePreferences.getAchievement4Progress() + 1)) {
 					rewards.add("a-WIN TEN GAMES IN A ROW");
 				}
 				if (jackpot) {
 					// Level gain per game is 0.3 for a jackpot win, 0.25 for a tongits win, 0.2
 					// for other wins and 0.1 for a loss. Four plain wins add 0.8.
-					if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.3F)) {
+					if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.3F)) {
 						rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 					}
-					if (GamePreferences.updateQuestJackpot(GamePreferences.getQuestJackpot() + 1)) {
+					if (GamePreferences.updateQuest3Progress(GamePreferences.getQuest3Progress() + 1)) {
 						rewards.add("q-COLLECT JACKPOT");
 					}
-					if (GamePreferences.updateJackpotAchievement(GamePreferences.getJackpotAchievement() + 1)) {
+					if (GamePreferences.updateAchievement7Progress(GamePreferences.getAchievement7Progress() + 1)) {
 						rewards.add("a-COLLECT JACKPOT");
 					}
 				} else if (endType == WinnerEvent.ZERO_CARDS_OF_USER) {
-					if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.25F)) {
+					if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.25F)) {
 						rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 					}
-					if (GamePreferences.updateQuestTongitsWin(GamePreferences.getQuestTongitsWin() + 1)) {
+					if (GamePreferences.updateQuest2Progress(GamePreferences.getQuest2Progress() + 1)) {
 						rewards.add("q-WIN WITH TONGITS");
 					}
-					if (GamePreferences.updateTongitsWinAchievement(GamePreferences.getTongitsWinAchievement() + 1)) {
+					if (GamePreferences.updateAchievement6Progress(GamePreferences.getAchievement6Progress() + 1)) {
 						rewards.add("a-WIN WITH TONGITS");
 					}
-				} else if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.2F)) {
+				} else if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.2F)) {
 					rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 				}
 			} else {
-				if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.1F)) {
+				if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.1F)) {
 					rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 				}
 				// a loss breaks any streak that is not yet complete
-				if (GamePreferences.getThreeWinStreak() < 3) {
-					GamePreferences.updateThreeWinStreak(0);
+				if (GamePreferences.getAchievement2Progress() < 3) {
+					GamePreferences.updateAchievement2Progress(0);
 				}
-				if (GamePreferences.getFiveWinStreak() < 5) {
-					GamePreferences.updateFiveWinStreak(0);
+				if (GamePreferences.getAchievement3Progress() < 5) {
+					GamePreferences.updateAchievement3Progress(0);
 				}
-				if (GamePreferences.getTenWinStreak() < 10) {
-					GamePreferences.updateTenWinStreak(0);
+				if (GamePreferences.getAchievement4Progress() < 10) {
+					GamePreferences.updateAchievement4Progress(0);
 				}
 			}
-			GameUtils.getInstance().showAchievements(this, rewards);
+			GameUtils.getInstance().showUnlockNotifications(this, rewards);
 			// addScore is skipped for winnerSeat. payouts[i] belongs to the seat held in
 			// records[i].
 			if (winnerSeat != firstSeat) {
@@ -6206,7 +6219,7 @@ public class Playing extends Activity implements View.OnClickListener {
 											Playing.this.prepareExit();
 											Intent intent = new Intent(Playing.this, ScoreBoard.class);
 											Playing.this.startActivity(intent);
-											Playing.this.overridePendingTransition(ResourceAnims.slideIn, 0);
+											Playing.this.overridePendingTransition(R.anim.slideIn, 0);
 										}
 									});
 								}
@@ -6222,7 +6235,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		float[] result = new float[count];
 		int row;
 		int[] offsets1 = new int[2];
-		findViewById(R.id.handArea).getLocationInWindow(offsets1);
+		findViewById(ResourceIds2.handArea).getLocationInWindow(offsets1);
 
 		// Each x is handArea's left edge plus its offset from computeCardOffsets. Every y is
 		// handArea's top edge.
@@ -6475,7 +6488,7 @@ public class Playing extends Activity implements View.OnClickListener {
 							} else
 							{
 								loadProfileImage(((UserImageView) findViewById(R.id.Y9)));
-								((ImageView) findViewById(R.id.aa)).setImageResource(R.drawable.p8);
+								((ImageView) findViewById(R.id.aa)).setImageResource(DrawableResources.p8);
 								if (messageView != null)
 									messageView.setText(GamePreferences.getUserName());
 							}
@@ -6483,7 +6496,7 @@ public class Playing extends Activity implements View.OnClickListener {
 					{
 						findViewById(R.id.Y9).setBackgroundResource(0);
 						((UserImageView) findViewById(R.id.Y9)).resetImage(this);
-						((ImageView) findViewById(R.id.aa)).setImageResource(R.drawable.p8);
+						((ImageView) findViewById(R.id.aa)).setImageResource(DrawableResources.p8);
 						if (messageView != null)
 							messageView.setText("");
 					}
@@ -6509,7 +6522,7 @@ public class Playing extends Activity implements View.OnClickListener {
 				dealing = true;
 				final TextView message = (TextView) findViewById(R.id.Hn);
 				message.setText(str);
-				message.setTextColor(getResources().getColor(R.color.y));
+				message.setTextColor(getResources().getColor(ResourceIds.y));
 				message.setTypeface(GamePreferences.typefaceRegular);
 				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
 				message.setVisibility(View.VISIBLE);
@@ -6567,7 +6580,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 		void fadeOutOverlay()
 			{
-				Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.i);
+				Animation fadeOut = AnimationUtils.loadAnimation(this, AttributeIds.i);
 					final View overlay = findViewById(R.id.vf);
 					final View container = findViewById(R.id.f);
 
@@ -6595,7 +6608,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		 * leaves its source pile at once and the remaining cards are re-laid in 100 ms. It is
 		 * added to cardGroup 400 ms later, and action runs 1000 ms after that.
 		 */
-		public void throwCardInFrame(final CardGroupView cardGroup, final Card card, final int index, final int group, final messaging.Action action)
+		public void throwCardInFrame(final CardGroupView cardGroup, final Card card, final int index, final int group, final game.Action action)
 			{
 				(group == 2 ? meldCards : group == 1 ? discardCards : null).remove(card);
 				moveCardsToGroup(false, group, 100);
@@ -6614,7 +6627,7 @@ public class Playing extends Activity implements View.OnClickListener {
 											{
 												public void run()
 													{
-														action.perform();
+														action.onComplete();
 													}
 											}, 1000);
 								}
@@ -6626,7 +6639,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		 * Empties the caller's list: cards are sorted, then moved one by one into a new list that
 		 * is handed to the placement task.
 		 */
-		public void processPlayedCards(messaging.Action action, ArrayList cards, int numInGroup, int tableType)
+		public void processPlayedCards(game.Action action, ArrayList cards, int numInGroup, int tableType)
 			{
 				Collections.sort(cards);
 				int s = cards.size();
@@ -6650,7 +6663,7 @@ public class Playing extends Activity implements View.OnClickListener {
 							}
 					}
 				if (uiHandler != null)
-					uiHandler.postDelayed(new CardPlacementTask(cards2, numInGroup, tableType, action), 400);
+					uiHandler.postDelayed(new PlayingCoinsRunnable(this, cards2, numInGroup, tableType, action), 400);
 			}
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
@@ -6763,7 +6776,7 @@ public class Playing extends Activity implements View.OnClickListener {
 												{
 													gamePhase = 13;
 													currentPhase = WinnerEvent.ZERO_CARDS_OF_USER;
-													currentPhase.setWinnerSeat(winnerSeat);
+													currentPhase.setDealerSeat(winnerSeat);
 													currentPhase.setWinnerSeat(0);
 													saveGameState();
 													if (uiHandler != null)
@@ -6772,7 +6785,7 @@ public class Playing extends Activity implements View.OnClickListener {
 																{
 																	public void run()
 																		{
-																			settleRound(currentPhase, false);
+																			endRound(currentPhase, false);
 																		}
 																}, 500);
 														}
@@ -7234,6 +7247,8 @@ public class Playing extends Activity implements View.OnClickListener {
          * Returns the live list, so changes to it change this stack.
          */
         public ArrayList getCards() { return cards; }
+        public void addCard(Card card) { addCard(false, card); }
+        public void clearCards() { clear2(); }
         public int getType() { return type; }
         public void setType(int type) { this.type = type; }
 

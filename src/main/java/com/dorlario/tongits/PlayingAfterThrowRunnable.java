@@ -20,11 +20,11 @@ class PlayingAfterThrowRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.playing.refreshDiscardListeners();
+        listener.playing.refreshPileClicks();
         listener.playing.findViewById(R.id.ivBaseCardThrow).setVisibility(View.INVISIBLE);
         listener.card.invalidate();
-        listener.playing.refreshSeatCards(false, 2, 100);
-        listener.playing.refreshSeatCards(false, 1, 100);
+        listener.playing.moveCardsToGroup(false, 2, 100);
+        listener.playing.moveCardsToGroup(false, 1, 100);
         int sortIndex;
         ArrayList<Card> cards;
         // Seat 0 checks handCards and sends sort index 1. Seat 1 checks laidDownCards and sends 2.
@@ -35,11 +35,11 @@ class PlayingAfterThrowRunnable implements Runnable {
                 sortIndex = 1;
                 break;
             case 1:
-                cards = listener.playing.laidDownCards;
+                cards = listener.playing.discardCards;
                 sortIndex = 2;
                 break;
             case 2:
-                cards = listener.playing.discardCards;
+                cards = listener.playing.meldCards;
                 sortIndex = 0;
                 break;
             default:
@@ -52,24 +52,24 @@ class PlayingAfterThrowRunnable implements Runnable {
         // An empty pile for the seat ends the round before the deck is checked. Both end paths
         // clear queued messages, set phase 13 and save state before startRound.
         if (cards.size() == 0) {
-            if (listener.playing.messageQueue != null) listener.playing.messageQueue.clearQueue().clear();
-            listener.playing.phase = 13;
-            listener.playing.currentAction = Playing.WinnerKind.ZERO_CARDS_OF_USER;
-            listener.playing.currentAction.setWinnerCode(listener.playing.dealerSeat);
-            listener.playing.currentAction.setWinnerCode(listener.seat);
+            if (listener.playing.messageQueue != null) listener.playing.messageQueue.getQueue().clear();
+            listener.playing.gamePhase = 13;
+            listener.playing.currentPhase = Playing.WinnerEvent.ZERO_CARDS_OF_USER;
+            listener.playing.currentPhase.setDealerSeat(listener.playing.winnerSeat);
+            listener.playing.currentPhase.setWinnerSeat(listener.seat);
             listener.playing.saveGameState();
-            listener.playing.startRound(listener.playing.currentAction, false);
-        } else if (listener.playing.deckCards.size() == 0) {
-            if (listener.playing.messageQueue != null) listener.playing.messageQueue.clearQueue().clear();
-            listener.playing.phase = 13;
-            listener.playing.currentAction = Playing.WinnerKind.ZERO_CARD_ON_STACK;
-            listener.playing.currentAction.setWinnerCode(listener.playing.dealerSeat);
-            listener.playing.currentAction.setWinnerCode(listener.seat);
+            listener.playing.endRound(listener.playing.currentPhase, false);
+        } else if (listener.playing.handCards2.size() == 0) {
+            if (listener.playing.messageQueue != null) listener.playing.messageQueue.getQueue().clear();
+            listener.playing.gamePhase = 13;
+            listener.playing.currentPhase = Playing.WinnerEvent.ZERO_CARD_ON_STACK;
+            listener.playing.currentPhase.setDealerSeat(listener.playing.winnerSeat);
+            listener.playing.currentPhase.setWinnerSeat(listener.seat);
             listener.playing.saveGameState();
-            listener.playing.startRound(listener.playing.currentAction, false);
+            listener.playing.endRound(listener.playing.currentPhase, false);
         } else {
             // Reached only when neither the seat's pile nor the deck is empty.
-            listener.playing.sendSortIndex(sortIndex);
+            listener.playing.notifySeatChange(sortIndex);
         }
     }
 }

@@ -77,6 +77,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     public static int mySeatIndex = 0;
     public static int SEAT_ONE = 1, SEAT_TWO = 2, SEAT_THREE = 3;
+    // Other names the seat numbers are read under
+    public static int currentPlayer = mySeatIndex, seat0 = mySeatIndex;
+    public static int firstTurn = SEAT_ONE, seat1 = SEAT_ONE, seat2 = SEAT_TWO, seat3 = SEAT_THREE;
 
     public static float cardScale = 0.7423f;
     /**
@@ -96,6 +99,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
      * Every delayed step checks this for null and is skipped when it is null.
      */
     public static DelayedRunner handler;
+    // Other names of the two maps above; they are set together with them
+    public static Map<Integer, PlayerController> seats;
+    public static DelayedRunner delayedTasks, delayedRunner;
 
     public static int cardBaseWidth = 90;
     public static int smallCardWidth = 55;
@@ -146,7 +152,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             int seat = 0;
-            if (findViewById(R.id.actionPanel).getVisibility() == View.VISIBLE && !gameState.actionLocked) {
+            if (findViewById(R.id.actionPanel).getVisibility() == View.VISIBLE && !gameState.isDealing) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Taps less than 200 ms apart are dropped. elapsedRealtime is monotonic, so
                 // wall-clock changes cannot break the debounce. lastClickTime is shared with
@@ -159,18 +165,18 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 if (view.getId() == R.id.btnPass) {
                     // Locking before anything else makes every later panel tap a no-op, including
                     // while the confirm dialog below is open.
-                    gameState.actionLocked = true;
+                    gameState.isDealing = true;
                     cancelTurnTimer();
                     // The next player holds one card: ask before passing if a playable combo remains
-                    if (gameState.lastCardRule == 0
-                            && ((PlayerController) players.get(Integer.valueOf(SEAT_ONE))).getHand().size() == 1) {
+                    if (gameState.variant == 0
+                            && ((PlayerController) players.get(Integer.valueOf(firstTurn))).getHistory().size() == 1) {
                         // Only combo types whose MeldType constant is at or above currentHandType
                         // are counted. One non-empty combo list among them is enough to show the
                         // prompt. MeldType.order must be at least as long as getByType().
-                        for (int index = 0; index < ((PlayerController) players.get(mySeatIndex)).getPlayableCombos().getByType().length; index++) {
-                            if (gameState.currentHandType <= MeldType.order[index]
-                                    && ((PlayerController) players.get(Integer.valueOf(mySeatIndex))).getPlayableCombos().getByType()[MeldType.order[index]]
-                                    .getCombos().size() != 0) {
+                        for (int index = 0; index < ((PlayerController) players.get(currentPlayer)).getAvatarHolder().getGroups().length; index++) {
+                            if (gameState.pageIndex <= MeldType.order[index]
+                                    && ((PlayerController) players.get(Integer.valueOf(currentPlayer))).getAvatarHolder().getGroups()[MeldType.order[index]]
+                                    .getGroups().size() != 0) {
                                 Dialog dialog = confirmPopup2;
                                 // If the prompt is already open, the tap returns without a second
                                 // dialog.
@@ -213,7 +219,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 } else if (view.getId() == R.id.btnClear) {
                     // -1 clears the combo highlight. Only buttons 1 and 2 are turned off here;
                     // Hint turns the same two back on.
-                    highlightComboButton(-1);
+                    clearPilesExcept(-1);
                     for (int index = 0; index < 4; index++) {
                         if (index == 1 || index == 2) {
                             disableButton(index);
@@ -224,14 +230,14 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     // 1.34. For example, with a 720 px screen and 100 px cards, rest is 596 and
                     // raised is 586, a 10 px lift. Cards already at rest are skipped so they don't
                     // pulse.
-                    for (int index = 0; index < gameState.selectedCards.size(); index++) {
-                        if (((CardView) gameState.selectedCards.get(index)).getY()
+                    for (int index = 0; index < gameState.cardsInHand.size(); index++) {
+                        if (((CardView) gameState.cardsInHand.get(index)).getY()
                                 != GamePreferences.getScreenHeight() - getCardSize()[1] * 1.24F) {
-                            ObjectAnimator moveY = ObjectAnimator.ofFloat((View) gameState.selectedCards.get(index),
+                            ObjectAnimator moveY = ObjectAnimator.ofFloat((View) gameState.cardsInHand.get(index),
                                     View.Y, new float[]{GamePreferences.getScreenHeight() - getCardSize()[1] * 1.24F});
-                            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) gameState.selectedCards.get(index),
+                            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) gameState.cardsInHand.get(index),
                                     View.SCALE_X, new float[]{1.0F, 1.15F, 1.0F});
-                            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) gameState.selectedCards.get(index),
+                            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) gameState.cardsInHand.get(index),
                                     View.SCALE_Y, new float[]{1.0F, 1.15F, 1.0F});
                             AnimatorSet set = new AnimatorSet();
                             set.playTogether(moveY, scaleX, scaleY);
@@ -244,103 +250,103 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     }
                     // The animators keep their own view references, so the selection can be
                     // emptied right after they start.
-                    gameState.selectedCards.clear();
+                    gameState.cardsInHand.clear();
                 } else if (view.getId() == R.id.btnHint) {
-                    highlightComboButton(MeldType.hint);
+                    clearPilesExcept(MeldType.hint);
                     for (int index = 0; index < 4; index++) {
                         if (index == 1 || index == 2) {
                             enableButton(index);
                         }
                     }
-                    gameState.selectedCards.clear();
-                    if (gameState.tableCards.size() == 0) {
+                    gameState.cardsInHand.clear();
+                    if (gameState.pendingCards.size() == 0) {
                         // Leading: queue hints from the strongest combo type down to singles
-                        if (gameState.isOpeningMove) {
+                        if (gameState.readyFlag) {
                             // The queue is built only when empty. Each tap shows its head and
                             // removes it, so repeated taps step through the candidates and rebuild
                             // once the list runs out.
-                            if (gameState.hintQueue.size() == 0) {
-                                gameState.hintQueue.clear();
-                                gameState.hintQueue.addAll(collectHints(MeldType.straightFlush));
-                                gameState.hintQueue.addAll(collectHints(MeldType.fourOfAKind));
+                            if (gameState.sortedHand.size() == 0) {
+                                gameState.sortedHand.clear();
+                                gameState.sortedHand.addAll(collectHints(MeldType.straightFlush));
+                                gameState.sortedHand.addAll(collectHints(MeldType.fourOfAKind));
                                 // fiveCardOrder 0 puts straights ahead of flushes and full houses
                                 // after them. 1 swaps the two. The Play check chain and the combo
                                 // buttons follow the same switch.
-                                if (gameState.fiveCardOrder == 0) {
-                                    gameState.hintQueue.addAll(collectHints(MeldType.straight));
+                                if (gameState.mirrorLayout == 0) {
+                                    gameState.sortedHand.addAll(collectHints(MeldType.straight));
                                 } else {
-                                    gameState.hintQueue.addAll(collectHints(MeldType.fullHouse));
+                                    gameState.sortedHand.addAll(collectHints(MeldType.fullHouse));
                                 }
-                                gameState.hintQueue.addAll(collectHints(MeldType.flush));
-                                if (gameState.fiveCardOrder == 1) {
-                                    gameState.hintQueue.addAll(collectHints(MeldType.straight));
+                                gameState.sortedHand.addAll(collectHints(MeldType.flush));
+                                if (gameState.mirrorLayout == 1) {
+                                    gameState.sortedHand.addAll(collectHints(MeldType.straight));
                                 } else {
-                                    gameState.hintQueue.addAll(collectHints(MeldType.fullHouse));
+                                    gameState.sortedHand.addAll(collectHints(MeldType.fullHouse));
                                 }
-                                gameState.hintQueue.addAll(collectHints(MeldType.triple));
-                                gameState.hintQueue.addAll(collectHints(MeldType.pair));
-                                gameState.hintQueue.addAll(collectHints(MeldType.single));
+                                gameState.sortedHand.addAll(collectHints(MeldType.triple));
+                                gameState.sortedHand.addAll(collectHints(MeldType.pair));
+                                gameState.sortedHand.addAll(collectHints(MeldType.single));
                             }
-                            gameState.currentHint = (ArrayList) gameState.hintQueue.get(0);
+                            gameState.meldGroupsA = (ArrayList) gameState.sortedHand.get(0);
                         } else {
                             // Past the opening move, hints come from getAllCombos instead of
                             // collectHints, in the same type order.
-                            if (gameState.hintQueue.size() == 0) {
-                                gameState.hintQueue.clear();
-                                gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                            if (gameState.sortedHand.size() == 0) {
+                                gameState.sortedHand.clear();
+                                gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                         .getAllCombos().getByType()[MeldType.straightFlush].getCombos());
-                                gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                         .getAllCombos().getByType()[MeldType.fourOfAKind].getCombos());
-                                if (gameState.fiveCardOrder == 0) {
-                                    gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                if (gameState.mirrorLayout == 0) {
+                                    gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                             .getAllCombos().getByType()[MeldType.straight].getCombos());
                                 } else {
-                                    gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                    gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                             .getAllCombos().getByType()[MeldType.fullHouse].getCombos());
                                 }
-                                gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                         .getAllCombos().getByType()[MeldType.flush].getCombos());
-                                if (gameState.fiveCardOrder == 1) {
-                                    gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                if (gameState.mirrorLayout == 1) {
+                                    gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                             .getAllCombos().getByType()[MeldType.straight].getCombos());
                                 } else {
-                                    gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                    gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                             .getAllCombos().getByType()[MeldType.fullHouse].getCombos());
                                 }
-                                gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                         .getAllCombos().getByType()[MeldType.triple].getCombos());
-                                gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                         .getAllCombos().getByType()[MeldType.pair].getCombos());
-                                gameState.hintQueue.addAll(((PlayerController) players.get(Integer.valueOf(mySeatIndex)))
+                                gameState.sortedHand.addAll(((PlayerController) players.get(Integer.valueOf(currentPlayer)))
                                         .getAllCombos().getByType()[MeldType.single].getCombos());
                             }
-                            gameState.currentHint = (ArrayList) gameState.hintQueue.get(0);
-                            gameState.hintedCards.add((CardView) gameState.currentHint.get(0));
+                            gameState.meldGroupsA = (ArrayList) gameState.sortedHand.get(0);
+                            gameState.meldGroupsB.add((CardView) gameState.meldGroupsA.get(0));
                         }
-                    } else if (gameState.tableCards.size() > 0) {
+                    } else if (gameState.pendingCards.size() > 0) {
                         // With cards on the table, only candidates from findHint are offered.
                         // HintSelector picks among them, and the code below reads
                         // gameState.currentHint. If findHint returns nothing, currentHint is left
                         // as the previous tap's end left it.
-                        ArrayList list = findHint();
+                        ArrayList list = getLastPlayedCards();
                         if (list.size() > 0) {
-                            new HintSelector(((PlayerController) players.get(mySeatIndex)).getHand(), mySeatIndex, gameState,
+                            new HintSelector(((PlayerController) players.get(currentPlayer)).getHistory(), currentPlayer, gameState,
                                     list).select();
                             refreshHand();
                         }
                     }
                     // The hinted cards replace the selection, since it was cleared above.
-                    selectCards(0, gameState.currentHint, false);
-                    gameState.selectedCards.addAll(gameState.currentHint);
+                    selectCards(0, gameState.meldGroupsA, false);
+                    gameState.cardsInHand.addAll(gameState.meldGroupsA);
                     SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundFlip);
-                    for (int index = 0; index < gameState.currentHint.size(); index++) {
-                        if (((CardView) gameState.currentHint.get(index)).getY()
+                    for (int index = 0; index < gameState.meldGroupsA.size(); index++) {
+                        if (((CardView) gameState.meldGroupsA.get(index)).getY()
                                 != GamePreferences.getScreenHeight() - getCardSize()[1] * 1.34F) {
-                            ObjectAnimator moveY = ObjectAnimator.ofFloat((View) gameState.currentHint.get(index),
+                            ObjectAnimator moveY = ObjectAnimator.ofFloat((View) gameState.meldGroupsA.get(index),
                                     View.Y, new float[]{GamePreferences.getScreenHeight() - getCardSize()[1] * 1.34F});
-                            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) gameState.currentHint.get(index),
+                            ObjectAnimator scaleX = ObjectAnimator.ofFloat((View) gameState.meldGroupsA.get(index),
                                     View.SCALE_X, new float[]{1.0F, 1.15F, 1.0F});
-                            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) gameState.currentHint.get(index),
+                            ObjectAnimator scaleY = ObjectAnimator.ofFloat((View) gameState.meldGroupsA.get(index),
                                     View.SCALE_Y, new float[]{1.0F, 1.15F, 1.0F});
                             AnimatorSet set = new AnimatorSet();
                             set.playTogether(moveY, scaleX, scaleY);
@@ -349,99 +355,99 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                             set.start();
                         }
                     }
-                    for (int index = 0; index < gameState.currentHint.size(); index++) {
-                        gameState.hintedCards.add((CardView) gameState.currentHint.get(index));
+                    for (int index = 0; index < gameState.meldGroupsA.size(); index++) {
+                        gameState.meldGroupsB.add((CardView) gameState.meldGroupsA.get(index));
                         // This only runs when the hint has at least one card, so an empty hint
                         // leaves button 2 as it was.
                         enableButton(2);
                     }
-                    if (gameState.hintQueue.size() > 0) {
-                        gameState.hintQueue.remove(0);
+                    if (gameState.sortedHand.size() > 0) {
+                        gameState.sortedHand.remove(0);
                     }
                     // Cards were copied into selectedCards and hintedCards first, so clearing this
                     // list leaves the selection intact.
-                    gameState.currentHint.clear();
+                    gameState.meldGroupsA.clear();
                 } else if (view.getId() == R.id.btnPlay) {
                     // hasStarted makes cardListener ignore the combo-type buttons from now on.
                     canAct = false;
                     hasStarted = true;
                     findViewById(R.id.playPanel).setVisibility(View.INVISIBLE);
-                    gameState.actionLocked = true;
+                    gameState.isDealing = true;
                     for (; seat < 4; seat++) {
                         disableButton(seat);
                     }
                     // Detect the combo type of the selection and put its cards in display order
-                    if (isValidHand(gameState.selectedCards, MeldType.straightFlush)) {
+                    if (isValidHand(gameState.cardsInHand, MeldType.straightFlush)) {
                         // Both checks run on the same unsorted selection. If both hold, the high
                         // ordering is applied last and wins.
-                        boolean lowStraight = isLowStraightFlush(gameState.selectedCards);
-                        boolean highStraight = isHighStraightFlush(gameState.selectedCards);
+                        boolean lowStraight = isLowStraightFlush(gameState.cardsInHand);
+                        boolean highStraight = isHighStraightFlush(gameState.cardsInHand);
                         if (lowStraight) {
-                            ArrayList list = sortLowStraightFlush(gameState.selectedCards);
+                            ArrayList list = sortLowStraightFlush(gameState.cardsInHand);
                             // Copying keeps selectedCards from sharing the list returned by the
                             // sort helper.
-                            gameState.selectedCards = new ArrayList<>(list);
+                            gameState.cardsInHand = new ArrayList<>(list);
                         }
                         if (highStraight) {
-                            ArrayList list = sortHighStraightFlush(gameState.selectedCards);
-                            gameState.selectedCards = new ArrayList<>(list);
+                            ArrayList list = sortHighStraightFlush(gameState.cardsInHand);
+                            gameState.cardsInHand = new ArrayList<>(list);
                         }
-                        gameState.currentHandType = MeldType.straightFlush;
-                    } else if (isValidHand(gameState.selectedCards, MeldType.fourOfAKind)) {
-                        ArrayList list = sortFourOfAKind(gameState.selectedCards);
-                        gameState.selectedCards = new ArrayList<>(list);
-                        gameState.currentHandType = MeldType.fourOfAKind;
-                    } else if (gameState.fiveCardOrder == 0 && isValidHand(gameState.selectedCards, MeldType.straight)) {
-                        boolean lowStraight = isLowStraight(gameState.selectedCards);
-                        boolean highStraight = isHighStraight(gameState.selectedCards);
+                        gameState.pageIndex = MeldType.straightFlush;
+                    } else if (isValidHand(gameState.cardsInHand, MeldType.fourOfAKind)) {
+                        ArrayList list = sortFourOfAKind(gameState.cardsInHand);
+                        gameState.cardsInHand = new ArrayList<>(list);
+                        gameState.pageIndex = MeldType.fourOfAKind;
+                    } else if (gameState.mirrorLayout == 0 && isValidHand(gameState.cardsInHand, MeldType.straight)) {
+                        boolean lowStraight = isLowStraight(gameState.cardsInHand);
+                        boolean highStraight = isHighStraight(gameState.cardsInHand);
                         if (lowStraight) {
-                            ArrayList list = sortLowStraight(gameState.selectedCards);
-                            gameState.selectedCards = new ArrayList<>(list);
+                            ArrayList list = sortLowStraight(gameState.cardsInHand);
+                            gameState.cardsInHand = new ArrayList<>(list);
                         }
                         if (highStraight) {
-                            ArrayList list = sortHighStraight(gameState.selectedCards);
-                            gameState.selectedCards = new ArrayList<>(list);
+                            ArrayList list = sortHighStraight(gameState.cardsInHand);
+                            gameState.cardsInHand = new ArrayList<>(list);
                         }
-                        gameState.currentHandType = MeldType.straight;
-                    } else if (gameState.fiveCardOrder == 1 && isValidHand(gameState.selectedCards, MeldType.fullHouse)) {
-                        ArrayList list = sortFullHouse(gameState.selectedCards);
-                        gameState.selectedCards = new ArrayList<>(list);
-                        gameState.currentHandType = MeldType.fullHouse;
-                    } else if (gameState.flushRule == 0 && isValidHand(gameState.selectedCards, MeldType.flush)) {
-                        ArrayList list = sortFlush(gameState.selectedCards);
-                        gameState.selectedCards = new ArrayList<>(list);
-                        gameState.currentHandType = MeldType.flush;
-                    } else if (gameState.fiveCardOrder == 0 && isValidHand(gameState.selectedCards, MeldType.fullHouse)) {
-                        ArrayList list = sortFullHouse(gameState.selectedCards);
-                        gameState.selectedCards = new ArrayList<>(list);
-                        gameState.currentHandType = MeldType.fullHouse;
-                    } else if (gameState.fiveCardOrder == 1 && isValidHand(gameState.selectedCards, MeldType.straight)) {
-                        boolean lowStraight = isLowStraight(gameState.selectedCards);
-                        boolean highStraight = isHighStraight(gameState.selectedCards);
+                        gameState.pageIndex = MeldType.straight;
+                    } else if (gameState.mirrorLayout == 1 && isValidHand(gameState.cardsInHand, MeldType.fullHouse)) {
+                        ArrayList list = sortFullHouse(gameState.cardsInHand);
+                        gameState.cardsInHand = new ArrayList<>(list);
+                        gameState.pageIndex = MeldType.fullHouse;
+                    } else if (gameState.hideTimer == 0 && isValidHand(gameState.cardsInHand, MeldType.flush)) {
+                        ArrayList list = sortFlush(gameState.cardsInHand);
+                        gameState.cardsInHand = new ArrayList<>(list);
+                        gameState.pageIndex = MeldType.flush;
+                    } else if (gameState.mirrorLayout == 0 && isValidHand(gameState.cardsInHand, MeldType.fullHouse)) {
+                        ArrayList list = sortFullHouse(gameState.cardsInHand);
+                        gameState.cardsInHand = new ArrayList<>(list);
+                        gameState.pageIndex = MeldType.fullHouse;
+                    } else if (gameState.mirrorLayout == 1 && isValidHand(gameState.cardsInHand, MeldType.straight)) {
+                        boolean lowStraight = isLowStraight(gameState.cardsInHand);
+                        boolean highStraight = isHighStraight(gameState.cardsInHand);
                         if (lowStraight) {
-                            ArrayList list = sortLowStraight(gameState.selectedCards);
-                            gameState.selectedCards = new ArrayList<>(list);
+                            ArrayList list = sortLowStraight(gameState.cardsInHand);
+                            gameState.cardsInHand = new ArrayList<>(list);
                         }
                         if (highStraight) {
-                            ArrayList list = sortHighStraight(gameState.selectedCards);
-                            gameState.selectedCards = new ArrayList<>(list);
+                            ArrayList list = sortHighStraight(gameState.cardsInHand);
+                            gameState.cardsInHand = new ArrayList<>(list);
                         }
-                        gameState.currentHandType = MeldType.straight;
-                    } else if (gameState.tripleRule == 0 && isValidHand(gameState.selectedCards, MeldType.triple)) {
-                        sortCards(gameState.selectedCards);
-                        gameState.currentHandType = MeldType.triple;
-                    } else if (isValidHand(gameState.selectedCards, MeldType.pair)) {
-                        sortCards(gameState.selectedCards);
-                        gameState.currentHandType = MeldType.pair;
-                    } else if (gameState.selectedCards.size() == 1) {
-                        gameState.currentHandType = MeldType.single;
+                        gameState.pageIndex = MeldType.straight;
+                    } else if (gameState.hideAvatar == 0 && isValidHand(gameState.cardsInHand, MeldType.triple)) {
+                        sortCards(gameState.cardsInHand);
+                        gameState.pageIndex = MeldType.triple;
+                    } else if (isValidHand(gameState.cardsInHand, MeldType.pair)) {
+                        sortCards(gameState.cardsInHand);
+                        gameState.pageIndex = MeldType.pair;
+                    } else if (gameState.cardsInHand.size() == 1) {
+                        gameState.pageIndex = MeldType.single;
                     }
-                    gameState.isOpeningMove = Boolean.FALSE;
-                    gameState.pendingPlay.clear();
+                    gameState.readyFlag = Boolean.FALSE;
+                    gameState.cardSlots.clear();
                     new ArrayList<>().addAll(gameState.discardPile);
                     // playCards gets its own copy, so later changes to selectedCards cannot alter
                     // the cards being played.
-                    playCards(mySeatIndex, new ArrayList<>(gameState.selectedCards));
+                    throwCards(currentPlayer, new ArrayList<>(gameState.cardsInHand));
                 }
             }
         }
@@ -509,7 +515,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
-            if (!gameState.actionLocked && !hasStarted) {
+            if (!gameState.isDealing && !hasStarted) {
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
                 if (v.getId() == R.id.btnSingle) {
                     selectMeldType(MeldType.single, false);
@@ -519,7 +525,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     selectMeldType(MeldType.triple, false);
                 } else if (v.getId() == R.id.btnFullHouse) {
                     // This slot and btnStraight swap combos with the five-card ranking order
-                    if (gameState.fiveCardOrder == 0) {
+                    if (gameState.mirrorLayout == 0) {
                         selectMeldType(MeldType.fullHouse, true);
                     } else {
                         selectMeldType(MeldType.straight, true);
@@ -528,7 +534,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     selectMeldType(MeldType.flush, true);
 
                 } else if (v.getId() == R.id.btnStraight) {
-                    if (gameState.fiveCardOrder == 0) {
+                    if (gameState.mirrorLayout == 0) {
                         selectMeldType(MeldType.straight, true);
                     } else {
                         selectMeldType(MeldType.fullHouse, true);
@@ -582,7 +588,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 					// A deselected card drops to 1.24 card heights above the bottom. A selected
 					// card sits at 1.34. With a 1000 px screen and 100 px cards, that is y = 876
 					// against y = 866.
-					float y1 = GamePreferences.getHeight() - PlayingBig2.getScaledCardSize()[1] * 1.24f;
+					float y1 = GamePreferences.getScreenHeight() - PlayingBig2.getCardSize()[1] * 1.24f;
 
 					ObjectAnimator y = ObjectAnimator.ofFloat(card, View.Y, y1);
 
@@ -600,7 +606,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
 				else {
 					gameState.cardsInHand.add(card);
-					float y1 = GamePreferences.getHeight() - PlayingBig2.getScaledCardSize()[1] * 1.34f;
+					float y1 = GamePreferences.getScreenHeight() - PlayingBig2.getCardSize()[1] * 1.34f;
 					ObjectAnimator y = ObjectAnimator.ofFloat(card, View.Y, y1);
 					ObjectAnimator scaleX = ObjectAnimator.ofFloat(card, View.SCALE_X, 1f, 1.15f, 1);
 					ObjectAnimator scaleY = ObjectAnimator.ofFloat(card, View.SCALE_Y, 1f, 1.15f, 1);
@@ -615,8 +621,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 				}
 
 				// Release the touch lock on the next run of the handler
-				if (handler != null) {
-					handler.postDelayed(new Runnable() {
+				if (delayedTasks != null) {
+					delayedTasks.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							gameState.isDealing = false;
@@ -637,7 +643,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
 							// The loop bound comes from the meld groups, but it indexes
 							// MeldType.PATTERNS. PATTERNS must have at least that many entries.
-							for (int j = 0; j < ((PlayerController) players.get(mySeatIndex)).getNameTag()
+							for (int j = 0; j < ((PlayerController) seats.get(mySeatIndex)).getNameTag()
 									.getMeldGroups().length; j++) {
 								if (canFormRonMeld(gameState.cardsInHand, MeldType.PATTERNS[j])) {
 									enableButton(1);
@@ -654,9 +660,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 						} else if (!gameState.readyFlag) {
 							boolean bMeld = false;
 
-							for (int j = 0; j < ((PlayerController) players.get(mySeatIndex)).getNameTag()
+							for (int j = 0; j < ((PlayerController) seats.get(mySeatIndex)).getNameTag()
 									.getMeldGroups().length; j++) {
-								if (canFormMeld(gameState.cardsInHand, MeldType.PATTERNS[j])) {
+								if (isValidHand(gameState.cardsInHand, MeldType.PATTERNS[j])) {
 									enableButton(1);
 									enableButton(2);
 
@@ -675,9 +681,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
 						boolean bMeld = false;
 
-						for (int j = 0; j < ((PlayerController) players.get(mySeatIndex)).getNameTag()
+						for (int j = 0; j < ((PlayerController) seats.get(mySeatIndex)).getNameTag()
 								.getMeldGroups().length; j++) {
-							if (canFormMeld(gameState.cardsInHand, MeldType.PATTERNS[j])) {
+							if (isValidHand(gameState.cardsInHand, MeldType.PATTERNS[j])) {
 								enableButton(1);
 								enableButton(2);
 								bMeld = true;
@@ -709,22 +715,22 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	 * Animates every card of my seat to its computed position. It does nothing when the hand is
 	 * empty.
 	 */
-	private void arrangeSeatCards(int duration, final ArrayList group, final boolean bSortOnly) {
+	private void selectCards(int duration, final ArrayList group, final boolean bSortOnly) {
 
-		if (((PlayerController) players.get(Integer.valueOf(mySeatIndex))).getHistory().size() == 0)
+		if (((PlayerController) seats.get(Integer.valueOf(mySeatIndex))).getHistory().size() == 0)
 			return;
 
-		cardOffsetsX = getCardXPositions(((PlayerController) players.get(mySeatIndex)).getHistory().size(), true);
-		cardOffsetsY = getCardXPositions(((PlayerController) players.get(mySeatIndex)).getHistory().size(), false);
+		cardOffsetsX = getCardXPositions(((PlayerController) seats.get(mySeatIndex)).getHistory().size(), true);
+		cardOffsetsY = getCardXPositions(((PlayerController) seats.get(mySeatIndex)).getHistory().size(), false);
 
 		try {
 
 			gameState.isDealing = true;
 
-			for (int h = 0; h < ((PlayerController) players.get(mySeatIndex)).getHistory().size(); h++) {
+			for (int h = 0; h < ((PlayerController) seats.get(mySeatIndex)).getHistory().size(); h++) {
 
 				// Create the animation to move the card to its new location
-				final CardView card = (CardView) ((PlayerController) players.get(mySeatIndex)).getHistory().get(h);
+				final CardView card = (CardView) ((PlayerController) seats.get(mySeatIndex)).getHistory().get(h);
 				card.bringToFront();
 				((ViewGroup) card.getParent()).invalidate();
 
@@ -770,7 +776,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 						// The lock is released only when the card at the last index finishes. That
 						// index is checked against the history size at the moment the animation
 						// ends.
-						if (end == (((PlayerController) players.get(Integer.valueOf(mySeatIndex))).getHistory().size() - 1)) {
+						if (end == (((PlayerController) seats.get(Integer.valueOf(mySeatIndex))).getHistory().size() - 1)) {
 							gameState.isDealing = false;
 
 							// When only sorting, the selection is cleared once the last card
@@ -797,12 +803,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	 * Turns every card in my hand from back to face, one after another.
 	 */
 	private void flipDealtCards() {
-		final int size = ((PlayerController) players.get(mySeatIndex)).getHistory().size();
+		final int size = ((PlayerController) seats.get(mySeatIndex)).getHistory().size();
 		final ArrayList<Animator> animators = new ArrayList<Animator>();
 		int counter = 0;
 		for (int l = size - 1; l >= 0; l--) {
 			final ObjectAnimator rotationY = ObjectAnimator.ofFloat(
-					(CardView) ((PlayerController) players.get(Integer.valueOf(mySeatIndex))).getHistory().get(l),
+					(CardView) ((PlayerController) seats.get(Integer.valueOf(mySeatIndex))).getHistory().get(l),
 					View.ROTATION_Y, 180, 0);
 			rotationY.setInterpolator(new LinearInterpolator());
 			rotationY.setDuration(400);
@@ -830,17 +836,17 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 						// and dealing starts, and round start follows 600 ms after that.
 						if (position == len - 1) {
 
-							if (handler != null) {
-								handler.postDelayed(new Runnable() {
+							if (delayedTasks != null) {
+								delayedTasks.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 
-										for (int seatindex = 0; seatindex < players.size(); seatindex++)
-											sortByRank(((PlayerController) players.get(seatindex)).getHistory());
+										for (int seatindex = 0; seatindex < seats.size(); seatindex++)
+											sortByRank(((PlayerController) seats.get(seatindex)).getHistory());
 
 										startDealing();
-										if (handler != null) {
-											handler.postDelayed(new Runnable() {
+										if (delayedTasks != null) {
+											delayedTasks.postDelayed(new Runnable() {
 												@Override
 												public void run() {
 
@@ -865,8 +871,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 						// The face image is swapped in 200 ms into the 400 ms linear turn from 180
 						// to 0 degrees. At that moment the card is at 90 degrees, edge-on, so the
 						// swap cannot be seen.
-						if (handler != null) {
-							handler.postDelayed(new Runnable() {
+						if (delayedTasks != null) {
+							delayedTasks.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									card.showFaceImage();
@@ -887,7 +893,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	 * Returns {width, height}. Height is the scaled base width of 90, and width is 0.7423 times
 	 * that. If scaleWidth(90) gives 100, the result is {74.23, 100}.
 	 */
-	public static float[] getScaledCardSize() {
+	public static float[] getCardSize() {
 		float height = GameUtils.scaleWidth(cardBaseWidth);
 		return new float[] { cardScale * height, height };
 	}
@@ -896,23 +902,23 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	private void setTimersRunning(boolean run) {
 		// Both runners are paused or resumed together.
 		if (run) { // Resume all timers if run is true
-			if (handler != null) handler.resume();
+			if (delayedTasks != null) delayedTasks.resume();
 			if (mainHandler != null) mainHandler.resume();
 		} else { // Pause all timers if run is false
-			if (handler != null) handler.pause();
+			if (delayedTasks != null) delayedTasks.pause();
 			if (mainHandler != null) mainHandler.pause();
 		}
 	}
 
 	// Method to get view cards from Type
-	private ArrayList getPileByType(int cardType) {
+	private ArrayList getSlotQueue(int cardType) {
 
 		if (cardType == MeldType.CHOW) {
 			return gameState.chowCards;
 		} else if (cardType == MeldType.PONG) {
 			return gameState.pongCards;
 		} else if (cardType == MeldType.PAIR) {
-			return gameState.pairCards;
+			return gameState.meldBuffer;
 		} else if (cardType == MeldType.SCORE) {
 			return gameState.scoreHistory;
 		} else if (cardType == MeldType.RON) {
@@ -935,7 +941,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	final void showCardsEndOfGame(int delay, BaseCallback callback) {
-		for (int i = 0; i < players.size(); i++) {
+		for (int i = 0; i < seats.size(); i++) {
 			clearSeatCenter(i, new DealCardsTask(this, i, "ShowCardEndOfGame", delay, callback));
 		}
 	}
@@ -952,8 +958,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 			HomeScreen.pendingDialog = true;
 			closeGame();
 		} else {
-			if (handler != null) {
-				handler.postDelayed(new Runnable() {
+			if (delayedTasks != null) {
+				delayedTasks.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// Start dealing cards
@@ -965,9 +971,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	// Symmetric horizontal offsets around the center for the given number of cards
-	private ArrayList getHandOffsets(int count) {
+	private ArrayList computeXOffsets(int count) {
 		ArrayList offsets = new ArrayList();
-		float step = GamePreferences.getWidth() * 0.9f / 14f;
+		float step = GamePreferences.getScreenWidth() * 0.9f / 14f;
 		if (count % 2 == 0) {
 			for (int i = 0; i < count / 2; i++) {
 				float offset = i * step + step / 2f;
@@ -993,7 +999,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	// Horizontal offsets for a row of cards, centered or spreading to one side only
-	private ArrayList getSpreadOffsets(boolean compact, int count, boolean leftOnly, boolean rightOnly) {
+	private ArrayList computeYOffsets(boolean compact, int count, boolean leftOnly, boolean rightOnly) {
 		ArrayList offsets = new ArrayList();
 		float span = GameUtils.scaleWidth(compact ? 130 : 170);
 		int halfWidth = (int) ((compact ? getLargeCardSize()[0] : getSmallCardSize()[0]) * 0.5f);
@@ -1050,10 +1056,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		for (int i = 0; i < gameState.discardLabels.length; i++) {
 			gameState.discardLabels[i].setText("0");
 		}
-		if (handler != null) {
+		if (delayedTasks != null) {
 
 			// After 100 ms, a fresh shuffled deck is built and then the chips are checked.
-			handler.postDelayed(new Runnable() {
+			delayedTasks.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// Create a shuffled deck
@@ -1068,23 +1074,23 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	// Random amount between 40 and 59 times the table stake
-	private long getRandomCoinAmount() {
+	private long botStartingChips() {
 		long amount = new Random().nextInt(20) + 40;
 		return amount * (gameState.timeoutMs * gameState.playerId);
 	}
 
 	private void resetAllSeats() {
-		for (int i = 0; i < players.size(); i++) {
-			((PlayerController) players.get(i)).reset();
+		for (int i = 0; i < seats.size(); i++) {
+			((PlayerController) seats.get(i)).reset();
 		}
 	}
 
 	// Returns a random index into gameState.choices, not repeating until all were used
-	private int nextRandomIndex() {
+	private int nextUniqueBotIndex() {
 		// The pool refills only when empty, so each index comes back once per cycle. If choices is
 		// empty, remove(0) throws IndexOutOfBoundsException.
 		if (indexPool.size() <= 0) {
-			for (int i = 0; i < gameState.choices.length; i++) {
+			for (int i = 0; i < gameState.avatarNames.length; i++) {
 				indexPool.add(Integer.valueOf(i));
 			}
 		}
@@ -1092,9 +1098,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		return (Integer) indexPool.remove(0);
 	}
 
-	private ArrayList getGroupWithoutCard(int group) {
+	private ArrayList collectHints(int group) {
 
-		ArrayList actualGroup = ((PlayerController) players.get(mySeatIndex)).getNameTag().getMeldGroups()[group]
+		ArrayList actualGroup = ((PlayerController) seats.get(mySeatIndex)).getNameTag().getMeldGroups()[group]
 				.getCards();
 
 		// In this state the groups are returned unfiltered.
@@ -1126,8 +1132,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	// Method to initialize handlers
-	private void initHandlers() {
-		handler = new DelayedRunner(this, "gameHandler");
+	private void initTimers() {
+		delayedTasks = new DelayedRunner(this, "gameHandler");
+		handler = delayedRunner = delayedTasks;
 		mainHandler = new DelayedRunner(this, "playingHandler") {
 			@Override
 			public void handleMessage(Message message) {
@@ -1139,15 +1146,15 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 						JSONObject parsed = new JSONObject(message.obj.toString());
 						final int seatIndex = parsed.getInt("SeatIndex");
 
-						for (int i = 0; i < ((PlayerController) players.get(mySeatIndex)).getHistory().size(); i++) {
-							((CardView) ((PlayerController) players.get(mySeatIndex)).getHistory().get(i)).clearHighlight();
+						for (int i = 0; i < ((PlayerController) seats.get(mySeatIndex)).getHistory().size(); i++) {
+							((CardView) ((PlayerController) seats.get(mySeatIndex)).getHistory().get(i)).clearHighlight();
 						}
-						HandSolver auto = new HandSolver(((PlayerController) players.get(seatIndex)).getHistory(),
+						HandSolver auto = new HandSolver(((PlayerController) seats.get(seatIndex)).getHistory(),
 								seatIndex, gameState);
 						auto.arrangeHands();
 
 						if (seatIndex == SEAT_ONE || seatIndex == mySeatIndex) {
-							HandSolver mine = new HandSolver(((PlayerController) players.get(mySeatIndex)).getHistory(),
+							HandSolver mine = new HandSolver(((PlayerController) seats.get(mySeatIndex)).getHistory(),
 									mySeatIndex, gameState);
 							mine.arrangeHands();
 
@@ -1183,7 +1190,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 										ArrayList lastPlayed = getLastPlayedCards();
 
 										if (lastPlayed.size() > 0) {
-											RobotHandFinder robotHandFinder = new RobotHandFinder(((PlayerController) players.get(mySeatIndex)).getHistory(), seatIndex, gameState, lastPlayed);
+											RobotHandFinder robotHandFinder = new RobotHandFinder(((PlayerController) seats.get(mySeatIndex)).getHistory(), seatIndex, gameState, lastPlayed);
 											robotHandFinder.suggestMoves();
 
 											advanceTurn();
@@ -1200,8 +1207,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 							canAct = false;
 
 							// Other seats play their card 100 ms later.
-							if (handler != null) {
-								handler.postDelayed(new Runnable() {
+							if (delayedTasks != null) {
+								delayedTasks.postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										throwBestCard(seatIndex);
@@ -1220,7 +1227,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
 						long reward = parsed.getLong("coins");
 
-						((PlayerController) players.get(mySeatIndex)).addScore(reward, mySeatIndex);
+						((PlayerController) seats.get(mySeatIndex)).addScore(reward, mySeatIndex);
 						showGainPopup(reward, mySeatIndex);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -1238,7 +1245,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		backgroundImage = new ImageView(PlayingBig2.this);
 		Drawable changedDrawable;
 
-		changedDrawable = getResources().getDrawable(R.drawable.indicator);
+		changedDrawable = getResources().getDrawable(DrawableResources.indicator);
 
 		int rd = GameUtils.scaleWidth(25);
 		// The icon is 20/25 as wide as it is tall. For example, rd = 25 gives a width of 20.
@@ -1246,12 +1253,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		backgroundImage.setLayoutParams(new FrameLayout.LayoutParams(imgWidth, rd));
 		backgroundImage.setImageDrawable(changedDrawable);
 		backgroundImage.setVisibility(View.VISIBLE);
-		((FrameLayout) findViewById(R.id.rootFrame)).addView(backgroundImage);
+		((FrameLayout) findViewById(ResourceIds2.rootFrame)).addView(backgroundImage);
 
-		findViewById(R.id.indicatorAnchor).getLocationInWindow(arrDecorIcon);
+		findViewById(ResourceIds2.indicatorAnchor).getLocationInWindow(arrDecorIcon);
 
 		// Centered horizontally over the anchor view.
-		backgroundImage.setX(arrDecorIcon[0] + findViewById(R.id.indicatorAnchor).getWidth() / 2f - imgWidth / 2f);
+		backgroundImage.setX(arrDecorIcon[0] + findViewById(ResourceIds2.indicatorAnchor).getWidth() / 2f - imgWidth / 2f);
 		backgroundImage.setY(arrDecorIcon[1]);
 		arrDecorIcon[1] = arrDecorIcon[1] - GameUtils.scaleWidth(26);
 		ObjectAnimator y = ObjectAnimator.ofFloat(backgroundImage, View.Y,
@@ -1294,7 +1301,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 			animatorSet.cancel();
 			if (backgroundImage.getParent() != null) {
 				backgroundImage.setVisibility(View.INVISIBLE);
-				((FrameLayout) findViewById(R.id.rootFrame)).removeView(backgroundImage);
+				((FrameLayout) findViewById(ResourceIds2.rootFrame)).removeView(backgroundImage);
 			}
 		}
 	}
@@ -1374,8 +1381,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void dealCards() {
         // The table overlay is disabled before any card starts moving.
         GameUtils.setEnabledRecursive(findViewById(R.id.tableOverlay), false);
-        cardOffsetsX = getCardPositions(13, true);
-        cardOffsetsY = getCardPositions(13, false);
+        cardOffsetsX = getCardXPositions(13, true);
+        cardOffsetsY = getCardXPositions(13, false);
 
         SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundWin);
 
@@ -1801,7 +1808,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
             // With autoplay, every button is disabled and proceedTurn runs after 600 ms. Otherwise
             // only button 0 is enabled and the whole hand is tinted black.
-            if (GamePreferences.isAutoPlayOn()){
+            if (GamePreferences.isOptionEnabled()){
 
                 while (indexed<4){
                     disableButton(indexed);
@@ -1847,7 +1854,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void advanceScoring(){
+    private void refreshHand(){
         // sortedHand is rebuilt only when it is empty: groups go in reverse priorityOrder,
         // skipping types below pageIndex. Each call then takes one meld from the front.
         if (gameState.sortedHand.size() == 0) {
@@ -1969,11 +1976,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 resetPopupState();
                 // Continuing needs at least playerId * timeoutMs coins. Below that, the game
                 // closes and the home screen is flagged to show a dialog.
-                if (GamePreferences.getCoins() < gameState.playerId * gameState.timeoutMs) {
+                if (GamePreferences.getChips() < gameState.playerId * gameState.timeoutMs) {
                     HomeScreen.pendingDialog = true;
                     closeGame();
                 } else {
-                    GamePreferences.getAdHelper(PlayingBig2.this).showInterstitial(new AdResultListener() {
+                    GamePreferences.getSessionHelper(PlayingBig2.this).showInterstitial(new AdResultListener() {
                         @Override
                         public void onAdClosed(boolean adWatched) {
                             super.onAdClosed(adWatched);
@@ -2048,9 +2055,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
      * lead-card rule is active, the button is enabled only if some group in the slot contains the
      * lead card.
      */
-    private void highlightCards(int slotIndex , boolean hasMeld ,int slot1){
+    private void refreshGroup(int slotIndex , boolean hasMeld ,int slot1){
 
-        if (((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().size() > 0) {
+        if (((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().size() > 0) {
 
             if(hasMeld){
 
@@ -2061,15 +2068,15 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     // first.
                     if(slot1 == mySeatIndex){
 
-                        for (int i =0 ; i< ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().size() ; i++){
+                        for (int i =0 ; i< ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().size() ; i++){
 
-                            for (int j =0 ; j< ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).size() ; j++){
+                            for (int j =0 ; j< ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).size() ; j++){
 
-                                if(((CardView) ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getRank() == gameState.meldRequired && ((CardView) ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getSuitInt() == gameState.leadingIndex){
+                                if(((CardView) ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getRank() == gameState.meldRequired && ((CardView) ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getSuitInt() == gameState.leadingIndex){
 
-                                    for (int k =0 ; k< ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).size() ; k++) {
+                                    for (int k =0 ; k< ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).size() ; k++) {
 
-                                        ((CardView) ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(k)).clearHighlight();
+                                        ((CardView) ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(k)).clearHighlight();
 
                                     }
                                     // This only leaves the inner card loop, so later groups that
@@ -2086,12 +2093,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
                     // If no group holds the lead card, the method returns without enabling
                     // anything.
-                    for (int i =0 ; i< ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().size() ; i++){
+                    for (int i =0 ; i< ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().size() ; i++){
 
-                        for (int j =0 ; j< ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).size() ; j++){
+                        for (int j =0 ; j< ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).size() ; j++){
 
-                            if(((CardView) ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getRank() == gameState.meldRequired
-                                    && ((CardView) ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getSuitInt() == gameState.leadingIndex){
+                            if(((CardView) ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getRank() == gameState.meldRequired
+                                    && ((CardView) ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slotIndex].getGroups().get(i)).get(j)).getSuitInt() == gameState.leadingIndex){
 
                                 enableButtonPrimary(slotIndex);
                                 return;
@@ -2119,7 +2126,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     }
 
     // Start round play
-    private void startRoundPlay() {
+    private void passTurn() {
 
         // ---------------- GAME INITIALIZATION ----------------
         canAct = false;
@@ -2135,8 +2142,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         gameState.sortedHand.clear();
 
-        ((PlayerController) players.get(mySeatIndex)).getCards().clear();
-        ((PlayerController) players.get(mySeatIndex)).getExtraCards().clear();
+        ((PlayerController) seats.get(mySeatIndex)).getCards().clear();
+        ((PlayerController) seats.get(mySeatIndex)).getExtraCards().clear();
 
 
         addMeldGroup(gameState.discardCards, mySeatIndex);
@@ -2162,8 +2169,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         if (checkAllPassedAndReset()) {
 
 
-            if (handler != null) {
-                handler.runDelayed(new Runnable() {
+            if (delayedTasks != null) {
+                delayedTasks.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         checkWinCondition();
@@ -2177,8 +2184,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             gameState
                     .lastIndex =
                     SEAT_ONE;
-            if (handler != null) {
-                handler.runDelayed(new Runnable() {
+            if (delayedTasks != null) {
+                delayedTasks.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sendSeatMessage();
@@ -2196,8 +2203,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void resetCardColors() {
 
         // Reset all history cards to black
-        for (int i = 0; i < ((PlayerController) players.get(mySeatIndex)).getHistory().size(); i++) {
-            ((CardView) ((PlayerController) players.get(mySeatIndex)).getHistory().get(i)).applyColorFilter(PorterDuff.Mode.SRC_ATOP, CardView.ColorType.Black);
+        for (int i = 0; i < ((PlayerController) seats.get(mySeatIndex)).getHistory().size(); i++) {
+            ((CardView) ((PlayerController) seats.get(mySeatIndex)).getHistory().get(i)).applyColorFilter(PorterDuff.Mode.SRC_ATOP, CardView.ColorType.Black);
         }
 
         // Slots are cleared through the current static mapping, so applyTableSettings must have
@@ -2215,20 +2222,20 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void resizeLayout() {
-        int h = GamePreferences.getHeight();
+    private void prepareLayout() {
+        int h = GamePreferences.getScreenHeight();
         // 1.7778 approximates a 16:9 ratio. Starting from the screen height, for example 1080,
         // this gives a width of 1920. If the screen is wider, say 2400, the width takes the screen
         // width and the height becomes 2400 / 1.7778 = 1349. The layout then covers the whole
         // screen and crops the overflow.
         int w = (int) (h * 1.7778f);
-        if (w < GamePreferences.getWidth()) {
-            w = GamePreferences.getWidth();
+        if (w < GamePreferences.getScreenWidth()) {
+            w = GamePreferences.getScreenWidth();
             h = (int) (w / 1.7778f);
         }
         // If truncation leaves either side below the screen size, both layout params stay
         // untouched.
-        if (h < GamePreferences.getHeight() || w < GamePreferences.getWidth()) return;
+        if (h < GamePreferences.getScreenHeight() || w < GamePreferences.getScreenWidth()) return;
 
         FrameLayout.LayoutParams mainParams =
                 (FrameLayout.LayoutParams) findViewById(R.id.gameLayout).getLayoutParams();
@@ -2249,19 +2256,19 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
      * as it was.
      */
     private void clearHighlightsForSlot(int slot) {
-        if (((PlayerController) players.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().size() > 0) {
-            for (int i = 0; i < ((PlayerController) players.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().size(); i++) {
-                for (int j = 0; j < ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().get(i)).size(); j++) {
-                    ((CardView) ((ArrayList) ((PlayerController) players.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().get(i)).get(j)).clearHighlight();
+        if (((PlayerController) seats.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().size() > 0) {
+            for (int i = 0; i < ((PlayerController) seats.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().size(); i++) {
+                for (int j = 0; j < ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().get(i)).size(); j++) {
+                    ((CardView) ((ArrayList) ((PlayerController) seats.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups().get(i)).get(j)).clearHighlight();
                 }
 
 
             }
-            disableSlotButton(slot);
+            disableButton2(slot);
         }
     }
 
-    private void selectCardsForSlot(int slot ,boolean isSameRank){
+    private void selectMeldType(int slot ,boolean isSameRank){
 
         clearPilesExcept(slot);
 
@@ -2272,13 +2279,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // Last-played groups are taken from the avatar holder's slot only when cards were played
         // before. Otherwise the list stays empty and button 2 is disabled below.
         if (getLastPlayedCards().size() > 0) {
-            sendLastPlayed = ((PlayerController) players.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups();
+            sendLastPlayed = ((PlayerController) seats.get(mySeatIndex)).getAvatarHolder().getSlots()[slot].getGroups();
 
         }
 
         gameState.cardsInHand.clear();
 
-        ArrayList cards = ((PlayerController) players.get(mySeatIndex)).getNameTag().getSlots()[slot].getGroups();
+        ArrayList cards = ((PlayerController) seats.get(mySeatIndex)).getNameTag().getSlots()[slot].getGroups();
 
 
 
@@ -2339,9 +2346,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
                 // This is the raised position for selected cards, 1.34 card heights above the
                 // bottom edge. Cards already there are skipped so the 50 ms pop is not replayed.
-                if(((CardView) gameState.meldGroupsA.get(j)).getY() != GamePreferences.getHeight() - getCardSize()[1] * 1.34f){
+                if(((CardView) gameState.meldGroupsA.get(j)).getY() != GamePreferences.getScreenHeight() - getCardSize()[1] * 1.34f){
 
-                    ObjectAnimator yAnim = ObjectAnimator.ofFloat(((CardView) gameState.meldGroupsA.get(j)), View.Y, GamePreferences.getHeight() - getCardSize()[1] * 1.34f);
+                    ObjectAnimator yAnim = ObjectAnimator.ofFloat(((CardView) gameState.meldGroupsA.get(j)), View.Y, GamePreferences.getScreenHeight() - getCardSize()[1] * 1.34f);
                     // The scale runs 1 to 1.15 and back to 1, giving a short pulse while the card
                     // rises.
                     ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(((CardView) gameState.meldGroupsA.get(j)), View.SCALE_X, 1f, 1.15f, 1f);
@@ -2435,11 +2442,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     private void arrangeAllHands(){
 
-        for (int i = 0 ; i < players.size() ; i++){
+        for (int i = 0 ; i < seats.size() ; i++){
 
             // Seats are fetched by keys 0 to size() - 1, so the map must use consecutive seat
             // indices from 0.
-            new HandSolver(((PlayerController) players.get(i)).getHistory(), i, gameState).arrangeHands();
+            new HandSolver(((PlayerController) seats.get(i)).getHistory(), i, gameState).arrangeHands();
 
             refreshAllGroups(false, i, false);
 
@@ -2452,11 +2459,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void applyTableSettings() {
 
         // --- Load user preferences ---
-        gameState.playerSlot = GamePreferences.getTurn();
+        gameState.playerSlot = GamePreferences.getSCount();
         // Every setting below is read for the profile slot returned by getTurn(), so that slot
         // must be loaded first.
         gameState.seatIndex = GamePreferences.getTrick(gameState.playerSlot);
-        gameState.timerMode = GamePreferences.getChipSlot(gameState.playerSlot);
+        gameState.timerMode = GamePreferences.getChip(gameState.playerSlot);
         gameState.hideAvatar = GamePreferences.getCard(gameState.playerSlot);
         gameState.autoSort = GamePreferences.getSeat(gameState.playerSlot);
         gameState.hideTimer = GamePreferences.getHand(gameState.playerSlot);
@@ -2753,7 +2760,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
      * are refused when hideTimer or hideAvatar is 1, matching the labels hidden in
      * applyTableSettings.
      */
-    private boolean canHighlightGroup(ArrayList groups, int slot) {
+    private boolean canFormRonMeld(ArrayList groups, int slot) {
         if (groups.size() == 0) return false;
 
         // slots switched off by the table settings
@@ -2791,7 +2798,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
      * This applies the same size, hidden-slot and meld checks as canHighlightGroup, but without
      * the lead-card requirement.
      */
-    private boolean isPlayableGroup(ArrayList groups, int slot) {
+    private boolean isValidHand(ArrayList groups, int slot) {
         if (groups.size() == 0) return false;
 
         // slots switched off by the table settings
@@ -2822,7 +2829,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     /**
      * Re-Arrange All View dependent on screen resolution
      */
-    private void arrangeViews() {
+    private void layoutViews() {
         prepareLayout();
 
         // Header Balance Layout
@@ -2930,7 +2937,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // llUserButtons and btnAction1 to btnAction4. Example: card height 100 with scaleWidth
         // returning its argument gives (int) 135.0 + 34 = 169. The product is truncated before the
         // add.
-        int nBottomMargin = (int) (getUserCardSize()[1] * 1.35) + GameUtils.scaleWidth(34);
+        int nBottomMargin = (int) (getCardSize()[1] * 1.35) + GameUtils.scaleWidth(34);
         // This is the space the animation frames leave free besides their bottom margin. Each part
         // is scaled on its own before the add. Example: with scaleWidth returning its argument
         // this is 45 + 5 = 50.
@@ -2940,12 +2947,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // The height is the screen height less the bottom band and nUserBottom. frmMAnim below
         // gets the same height and bottom margin, so both frames cover one band. Example: screen
         // height 720 with the numbers above gives 720 - 169 - 50 = 501.
-        prmRAAnim.height = GamePreferences.getHeight() - nBottomMargin - nUserBottom;
+        prmRAAnim.height = GamePreferences.getScreenHeight() - nBottomMargin - nUserBottom;
         prmRAAnim.bottomMargin = nBottomMargin;
 
         FrameLayout.LayoutParams prmMAnim = (FrameLayout.LayoutParams) findViewById(
                 R.id.frmMAnim).getLayoutParams();
-        prmMAnim.height = GamePreferences.getHeight() - nBottomMargin - nUserBottom;
+        prmMAnim.height = GamePreferences.getScreenHeight() - nBottomMargin - nUserBottom;
         prmMAnim.bottomMargin = nBottomMargin;
 
         // This is half a large card width, truncated to int. The side offsets below use card width
@@ -3459,7 +3466,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 R.id.llUserButtons).getLayoutParams();
         // The button row's bottom margin uses the same 1.35 card-height factor as nBottomMargin.
         // The animation frames start exactly one 34-unit button height above this row.
-        prmPlayer5.bottomMargin = (int) (1.35f * getUserCardSize()[1]);
+        prmPlayer5.bottomMargin = (int) (1.35f * getCardSize()[1]);
 
         int nPlayer5Hgt = GameUtils.scaleWidth(34);
         LinearLayout.LayoutParams prmPlayer51 = (LinearLayout.LayoutParams) findViewById(
@@ -3520,7 +3527,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         prmCpi.height = nCpiHgt;
         // This sits higher than the button row, at 1.8 card heights against 1.35. Only the height
         // is set, so the width stays as the layout file gives it.
-        prmCpi.bottomMargin = (int) (1.8f * getUserCardSize()[1]);
+        prmCpi.bottomMargin = (int) (1.8f * getCardSize()[1]);
 
         // Both disc images get the same scaled width; their heights are left as the layout file
         // gives them.
@@ -3558,13 +3565,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 R.id.ivCardStandUpOpen).getLayoutParams();
         // ivCardStandUpOpen and ivNonTurnCard take the user card size. Its height also drives the
         // bottom margins above, so they resize together.
-        prmStandUp.height = (int) getUserCardSize()[1];
-        prmStandUp.width = (int) getUserCardSize()[0];
+        prmStandUp.height = (int) getCardSize()[1];
+        prmStandUp.width = (int) getCardSize()[0];
 
         FrameLayout.LayoutParams prmNonTurn = (FrameLayout.LayoutParams) findViewById(
                 R.id.ivNonTurnCard).getLayoutParams();
-        prmNonTurn.height = (int) getUserCardSize()[1];
-        prmNonTurn.width = (int) getUserCardSize()[0];
+        prmNonTurn.height = (int) getCardSize()[1];
+        prmNonTurn.width = (int) getCardSize()[0];
 
         // CpiDummy
         int nCpiDummyHgt = GameUtils.scaleWidth(52);
@@ -3926,19 +3933,19 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // The theme index must be 0 to 3, with one icon per theme; any other value indexes past
         // the array.
         int[] iconResources = {
-                R.drawable.themeIcon0,
-                R.drawable.themeIcon1,
-                R.drawable.themeIcon2,
-                R.drawable.themeIcon3
+                DrawableResources.themeIcon0,
+                DrawableResources.themeIcon1,
+                DrawableResources.themeIcon2,
+                DrawableResources.themeIcon3
         };
-        ((ImageView) findViewById(R.id.themeIconView)).setImageResource(iconResources[GamePreferences.getThemeIndex()]);
+        ((ImageView) findViewById(ResourceIds2.themeIconView)).setImageResource(iconResources[GamePreferences.getTableColor()]);
     }
 
     /**
      * The seat's new turn starts only once its center has cleared, through the completion
      * callback.
      */
-    private void playAfterClearing(int from, ArrayList cards) {
+    private void throwCards(int from, ArrayList cards) {
         clearSeatCenter(from, new PlayerTurn(this,from,cards));
     }
 
@@ -3953,7 +3960,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         if(exception != ai.MeldType.RON) gameState.ronCards.clear();
         if(exception != ai.MeldType.SCORE) gameState.scoreHistory.clear();
         if(exception != ai.MeldType.TEMP) gameState.tempCards.clear();
-        if(exception != ai.MeldType.OTHER) gameState.otherCards.clear();
+        if(exception != ai.MeldType.OTHER) gameState.meldBuffer.clear();
         if(exception != ai.MeldType.PENDING) gameState.pendingMelds.clear();
         if(exception != ai.MeldType.SORTED) gameState.sortedHand.clear();
         if(exception != ai.MeldType.SORTED) gameState.discardPile.clear();
@@ -3970,8 +3977,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         ((PlayerController) players.get(mySeatIndex)).loadAvatar();
         ((PlayerController)players.get(mySeatIndex)).showStatus(GamePreferences.getUserName());
 
-        ((PlayerController) players.get(mySeatIndex)).setSeat(new SeatHand(mySeatIndex, ((PlayerController) players.get(mySeatIndex)).getViews().getHandLayout()));
-        ((PlayerController) players.get(mySeatIndex)).setMeldView(new MeldHolder(((PlayerController) players.get(mySeatIndex)).getViews().getMeldLayout()));
+        ((PlayerController) players.get(mySeatIndex)).setSeat(new SeatHand(mySeatIndex, ((PlayerController) players.get(mySeatIndex)).getViews().getTurnAnimation()));
+        ((PlayerController) players.get(mySeatIndex)).setMeldView(new MeldHolder(((PlayerController) players.get(mySeatIndex)).getViews().getResultAnimation()));
 
         int playerCount = players.size();
 
@@ -3983,8 +3990,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             ((PlayerController) players.get(i)).setScoreAndSave(botStartingChips(), i);
             ((PlayerController) players.get(i)).showStatus(gameState.avatarNames[uniqueIndex]);
             ((PlayerController) players.get(i)).showCard(gameState.cardResIds[uniqueIndex]);
-            ((PlayerController) players.get(i)).setSeat(new SeatHand(i, ((PlayerController) players.get(i)).getViews().getHandLayout()));
-            ((PlayerController) players.get(i)).setMeldView(new MeldHolder(((PlayerController) players.get(i)).getViews().getMeldLayout()));
+            ((PlayerController) players.get(i)).setSeat(new SeatHand(i, ((PlayerController) players.get(i)).getViews().getTurnAnimation()));
+            ((PlayerController) players.get(i)).setMeldView(new MeldHolder(((PlayerController) players.get(i)).getViews().getResultAnimation()));
         }
 
     }
@@ -4002,7 +4009,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
 
         // Only the local seat vibrates, for 100 ms, and only when vibration is enabled.
-        if (seatIndex == mySeatIndex && GamePreferences.isVibrationOn()) {
+        if (seatIndex == mySeatIndex && GamePreferences.isVibration()) {
             gameState.vibrator.vibrate(100);
         }
 
@@ -4017,8 +4024,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         if (params) {
             HomeScreen.savedTime += ((PlayerController)players.get(mySeatIndex)).getBet();
-            if (((PlayerController)players.get(mySeatIndex)).getBet() > GamePreferences.getBiggestWin()) {
-                GamePreferences.setBiggestWin(((PlayerController)players.get(mySeatIndex)).getBet());
+            if (((PlayerController)players.get(mySeatIndex)).getBet() > GamePreferences.getBestWinMoney()) {
+                GamePreferences.setBestWinMoney(((PlayerController)players.get(mySeatIndex)).getBet());
             }
         } else {
             HomeScreen.savedTime += ((PlayerController)players.get(mySeatIndex)).getBet();
@@ -4066,70 +4073,71 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // Seats are keyed 0 to 3, and each takes the views with the matching suffix, so seat 0
         // gets seatFrame0, seatAvatar0, resultAnim0 and so on.
         players = new HashMap(4);
-        FrameLayout frame1 = findViewById(R.id.seatFrame0);
-        FrameLayout frame2 = findViewById(R.id.seatFrame1);
-        FrameLayout frame3 = findViewById(R.id.seatFrame2);
-        FrameLayout frame4 = findViewById(R.id.seatFrame3);
+        seats = players;
+        FrameLayout frame1 = findViewById(ResourceIds2.seatFrame0);
+        FrameLayout frame2 = findViewById(ResourceIds2.seatFrame1);
+        FrameLayout frame3 = findViewById(ResourceIds2.seatFrame2);
+        FrameLayout frame4 = findViewById(ResourceIds2.seatFrame3);
         FrameLayout[] frames = {frame1, frame2, frame3, frame4};
-        UserImageView image1 = findViewById(R.id.seatAvatar0);
-        UserImageView image2 = findViewById(R.id.seatAvatar1);
-        UserImageView image3 = findViewById(R.id.seatAvatar2);
-        UserImageView image4 = findViewById(R.id.seatAvatar3);
+        UserImageView image1 = findViewById(ResourceIds2.seatAvatar0);
+        UserImageView image2 = findViewById(ResourceIds2.seatAvatar1);
+        UserImageView image3 = findViewById(ResourceIds2.seatAvatar2);
+        UserImageView image4 = findViewById(ResourceIds2.seatAvatar3);
         UserImageView[] avatars = {image1, image2, image3, image4};
-        LottieAnimationView anim1 = findViewById(R.id.turnAnim0);
-        LottieAnimationView anim2 = findViewById(R.id.turnAnim1);
-        LottieAnimationView anim3 = findViewById(R.id.turnAnim2);
-        LottieAnimationView anim4 = findViewById(R.id.turnAnim3);
+        LottieAnimationView anim1 = findViewById(ResourceIds2.turnAnim0);
+        LottieAnimationView anim2 = findViewById(ResourceIds2.turnAnim1);
+        LottieAnimationView anim3 = findViewById(ResourceIds2.turnAnim2);
+        LottieAnimationView anim4 = findViewById(ResourceIds2.turnAnim3);
         LottieAnimationView[] turnAnims = {anim1, anim2, anim3, anim4};
-        LottieAnimationView galePlayerWin = findViewById(R.id.resultAnim0);
-        LottieAnimationView galePlayerLose = findViewById(R.id.resultAnim1);
-        LottieAnimationView galeBotWin = findViewById(R.id.resultAnim2);
-        LottieAnimationView galeBotLose = findViewById(R.id.resultAnim3);
+        LottieAnimationView galePlayerWin = findViewById(ResourceIds2.resultAnim0);
+        LottieAnimationView galePlayerLose = findViewById(ResourceIds2.resultAnim1);
+        LottieAnimationView galeBotWin = findViewById(ResourceIds2.resultAnim2);
+        LottieAnimationView galeBotLose = findViewById(ResourceIds2.resultAnim3);
         LottieAnimationView[] resultAnims = {galePlayerWin, galePlayerLose, galeBotWin, galeBotLose};
-        TextView name1 = findViewById(R.id.nameText0);
-        TextView name2 = findViewById(R.id.nameText1);
-        TextView name3 = findViewById(R.id.nameText2);
-        TextView name4 = findViewById(R.id.nameText3);
+        TextView name1 = findViewById(ResourceIds2.nameText0);
+        TextView name2 = findViewById(ResourceIds2.nameText1);
+        TextView name3 = findViewById(ResourceIds2.nameText2);
+        TextView name4 = findViewById(ResourceIds2.nameText3);
         TextView[] nameViews = {name1, name2, name3, name4};
-        TextView amount1 = findViewById(R.id.amountText0);
-        TextView amount2 = findViewById(R.id.amountText1);
-        TextView amount3 = findViewById(R.id.amountText2);
-        TextView amount4 = findViewById(R.id.amountText3);
+        TextView amount1 = findViewById(ResourceIds2.amountText0);
+        TextView amount2 = findViewById(ResourceIds2.amountText1);
+        TextView amount3 = findViewById(ResourceIds2.amountText2);
+        TextView amount4 = findViewById(ResourceIds2.amountText3);
         TextView[] amountViews = {amount1, amount2, amount3, amount4};
-        TextView label1 = findViewById(R.id.countText0);
-        TextView label2 = findViewById(R.id.countText1);
-        TextView label3 = findViewById(R.id.countText2);
-        TextView label4 = findViewById(R.id.countText3);
+        TextView label1 = findViewById(ResourceIds2.countText0);
+        TextView label2 = findViewById(ResourceIds2.countText1);
+        TextView label3 = findViewById(ResourceIds2.countText2);
+        TextView label4 = findViewById(ResourceIds2.countText3);
         TextView[] labelViews = {label1, label2, label3, label4};
-        TextView calledMeld1 = findViewById(R.id.calledMeldText0);
-        TextView calledMeld2 = findViewById(R.id.calledMeldText1);
-        TextView calledMeld3 = findViewById(R.id.calledMeldText2);
-        TextView calledMeld4 = findViewById(R.id.calledMeldText3);
+        TextView calledMeld1 = findViewById(ResourceIds2.calledMeldText0);
+        TextView calledMeld2 = findViewById(ResourceIds2.calledMeldText1);
+        TextView calledMeld3 = findViewById(ResourceIds2.calledMeldText2);
+        TextView calledMeld4 = findViewById(ResourceIds2.calledMeldText3);
         TextView[] calledMeldViews = {calledMeld1, calledMeld2, calledMeld3, calledMeld4};
-        TextView time1 = findViewById(R.id.timerText0);
-        TextView time2 = findViewById(R.id.timerText1);
-        TextView time3 = findViewById(R.id.timerText2);
-        TextView time4 = findViewById(R.id.timerText3);
+        TextView time1 = findViewById(ResourceIds2.timerText0);
+        TextView time2 = findViewById(ResourceIds2.timerText1);
+        TextView time3 = findViewById(ResourceIds2.timerText2);
+        TextView time4 = findViewById(ResourceIds2.timerText3);
         TextView[] timerViews = {time1, time2, time3, time4};
-        TextView title1 = findViewById(R.id.titleText0);
-        TextView title2 = findViewById(R.id.titleText1);
-        TextView title3 = findViewById(R.id.titleText2);
-        TextView title4 = findViewById(R.id.titleText3);
+        TextView title1 = findViewById(ResourceIds2.titleText0);
+        TextView title2 = findViewById(ResourceIds2.titleText1);
+        TextView title3 = findViewById(ResourceIds2.titleText2);
+        TextView title4 = findViewById(ResourceIds2.titleText3);
         TextView[] titleViews = {title1, title2, title3, title4};
-        ImageView icon1 = findViewById(R.id.seatIcon0);
-        ImageView icon2 = findViewById(R.id.seatIcon1);
-        ImageView icon3 = findViewById(R.id.seatIcon2);
-        ImageView icon4 = findViewById(R.id.seatIcon3);
+        ImageView icon1 = findViewById(ResourceIds2.seatIcon0);
+        ImageView icon2 = findViewById(ResourceIds2.seatIcon1);
+        ImageView icon3 = findViewById(ResourceIds2.seatIcon2);
+        ImageView icon4 = findViewById(ResourceIds2.seatIcon3);
         ImageView[] iconsView = {icon1, icon2, icon3, icon4};
-        ImageView badge1 = findViewById(R.id.badgeLeft0);
-        ImageView badge2 = findViewById(R.id.badgeLeft1);
-        ImageView badge3 = findViewById(R.id.badgeLeft2);
-        ImageView badge4 = findViewById(R.id.badgeLeft3);
+        ImageView badge1 = findViewById(ResourceIds2.badgeLeft0);
+        ImageView badge2 = findViewById(ResourceIds2.badgeLeft1);
+        ImageView badge3 = findViewById(ResourceIds2.badgeLeft2);
+        ImageView badge4 = findViewById(ResourceIds2.badgeLeft3);
         ImageView[] badgeLeftViews = {badge1, badge2, badge3, badge4};
-        ImageView badgeBottom1 = findViewById(R.id.badgeRight0);
-        ImageView badgeBottom2 = findViewById(R.id.badgeRight1);
-        ImageView badgeBottom3 = findViewById(R.id.badgeRight2);
-        ImageView badgeBottom4 = findViewById(R.id.badgeRight3);
+        ImageView badgeBottom1 = findViewById(ResourceIds2.badgeRight0);
+        ImageView badgeBottom2 = findViewById(ResourceIds2.badgeRight1);
+        ImageView badgeBottom3 = findViewById(ResourceIds2.badgeRight2);
+        ImageView badgeBottom4 = findViewById(ResourceIds2.badgeRight3);
         ImageView[] badgeRightViews = {badgeBottom1, badgeBottom2, badgeBottom3, badgeBottom4};
 
         // The count, meld, timer and icon views are reset and hidden before they are wrapped per
@@ -4159,8 +4167,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // A transfer applies only when tableMode is 0, the last play was a CHOW and the
         // second-to-last history entry is empty. Every other case leaves payer at -1, meaning no
         // transfer.
-        if (gameState.tableMode == 0 && gameState.lastPlayType == ai.MeldType.CHOW && gameState.playHistory.size() > 1) {
-            ArrayList history = gameState.playHistory;
+        if (gameState.variant == 0 && gameState.pageIndex == ai.MeldType.CHOW && gameState.pendingCards.size() > 1) {
+            ArrayList history = gameState.pendingCards;
             if (((ArrayList) history.get(history.size() - 2)).size() == 0) {
                 // Seat order wraps, so with four seats a winner at seat 0 makes seat 3 the payer.
                 if (winner == 0) {
@@ -4170,7 +4178,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 }
                 // The payer is kept only if its own meld group for that play type holds at least
                 // one card.
-                if (((PlayerController) players.get(payer)).getMelds().getGroups()[gameState.lastPlayType].getCards().size() <= 0) {
+                if (((PlayerController) players.get(payer)).getNameTag().getGroups()[gameState.pageIndex].getCards().size() <= 0) {
                     payer = -1;
                 }
             } else {
@@ -4188,7 +4196,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 int points;
                 // Mode 0 tiers by cards left: up to 9 pays 1x, 10 to 12 pays 2x, and 13 or more
                 // pays 3x. For example, 11 cards gives 22 points.
-                if (gameState.scoringMode == 0) {
+                if (gameState.speedMode == 0) {
                     if (loser.getHistory().size() <= 9) {
                         points = loser.getHistory().size();
                         loser.setPoints(-points);
@@ -4225,10 +4233,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 }
                 // Points become money at pointValue each. The loser's bet is set negative and the
                 // winner's bet grows by the same amount.
-                long penalty = points * gameState.pointValue;
+                long penalty = points * gameState.playerId;
                 loser.setBet(-penalty);
                 PlayerController winnerSeat = (PlayerController) players.get(winner);
-                winnerSeat.setPoints(winnerSeat.getPoints() + points);
+                winnerSeat.setPoints(winnerSeat.getRound() + points);
                 winnerSeat.setBet(winnerSeat.getBet() + penalty);
             }
         }
@@ -4241,7 +4249,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     PlayerController payerSeat = (PlayerController) players.get(payer);
                     PlayerController other = (PlayerController) players.get(seat);
                     payerSeat.setBet(payerSeat.getBet() + other.getBet());
-                    payerSeat.setPoints(payerSeat.getPoints() + other.getPoints());
+                    payerSeat.setPoints(payerSeat.getRound() + other.getRound());
                     other.setPoints(0);
                     other.setBet(0L);
                 }
@@ -4278,8 +4286,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             confirmPopup2.dismiss();
         }
 
-        if (findViewById(R.id.overlayPanel).getVisibility() == View.VISIBLE) {
-            animateHide(false);
+        if (findViewById(ResourceIds2.overlayPanel).getVisibility() == View.VISIBLE) {
+            closeMenu(false);
         }
 
         setControlsShown(false);
@@ -4436,13 +4444,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // seat. It also needs autoSort to be 1, or enabled to be true with no selection.
         if (players.size() > 0 && gameState.lastIndex == mySeatIndex && ((PlayerController) players.get(Integer.valueOf(mySeatIndex))).getHistory().size() == 13 && ((PlayerController) players.get(Integer.valueOf(SEAT_THREE))).getHistory().size() == 13 && ((PlayerController) players.get(Integer.valueOf(SEAT_TWO))).getHistory().size() == 13 && ((PlayerController) players.get(Integer.valueOf(SEAT_ONE))).getHistory().size() == 13) {
             if (gameState.autoSort == 1 || (gameState.enabled && gameState.selectedIndex == -1)) {
-                findViewById(R.id.specialHandPanel).setVisibility(View.VISIBLE);
+                findViewById(ResourceIds2.specialHandPanel).setVisibility(View.VISIBLE);
                 int seatIdx = 0;
                 // A seatIndex of 0 picks the first trophy, and any other value picks the second.
-                int[] trophyResources = {R.drawable.trophyIcon0, R.drawable.trophyIcon1};
-                ((ImageView) findViewById(R.id.specialHandImage)).setImageResource(trophyResources[gameState.seatIndex == 0 ? seatIdx : seatIdx + 1]);
-                ((TextView) findViewById(R.id.specialHandTitle)).setText(getResources().getString(R.string.specialHandPrefix) + "3");
-                ((TextView) findViewById(R.id.specialHandMessage)).setText(getResources().getString(R.string.specialHandText));
+                int[] trophyResources = {DrawableResources.trophyIcon0, DrawableResources.trophyIcon1};
+                ((ImageView) findViewById(ResourceIds2.specialHandImage)).setImageResource(trophyResources[gameState.seatIndex == 0 ? seatIdx : seatIdx + 1]);
+                ((TextView) findViewById(ResourceIds2.specialHandTitle)).setText(getResources().getString(R.string.specialHandPrefix) + "3");
+                ((TextView) findViewById(ResourceIds2.specialHandMessage)).setText(getResources().getString(R.string.specialHandText));
             }
         }
     }
@@ -4450,7 +4458,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void disableButton(int from) {
         gameState.meldLabels[from].setEnabled(false);
         gameState.meldLabels[from].setBackgroundResource(0);
-        gameState.meldLabels[from].setBackgroundResource(R.drawable.buttonDisabled);
+        gameState.meldLabels[from].setBackgroundResource(DrawableResources.buttonDisabled);
     }
 
 
@@ -4463,10 +4471,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         hasStarted = false;
 
 
-        for (int i = 0; i < players.size(); i++) {
-            players.get(i).getViews().getScoreLabel().setVisibility(View.INVISIBLE);
-            players.get(i).getViews().getResultLabel().setVisibility(View.INVISIBLE);
-            players.get(i).getViews().getScoreLabel().setText("0/0");
+        for (int i = 0; i < seats.size(); i++) {
+            seats.get(i).getViews().getScoreLabel().setVisibility(View.INVISIBLE);
+            seats.get(i).getViews().getBidText().setVisibility(View.INVISIBLE);
+            seats.get(i).getViews().getScoreLabel().setText("0/0");
         }
 
 
@@ -4475,27 +4483,27 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         resetButtons(true);
         findViewById(R.id.roundOverlay).setVisibility(View.INVISIBLE);
 
-        for (int i = 0; i < players.size(); i++) {
-            for (int j = 0; j < players.get(i).getHistory().size(); j++) {
-                players.get(i).getHistory().get(j).setVisibility(View.INVISIBLE);
+        for (int i = 0; i < seats.size(); i++) {
+            for (int j = 0; j < seats.get(i).getHistory().size(); j++) {
+                seats.get(i).getHistory().get(j).setVisibility(View.INVISIBLE);
                 // Views are detached from their parents here because Android's addView throws if a
                 // child still has a parent, and these views may be added again in the next round.
-                if (players.get(i).getHistory().get(j).getParent() != null)
-                    ((ViewGroup) players.get(i).getHistory().get(j).getParent()).removeView(players.get(i).getHistory().get(j));
+                if (seats.get(i).getHistory().get(j).getParent() != null)
+                    ((ViewGroup) seats.get(i).getHistory().get(j).getParent()).removeView(seats.get(i).getHistory().get(j));
             }
-            for (int j = 0; j < players.get(i).getCards().size(); j++) {
-                players.get(i).getCards().get(j).setVisibility(View.INVISIBLE);
-                if (players.get(i).getCards().get(j).getParent() != null)
-                    ((ViewGroup) players.get(i).getCards().get(j).getParent()).removeView(players.get(i).getCards().get(j));
+            for (int j = 0; j < seats.get(i).getCards().size(); j++) {
+                seats.get(i).getCards().get(j).setVisibility(View.INVISIBLE);
+                if (seats.get(i).getCards().get(j).getParent() != null)
+                    ((ViewGroup) seats.get(i).getCards().get(j).getParent()).removeView(seats.get(i).getCards().get(j));
             }
-            for (int j = 0; j < players.get(i).getExtraCards().size(); j++) {
-                players.get(i).getExtraCards().get(j).setVisibility(View.INVISIBLE);
-                if (players.get(i).getExtraCards().get(j).getParent() != null)
-                    ((ViewGroup) players.get(i).getExtraCards().get(j).getParent()).removeView(players.get(i).getExtraCards().get(j));
+            for (int j = 0; j < seats.get(i).getExtraCards().size(); j++) {
+                seats.get(i).getExtraCards().get(j).setVisibility(View.INVISIBLE);
+                if (seats.get(i).getExtraCards().get(j).getParent() != null)
+                    ((ViewGroup) seats.get(i).getExtraCards().get(j).getParent()).removeView(seats.get(i).getExtraCards().get(j));
             }
 
             // The seat is reset only after its history, hand and extra views have been detached.
-            players.get(i).reset();
+            seats.get(i).reset();
         }
 
         for (int i = 0; i < gameState.discardLabels.length; i++) {
@@ -4521,7 +4529,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         gameState.ronCards = new ArrayList<>();
         gameState.scoreHistory = new ArrayList<>();
         gameState.tempCards = new ArrayList<>();
-        gameState.miscCards = new ArrayList<>();
+        gameState.meldBuffer = new ArrayList<>();
         gameState.pendingMelds = new ArrayList<>();
 
         gameState.isDealing = false;
@@ -4634,10 +4642,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         // Both handlers are cancelled and nulled before finishing. Delayed code that checks these
         // statics for null then does nothing after the screen closes.
-        if (handler != null) {
-            handler.cancel();
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+        if (delayedTasks != null) {
+            delayedTasks.cancel();
+            delayedTasks.removeCallbacksAndMessages(null);
+            delayedTasks = null;
+            handler = delayedRunner = null;
         }
         if (mainHandler != null) {
             mainHandler.cancel();
@@ -4652,11 +4661,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         overridePendingTransition(0, R.anim.exitAnim);
     }
 
-    private void showQuitDialog() {
+    private void leaveGame() {
 
         // The penalty uses the number of history entries of the local seat. If seats is null the
         // count is 0, which yields 30 times gameState.playerId.
-        final long amount = calculatePenalty(gameState.speedMode, players != null ? players.get(mySeatIndex).getHistory().size() : 0, gameState.playerId);
+        final long amount = calculatePenalty(gameState.speedMode, seats != null ? seats.get(mySeatIndex).getHistory().size() : 0, gameState.playerId);
 
         exitDialog = new MessageDialog(PlayingBig2.this).setMessage("ALERT").
                 setTitle("Quiting ongoing game in the middle results\nin penalty of " + GameUtils.formatAmount(false, amount) + " coins.")
@@ -4685,7 +4694,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     private void showGainPopup(long chips, int index) {
 
         int[] playserPosition = new int[2];
-        players.get(index).getViews().getAvatar().getLocationInWindow(playserPosition);
+        seats.get(index).getViews().getAvatar().getLocationInWindow(playserPosition);
 
         int posX = playserPosition[0];
         int posY = playserPosition[1];
@@ -4788,8 +4797,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         int left = GameUtils.scaleWidth(80) + GameUtils.scaleWidth(20) + GameUtils.scaleWidth(8);
         int right = GameUtils.scaleWidth(80) + GameUtils.scaleWidth(20) + GameUtils.scaleWidth(8);
 
-        int _cardHeight = GamePreferences.getHeight() - (top + bottom);
-        int screenWidth = GamePreferences.getWidth() - (left + right);
+        int _cardHeight = GamePreferences.getScreenHeight() - (top + bottom);
+        int screenWidth = GamePreferences.getScreenWidth() - (left + right);
 
         int newCardHeight = (int) ((_cardHeight) / 2.1f);
         // A card's width is its height times cardScale. Nine cards must fit across the free width,
@@ -4844,8 +4853,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     private int findLeadingSeat() {
         // Returns the lowest-indexed seat with a positive bet, or seat 0 if no seat has one.
-        for (int i = 0; i < players.size(); i++) {
-            if (players.get(i).getBet() > 0) {
+        for (int i = 0; i < seats.size(); i++) {
+            if (seats.get(i).getBet() > 0) {
                 return i;
             }
         }
@@ -4868,10 +4877,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         cardView.setImageDrawable(myDrawable);
 
         ((FrameLayout) findViewById(R.id.frmDealLayer)).addView(cardView);
-        players.get(seatIndex).setIcon(cardView);
+        seats.get(seatIndex).setIcon(cardView);
 
-        players.get(seatIndex).getViews().getDealSource().getLocationInWindow(cardPos);
-        players.get(seatIndex).getViews().getDealTarget().getLocationInWindow(playerPos);
+        seats.get(seatIndex).getViews().getAvatar().getLocationInWindow(cardPos);
+        seats.get(seatIndex).getViews().getDealTarget().getLocationInWindow(playerPos);
 
         ObjectAnimator animatorx = ObjectAnimator.ofFloat(cardView, View.X, cardPos[0], playerPos[0]);
         ObjectAnimator animatory = ObjectAnimator.ofFloat(cardView, View.Y, cardPos[1], playerPos[1]);
@@ -4903,7 +4912,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     private void showSeatLabel(int[] position, int seatIndex, String value, int Resource) {
 
-        TextView view = players.get(seatIndex).getViews().getResultLabel();
+        TextView view = seats.get(seatIndex).getViews().getBidText();
         view.setBackgroundResource(Resource);
         view.setText(value);
         view.setX(position[0]);
@@ -4924,9 +4933,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 MeldView lastView = null;
                 // The loop leaves lastView as the final extra card of the seat, or null when there
                 // are none. That view shrinks by 0.05 along with the card.
-                for (int j = 0; j < players.get(seatIndex).getExtraCards().size(); j++) {
-                    if (j == players.get(seatIndex).getExtraCards().size() - 1) {
-                        lastView = players.get(seatIndex).getExtraCards().get(j);
+                for (int j = 0; j < seats.get(seatIndex).getExtraCards().size(); j++) {
+                    if (j == seats.get(seatIndex).getExtraCards().size() - 1) {
+                        lastView = seats.get(seatIndex).getExtraCards().get(j);
                     }
                 }
 
@@ -4980,11 +4989,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         int[] sourcePos = new int[2];
         int[] targetPos = new int[2];
 
-        players.get(seatIndex).getViews().getScoreLabel().getLocationInWindow(sourcePos);
+        seats.get(seatIndex).getViews().getScoreLabel().getLocationInWindow(sourcePos);
         findViewById(R.id.centerTarget).getLocationInWindow(targetPos);
 
-        ObjectAnimator yTranslateDown = ObjectAnimator.ofFloat(players.get(seatIndex).getViews().getResultLabel(), View.X, sourcePos[0], targetPos[0]);
-        ObjectAnimator yTranslateUp = ObjectAnimator.ofFloat(players.get(seatIndex).getViews().getResultLabel(), View.Y, sourcePos[1], targetPos[1]);
+        ObjectAnimator yTranslateDown = ObjectAnimator.ofFloat(seats.get(seatIndex).getViews().getBidText(), View.X, sourcePos[0], targetPos[0]);
+        ObjectAnimator yTranslateUp = ObjectAnimator.ofFloat(seats.get(seatIndex).getViews().getBidText(), View.Y, sourcePos[1], targetPos[1]);
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(yTranslateDown, yTranslateUp);
@@ -5003,46 +5012,46 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         int pos[] = new int[2];
         SoundManager.getInstance(this).playSound(SoundManager.soundKnock);
 
-        for (int i = 0; i < players.size(); i++) {
+        for (int i = 0; i < seats.size(); i++) {
 
             // A multiplier label appears only for seats whose priority differs from 1.
-            if (players.get(i).getPriority() != 1) {
-                players.get(i).getViews().getMultiplierLabel().setVisibility(View.VISIBLE);
-                players.get(i).getViews().getMultiplierLabel().setText("x" + players.get(i).getPriority());
+            if (seats.get(i).getPriority() != 1) {
+                seats.get(i).getViews().getTimerText().setVisibility(View.VISIBLE);
+                seats.get(i).getViews().getTimerText().setText("x" + seats.get(i).getPriority());
             }
 
             // A round of 0 shows "0", a positive round shows "round / bet" at the center target,
             // and a negative round shows both values as "-" plus their absolute amounts.
-            if (players.get(i).getRound() == 0) {
-                players.get(i).getViews().getScoreLabel().setBackgroundResource(0);
-                players.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelLoss);
-                players.get(i).getViews().getScoreLabel().setText("0");
+            if (seats.get(i).getRound() == 0) {
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(0);
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelLoss);
+                seats.get(i).getViews().getScoreLabel().setText("0");
 
-                players.get(i).getViews().getScoreLabel().getLocationInWindow(pos);
+                seats.get(i).getViews().getScoreLabel().getLocationInWindow(pos);
                 showSeatLabel(pos, i, "0", R.drawable.labelLoss);
-            } else if (players.get(i).getRound() > 0) {
+            } else if (seats.get(i).getRound() > 0) {
 
 
-                players.get(i).refreshMeldView(null);
+                seats.get(i).refreshMeldView(null);
 
                 if (i == mySeatIndex)
                     mine = true;
-                players.get(i).getViews().getScoreLabel().setBackgroundResource(0);
-                players.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelWin);
-                players.get(i).getViews().getScoreLabel().setText(players.get(i).getRound() + " / " + GameUtils.formatAmount(false, players.get(i).getBet()));
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(0);
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelWin);
+                seats.get(i).getViews().getScoreLabel().setText(seats.get(i).getRound() + " / " + GameUtils.formatAmount(false, seats.get(i).getBet()));
 
 
-                String msg_point = players.get(i).getRound() + " / " + GameUtils.formatAmount(false, players.get(i).getBet());
+                String msg_point = seats.get(i).getRound() + " / " + GameUtils.formatAmount(false, seats.get(i).getBet());
 
                 findViewById(R.id.centerTarget).getLocationInWindow(pos);
                 showSeatLabel(pos, i, msg_point, R.drawable.labelWin);
             } else {
-                players.get(i).getViews().getScoreLabel().setBackgroundResource(0);
-                players.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelLoss);
-                players.get(i).getViews().getScoreLabel().setText("-" + GameUtils.formatAmount(false, Math.abs(players.get(i).getRound())) + " / -" + GameUtils.formatAmount(false, Math.abs(players.get(i).getBet())));
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(0);
+                seats.get(i).getViews().getScoreLabel().setBackgroundResource(R.drawable.labelLoss);
+                seats.get(i).getViews().getScoreLabel().setText("-" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getRound())) + " / -" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getBet())));
 
-                String msg_point = "-" + GameUtils.formatAmount(false, Math.abs(players.get(i).getRound())) + " / -" + GameUtils.formatAmount(false, Math.abs(players.get(i).getBet()));
-                players.get(i).getViews().getScoreLabel().getLocationInWindow(pos);
+                String msg_point = "-" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getRound())) + " / -" + GameUtils.formatAmount(false, Math.abs(seats.get(i).getBet()));
+                seats.get(i).getViews().getScoreLabel().getLocationInWindow(pos);
                 showSeatLabel(pos, i, msg_point, R.drawable.labelLoss);
             }
         }
@@ -5051,7 +5060,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // matches no seat, every seat is animated.
         int rank = 1;
 
-        for (int i = 0; i < players.size(); i++) {
+        for (int i = 0; i < seats.size(); i++) {
             if (i == winnerId)
                 continue;
 
@@ -5148,6 +5157,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         gameState = new PlayerSeat(this,bootValue);
         // Keyed by seat index, from 0 to 3.
         players = new HashMap<Integer,PlayerController>(4);
+        seats = players;
         isBusy = false;
         initState();
         setupTable();
@@ -5184,8 +5194,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         super.onPause();
         // Both runners are paused so that queued turn actions do not fire while the screen is in
         // the background.
-        if(handler!=null)
-            handler.pause();
+        if(delayedRunner!=null)
+            delayedRunner.pause();
         if(mainHandler!=null)
             mainHandler.pause();
     }
@@ -5203,7 +5213,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // The size check keeps an empty map from being read before the seats are set up. Seat 0 is
         // refreshed from the stored chip count each time the screen returns.
         if(players!=null && players.size()>0)
-            ((PlayerController)players.get(mySeatIndex)).setScore(GamePreferences.getChips());
+            ((PlayerController)players.get(seat0)).setScore(GamePreferences.getChips());
     }
 
     @Override
@@ -5228,7 +5238,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     {
         // Height comes from baseCardHeight (90) scaled to the screen, and width is 0.7423 of that.
         // For example, a scaled height of 90 gives a width of about 66.8.
-        float h = GameUtils.scaleWidth(cardHeight);
+        float h = GameUtils.scaleWidth(cardBaseWidth);
         float w = cardScale * h;
         return new float[]{w, h};
     }
@@ -5242,9 +5252,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         return new float[]{w, h};
     }
 
-    final void startDeal()
+    final void startDealing()
     {
-        dealCards(300, new ArrayList<>(), true);
+        selectCards(300, new ArrayList<>(), true);
     }
 
     public float[] getCardXPositions(int len, boolean small)
@@ -5265,7 +5275,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < len; i++) {
                 // In the large layout, every entry is the same: screen height minus 1.24 card
                 // heights.
-                arr[i] = GamePreferences.getHeight() - (1.24f * getDefaultCardSize()[1]);
+                arr[i] = GamePreferences.getScreenHeight() - (1.24f * getCardSize()[1]);
             }
         }
         return arr;
@@ -5433,7 +5443,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         return true;
     }
 
-    void animateHide(final boolean hideReveal)
+    void closeMenu(final boolean hideReveal)
     {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.hideAnim);
         findViewById(R.id.boardView).startAnimation(animation);
@@ -5471,7 +5481,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         // This reset depends only on lastIndex being seat 1 and runs whether or not everyone
         // passed.
-        if(gameState.lastIndex == SEAT_ONE){
+        if(gameState.lastIndex == seat1){
             gameState.discardPile.clear();
             gameState.chowCards.clear();
             gameState.pongCards.clear();
@@ -5479,19 +5489,19 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             gameState.ronCards.clear();
             gameState.scoreHistory.clear();
             gameState.tempCards.clear();
-            gameState.chowMelds.clear();
+            gameState.meldBuffer.clear();
             gameState.pendingMelds.clear();
         }
         return isPassAll;
     }
 
-    public void playBestCards(final int seat){
+    public void throwBestCard(final int seat){
         // The hint is chosen now but played 800 ms later. If delayedRunner is null, nothing is
         // played at all.
         final ArrayList throwCardList = new HintFinder(seat, gameState).findBestThrow();
         GameUtils.logDebug("GetBestThrowCard", " <--- throwCardList ---> " + throwCardList);
-        if(handler!=null){
-            handler.postDelayed(new Runnable() {
+        if(delayedRunner!=null){
+            delayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     throwCards(seat, throwCardList);
@@ -5517,27 +5527,27 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             }
         }
         if(num>=0){
-            clearSeatCenter(mySeatIndex,null);
-            clearSeatCenter(SEAT_THREE,null);
-            clearSeatCenter(SEAT_TWO,null);
+            clearSeatCenter(seat0,null);
+            clearSeatCenter(seat3,null);
+            clearSeatCenter(seat2,null);
             final int finalNum = num;
             // Seat 1 is cleared last and carries the only callback. Table state, every hand list
             // and lastIndex are reset only after that clear finishes, so moving this reset
             // elsewhere changes when the next leader is announced.
-            clearSeatCenter(SEAT_ONE,new BaseCallback() {
+            clearSeatCenter(seat1,new BaseCallback() {
                 @Override
                 public void onDone() {
                     super.onDone();
                     gameState.pendingCards.clear();
                     gameState.cardsOnTable.clear();
-                    ((PlayerController)players.get(SEAT_ONE)).getCards().clear();
-                    ((PlayerController)players.get(SEAT_TWO)).getCards().clear();
-                    ((PlayerController)players.get(SEAT_THREE)).getCards().clear();
-                    ((PlayerController)players.get(mySeatIndex)).getCards().clear();
-                    ((PlayerController)players.get(SEAT_ONE)).getExtraCards().clear();
-                    ((PlayerController)players.get(SEAT_TWO)).getExtraCards().clear();
-                    ((PlayerController)players.get(SEAT_THREE)).getExtraCards().clear();
-                    ((PlayerController)players.get(mySeatIndex)).getExtraCards().clear();
+                    ((PlayerController)players.get(seat1)).getCards().clear();
+                    ((PlayerController)players.get(seat2)).getCards().clear();
+                    ((PlayerController)players.get(seat3)).getCards().clear();
+                    ((PlayerController)players.get(seat0)).getCards().clear();
+                    ((PlayerController)players.get(seat1)).getExtraCards().clear();
+                    ((PlayerController)players.get(seat2)).getExtraCards().clear();
+                    ((PlayerController)players.get(seat3)).getExtraCards().clear();
+                    ((PlayerController)players.get(seat0)).getExtraCards().clear();
                     gameState.lastIndex = finalNum;
                     sendSeatMessage();
                 }

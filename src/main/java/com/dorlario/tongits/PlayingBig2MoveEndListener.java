@@ -57,9 +57,9 @@ class PlayingBig2MoveEndListener extends AnimatorListenerAdapter {
                 }
                 // The turn moves to the next seat and wraps from rightSeat back to bottomSeat.
                 if (seat == big2.rightSeat) {
-                    big2.gameState.turnSeat = big2.bottomSeat;
+                    big2.gameState.lastIndex = big2.bottomSeat;
                 } else {
-                    big2.gameState.turnSeat = seat + 1;
+                    big2.gameState.lastIndex = seat + 1;
                 }
                 big2.sendSeatMessage();
             }

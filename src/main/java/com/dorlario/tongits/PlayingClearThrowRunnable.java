@@ -15,10 +15,10 @@ class PlayingClearThrowRunnable implements Runnable {
     @Override
     public void run() {
         // pendingCards is cleared only when meldChecker exists.
-        if (afterRunnable.listener.playing.meldChecker != null) {
-            afterRunnable.listener.playing.meldChecker.updateGroups(afterRunnable.listener.seat);
-            afterRunnable.listener.playing.meldChecker.showGroups(afterRunnable.listener.seat);
-            afterRunnable.listener.playing.pendingCards.clear();
+        if (afterRunnable.listener.playing.deck != null) {
+            afterRunnable.listener.playing.deck.updateGroups(afterRunnable.listener.seat);
+            afterRunnable.listener.playing.deck.showGroups(afterRunnable.listener.seat);
+            afterRunnable.listener.playing.discards.clear();
             Log.d("hitFrameWithItSelf", "------------clear: --------------------------------------->  ");
         }
     }

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import game.flow.Step;
+import game.Action;
 
 import java.util.ArrayList;
 
@@ -13,9 +13,9 @@ class PlayingCoinsRunnable implements Runnable {
     final ArrayList cards;
     final int boardIndex;
     final int seatIndex;
-    final Step step;
+    final Action step;
 
-    PlayingCoinsRunnable(Playing playing, ArrayList cards, int boardIndex, int seatIndex, Step step) {
+    PlayingCoinsRunnable(Playing playing, ArrayList cards, int boardIndex, int seatIndex, Action step) {
         this.playing = playing;
         this.cards = cards;
         this.boardIndex = boardIndex;

@@ -10,6 +10,6 @@ class PlayingDelayedCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Resumes the game flow 800 ms after the group was shown.
-        showCoins.coins.step.start();
+        showCoins.coins.step.onComplete();
     }
 }

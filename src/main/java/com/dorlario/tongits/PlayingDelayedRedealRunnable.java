@@ -10,6 +10,6 @@ class PlayingDelayedRedealRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes only the board seat that just received the new group.
-        showCoins.coins.playing.refreshSeatCards(false, showCoins.coins.boardIndex, 200);
+        showCoins.coins.playing.moveCardsToGroup(false, showCoins.coins.boardIndex, 200);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import utility.Card;
+import utility.CardImage;
 import utility.GameUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -39,8 +39,8 @@ public class PlayingHiLow implements View.OnClickListener {
     public int[] HighlowCoins = new  int[]{100,500,1000,1500,2000,2500,3000,3500,4000,4500,5000,5500,6000,6500,7000,7500,8000,8500,9000,10000};
     Activity  mActivity;
     int cardW,cardH,inicoins=0;
-    private final ArrayList<Card> distributeCards = new ArrayList<>();
-    private final ArrayList<Card> Usercards = new ArrayList<>();
+    private final ArrayList<CardImage> distributeCards = new ArrayList<>();
+    private final ArrayList<CardImage> Usercards = new ArrayList<>();
     int[] stackLoc = new int[2], throwLoc = new int[2];
 
 
@@ -54,9 +54,9 @@ public class PlayingHiLow implements View.OnClickListener {
         clearData();
         inicoins=0;
         // Each deal costs one diamond. onClick checks for at least one before calling here.
-        GamePreferences.setdiamonds(GamePreferences.getdiamonds() -1);
+        GamePreferences.setDiamonds(GamePreferences.getDiamonds() -1);
 
-        ((TextView)mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView)mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
         ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
 
         mActivity.findViewById(R.id.btn_low).setClickable(true);
@@ -64,12 +64,12 @@ public class PlayingHiLow implements View.OnClickListener {
         mActivity.findViewById(R.id.btnCloseMini).setClickable(true);
         mActivity.findViewById(R.id.frm_stover).setVisibility(View.GONE);
         // The saved flag makes startGame resume this round through Loadresumegame.
-        GamePreferences.setMinigamessaved(true);
+        GamePreferences.setMinigamesSaved(true);
 
         ArrayList<String> achiveDescription = new ArrayList<>();
-        if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1))
+        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
             achiveDescription.add("q-PLAY MINI GAMES");
-        if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
+        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
             achiveDescription.add("a-PLAY MINI GAMES");
         GameUtils.getInstance().showUnlockNotifications(mActivity, achiveDescription);
 
@@ -77,10 +77,10 @@ public class PlayingHiLow implements View.OnClickListener {
 
         // Every card is placed at the stack position. The stack base image is raised after each
         // add so it stays on top of the deck.
-        for (int i = 0; i < Card.cardCodes.length; i++) {
-            Card cardimage = new Card(mActivity);
-            cardimage.loadFromString(Card.cardCodes[i]);
-            cardimage.updateImage();
+        for (int i = 0; i < CardImage.stringCards.length; i++) {
+            CardImage cardimage = new CardImage(mActivity);
+            cardimage.Create(CardImage.stringCards[i]);
+            cardimage.removeTag();
             ((FrameLayout) mActivity.findViewById(R.id.mi_frm_hi_lo)).addView(cardimage, Params_card_length);
             distributeCards.add(cardimage);
             cardimage.setX(stackLoc[0]);
@@ -103,9 +103,9 @@ public class PlayingHiLow implements View.OnClickListener {
     private void Loadresumegame() {
         // Saved list order is the draw order, so index 0 of distributeCards must remain the next
         // card to reveal.
-        distributeCards.addAll(GamePreferences.loadSavedCardsnew("distributeCards", mActivity));
-        Usercards.addAll(GamePreferences.loadSavedCardsnew("Usercards", mActivity));
-        inicoins = GamePreferences.loadpos("inicoins");
+        distributeCards.addAll(GamePreferences.loadItems("distributeCards", mActivity));
+        Usercards.addAll(GamePreferences.loadItems("Usercards", mActivity));
+        inicoins = GamePreferences.readIntPref("inicoins");
         FrameLayout.LayoutParams Params_card_length = new FrameLayout.LayoutParams((int) cardW, (int) cardH);
         for (int i = 0; i < distributeCards.size(); i++) {
             // Android throws when adding a view that already has a parent, so a restored card is
@@ -117,8 +117,8 @@ public class PlayingHiLow implements View.OnClickListener {
             distributeCards.get(i).setY(stackLoc[1]);
             // Stack cards get the blind image and user cards the face image, matching how they
             // looked when saved.
-            distributeCards.get(i).showBack();
-            distributeCards.get(i).updateImage();
+            distributeCards.get(i).setImageBlind();
+            distributeCards.get(i).removeTag();
 
         }
         for (int i = 0; i < Usercards.size(); i++) {
@@ -126,8 +126,8 @@ public class PlayingHiLow implements View.OnClickListener {
                 ((ViewGroup) Usercards.get(i).getParent()).removeView(Usercards.get(i));
             ((FrameLayout) mActivity.findViewById(R.id.mi_frm_hi_lo)).addView(Usercards.get(i), Params_card_length);
             Usercards.get(i).setVisibility(View.VISIBLE);
-            Usercards.get(i).showFront();
-            Usercards.get(i).updateImage();
+            Usercards.get(i).setImage();
+            Usercards.get(i).removeTag();
             Usercards.get(i).setX(throwLoc[0]);
             Usercards.get(i).setY(throwLoc[1]);
             Usercards.get(i).bringToFront();
@@ -177,8 +177,8 @@ public class PlayingHiLow implements View.OnClickListener {
 
         // The revealed card moves from the stack to the end of Usercards and becomes the reference
         // for the next guess.
-        Card card = distributeCards.remove(0);
-        card.showBack();
+        CardImage card = distributeCards.remove(0);
+        card.setImageBlind();
         card.bringToFront();
         card.setVisibility(View.VISIBLE);
         Usercards.add(card);
@@ -201,8 +201,8 @@ public class PlayingHiLow implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        card.showFront();
-                        card.updateImage();
+                        card.setImage();
+                        card.removeTag();
                     }
                 }, 500);
 
@@ -220,7 +220,7 @@ public class PlayingHiLow implements View.OnClickListener {
                 } else {
                     // With the saved flag cleared, startGame deals a fresh round instead of
                     // resuming this lost one.
-                    GamePreferences.setMinigamessaved(false);
+                    GamePreferences.setMinigamesSaved(false);
                     if (gameHandler == null) return;
                     gameHandler.postDelayedClass(new Runnable() {
                         @Override
@@ -484,7 +484,7 @@ public class PlayingHiLow implements View.OnClickListener {
 
             // Starting needs at least one diamond. Otherwise the store opens with IK_IsCoinsStore
             // set to false.
-            if (GamePreferences.getdiamonds() >= 1) {
+            if (GamePreferences.getDiamonds() >= 1) {
                 DealCardsToUser();
             } else {
                 Intent store = new Intent(mActivity, SuperMarket.class);
@@ -498,9 +498,9 @@ public class PlayingHiLow implements View.OnClickListener {
     public void saveGame() {
         // Save errors are only printed, and play continues without a save.
         try {
-            GamePreferences.saveCards(distributeCards, "distributeCards");
-            GamePreferences.saveCards(Usercards, "Usercards");
-            GamePreferences.savepos("inicoins",inicoins);
+            GamePreferences.saveItems(distributeCards, "distributeCards");
+            GamePreferences.saveItems(Usercards, "Usercards");
+            GamePreferences.saveInt("inicoins",inicoins);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,7 +519,7 @@ public class PlayingHiLow implements View.OnClickListener {
         // The handler is created only here. Before this, CollectBootValueOfUser and the loss path
         // return early.
         gameHandler = new DelayedRunner(mActivity, "GameHandler");
-        if (GamePreferences.getISminigamesSaved()) {
+        if (GamePreferences.isMinigamesSaved()) {
             Loadresumegame();
         } else {
             DealCardsToUser();

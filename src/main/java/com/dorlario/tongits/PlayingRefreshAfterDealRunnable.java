@@ -10,6 +10,6 @@ class PlayingRefreshAfterDealRunnable implements Runnable {
     @Override
     public void run() {
         // Arranges the hand once, when the animation for the last hand card ends.
-        if (listener.index == listener.playing.handCards.size() - 1) listener.playing.arrangeUserCards();
+        if (listener.index == listener.playing.handCards.size() - 1) listener.playing.arrangeHand();
     }
 }

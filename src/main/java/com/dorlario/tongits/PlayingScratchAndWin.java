@@ -181,19 +181,19 @@ public class PlayingScratchAndWin implements View.OnClickListener {
                         isReveling[0] = true;
                         mActivity.findViewById(R.id.btnCloseMini).setEnabled(false);
                         //inc play minigame acheivment count
-                        GamePreferences.setIsscratched(false);
+                        GamePreferences.setScratched(false);
                         // Chips are credited and the diamond spent on first touch, before the
                         // reveal. AnimationTvUserCoins relies on the chips already including the
                         // win.
                         GamePreferences.setChips(GamePreferences.getChips() + listScretchObj.get(index).getCoins());
-                        GamePreferences.setdiamonds(GamePreferences.getdiamonds() - 1);
-                        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+                        GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+                        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                         ArrayList<String> temp = new ArrayList<>();
                         // play mini games
-                        if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1)) {
+                        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1)) {
                             temp.add("q-Play mini games");
                         }
-                        if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1)) {
+                        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1)) {
                             temp.add("a-Play mini games");
                         }
                         GameUtils.getInstance().showUnlockNotifications(mActivity, temp);
@@ -255,8 +255,8 @@ public class PlayingScratchAndWin implements View.OnClickListener {
 
             // Starts 30 units left or right of screen centre (and up or down below), giving four
             // possible start points.
-            coin.setX(GamePreferences.getGameWidth() / 2.0f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            coin.setY(GamePreferences.getGameHeight() / 2.0f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setX(GamePreferences.getScreenWidth() / 2.0f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setY(GamePreferences.getScreenHeight() / 2.0f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
 
             ObjectAnimator oanim1 = ObjectAnimator.ofFloat(coin, View.X, coinFinalPosition[0]);
             ObjectAnimator oanim2 = ObjectAnimator.ofFloat(coin, View.Y, coinFinalPosition[1]);
@@ -403,9 +403,9 @@ public class PlayingScratchAndWin implements View.OnClickListener {
         if (view.getId() == R.id.llPlayFor1) {
             SoundManager.getInstance(mActivity).playSound(SoundManager.soundChip);
             // Play Game With Diamonds
-            if (GamePreferences.getdiamonds() >= 1) {
+            if (GamePreferences.getDiamonds() >= 1) {
                 ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+                ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                 initScreatchViews();
             } else {
                 Intent superMarket = new Intent(mActivity, SuperMarket.class);

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import utility.CardGroup;
+import utility.CardGroupView;
 import utility.SoundManager;
 
 class PlayingShowCoinsRunnable implements Runnable {
@@ -13,7 +13,7 @@ class PlayingShowCoinsRunnable implements Runnable {
     @Override
     public void run() {
         SoundManager.getInstance(coins.playing.getApplicationContext()).playSound(SoundManager.soundMeld);
-        new CardGroup(coins.playing.meldChecker, coins.playing, coins.cards, coins.boardIndex, coins.seatIndex);
+        new CardGroupView(coins.playing.deck, coins.playing, coins.cards, coins.boardIndex, coins.seatIndex);
         // Seat cards refresh after 300 ms and step starts after 800 ms. The refresh is therefore
         // queued before the flow moves on.
         if (coins.playing.uiHandler != null) coins.playing.uiHandler.postDelayedOrQueue(new PlayingDelayedRedealRunnable(this), 300);

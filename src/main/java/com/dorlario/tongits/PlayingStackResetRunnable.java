@@ -19,9 +19,9 @@ class PlayingStackResetRunnable implements Runnable {
         // dealing. Dealing therefore starts once per run.
         if (listener.type == 2 && listener.index == listener.cards.size() - 1) {
             ((ImageView) listener.playing.findViewById(R.id.ivBaseCardStack))
-                    .setImageResource(Card.imageResIds[GamePreferences.getSettingLowA()]);
+                    .setImageResource(Card.imageResIds[GamePreferences.getSelectedIndex()]);
             ((TextView) listener.playing.findViewById(R.id.tvBaseCardStackCounter)).setText("15");
-            listener.playing.animateDealing();
+            listener.playing.animateCardFlip();
         }
     }
 }

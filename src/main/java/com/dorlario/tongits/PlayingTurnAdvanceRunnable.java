@@ -15,6 +15,6 @@ class PlayingTurnAdvanceRunnable implements Runnable {
         // Next seat, wrapping around after seat 2
         int boardIndex = (removeRunnable.listener.effect.seat == 2) ? 0 : removeRunnable.listener.effect.seat + 1;
         // For example, seat 1 sends 2 and seat 2 sends 0.
-        removeRunnable.listener.effect.playing.sendSeatIndex(boardIndex);
+        removeRunnable.listener.effect.playing.sendSeatMessage(boardIndex);
     }
 }

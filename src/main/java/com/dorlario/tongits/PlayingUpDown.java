@@ -2,8 +2,8 @@ package com.dorlario.tongits;
 
 import handler.DelayedRunner;
 
-import Popups.Popup_CoinsConverter;
-import Popups.Popup_YouWinLoss;
+import Popups.CoinConvertDialog;
+import Popups.CollectionDialog;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import utility.Card;
+import utility.CardImage;
 import utility.GameUtils;
 import utility.GamePreferences;
 import utility.SoundManager;
@@ -55,7 +55,7 @@ public class PlayingUpDown implements View.OnClickListener {
     final int[] updownCoins = {100, 200, 300, 400, 500, 1000, 2500, 5000, 10000};
     int currentBetIndex = 0;
     int cardW, cardH;
-    ArrayList<Card> distributeCards = new ArrayList<>();
+    ArrayList<CardImage> distributeCards = new ArrayList<>();
     /**
      * 0 means no option chosen yet and blocks the draw; 1 wins on rank <= 6, 2 on rank 7, 3 on
      * rank >= 8.
@@ -115,39 +115,39 @@ public class PlayingUpDown implements View.OnClickListener {
 
         int recomDiamond = GameUtils.computeRequiredSteps(reqBet);
         if (recomDiamond > 0) {
-            new Popup_CoinsConverter(mActivity).setRecommendedDiamond(recomDiamond)
-                    .setCloseButton(new Callback() {
+            new CoinConvertDialog(mActivity).setCoinCount(recomDiamond)
+                    .setCloseCallback(new Callback() {
                         // Close and dismiss both refresh the balances, since a conversion may have
                         // changed chips and diamonds.
                         @Override
                         public void onComplete() {
                             ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                         }
                     })
-                    .setDismissListener(new Callback() {
+                    .setDismissCallback(new Callback() {
                         @Override
                         public void onComplete() {
                             ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                         }
                     });
         } else {
-            new Popup_YouWinLoss(mActivity, false, false, false);
+            new CollectionDialog(mActivity, false, false, false);
         }
     }
 
     /**
-     * Builds one face-down Card per entry in Card.cardCodes, all stacked at the stack
+     * Builds one face-down CardImage per entry in CardImage.stringCards, all stacked at the stack
      * view's position.
      */
     private void initCards() {
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardW, cardH);
         distributeCards.clear();
-        for (int i = 0; i < Card.cardCodes.length; i++) {
-            Card cc = new Card(mActivity);
-            cc.loadFromString(Card.cardCodes[i]);                                                 //Set Card String
+        for (int i = 0; i < CardImage.stringCards.length; i++) {
+            CardImage cc = new CardImage(mActivity);
+            cc.Create(CardImage.stringCards[i]);                                                 //Set Card String
             ((FrameLayout) mActivity.findViewById(R.id.frmCards)).addView(cc, params);
             distributeCards.add(cc);
 
@@ -261,7 +261,7 @@ public class PlayingUpDown implements View.OnClickListener {
         ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex] * 2));
 
         ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getdiamonds()));
+        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
     }
 
     /**
@@ -316,8 +316,8 @@ public class PlayingUpDown implements View.OnClickListener {
 
             // Each coin starts one scaled offset left or right of centre, and above or below it,
             // picked independently per axis.
-            img.setX((GamePreferences.getGameWidth() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            img.setY((GamePreferences.getGameHeight() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            img.setX((GamePreferences.getScreenWidth() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            img.setY((GamePreferences.getScreenHeight() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
             ObjectAnimator xAni = ObjectAnimator.ofFloat(img, "x",
                     coords[0]);
 
@@ -499,9 +499,9 @@ public class PlayingUpDown implements View.OnClickListener {
             if (updownCoins[currentBetIndex] <= GamePreferences.getChips()) {
 
                 // Takes the top of the shuffled list without removing it.
-                final Card card = distributeCards.get(0);
+                final CardImage card = distributeCards.get(0);
                 card.setVisibility(View.VISIBLE);
-                card.showBack();
+                card.setImageBlind();
                 card.setAlpha(1);
                 card.bringToFront();
 
@@ -512,11 +512,11 @@ public class PlayingUpDown implements View.OnClickListener {
 
                 // Both counters increase on every draw; a name is queued only when its setter
                 // returns true.
-                if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1)) {
+                if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1)) {
                     q.add("q-PLAY MINI GAMES");
                 }
 
-                if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1)) {
+                if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1)) {
                     q.add("a-PLAY MINI GAMES");
                 }
 
@@ -555,8 +555,8 @@ public class PlayingUpDown implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                card.showFront();
-                                card.updateImage();
+                                card.setImage();
+                                card.removeTag();
                             }
                         }, 500);
                     }

@@ -48,7 +48,7 @@ class ProgressSliderListener implements SeekBar.OnSeekBarChangeListener {
 
         // progressValue indexes amounts directly because the seek bar max is length - 1.
         section.screen.sliderValue = ((HomeScreen.Category) section.categories.get(clickListener.position)).getAmounts()[progressValue];
-        ((TextView) section.screen.findViewById(R.id.amountText)).setText(GameUtils.formatAmount(true, section.screen.sliderValue));
+        ((TextView) section.screen.findViewById(ViewIds.amountText)).setText(GameUtils.formatAmount(true, section.screen.sliderValue));
     }
 
     @Override

@@ -21,9 +21,9 @@ class ResetRoundRunnable implements Runnable {
             CardView card = (CardView) PlayingBig2.players.get(PlayingBig2.currentPlayer).getHistory().get(j);
             card.setOnTouchListener(task.game.touchListener);
         }
-        task.game.findViewById(R.id.turnControls).setVisibility(View.VISIBLE);
+        task.game.findViewById(ResourceIds.turnControls).setVisibility(View.VISIBLE);
         task.game.resetButtons(task.buttonsEnabled);
-        task.game.gameState.currentTurn = task.game.findSeatOfCard();
+        task.game.gameState.lastIndex = task.game.findSeatOfCard();
         task.game.sendSeatMessage();
     }
 }

@@ -21,8 +21,8 @@ class ResetRoundTask extends BaseCallback {
     public void onDone() {
         super.onDone();
         game.startDealing();
-        game.gameState.playedCards = new ArrayList<>();
-        utility.GameUtils.setEnabledRecursive(game.findViewById(R.id.actionButtons), true);
+        game.gameState.cardSlots = new ArrayList<>();
+        utility.GameUtils.setEnabledRecursive(game.findViewById(ResourceIds.actionButtons), true);
         if (PlayingBig2.handler != null) {
             PlayingBig2.handler.postDelayed(new ResetRoundRunnable(this), 300);
         }

@@ -31,4 +31,29 @@ public abstract class ResourceIds {
     public static int resId24 = 2131100468;
     public static int resId25 = 2131100478;
     public static int resId26 = 2131100480;
+
+    // Names the code reads that this table does not number: they point at R.
+    public static int actionButtons = R.id.actionButtons;
+    public static int afterDealView = R.id.afterDealView;
+    public static int botOneAvatar = R.id.botOneAvatar;
+    public static int botOneCoins = R.id.botOneCoins;
+    public static int botOneName = R.id.botOneName;
+    public static int botTwoAvatar = R.id.botTwoAvatar;
+    public static int botTwoCoins = R.id.botTwoCoins;
+    public static int botTwoName = R.id.botTwoName;
+    public static int cardDim = R.color.cardDim;
+    public static int card_black_filter = R.color.card_black_filter;
+    public static int card_center_black_filter = R.color.card_center_black_filter;
+    public static int currentPlayerAnchor = R.id.currentPlayerAnchor;
+    public static int handCardsFrame = R.id.handCardsFrame;
+    public static int hitFrameTint = R.color.hitFrameTint;
+    public static int pressedTint = R.color.pressedTint;
+    public static int seatOneAnchor = R.id.seatOneAnchor;
+    public static int seatThreeAnchor = R.id.seatThreeAnchor;
+    public static int seatTwoAnchor = R.id.seatTwoAnchor;
+    public static int turnControls = R.id.turnControls;
+    public static int userCoins = R.id.userCoins;
+    public static int userImage = R.id.userImage;
+    public static int userName = R.id.userName;
+    public static int y = R.color.y;
 }

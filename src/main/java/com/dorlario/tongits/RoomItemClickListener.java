@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import utility.GameUtils;
-import utility.SoundManager;
+import utility.AppUtils;
+import utility.SoundPlayer;
 
 /**
  * Handles a tap on a room item. It animates a copy of the room image toward the boot screen and
@@ -37,8 +37,8 @@ class RoomItemClickListener implements View.OnClickListener {
                 View.GONE);
         // The selected room index is one-based: position 0 is stored as 1.
         adapter.screen.selectedRoomIndex = position + 1;
-        SoundManager.getInstance(adapter.screen.getApplicationContext())
-                .playSound(SoundManager.soundChip);
+        SoundPlayer.getInstance(adapter.screen.getApplicationContext())
+                .playSound(SoundPlayer.soundButtonClick);
         // Only the first tap while roomsShown is false animates and opens the boot screen; nothing
         // here sets it back to false.
         if (!adapter.screen.roomsShown) {
@@ -64,8 +64,8 @@ class RoomItemClickListener implements View.OnClickListener {
             adapter.screen.tempRoomImage.setBackgroundResource(adapter.rooms.get(position).getImageRes());
             // The image is centred horizontally at a quarter of designHeight; targetY is a quarter
             // of designWidth. With designHeight 1280 and width 200, targetX = 320 - 100 = 220.
-            int targetX = (GamePreferences.getScreenWidth() / 4) - (layoutParams.width / 2);
-            int targetY = (GamePreferences.getScreenHeight() / 4);
+            int targetX = (AppUtils.designHeight / 4) - (layoutParams.width / 2);
+            int targetY = (AppUtils.designWidth / 4);
             ObjectAnimator xMover = ObjectAnimator.ofFloat(adapter.screen.tempRoomImage, View.X,
                     targetX);
             ObjectAnimator yMover = ObjectAnimator.ofFloat(adapter.screen.tempRoomImage, View.Y, targetY);

@@ -110,7 +110,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      * otherwise shows an ad and notifies the game table once it has a result.
      */
     private void claimRewardOrExit() {
-        if (GamePreferences.getCoins() < GameUtils.lastTimestamp * 10L) {
+        if (GamePreferences.getChips() < GameUtils.lastTimestamp * 10L) {
             closeWithMessage();
             // Flags HomeScreen.pendingDialog only on this low-coin path, and no ad is shown here.
             HomeScreen.pendingDialog = true;
@@ -120,7 +120,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         // The activity finishes right after the ad is requested, without waiting for it. The
         // result callback may run after this screen is gone, so it reaches the table only through
         // the static handlers.
-        GamePreferences.getAdManager(ScoreBoard.this).showInterstitialAd(new AdResultListener() {
+        GamePreferences.getSessionHelper(ScoreBoard.this).showInterstitialAd(new AdResultListener() {
             @Override
             public void onAdClosed(boolean isComplete) {
                 super.onAdClosed(isComplete);
@@ -396,11 +396,11 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         for (int i = 0; i < 3; i++) {
             if (roomInfo.getSeats()[i].getPlayerType() == 0) {
                 if (i == 0) {
-                    imgPlayer.loadAvatar(this, GamePreferences.getUserPhoto());
+                    imgPlayer.loadAvatar(this, GamePreferences.getAvatar());
                 } else if (i == 1) {
-                    imgPlayer2.loadAvatar(this, GamePreferences.getUserPhoto());
+                    imgPlayer2.loadAvatar(this, GamePreferences.getAvatar());
                 } else if (i == 2) {
-                    imgPlayer3.loadAvatar(this, GamePreferences.getUserPhoto());
+                    imgPlayer3.loadAvatar(this, GamePreferences.getAvatar());
                 }
             } else {
                 if (i == 0) {
@@ -469,8 +469,8 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
 
         // Only seat 1 updates the biggest win. It does so only when its player type is 0 and the
         // amount beats the stored record.
-        if(roomInfo.getSeats()[1].getPlayerType()==0 && GamePreferences.getBiggestWin() < roomInfo.getHands()[1].getAmount()){
-            GamePreferences.setBiggestWin(roomInfo.getHands()[1].getAmount());
+        if(roomInfo.getSeats()[1].getPlayerType()==0 && GamePreferences.getBestWinMoney() < roomInfo.getHands()[1].getAmount()){
+            GamePreferences.setBestWinMoney(roomInfo.getHands()[1].getAmount());
         }
 
 
@@ -488,24 +488,24 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
 
         // The dialog is offered only while the bonus is unclaimed. Either button sets the claimed
         // flag, so it is not offered again.
-        if (!GamePreferences.isBonusClaimed()) {
+        if (!GamePreferences.isLRC()) {
             Popups.CountdownDialog countdownDialog = new Popups.CountdownDialog(this);
             // The cast applies to the multiplier alone, so any fraction is dropped before
             // multiplying. For example, 2.5 gives a timer of 200 and 2 buttons.
-            countdownDialog.setFirstTimer((int) GamePreferences.getBonusMultiplier() * 100);
+            countdownDialog.setFirstTimer((int) GamePreferences.getLevel() * 100);
             countdownDialog.setIconResource(R.drawable.blueprize);
-            countdownDialog.setButtonCount((int) GamePreferences.getBonusMultiplier());
+            countdownDialog.setButtonCount((int) GamePreferences.getLevel());
             countdownDialog.setFirstAction(new DialogButtonListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     try {
                         SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundShuffle);
-                        GamePreferences.setBonusClaimed(true);
+                        GamePreferences.setLRC(true);
                         Message msgx = new Message();
                         msgx.what = 16;
                         // Grants multiplier × 100 coins through message 16 to Playing's handler,
                         // so a multiplier of 3 gives 300.
-                        msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getBonusMultiplier() * 100);
+                        msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getLevel() * 100);
                         Playing.gameHandler.sendMessage(msgx);
                         dialog.dismiss();
                     } catch (JSONException e) {
@@ -529,9 +529,9 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                                 Message msgx = new Message();
                                 msgx.what = 16;
                                 // This is twice the free grant, so a multiplier of 3 gives 600.
-                                msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getBonusMultiplier() * 200);
+                                msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getLevel() * 200);
                                 Playing.gameHandler.sendMessage(msgx);
-                                GamePreferences.setBonusClaimed(true);
+                                GamePreferences.setLRC(true);
                                 dialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -574,7 +574,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
 
     /**
      * Asks a yes/no question that cannot be cancelled. "Yes" shows a rewarded ad and runs callback
-     * from the ad's onAdClosed, then dismisses the dialog. "No" only dismisses it.
+     * from the ad's onRewarded, then dismisses the dialog. "No" only dismisses it.
      */
     private void showConfirmDialog(String finalMessage, String title, final Callback callback) {
         AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(ScoreBoard.this, R.style.dialogTheme))
@@ -584,7 +584,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 .setPositiveButton(getResources().getString(R.string.yes_model), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, int i) {
                         SoundManager.getInstance(ScoreBoard.this).playSound(SoundManager.soundChip);
-                        GamePreferences.getAdManager(ScoreBoard.this).showRewardedAd(new AdResultListener() {
+                        GamePreferences.getSessionHelper(ScoreBoard.this).showRewardedAd(new AdResultListener() {
                             @Override
                             public void onRewarded() {
                                 super.onRewarded();
@@ -671,7 +671,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      * with the review counts.
      */
     private void maybeRequestReview() {
-        int gw = GamePreferences.getGamesWon();
+        int gw = GamePreferences.getGw();
         if (Playing.roomInfo.getGameMode() == 0 && gw > 0 && (gw == 3 || gw % 30 == 0)) {
             ReviewManager manager = ReviewManagerFactory.create(this);
             manager.requestReviewFlow().addOnCompleteListener(t -> startReviewFlow(manager, t));

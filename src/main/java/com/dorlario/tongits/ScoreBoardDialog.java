@@ -58,7 +58,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
     public ScoreBoardDialog(Activity context) {
         super(context, R.style.dialogTheme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.scoreBoardMulti);
+        setContentView(LayoutResources.scoreBoardMulti);
         setCancelable(false);
         getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         activity = context;
@@ -75,10 +75,10 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
      * Maps the four known hand types to icons. Any other type returns 0, which clears the image.
      */
     private int getHandIcon(int handType) {
-        if (handType == 1001) return R.drawable.handIcon1001;
-        if (handType == 1003) return R.drawable.handIcon1003;
-        if (handType == 1002) return R.drawable.handIcon1002;
-        if (handType == 1004) return R.drawable.handIcon1004;
+        if (handType == 1001) return DrawableResources.handIcon1001;
+        if (handType == 1003) return DrawableResources.handIcon1003;
+        if (handType == 1002) return DrawableResources.handIcon1002;
+        if (handType == 1004) return DrawableResources.handIcon1004;
         return 0;
     }
 
@@ -119,7 +119,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                     // The first faceUpCount cards get the dimming filter and the rest stay at full
                     // colour.
                     if (i < faceUpCount) {
-                        card.setColorFilter(getContext().getResources().getColor(R.color.cardDim), PorterDuff.Mode.MULTIPLY);
+                        card.setColorFilter(getContext().getResources().getColor(ResourceIds.cardDim), PorterDuff.Mode.MULTIPLY);
                     }
                     row.addView(card, params);
                 }
@@ -151,9 +151,9 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat1Name.setText(roomInfo.getSeats()[0].getName().toUpperCase());
         GameUtils.enableMarquee(seat1Name);
 
-        // Every seat id must have an entry in Playing_Multi.players. Robot seats show "ROBOT" in
+        // Every seat id must have an entry in Playing_Multi.playerMap. Robot seats show "ROBOT" in
         // place of their name.
-        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[0].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[0].getId())).isMachine()) {
             seat1Name.setText("ROBOT");
         }
 
@@ -164,7 +164,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // The bet line shows the seat's bet plus its hand amount, while the payout line further
         // down shows the hand amount alone. Robot seats show "-".
         seat1Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[0].getBet() + roomInfo.getHands()[0].getAmount()));
-        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[0].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[0].getId())).isMachine()) {
             seat1Bet.setText("-");
         }
 
@@ -204,7 +204,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat2Name.setTypeface(GamePreferences.typefaceRegular);
         seat2Name.setText(roomInfo.getSeats()[1].getName().toUpperCase());
         GameUtils.enableMarquee(seat2Name);
-        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[1].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[1].getId())).isMachine()) {
             seat2Name.setText("ROBOT");
         }
 
@@ -213,7 +213,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat2Bet.setTypeface(GamePreferences.typefaceRegular);
         seat2Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
         seat2Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[1].getBet() + roomInfo.getHands()[1].getAmount()));
-        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[1].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[1].getId())).isMachine()) {
             seat2Bet.setText("-");
         }
 
@@ -244,7 +244,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat3Name.setTypeface(GamePreferences.typefaceRegular);
         seat3Name.setText(roomInfo.getSeats()[2].getName().toUpperCase());
         GameUtils.enableMarquee(seat3Name);
-        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[2].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[2].getId())).isMachine()) {
             seat3Name.setText("ROBOT");
         }
 
@@ -253,7 +253,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat3Bet.setTypeface(GamePreferences.typefaceRegular);
         seat3Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
         seat3Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[2].getBet() + roomInfo.getHands()[2].getAmount()));
-        if (((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[2].getId())).isMachine()) {
+        if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[2].getId())).isMachine()) {
             seat3Bet.setText("-");
         }
 
@@ -292,7 +292,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         Button btn3 = findViewById(R.id.collectButton);
         btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(22));
         btn3.setTypeface(GamePreferences.typefaceRegular);
-        btn3.setBackgroundResource(R.drawable.collectButtonBackground);
+        btn3.setBackgroundResource(DrawableResources.collectButtonBackground);
         FrameLayout.LayoutParams handIconParams7 = (FrameLayout.LayoutParams) findViewById(R.id.collectButton).getLayoutParams();
         handIconParams7.height = GameUtils.scaleWidth(70);
         handIconParams7.width = handIconParams7.height * 66 / 70;
@@ -327,10 +327,10 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // The middle seat's hit state drives both the indicator image and the visibility of the
         // seat2 badge.
         if (roomInfo.getSeats()[1] != null && roomInfo.getSeats()[1].isHit()) {
-            ((ImageView) findViewById(R.id.hitIndicator)).setImageResource(R.drawable.hitIndicatorOn);
+            ((ImageView) findViewById(R.id.hitIndicator)).setImageResource(DrawableResources.hitIndicatorOn);
             ((ImageView) findViewById(R.id.seat2Badge)).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) findViewById(R.id.hitIndicator)).setImageResource(R.drawable.hitIndicatorOff);
+            ((ImageView) findViewById(R.id.hitIndicator)).setImageResource(DrawableResources.hitIndicatorOff);
             ((ImageView) findViewById(R.id.seat2Badge)).setVisibility(View.INVISIBLE);
         }
 
@@ -361,44 +361,44 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // avatar frames and plate backgrounds, and any other value leaves the layout's default.
         for (int i = 0; i < 3; i++) {
             if (i == 0) {
-                playerImg1.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[i].getId())).getUserImg());
+                playerImg1.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
-                    playerImg1.setBackgroundResource(R.drawable.avatarFrame0);
-                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(R.drawable.plateBackground0);
+                    playerImg1.setBackgroundResource(DrawableResources.avatarFrame0);
+                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(DrawableResources.plateBackground0);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 1) {
-                    playerImg1.setBackgroundResource(R.drawable.avatarFrame1);
-                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(R.drawable.plateBackground1);
+                    playerImg1.setBackgroundResource(DrawableResources.avatarFrame1);
+                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(DrawableResources.plateBackground1);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 2) {
-                    playerImg1.setBackgroundResource(R.drawable.avatarFrame2);
-                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(R.drawable.plateBackground2);
+                    playerImg1.setBackgroundResource(DrawableResources.avatarFrame2);
+                    ((LinearLayout) findViewById(R.id.seat1Plate)).setBackgroundResource(DrawableResources.plateBackground2);
                 }
             } else if (i == 1) {
-                playerImg2.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[i].getId())).getUserImg());
+                playerImg2.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
-                    playerImg2.setBackgroundResource(R.drawable.avatarFrame0);
-                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(R.drawable.plateBackground0);
+                    playerImg2.setBackgroundResource(DrawableResources.avatarFrame0);
+                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(DrawableResources.plateBackground0);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 1) {
-                    playerImg2.setBackgroundResource(R.drawable.avatarFrame1);
-                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(R.drawable.plateBackground1);
+                    playerImg2.setBackgroundResource(DrawableResources.avatarFrame1);
+                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(DrawableResources.plateBackground1);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 2) {
-                    playerImg2.setBackgroundResource(R.drawable.avatarFrame2);
-                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(R.drawable.plateBackground2);
+                    playerImg2.setBackgroundResource(DrawableResources.avatarFrame2);
+                    ((LinearLayout) findViewById(R.id.seat2Plate)).setBackgroundResource(DrawableResources.plateBackground2);
                 }
             } else if (i == 2) {
-                playerImg3.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.players.get(roomInfo.getSeats()[i].getId())).getUserImg());
+                playerImg3.loadImage(getOwnerActivity(), ((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[i].getId())).getUserImg());
 
                 if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 0) {
-                    playerImg3.setBackgroundResource(R.drawable.avatarFrame0);
-                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(R.drawable.plateBackground0);
+                    playerImg3.setBackgroundResource(DrawableResources.avatarFrame0);
+                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(DrawableResources.plateBackground0);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 1) {
-                    playerImg3.setBackgroundResource(R.drawable.avatarFrame1);
-                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(R.drawable.plateBackground1);
+                    playerImg3.setBackgroundResource(DrawableResources.avatarFrame1);
+                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(DrawableResources.plateBackground1);
                 } else if (GameUtils.relativeSeat(roomInfo.getSeats()[i].getId()) == 2) {
-                    playerImg3.setBackgroundResource(R.drawable.avatarFrame2);
-                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(R.drawable.plateBackground2);
+                    playerImg3.setBackgroundResource(DrawableResources.avatarFrame2);
+                    ((LinearLayout) findViewById(R.id.seat3Plate)).setBackgroundResource(DrawableResources.plateBackground2);
                 }
             }
         }
@@ -608,7 +608,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
                         // Marked as rated before the store is opened.
-                        GamePreferences.markRated();
+                        GamePreferences.setRated();
                         Intent i3;
                         try {
                             // Tries the store app's market scheme first. If no activity handles
@@ -623,7 +623,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 });
-        builder1.setIcon(R.drawable.appIcon);
+        builder1.setIcon(StringResources.appIcon);
         AlertDialog alert11 = builder1.create();
         alert11.setTitle(getContext().getResources().getString(R.string.rateTitle));
         alert11.show();
@@ -711,7 +711,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             // Passes the middle seat's hit state to the payout screen under the key "hitornot".
             i.putExtra("hitornot", Playing_Multi.roomInfo.getSeats()[1].isHit());
             getContext().startActivity(i);
-            getOwnerActivity().overridePendingTransition(R.anim.payoutEnter, 0);
+            getOwnerActivity().overridePendingTransition(AttributeIds.payoutEnter, 0);
         }
     }
 }

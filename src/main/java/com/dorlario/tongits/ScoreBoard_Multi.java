@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import app.ads.AdResultListener;
+import AllAdsLoadShow.AdsCallback;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -42,10 +42,10 @@ import java.util.ArrayList;
 
 import pojo.scorecardData;
 
-import utility.Card;
-import utility.GameUtils;
+import utility.CardImage;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 import utility.UserImageView;
 
 public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
@@ -111,20 +111,20 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
      * frame has a chance to be measured first. mList always has one entry per card, so the index
      * lookup cannot overrun.
      */
-    private void SetCardsInScrollView(final FrameLayout layout, final ArrayList<Card> cards, final int startIndex) {
+    private void SetCardsInScrollView(final FrameLayout layout, final ArrayList<CardImage> cards, final int startIndex) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
 
                 // Cards are 48 height units tall with a 35:48 width ratio, e.g. 96 px tall gives
                 // 70 px wide.
-                int cardWidth = GameUtils.scaleWidth(48) * 35 / 48;
-                int cardHeight = GameUtils.scaleWidth(48);
+                int cardWidth = GameData.getScreenHeight(48) * 35 / 48;
+                int cardHeight = GameData.getScreenHeight(48);
                 ArrayList<Float> mList = getLeftMargin(cards.size(), layout);
 
                 for (int i = 0; i < cards.size(); i++) {
 
-                    Card cardImg = new Card(mActivity);
-                    cardImg.loadFromString(cards.get(i).toString());
+                    CardImage cardImg = new CardImage(mActivity);
+                    cardImg.Create(cards.get(i).toString());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cardWidth, cardHeight, Gravity.CENTER);
                     params.leftMargin = Math.round(mList.get(i));
                     cardImg.setVisibility(View.VISIBLE);
@@ -138,226 +138,226 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
                     layout.addView(cardImg, params);
 
                 }
-                ((FrameLayout.LayoutParams) layout.getLayoutParams()).width = (cardWidth + (GameUtils.scaleHeight(12) * cards.size()));
+                ((FrameLayout.LayoutParams) layout.getLayoutParams()).width = (cardWidth + (GameData.getScreenWidth(12) * cards.size()));
             }
         }, 100);
     }
 
     private void SetLayout(scorecardData Sc) {
         FrameLayout.LayoutParams TitleParam = (FrameLayout.LayoutParams) findViewById(R.id.scr_txtTitle).getLayoutParams();
-        TitleParam.height = GameUtils.scaleWidth(50);
+        TitleParam.height = GameData.getScreenHeight(50);
         // Title keeps a 211:50 aspect; with a 100 px height it is 422 px wide with a 20 px top
         // margin.
-        TitleParam.width = GameUtils.scaleWidth(50) * 211 / 50;
-        TitleParam.topMargin = GameUtils.scaleWidth(50) * 10 / 50;
+        TitleParam.width = GameData.getScreenHeight(50) * 211 / 50;
+        TitleParam.topMargin = GameData.getScreenHeight(50) * 10 / 50;
         TextView txtTitle = (TextView) findViewById(R.id.scr_txtTitle);
-        txtTitle.setTypeface(GamePreferences.typefaceRegular);
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        txtTitle.setTypeface(GamePreferences.fontBold);
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
 
 
         FrameLayout.LayoutParams parameters = (FrameLayout.LayoutParams) findViewById(R.id.llBkg_Main).getLayoutParams();
-        parameters.setMargins(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30));
-        findViewById(R.id.llBkg_Main).setPadding(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30), GameUtils.scaleWidth(30));
+        parameters.setMargins(GameData.getScreenHeight(30), GameData.getScreenHeight(30), GameData.getScreenHeight(30), GameData.getScreenHeight(30));
+        findViewById(R.id.llBkg_Main).setPadding(GameData.getScreenHeight(30), GameData.getScreenHeight(30), GameData.getScreenHeight(30), GameData.getScreenHeight(30));
 
 
         //FIRST USER
         UserImageView fuimg = (UserImageView) findViewById(R.id.scr_RimgFirstUser_Img);
         FrameLayout.LayoutParams Params = (FrameLayout.LayoutParams) fuimg.getLayoutParams();
-        Params.width = Params.height = GameUtils.scaleWidth(70);
-        fuimg.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        Params.width = Params.height = GameData.getScreenHeight(70);
+        fuimg.setPadding(GameData.getScreenHeight(5), GameData.getScreenHeight(5), GameData.getScreenHeight(5), GameData.getScreenHeight(5));
         TextView tv1 = (TextView) findViewById(R.id.scr_tvFirstUser_Name);
-        tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        tv1.setTypeface(GamePreferences.typefaceRegular);
+        tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(12));
+        tv1.setTypeface(GamePreferences.fontBold);
         tv1.setText(Sc.getUserScores()[0].getUserName().toUpperCase());
-        GameUtils.enableMarquee(tv1);
+        GameData.setTVMarquee(tv1);
         if (Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[0].getSeat()).isMachine()) {
             tv1.setText("ROBOT");
         }
 
 
         TextView tv2 = (TextView) findViewById(R.id.scr_tvFirstUser_Coin);
-        tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        tv2.setTypeface(GamePreferences.typefaceRegular);
-        tv2.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
+        tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(12));
+        tv2.setTypeface(GamePreferences.fontBold);
+        tv2.setPadding(GameData.getScreenHeight(10), 0, 0, GameData.getScreenHeight(5));
         // The header shows the player's coins plus this round's total points. Robots show "-"
         // instead, and "ROBOT" replaces their name.
-        tv2.setText(GameUtils.formatCompact(Sc.getUserScores()[0].getUserCoins() + Sc.getUserPoints()[0].GetTotalPoint()));
+        tv2.setText(GameData.getCoinsFormat(Sc.getUserScores()[0].getUserCoins() + Sc.getUserPoints()[0].GetTotalPoint()));
         if (Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[0].getSeat()).isMachine()) {
             tv2.setText("-");
         }
 
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) findViewById(R.id.scr_frmFirstUser_cards).getLayoutParams();
-        p.height = GameUtils.scaleWidth(50);
+        p.height = GameData.getScreenHeight(50);
         FrameLayout.LayoutParams p2 = (FrameLayout.LayoutParams) findViewById(R.id.scr_frmthirdUser_cards).getLayoutParams();
-        p2.height = GameUtils.scaleWidth(50);
+        p2.height = GameData.getScreenHeight(50);
 
 
         LinearLayout.LayoutParams j1Param = (LinearLayout.LayoutParams) findViewById(R.id.ivj1).getLayoutParams();
-        j1Param.height = GameUtils.scaleWidth(20);
+        j1Param.height = GameData.getScreenHeight(20);
         LinearLayout.LayoutParams j2Param = (LinearLayout.LayoutParams) findViewById(R.id.ivj2).getLayoutParams();
-        j2Param.height = GameUtils.scaleWidth(20);
+        j2Param.height = GameData.getScreenHeight(20);
         LinearLayout.LayoutParams j3Param = (LinearLayout.LayoutParams) findViewById(R.id.ivj3).getLayoutParams();
-        j3Param.height = GameUtils.scaleWidth(20);
+        j3Param.height = GameData.getScreenHeight(20);
 
 
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) findViewById(R.id.firstUserAct).getLayoutParams();
-        param.height = GameUtils.scaleWidth(17);
+        param.height = GameData.getScreenHeight(17);
         param = (LinearLayout.LayoutParams) findViewById(R.id.secondUserAct).getLayoutParams();
-        param.height = GameUtils.scaleWidth(17);
+        param.height = GameData.getScreenHeight(17);
         param = (LinearLayout.LayoutParams) findViewById(R.id.thirdUserAct).getLayoutParams();
-        param.height = GameUtils.scaleWidth(17);
+        param.height = GameData.getScreenHeight(17);
 
         TextView tvValue1 = (TextView) findViewById(R.id.scr_tvFirstUser_handValue);
-        tvValue1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        tvValue1.setTypeface(GamePreferences.typefaceRegular);
+        tvValue1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        tvValue1.setTypeface(GamePreferences.fontBold);
 
         ImageView ivCoin1 = (ImageView) findViewById(R.id.scr_ivFirstUser_coinsImg);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivCoin1.getLayoutParams();
-        params.width = params.height = GameUtils.scaleWidth(20);
+        params.width = params.height = GameData.getScreenHeight(20);
 
         TextView tvCoin1 = (TextView) findViewById(R.id.scr_tvFirstUser_coinsValue);
-        tvCoin1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        tvCoin1.setTypeface(GamePreferences.typefaceRegular);
+        tvCoin1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        tvCoin1.setTypeface(GamePreferences.fontBold);
 
         //SECOND USER
-        int Size = GameUtils.scaleWidth(70);
+        int Size = GameData.getScreenHeight(70);
         //IMG SIZE
         UserImageView suimg = (UserImageView) findViewById(R.id.scr_RimgsecondUser_Img);
         FrameLayout.LayoutParams Params2 = (FrameLayout.LayoutParams) suimg.getLayoutParams();
         Params2.height = Size;
         Params2.width = Size;
-        suimg.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        suimg.setPadding(GameData.getScreenHeight(5), GameData.getScreenHeight(5), GameData.getScreenHeight(5), GameData.getScreenHeight(5));
         TextView tv3 = (TextView) findViewById(R.id.scr_tvsecondUser_Name);
-        tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        tv3.setTypeface(GamePreferences.typefaceRegular);
+        tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(12));
+        tv3.setTypeface(GamePreferences.fontBold);
         tv3.setText(Sc.getUserScores()[1].getUserName().toUpperCase());
-        GameUtils.enableMarquee(tv3);
+        GameData.setTVMarquee(tv3);
         if (Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[1].getSeat()).isMachine()) {
             tv3.setText("ROBOT");
         }
 
 
         TextView tv4 = (TextView) findViewById(R.id.scr_tvsecondUser_Coin);
-        tv4.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        tv4.setTypeface(GamePreferences.typefaceRegular);
-        tv4.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
-        tv4.setText(GameUtils.formatCompact(Sc.getUserScores()[1].getUserCoins() + Sc.getUserPoints()[1].GetTotalPoint()));
+        tv4.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(12));
+        tv4.setTypeface(GamePreferences.fontBold);
+        tv4.setPadding(GameData.getScreenHeight(10), 0, 0, GameData.getScreenHeight(5));
+        tv4.setText(GameData.getCoinsFormat(Sc.getUserScores()[1].getUserCoins() + Sc.getUserPoints()[1].GetTotalPoint()));
         if (Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[1].getSeat()).isMachine()) {
             tv4.setText("-");
         }
 
         FrameLayout.LayoutParams p1 = (FrameLayout.LayoutParams) findViewById(R.id.scr_frmsecondUser_cards).getLayoutParams();
-        p1.height = GameUtils.scaleWidth(50);
+        p1.height = GameData.getScreenHeight(50);
 
         TextView tvValue2 = (TextView) findViewById(R.id.scr_tvSecondUser_handValue);
-        tvValue2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        tvValue2.setTypeface(GamePreferences.typefaceRegular);
+        tvValue2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        tvValue2.setTypeface(GamePreferences.fontBold);
 
         ImageView ivCoin2 = (ImageView) findViewById(R.id.scr_ivSecondUser_coinsImg);
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) ivCoin2.getLayoutParams();
-        params2.width = params2.height = GameUtils.scaleWidth(20);
+        params2.width = params2.height = GameData.getScreenHeight(20);
 
         TextView tvCoin2 = (TextView) findViewById(R.id.scr_tvSecondUser_coinsValue);
-        tvCoin2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        tvCoin2.setTypeface(GamePreferences.typefaceRegular);
+        tvCoin2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        tvCoin2.setTypeface(GamePreferences.fontBold);
 
         ImageView iV = (ImageView) findViewById(R.id.secondUserAct);
         param = (LinearLayout.LayoutParams) iV.getLayoutParams();
-        param.height = GameUtils.scaleWidth(17);
+        param.height = GameData.getScreenHeight(17);
 
         //THIRD USER
-        Size = GameUtils.scaleWidth(70);
+        Size = GameData.getScreenHeight(70);
         //IMG SIZE
         UserImageView tuimg = (UserImageView) findViewById(R.id.scr_RimgthirdUser_Img);
         FrameLayout.LayoutParams Params3 = (FrameLayout.LayoutParams) tuimg.getLayoutParams();
         Params3.height = Size;
         Params3.width = Size;
-        tuimg.setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        tuimg.setPadding(GameData.getScreenHeight(5), GameData.getScreenHeight(5), GameData.getScreenHeight(5), GameData.getScreenHeight(5));
         TextView tv5 = (TextView) findViewById(R.id.scr_tvthirdUser_Name);
-        tv5.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        tv5.setTypeface(GamePreferences.typefaceRegular);
+        tv5.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(12));
+        tv5.setTypeface(GamePreferences.fontBold);
         tv5.setText(Sc.getUserScores()[2].getUserName().toUpperCase());
-        GameUtils.enableMarquee(tv5);
+        GameData.setTVMarquee(tv5);
 
         if (Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[2].getSeat()).isMachine()) {
             tv5.setText("ROBOT");
         }
         TextView tv6 = (TextView) findViewById(R.id.scr_tvthirdUser_Coin);
-        tv6.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        tv6.setTypeface(GamePreferences.typefaceRegular);
-        tv6.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
-        tv6.setText(GameUtils.formatCompact(Sc.getUserScores()[2].getUserCoins() + Sc.getUserPoints()[2].GetTotalPoint()));
+        tv6.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(12));
+        tv6.setTypeface(GamePreferences.fontBold);
+        tv6.setPadding(GameData.getScreenHeight(10), 0, 0, GameData.getScreenHeight(5));
+        tv6.setText(GameData.getCoinsFormat(Sc.getUserScores()[2].getUserCoins() + Sc.getUserPoints()[2].GetTotalPoint()));
         if (Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[2].getSeat()).isMachine()) {
             tv6.setText("-");
         }
 
         FrameLayout.LayoutParams bParam = (FrameLayout.LayoutParams) findViewById(R.id.buttonShowPlaying).getLayoutParams();
-        int size = GameUtils.scaleWidth(53);
+        int size = GameData.getScreenHeight(53);
         bParam.height = size;
         bParam.width = size * 50 / 53;
 
         TextView tvValue3 = (TextView) findViewById(R.id.scr_tvThirdUser_handValue);
-        tvValue3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        tvValue3.setTypeface(GamePreferences.typefaceRegular);
+        tvValue3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        tvValue3.setTypeface(GamePreferences.fontBold);
 
         ImageView ivCoin3 = (ImageView) findViewById(R.id.scr_ivThirdUser_coinsImg);
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) ivCoin3.getLayoutParams();
-        params3.width = params3.height = GameUtils.scaleWidth(20);
+        params3.width = params3.height = GameData.getScreenHeight(20);
 
         TextView tvCoin3 = (TextView) findViewById(R.id.scr_tvThirdUser_coinsValue);
-        tvCoin3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        tvCoin3.setTypeface(GamePreferences.typefaceRegular);
+        tvCoin3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        tvCoin3.setTypeface(GamePreferences.fontBold);
 
         Button btnExit = (Button) findViewById(R.id.scr_btnExit);
-        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        btnExit.setTypeface(GamePreferences.typefaceRegular);
+        btnExit.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(18));
+        btnExit.setTypeface(GamePreferences.fontBold);
         FrameLayout.LayoutParams btnParms = (FrameLayout.LayoutParams) btnExit.getLayoutParams();
-        btnParms.height = GameUtils.scaleWidth(70);
+        btnParms.height = GameData.getScreenHeight(70);
         btnParms.width = btnParms.height * 66 / 70;
 
         Button btnPayout = (Button) findViewById(R.id.scr_btnPayout);
-        btnPayout.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
-        btnPayout.setTypeface(GamePreferences.typefaceRegular);
+        btnPayout.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(18));
+        btnPayout.setTypeface(GamePreferences.fontBold);
         FrameLayout.LayoutParams piParams = (FrameLayout.LayoutParams) btnPayout.getLayoutParams();
-        piParams.height = GameUtils.scaleWidth(43);
+        piParams.height = GameData.getScreenHeight(43);
         piParams.width = piParams.height * 100 / 43;
         piParams.bottomMargin = piParams.height * 15 / 43;
 
         Button btnContinue = (Button) findViewById(R.id.scr_btnContinue);
-        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(22));
-        btnContinue.setTypeface(GamePreferences.typefaceRegular);
+        btnContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(22));
+        btnContinue.setTypeface(GamePreferences.fontBold);
         btnContinue.setBackgroundResource(R.drawable.click_continue_multi);
         FrameLayout.LayoutParams btnContinueParms = (FrameLayout.LayoutParams) btnContinue.getLayoutParams();
-        btnContinueParms.height = GameUtils.scaleWidth(70);
+        btnContinueParms.height = GameData.getScreenHeight(70);
         btnContinueParms.width = btnContinueParms.height * 66 / 70;
 
         LinearLayout.LayoutParams ivCoinDetain_f = (LinearLayout.LayoutParams) findViewById(R.id.llCoinDetain_f).getLayoutParams();
-        ivCoinDetain_f.height = GameUtils.scaleWidth(42);
+        ivCoinDetain_f.height = GameData.getScreenHeight(42);
         LinearLayout.LayoutParams ivCoinDetain_s = (LinearLayout.LayoutParams) findViewById(R.id.llCoinDetain_s).getLayoutParams();
-        ivCoinDetain_s.height = GameUtils.scaleWidth(42);
+        ivCoinDetain_s.height = GameData.getScreenHeight(42);
         LinearLayout.LayoutParams ivCoinDetain_t = (LinearLayout.LayoutParams) findViewById(R.id.llCoinDetain_t).getLayoutParams();
-        ivCoinDetain_t.height = GameUtils.scaleWidth(42);
+        ivCoinDetain_t.height = GameData.getScreenHeight(42);
 
 
         FrameLayout.LayoutParams crown = (FrameLayout.LayoutParams) findViewById(R.id.ivCrown).getLayoutParams();
-        crown.height = GameUtils.scaleWidth(70);
+        crown.height = GameData.getScreenHeight(70);
         crown.width = crown.height * 107 / 70;
 
 
         FrameLayout.LayoutParams UDParams1 = (FrameLayout.LayoutParams) findViewById(R.id.llUDfirst).getLayoutParams();
-        int hh = GameUtils.scaleWidth(36);
+        int hh = GameData.getScreenHeight(36);
         UDParams1.height = hh;
         UDParams1.width = hh * 80 / 36;
         UDParams1.topMargin = hh * 50 / 36;
 
         FrameLayout.LayoutParams UDParams2 = (FrameLayout.LayoutParams) findViewById(R.id.llUDsecond).getLayoutParams();
-        hh = GameUtils.scaleWidth(36);
+        hh = GameData.getScreenHeight(36);
         UDParams2.height = hh;
         UDParams2.width = hh * 80 / 36;
         UDParams2.topMargin = hh * 50 / 36;
 
         FrameLayout.LayoutParams UDParams3 = (FrameLayout.LayoutParams) findViewById(R.id.llUDthird).getLayoutParams();
-        hh = GameUtils.scaleWidth(36);
+        hh = GameData.getScreenHeight(36);
         UDParams3.height = hh;
         UDParams3.width = hh * 80 / 33;
         UDParams3.topMargin = hh * 50 / 36;
@@ -383,14 +383,14 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
+                GameSound.getInstance(getContext()).sound__(GameSound.buttonClick);
                 MsgClosePlaying();
             }
         });
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
+                GameSound.getInstance(getContext()).sound__(GameSound.buttonClick);
 
                 // Disabled at once so a second tap cannot start two rounds.
                 view.setEnabled(false);
@@ -406,13 +406,13 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
                     // The frame colour follows the local seat: 0 green, 1 blue, 2 red. Any other
                     // seat leaves the layout's default backgrounds.
                     fuimg.setUserImage(getOwnerActivity(), Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[i].getSeat()).getuImageDataString());
-                    if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 0) {
+                    if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 0) {
                         fuimg.setBackgroundResource(R.drawable.bg_frm_green);
                         ((LinearLayout) findViewById(R.id.llUDfirst)).setBackgroundResource(R.drawable.bg_detail_green);
-                    } else if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 1) {
+                    } else if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 1) {
                         fuimg.setBackgroundResource(R.drawable.bg_frm_blue);
                         ((LinearLayout) findViewById(R.id.llUDfirst)).setBackgroundResource(R.drawable.bg_detail_blue);
-                    } else if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 2) {
+                    } else if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 2) {
                         fuimg.setBackgroundResource(R.drawable.bg_frm_red);
                         ((LinearLayout) findViewById(R.id.llUDfirst)).setBackgroundResource(R.drawable.bg_detail_red);
                     }
@@ -420,13 +420,13 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
                 case 1:
                     suimg.setUserImage(getOwnerActivity(), Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[i].getSeat()).getuImageDataString());
 
-                    if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 0) {
+                    if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 0) {
                         suimg.setBackgroundResource(R.drawable.bg_frm_green);
                         ((LinearLayout) findViewById(R.id.llUDsecond)).setBackgroundResource(R.drawable.bg_detail_green);
-                    } else if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 1) {
+                    } else if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 1) {
                         suimg.setBackgroundResource(R.drawable.bg_frm_blue);
                         ((LinearLayout) findViewById(R.id.llUDsecond)).setBackgroundResource(R.drawable.bg_detail_blue);
-                    } else if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 2) {
+                    } else if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 2) {
                         suimg.setBackgroundResource(R.drawable.bg_frm_red);
                         ((LinearLayout) findViewById(R.id.llUDsecond)).setBackgroundResource(R.drawable.bg_detail_red);
                     }
@@ -434,13 +434,13 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
                 case 2:
                     tuimg.setUserImage(getOwnerActivity(), Playing_Multi.allUserPlayingDataList.get(Sc.getUserScores()[i].getSeat()).getuImageDataString());
 
-                    if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 0) {
+                    if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 0) {
                         tuimg.setBackgroundResource(R.drawable.bg_frm_green);
                         ((LinearLayout) findViewById(R.id.llUDthird)).setBackgroundResource(R.drawable.bg_detail_green);
-                    } else if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 1) {
+                    } else if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 1) {
                         tuimg.setBackgroundResource(R.drawable.bg_frm_blue);
                         ((LinearLayout) findViewById(R.id.llUDthird)).setBackgroundResource(R.drawable.bg_detail_blue);
-                    } else if (GameUtils.relativeSeat(Sc.getUserScores()[i].getSeat()) == 2) {
+                    } else if (GameData.getLocalSeatFromServerSeat(Sc.getUserScores()[i].getSeat()) == 2) {
                         tuimg.setBackgroundResource(R.drawable.bg_frm_red);
                         ((LinearLayout) findViewById(R.id.llUDthird)).setBackgroundResource(R.drawable.bg_detail_red);
                     }
@@ -490,7 +490,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
                     case MotionEvent.ACTION_DOWN:
                         if (!oneTap) {
                             oneTap = true;
-                            SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
+                            GameSound.getInstance(getContext()).sound__(GameSound.buttonClick);
                             findViewById(R.id.llScoreBoard).setVisibility(View.INVISIBLE);
                         }
                         break;
@@ -509,11 +509,11 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
         });
 
         // FIRST USER VALUE
-        tvCoin1.setText(GameUtils.formatCompact(Sc.getUserPoints()[0].GetTotalPoint()));
+        tvCoin1.setText(GameData.getCoinsFormat(Sc.getUserPoints()[0].GetTotalPoint()));
         // SECOND USER VALUE
-        tvCoin2.setText(GameUtils.formatCompact(Sc.getUserPoints()[1].GetTotalPoint()));
+        tvCoin2.setText(GameData.getCoinsFormat(Sc.getUserPoints()[1].GetTotalPoint()));
         // THIRD USER VALUE
-        tvCoin3.setText(GameUtils.formatCompact(Sc.getUserPoints()[2].GetTotalPoint()));
+        tvCoin3.setText(GameData.getCoinsFormat(Sc.getUserPoints()[2].GetTotalPoint()));
 
         // ON CLICK
         btnPayout.setOnClickListener(this);
@@ -562,7 +562,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
             // Up to 13 cards use a fixed step of 12 width units; longer hands spread over the
             // frame width, e.g. 14 cards in a 300 px frame step 20 px apart.
             if (size <= 13) {
-                factor = GameUtils.scaleHeight(12);
+                factor = GameData.getScreenWidth(12);
             } else {
                 factor = mCardWidth / (size + 1);
             }
@@ -577,7 +577,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
         } else {
 
             if (size <= 13) {
-                factor = GameUtils.scaleHeight(12);
+                factor = GameData.getScreenWidth(12);
             } else {
                 factor = mCardWidth / (size + 1);
             }
@@ -646,13 +646,13 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
                 .setNegativeButton(getContext().getResources().getString(R.string._TextCANCEL), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
+                        GameSound.getInstance(getContext()).sound__(GameSound.buttonClick);
                         dialog.cancel();
                     }
                 }).setPositiveButton(getContext().getString(R.string._TextRATEGAME), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
+                GameSound.getInstance(getContext()).sound__(GameSound.buttonClick);
                 // The game is marked rated as soon as the button is pressed, before either store
                 // link is tried.
                 GamePreferences.set_IsRated();
@@ -687,7 +687,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
         // A player holding fewer chips than ten times the boot value cannot start another round,
         // so the board closes the table and flags the home screen to show its force-leave popup.
         // The 10L literal makes the product a long.
-        if (GamePreferences.getChips() < GameUtils.lastTimestamp * 10L) {
+        if (GamePreferences.getChips() < GameData.BootValuE * 10L) {
             MsgClosePlaying();
             HomeScreen.ForceLeavePopup = true;
         } else {
@@ -705,10 +705,10 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
             // before the multiplayer one.
             getOwnerActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    GamePreferences.getAdHelper(getOwnerActivity()).ShowInterstitialAd(new AdResultListener() {
+                    GamePreferences.getAdHelper(getOwnerActivity()).ShowInterstitialAd(new AdsCallback() {
                         @Override
-                        public void onAdClosed(boolean value) {
-                            super.onAdClosed(value);
+                        public void onAdintDismissed(boolean value) {
+                            super.onAdintDismissed(value);
                             try {
                                 Message message = new Message();
                                 message.what = 4;
@@ -740,7 +740,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
                 return;
             }
             findViewById(R.id.scr_btnPayout).setClickable(false);
-            SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
+            GameSound.getInstance(getContext()).sound__(GameSound.buttonClick);
             Intent payout = new Intent(getOwnerActivity(), Payout_Multi.class);
             // The payout screen receives the double-hit flag of the second score entry, the same
             // entry that drives the winner tag.
@@ -751,7 +751,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The window is shown non-focusable so that it cannot take focus while GameUtils.hideSystemUi and the
+     * The window is shown non-focusable so that it cannot take focus while GameData.screen and the
      * copied system UI visibility flags are applied; the flag is cleared afterwards so the buttons
      * can receive input again. Keep this order when changing it.
      */
@@ -759,7 +759,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         show();
-        GameUtils.hideSystemUi(getWindow());
+        GameData.screen(getWindow());
         int flags = getWindow().getDecorView().getSystemUiVisibility();
         getWindow().getDecorView().setSystemUiVisibility(flags);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

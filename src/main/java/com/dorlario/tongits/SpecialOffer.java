@@ -95,7 +95,7 @@ public class SpecialOffer extends Activity {
         openedByClick = getIntent().getBooleanExtra("click", true);
         hideSystemUi();
         GameUtils.currentActivity = this;
-        FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) findViewById(R.id.offerPanel).getLayoutParams();
+        FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.offerPanel).getLayoutParams();
         // The panel keeps a 533:343 ratio and is then shrunk to 90%. For example, if
         // scaleWidth(343) is 686, the width is 1066, giving a final size of 617 x 959.
         int requiredHeight = GameUtils.scaleWidth(343);
@@ -108,25 +108,25 @@ public class SpecialOffer extends Activity {
                 GameUtils.scaleWidth(10),    // right
                 GameUtils.scaleWidth(10)     // bottom
         );
-        FrameLayout.LayoutParams subTitleLayout = (FrameLayout.LayoutParams) findViewById(R.id.offerTitle).getLayoutParams();
+        FrameLayout.LayoutParams subTitleLayout = (FrameLayout.LayoutParams) findViewById(ResourceIds2.offerTitle).getLayoutParams();
         subTitleLayout.height = GameUtils.scaleWidth(50);
         // The title keeps a 211:50 ratio, so a height of 100 gives a width of 422. The negative
         // top margin shifts it up by scaleWidth(20).
         subTitleLayout.width = (211 * subTitleLayout.height) / 50;
         subTitleLayout.topMargin = -GameUtils.scaleWidth(20);
-        ((TextView) findViewById(R.id.offerTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.offerTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        FrameLayout.LayoutParams btnClose = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
+        ((TextView) findViewById(ResourceIds2.offerTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.offerTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        FrameLayout.LayoutParams btnClose = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnClose).getLayoutParams();
         btnClose.height = GameUtils.scaleWidth(50);
         btnClose.width = btnClose.height;
-        FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) findViewById(R.id.btnBuy).getLayoutParams();
+        FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.btnBuy).getLayoutParams();
         buttonParams.height = GameUtils.scaleWidth(52);
         // The button keeps a 133:52 ratio, and its bottom margin is 15/52 of its height. A height
         // of 104 gives a width of 266 and a margin of 30.
         buttonParams.width = (133 * buttonParams.height) / 52;
         buttonParams.bottomMargin = (15 * buttonParams.height) / 52;
-        ((Button) findViewById(R.id.btnBuy)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.btnBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((Button) findViewById(ResourceIds2.btnBuy)).setTypeface(GamePreferences.typefaceBold);
+        ((Button) findViewById(ResourceIds2.btnBuy)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
         purchaseHelper = new PurchaseHelper() {
             @Override
             public void onPurchasesAlreadyOwned() {
@@ -152,7 +152,7 @@ public class SpecialOffer extends Activity {
                 ArrayList<String> newGames = new ArrayList<>();
                 // The unlock entry is added only when saveRound returns true. Otherwise an empty
                 // list is passed on.
-                if (GamePreferences.saveRound(GamePreferences.getRound() + 1))
+                if (GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1))
                     newGames.add("a-Remove Ads");
                 GameUtils.getInstance().showUnlockNotifications(SpecialOffer.this, newGames);
             }
@@ -168,13 +168,13 @@ public class SpecialOffer extends Activity {
                 ProductDetails productDetails = (ProductDetails) list.get(list.size() - 1);
                 String price = productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 offerProduct = new PurchaseItem("tongitsspecialoffer", 2500000L, price, 0, productDetails);
-                ((Button) findViewById(R.id.btnBuy)).setText(String.valueOf(offerProduct.getPrice()));
+                ((Button) findViewById(ResourceIds2.btnBuy)).setText(String.valueOf(offerProduct.getPrice()));
             }
         };
         // The id requested here must match the id given to the PurchaseItem built in
         // onSkuDetailsResponse.
         purchaseHelper.initialize(this, new String[]{"tongitsspecialoffer"});
-        findViewById(R.id.btnBuy).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.btnBuy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps within 500 ms of the last accepted tap are dropped.
@@ -197,7 +197,7 @@ public class SpecialOffer extends Activity {
             }
         });
 
-        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds2.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
@@ -213,7 +213,7 @@ public class SpecialOffer extends Activity {
                     purchaseHelper = null;
                 }
                 finish();
-                overridePendingTransition(0, R.anim.exitAnim);
+                overridePendingTransition(0, AttributeIds.exitAnim);
 
                 // finish() has already been called, so what follows runs while the screen closes,
                 // and only for an offer shown automatically.

@@ -80,7 +80,7 @@ public class Splash extends Activity {
         // Pick a random default avatar when none is set or the saved one no longer exists
         if (GamePreferences.getAvatar().contentEquals(""))
             GamePreferences.setAvatar((new Random().nextBoolean() ? "a_man_" : "a_female_") + (new Random().nextInt(4) + 1), true);
-        else if (GamePreferences.hasAvatar() && !hasAvatarDrawable())
+        else if (GamePreferences.isAvatar() && !hasAvatarDrawable())
             GamePreferences.setAvatar((new Random().nextBoolean() ? "a_man_" : "a_female_") + (new Random().nextInt(4) + 1), true);
 
         hideSystemUi();
@@ -90,6 +90,7 @@ public class Splash extends Activity {
 
         GamePreferences.typefaceBold = Typeface.createFromAsset(this.getAssets(),
                 "fonts/font_normal.ttf");
+        GamePreferences.shareTypefaces();
 
         adLoader.schedule(new Runnable() {
             @Override
@@ -115,29 +116,29 @@ public class Splash extends Activity {
                 int h;
                 // SpecialOffer compares this pid with the current process to detect a restart.
                 GamePreferences.setPid(android.os.Process.myPid());
-                h = findViewById(R.id.splashRoot).getHeight();
-                int w = findViewById(R.id.splashRoot).getWidth();
+                h = findViewById(ResourceIds2.splashRoot).getHeight();
+                int w = findViewById(ResourceIds2.splashRoot).getWidth();
                 // A zero size is skipped, keeping the previously stored value.
-                if (w != 0) GamePreferences.setWidth(w);
-                if (h != 0) GamePreferences.setHeight(h);
+                if (w != 0) GamePreferences.setScreenWidth(w);
+                if (h != 0) GamePreferences.setScreenHeight(h);
                 if (GameUtils.debugLogging){
-                    GameUtils.logDebug("Splash___", "run: Height  --->   H " + GamePreferences.getWidth());
-                    GameUtils.logDebug("Splash___", "run: Height  --->   W " + GamePreferences.getHeight());}
+                    GameUtils.logDebug("Splash___", "run: Height  --->   H " + GamePreferences.getScreenWidth());
+                    GameUtils.logDebug("Splash___", "run: Height  --->   W " + GamePreferences.getScreenHeight());}
                 // Keep the larger side stored as the width
-                if (GamePreferences.getHeight() > GamePreferences.getWidth()) {
-                    int temp = GamePreferences.getWidth();
-                    GamePreferences.setWidth(GamePreferences.getHeight());
-                    GamePreferences.setHeight(temp);
+                if (GamePreferences.getScreenHeight() > GamePreferences.getScreenWidth()) {
+                    int temp = GamePreferences.getScreenWidth();
+                    GamePreferences.setScreenWidth(GamePreferences.getScreenHeight());
+                    GamePreferences.setScreenHeight(temp);
                 }
-                GameUtils.logDebug("Splash___", "portrait Height  --->   " + GamePreferences.getHeight());
-                GameUtils.logDebug("Splash___", "portrait Width  --->    " + GamePreferences.getWidth());
+                GameUtils.logDebug("Splash___", "portrait Height  --->   " + GamePreferences.getScreenHeight());
+                GameUtils.logDebug("Splash___", "portrait Width  --->    " + GamePreferences.getScreenWidth());
                 // After the swap the ratio is at least 1. For example, 1080 x 2340 gives 2340 /
                 // 1080, about 2.17.
-                GameUtils.aspectRatio = (float) GamePreferences.getWidth() / (float) GamePreferences.getHeight();
+                GameUtils.aspectRatio = (float) GamePreferences.getScreenWidth() / (float) GamePreferences.getScreenHeight();
                 GameUtils.referenceDensity = GameUtils.getInstance().computeDensityOffset();
                 Intent intent = new Intent(Splash.this, HomeScreen.class);
                 startActivity(intent);
-                Splash.this.overridePendingTransition(R.anim.enterAnim, 0);
+                Splash.this.overridePendingTransition(AttributeIds.enterAnim, 0);
                 finish();
             }
         });

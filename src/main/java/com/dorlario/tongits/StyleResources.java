@@ -26,4 +26,26 @@ public abstract class StyleResources {
     public static int style_s = 2131820567;
     public static int style_t = 2131820568;
     public static int style_u = 2131820569;
+
+    // Names the code reads that this table does not number: they point at R.
+    public static int alert = R.raw.alert;
+    public static int bonus = R.raw.bonus;
+    public static int chip = R.raw.chip;
+    public static int click = R.raw.click;
+    public static int coin = R.raw.coin;
+    public static int discard = R.raw.discard;
+    public static int error = R.raw.error;
+    public static int exit = R.raw.exit;
+    public static int flip = R.raw.flip;
+    public static int knock = R.raw.knock;
+    public static int lose = R.raw.lose;
+    public static int meld = R.raw.meld;
+    public static int notify = R.raw.notify;
+    public static int pass = R.raw.pass;
+    public static int round_end = R.raw.round_end;
+    public static int shuffle = R.raw.shuffle;
+    public static int start = R.raw.start;
+    public static int tap = R.raw.tap;
+    public static int timer = R.raw.timer;
+    public static int win = R.raw.win;
 }

@@ -370,7 +370,7 @@ public class SuperMarket extends Activity {
      ArrayList<String> lst = new ArrayList<>();
      // The notification entry is added only when saveRound reports success, so the list passed on
      // may be empty.
-     if (GamePreferences.saveRound(GamePreferences.getRound() + 1))
+     if (GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1))
       lst.add("a-Remove Ads");
      GameUtils.getInstance().showUnlockNotifications(SuperMarket.this, lst);
     } else {
@@ -392,7 +392,7 @@ public class SuperMarket extends Activity {
     showPopup("ENJOY", SuperMarket.this.getResources().getString(R.string.msgAlreadyOwned));
 
     ArrayList<String> lst = new ArrayList<>();
-    if (GamePreferences.saveRound(GamePreferences.getRound() + 1))
+    if (GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1))
      lst.add("a-Remove Ads");
     GameUtils.getInstance().showUnlockNotifications(SuperMarket.this, lst);
 
@@ -465,7 +465,7 @@ public class SuperMarket extends Activity {
   */
  private void closeStore() {
   if (showRemoveAds)
-   HomeScreen.adPending = true;
+   HomeScreen.showInterstitial = true;
   if (coinPurchase != null) {
    coinPurchase.disconnect();
    coinPurchase = null;

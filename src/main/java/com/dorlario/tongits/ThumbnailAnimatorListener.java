@@ -33,10 +33,10 @@ class ThumbnailAnimatorListener implements Animator.AnimatorListener {
         // amounts give progress 0 to 4. A category needs at least one amount, or the [0] read
         // below throws.
         int amountsCount = ((HomeScreen.Category) section.categories.get(clickListener.position)).getAmounts().length - 1;
-        ((SeekBar) section.screen.findViewById(R.id.amountSeekBar)).setMax(amountsCount);
+        ((SeekBar) section.screen.findViewById(ViewIds.amountSeekBar)).setMax(amountsCount);
 
         section.screen.sliderValue = ((HomeScreen.Category) section.categories.get(clickListener.position)).getAmounts()[0];
-        ((TextView) section.screen.findViewById(R.id.amountText)).setText(GameUtils.formatAmount(true, section.screen.sliderValue));
+        ((TextView) section.screen.findViewById(ViewIds.amountText)).setText(GameUtils.formatAmount(true, section.screen.sliderValue));
 
         // Show the first three thumbnails and hide the rest
         for (int i = 0; i < section.screen.thumbnails.length; i++) {
@@ -52,8 +52,8 @@ class ThumbnailAnimatorListener implements Animator.AnimatorListener {
             tvAnimY.start();
         }
 
-        ((SeekBar) section.screen.findViewById(R.id.amountSeekBar)).setOnSeekBarChangeListener(new ProgressSliderListener(this));
-        ((SeekBar) section.screen.findViewById(R.id.amountSeekBar)).setProgress(0);
+        ((SeekBar) section.screen.findViewById(ViewIds.amountSeekBar)).setOnSeekBarChangeListener(new ProgressSliderListener(this));
+        ((SeekBar) section.screen.findViewById(ViewIds.amountSeekBar)).setProgress(0);
     }
 
     @Override

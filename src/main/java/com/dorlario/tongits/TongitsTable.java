@@ -64,14 +64,14 @@ public class TongitsTable implements View.OnClickListener {
         if (gameHandler == null)
             return;
         int[] location = new int[2];
-        activity.findViewById(R.id.qe).getLocationInWindow(location);
+        activity.findViewById(ResourceIds2.qe).getLocationInWindow(location);
         // The text starts a third of the way across qe, at its top edge.
-        final int tx = location[0] + activity.findViewById(R.id.qe).getWidth() / 3;
+        final int tx = location[0] + activity.findViewById(ResourceIds2.qe).getWidth() / 3;
         final int ty = location[1];
         final ImageView chipText = new ImageView(activity);
         chipText.setImageBitmap(HomeScreen.notificationRequestCode((coinDelta < 0 ? "-" : "+") + GameUtils.formatCompact(coinDelta < 0 ? -coinDelta : coinDelta)));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FrameLayout) activity.findViewById(R.id.Z5)).addView(chipText, lp);
+        ((FrameLayout) activity.findViewById(ResourceIds2.Z5)).addView(chipText, lp);
         chipText.setX(tx);
         chipText.setY(ty);
         chipText.bringToFront();
@@ -104,14 +104,14 @@ public class TongitsTable implements View.OnClickListener {
                         public void onAnimationUpdate(ValueAnimator animation) {
                             if (gameHandler == null)
                                 return;
-                            ((TextView) activity.findViewById(R.id.Ep)).setText(animation.getAnimatedValue() + "");
+                            ((TextView) activity.findViewById(ResourceIds2.Ep)).setText(animation.getAnimatedValue() + "");
                         }
                     });
                     textAnimator.setDuration(1000);
                     textAnimator.start();
                 }else {
-                    ((TextView) activity.findViewById(R.id.ym)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                    ((TextView) activity.findViewById(R.id.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
+                    ((TextView) activity.findViewById(ResourceIds2.ym)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                    ((TextView) activity.findViewById(ResourceIds2.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
                 }
             }
 
@@ -138,14 +138,14 @@ public class TongitsTable implements View.OnClickListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            activity.findViewById(R.id.W1).setClickable(true);
-                            activity.findViewById(R.id.Z1).setClickable(true);
-                            activity.findViewById(R.id.S0).setClickable(true);
+                            activity.findViewById(ResourceIds2.W1).setClickable(true);
+                            activity.findViewById(ResourceIds2.Z1).setClickable(true);
+                            activity.findViewById(ResourceIds2.S0).setClickable(true);
 
-                            ((TextView) activity.findViewById(R.id.ym)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                            ((TextView) activity.findViewById(R.id.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
+                            ((TextView) activity.findViewById(ResourceIds2.ym)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                            ((TextView) activity.findViewById(ResourceIds2.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
 
-                            activity.findViewById(R.id.S0).setEnabled(true);
+                            activity.findViewById(ResourceIds2.S0).setEnabled(true);
                         }
                     }, 500);
             }
@@ -169,21 +169,21 @@ public class TongitsTable implements View.OnClickListener {
 
         // Each new deal costs one diamond. onClick only deals when at least one is held.
         GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
-        ((TextView) activity.findViewById(R.id.Qm)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
-        ((TextView) activity.findViewById(R.id.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
+        ((TextView) activity.findViewById(ResourceIds2.Qm)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+        ((TextView) activity.findViewById(ResourceIds2.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
 
-        activity.findViewById(R.id.Z1).setClickable(true);
-        activity.findViewById(R.id.W1).setClickable(true);
-        activity.findViewById(R.id.S0).setClickable(true);
-        activity.findViewById(R.id.I6).setVisibility(View.GONE);
+        activity.findViewById(ResourceIds2.Z1).setClickable(true);
+        activity.findViewById(ResourceIds2.W1).setClickable(true);
+        activity.findViewById(ResourceIds2.S0).setClickable(true);
+        activity.findViewById(ResourceIds2.I6).setVisibility(View.GONE);
 
         // This marks a round in progress, so init restores it from the saveState data rather than
         // dealing again.
         GamePreferences.setMinigamesSaved(true);
         ArrayList<String> toasts = new ArrayList<>();
-        if (GamePreferences.saveCycle(GamePreferences.getCycle() + 1))
+        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
             toasts.add("q" + "-" + "PLAY MINI GAMES");
-        if (GamePreferences.saveLives(GamePreferences.getLives() + 1))
+        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
             toasts.add("a" + "-" + "PLAY MINI GAMES");
         GameUtils.getInstance().showUnlockNotifications(activity, toasts);
 
@@ -193,12 +193,12 @@ public class TongitsTable implements View.OnClickListener {
             utility.Card card = new utility.Card(activity);
             card.setCardName(utility.Card.cardNames[i]);
             card.refreshImage();
-            ((FrameLayout) activity.findViewById(R.id.Kf)).addView(card, lp);
+            ((FrameLayout) activity.findViewById(ResourceIds2.Kf)).addView(card, lp);
             pendingCards.add(card);
 
             card.setX(deckPosition[0]);
             card.setY(deckPosition[1]);
-            activity.findViewById(R.id.D8).bringToFront();
+            activity.findViewById(ResourceIds2.D8).bringToFront();
         }
 
         // Index 0 of pendingCards is always the next card to reveal, so the shuffle fixes the draw
@@ -233,7 +233,7 @@ public class TongitsTable implements View.OnClickListener {
             if (((ViewGroup) ((utility.Card) pendingCards.get(i)).getParent()) != null) {
                 ((ViewGroup) ((utility.Card) pendingCards.get(i)).getParent()).removeView((View) pendingCards.get(i));
             }
-            ((FrameLayout) activity.findViewById(R.id.Kf)).addView((View) pendingCards.get(i), lp);
+            ((FrameLayout) activity.findViewById(ResourceIds2.Kf)).addView((View) pendingCards.get(i), lp);
             ((utility.Card) pendingCards.get(i)).setX(deckPosition[0]);
             ((utility.Card) pendingCards.get(i)).setY(deckPosition[1]);
             ((utility.Card) pendingCards.get(i)).showBack();
@@ -244,7 +244,7 @@ public class TongitsTable implements View.OnClickListener {
             if (((ViewGroup) ((utility.Card) userCards.get(i)).getParent()) != null) {
                 ((ViewGroup) ((utility.Card) userCards.get(i)).getParent()).removeView((View) userCards.get(i));
             }
-            ((FrameLayout) activity.findViewById(R.id.Kf)).addView((View) userCards.get(i), lp);
+            ((FrameLayout) activity.findViewById(ResourceIds2.Kf)).addView((View) userCards.get(i), lp);
             ((utility.Card) userCards.get(i)).setVisibility(View.VISIBLE);
             ((utility.Card) userCards.get(i)).showFace();
             ((utility.Card) userCards.get(i)).refreshImage();
@@ -253,7 +253,7 @@ public class TongitsTable implements View.OnClickListener {
             ((utility.Card) userCards.get(i)).bringToFront();
         }
 
-        ((TextView) activity.findViewById(R.id.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
+        ((TextView) activity.findViewById(ResourceIds2.Ep)).setText(GameUtils.formatAmount(true, coinSteps[coinIndex]));
 
     }
 
@@ -278,7 +278,7 @@ public class TongitsTable implements View.OnClickListener {
 
         // W1 guesses that the next card is higher and any other button guesses lower. Ranks are
         // compared as ints, and ties were removed above.
-        if (view.getId() == R.id.W1) {
+        if (view.getId() == ResourceIds2.W1) {
             win = ((Card) pendingCards.get(0)).getRank() > ((Card) userCards.get(userCards.size() - 1)).getRank();
         } else {
             win = ((Card) pendingCards.get(0)).getRank() < ((Card) userCards.get(userCards.size() - 1)).getRank();
@@ -305,7 +305,7 @@ public class TongitsTable implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                activity.findViewById(R.id.S0).setEnabled(false);
+                activity.findViewById(ResourceIds2.S0).setEnabled(false);
                 // The face is shown halfway through the 1000 ms flip, when the rotation reaches
                 // -90 degrees and the card is edge-on.
                 new Handler().postDelayed(new Runnable() {
@@ -332,8 +332,8 @@ public class TongitsTable implements View.OnClickListener {
                         gameHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                activity.findViewById(R.id.I6).setVisibility(View.VISIBLE);
-                                activity.findViewById(R.id.S0).setEnabled(true);
+                                activity.findViewById(ResourceIds2.I6).setVisibility(View.VISIBLE);
+                                activity.findViewById(ResourceIds2.S0).setEnabled(true);
                             }
                         }, 500);
                 }
@@ -351,57 +351,57 @@ public class TongitsTable implements View.OnClickListener {
         cardHeight = (int) ((int) getCardSize()[1] * 1.5f);
         cardWidth = (int) ((int) getCardSize()[0] * 1.5f);
 
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.F8).getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.findViewById(ResourceIds2.F8).getLayoutParams();
         lp.height = cardHeight;
         lp.width = cardWidth;
 
-        lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.D8).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) activity.findViewById(ResourceIds2.D8).getLayoutParams();
         lp.height = cardHeight;
         lp.width = cardWidth;
 
 
-        lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.W1).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) activity.findViewById(ResourceIds2.W1).getLayoutParams();
         lp.height = GameUtils.scaleWidth(80);
         // The width keeps a 75:80 ratio to the height, so a height of 80 gives a width of 75.
         lp.width = lp.height * 75 / 80;
 
-        lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.Z1).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) activity.findViewById(ResourceIds2.Z1).getLayoutParams();
         lp.height = GameUtils.scaleWidth(80);
         lp.width = lp.height * 75 / 80;
 
-        lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.qe).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) activity.findViewById(ResourceIds2.qe).getLayoutParams();
         lp.height = GameUtils.scaleWidth(34);
         lp.width = lp.height * 105 / 34;
         // Each margin is 10/34 of the height, so it scales with the button.
         lp.setMargins(lp.height * 10 / 34, lp.height * 10 / 34, lp.height * 10 / 34, lp.height * 10 / 34);
 
-        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) activity.findViewById(R.id.c2).getLayoutParams();
+        FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) activity.findViewById(ResourceIds2.c2).getLayoutParams();
         flp.height = GameUtils.scaleWidth(56);
         flp.width = flp.height * 134 / 56;
         flp.bottomMargin = flp.height * 35 / 56;
 
-        ((Button) activity.findViewById(R.id.c2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
-        ((Button) activity.findViewById(R.id.c2)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) activity.findViewById(ResourceIds2.c2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
+        ((Button) activity.findViewById(ResourceIds2.c2)).setTypeface(GamePreferences.typefaceRegular);
 
-        flp = (FrameLayout.LayoutParams) activity.findViewById(R.id.a2).getLayoutParams();
+        flp = (FrameLayout.LayoutParams) activity.findViewById(ResourceIds2.a2).getLayoutParams();
         flp.height = GameUtils.scaleWidth(52);
         flp.width = flp.height * 133 / 52;
         flp.topMargin = flp.height * 35 / 52;
 
-        ((Button) activity.findViewById(R.id.a2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
-        ((Button) activity.findViewById(R.id.a2)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) activity.findViewById(ResourceIds2.a2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
+        ((Button) activity.findViewById(ResourceIds2.a2)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) activity.findViewById(R.id.Ep)).setText(GameUtils.formatCompact(coinSteps[0]));
-        ((TextView) activity.findViewById(R.id.Ep)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) activity.findViewById(R.id.Ep)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ResourceIds2.Ep)).setText(GameUtils.formatCompact(coinSteps[0]));
+        ((TextView) activity.findViewById(ResourceIds2.Ep)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ResourceIds2.Ep)).setTypeface(GamePreferences.typefaceRegular);
 
         int margin = GameUtils.scaleWidth(5);
-        flp = (FrameLayout.LayoutParams) activity.findViewById(R.id.Kf).getLayoutParams();
+        flp = (FrameLayout.LayoutParams) activity.findViewById(ResourceIds2.Kf).getLayoutParams();
         flp.setMargins(margin, margin, margin, margin);
 
-        ((View) activity.findViewById(R.id.W1)).setOnClickListener(this);
-        ((View) activity.findViewById(R.id.Z1)).setOnClickListener(this);
-        ((View) activity.findViewById(R.id.c2)).setOnClickListener(this);
+        ((View) activity.findViewById(ResourceIds2.W1)).setOnClickListener(this);
+        ((View) activity.findViewById(ResourceIds2.Z1)).setOnClickListener(this);
+        ((View) activity.findViewById(ResourceIds2.c2)).setOnClickListener(this);
     }
 
     public void animateCoins(long coin) {
@@ -413,14 +413,14 @@ public class TongitsTable implements View.OnClickListener {
         textAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                ((TextView) activity.findViewById(R.id.ym)).setText(GameUtils.formatAmount(true, initCoin + (long) animation.getAnimatedValue()));
+                ((TextView) activity.findViewById(ResourceIds2.ym)).setText(GameUtils.formatAmount(true, initCoin + (long) animation.getAnimatedValue()));
             }
         });
         textAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ((TextView) activity.findViewById(R.id.ym)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) activity.findViewById(ResourceIds2.ym)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
             }
         });
         textAnimator.setDuration(1000);
@@ -463,11 +463,11 @@ public class TongitsTable implements View.OnClickListener {
     public void init() {
         // These coordinates are read once here and used to place every dealt or restored card, so
         // init should run after the views are laid out.
-        userPosition[0] = (int) activity.findViewById(R.id.F8).getX();
-        userPosition[1] = (int) activity.findViewById(R.id.F8).getY();
+        userPosition[0] = (int) activity.findViewById(ResourceIds2.F8).getX();
+        userPosition[1] = (int) activity.findViewById(ResourceIds2.F8).getY();
 
-        deckPosition[0] = (int) activity.findViewById(R.id.D8).getX();
-        deckPosition[1] = (int) activity.findViewById(R.id.D8).getY();
+        deckPosition[0] = (int) activity.findViewById(ResourceIds2.D8).getX();
+        deckPosition[1] = (int) activity.findViewById(ResourceIds2.D8).getY();
 
         // The handler is created before dealing or restoring, because later callbacks skip their
         // work while gameHandler is null.
@@ -489,14 +489,14 @@ public class TongitsTable implements View.OnClickListener {
         }
         lastClickTime = SystemClock.elapsedRealtime();
         SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
-        if (view.getId() == R.id.W1 || view.getId() == R.id.Z1) {
+        if (view.getId() == ResourceIds2.W1 || view.getId() == ResourceIds2.Z1) {
             // These stay unclickable until the win path's delayed runnable or a new deal makes
             // them clickable again.
-            activity.findViewById(R.id.W1).setClickable(false);
-            activity.findViewById(R.id.Z1).setClickable(false);
-            activity.findViewById(R.id.S0).setClickable(false);
+            activity.findViewById(ResourceIds2.W1).setClickable(false);
+            activity.findViewById(ResourceIds2.Z1).setClickable(false);
+            activity.findViewById(ResourceIds2.S0).setClickable(false);
             playCard(view);
-        } else if (view.getId() == R.id.c2) {
+        } else if (view.getId() == ResourceIds2.c2) {
             // A new deal needs at least one diamond, otherwise the store screen opens instead.
             if (GamePreferences.getDiamonds() >= 1) {
                 dealNewGame();

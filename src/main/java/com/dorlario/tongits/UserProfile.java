@@ -62,19 +62,19 @@ public class UserProfile extends Activity implements View.OnClickListener {
 	 * effects on layout.
 	 */
 	private void bindProfileViews() {
-		((UserImageView) findViewById(R.id.userAvatar)).loadImage(this, GamePreferences.getUserImage());
+		((UserImageView) findViewById(R.id.userAvatar)).loadImage(this, GamePreferences.getAvatar());
 		((UserImageView) findViewById(R.id.userAvatar)).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
 
 		((TextView) findViewById(R.id.userName)).setText(GamePreferences.getUserName());
-		((TextView) findViewById(R.id.gamesPlayedValue)).setText(GameUtils.formatCount(GamePreferences.getGamesPlayed()));
-		((TextView) findViewById(R.id.gamesWonValue)).setText(GameUtils.formatCount(GamePreferences.getGamesWon()));
-		((TextView) findViewById(R.id.gamesLostValue)).setText(GameUtils.formatCount(GamePreferences.getGamesLost()));
-		((TextView) findViewById(R.id.tongitsValue)).setText(GameUtils.formatCount(GamePreferences.getTongitsWins()));
+		((TextView) findViewById(R.id.gamesPlayedValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGpm()));
+		((TextView) findViewById(R.id.gamesWonValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGw()));
+		((TextView) findViewById(R.id.gamesLostValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGamesLost()));
+		((TextView) findViewById(R.id.tongitsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getAchievement6Progress()));
 		try {
-			if (GamePreferences.getGamesPlayed() != 0) {
+			if (GamePreferences.getGpm() != 0) {
 				// Integer percentage, truncated. For example, 2 wins of 3 games gives 200 / 3 =
 				// 66.
-				int percentage = (int) (((GamePreferences.getGamesWon() * 100) / GamePreferences.getGamesPlayed()));
+				int percentage = (int) (((GamePreferences.getGw() * 100) / GamePreferences.getGpm()));
 				((TextView) findViewById(R.id.winRateValue)).setText(percentage + " %");
 			} else {
 				((TextView) findViewById(R.id.winRateValue)).setText("0%");
@@ -84,8 +84,8 @@ public class UserProfile extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		((TextView) findViewById(R.id.levelValue)).setText("" + (int) GamePreferences.getLevel());
-		((TextView) findViewById(R.id.coinsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getCoins()));
-		((TextView) findViewById(R.id.gemsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGems()));
+		((TextView) findViewById(R.id.coinsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+		((TextView) findViewById(R.id.gemsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getDiamonds()));
 		GameUtils.enableMarquee((TextView) findViewById(R.id.userName));
 	}
 
@@ -97,8 +97,8 @@ public class UserProfile extends Activity implements View.OnClickListener {
 	private ArrayList getOwnedCollections() {
 		ArrayList arrayList = new ArrayList();
 		for (int i = 0; i < LuxuryStore.itemKeys.length; i++) {
-			if (GamePreferences.getLuxuryItemCount(LuxuryStore.itemKeys[i]) > 0) {
-				arrayList.add(new CollectionItem(LuxuryStore.itemNames[i], LuxuryStore.itemLabels[i], LuxuryStore.itemImages[i], GamePreferences.getLuxuryItemCount(LuxuryStore.itemKeys[i])));
+			if (GamePreferences.readIntValue(LuxuryStore.itemKeys[i]) > 0) {
+				arrayList.add(new CollectionItem(LuxuryStore.itemLabels[i], LuxuryStore.itemLabels[i], LuxuryStore.itemIconIds[i], GamePreferences.readIntValue(LuxuryStore.itemKeys[i])));
 			}
 		}
 		return arrayList;
@@ -130,7 +130,7 @@ public class UserProfile extends Activity implements View.OnClickListener {
 			// Keeps a 110:124 aspect ratio. A height of 124 gives a width of 110.
 			layoutParams.width = (layoutParams.height * 110) / 124;
 			((FrameLayout.LayoutParams) viewHolder.title.getLayoutParams()).bottomMargin = GameUtils.scaleWidth(20);
-			viewHolder.title.setText("YOU OWN " + GamePreferences.getLuxuryItemCount(LuxuryStore.itemKeys[i]) + LuxuryStore.itemNames[i]);
+			viewHolder.title.setText("YOU OWN " + GamePreferences.readIntValue(LuxuryStore.itemKeys[i]) + LuxuryStore.itemLabels[i]);
 			viewHolder.title.setTextSize(0, (float) GameUtils.scaleWidth(14));
 			viewHolder.title.setTypeface(GamePreferences.typefaceBold);
 			// The text, size and font set from here on replace those set just above, so these are

@@ -1,0 +1,866 @@
+package com.dorlario.tongits;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.match.GameRecord;
+import app.match.RoomInfo;
+import app.meld.MeldManager;
+import app.meld.MeldView;
+import app.meld.MessageQueue;
+import app.meld.MeldQueue;
+import app.meld.MeldEntry;
+import app.meld.MeldThrowTask;
+import app.meld.QueuedMeldTask;
+import app.model.EventType;
+import app.model.GameRule;
+import app.model.KeyConstants;
+import app.model.UserPlayingData;
+import app.network.UserStatistics;
+import app.session.EventBus;
+
+import game.Action;
+import game.ActionQueue;
+import game.Meld;
+import game.chat.ChatDialog;
+import game.chat.ChatMessage;
+
+import handler.DelayedRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import mainHandler.GameState;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utility.Card;
+import utility.CardOffset;
+import utility.GamePreferences;
+import utility.GameUtils;
+import utility.Hand;
+import utility.MeldFinder;
+import utility.SoundManager;
+import utility.UserImageView;
+
+/**
+ * The Wi-Fi table. The host deals and relays; every device applies the same events in the same
+ * order, so all of them hold the same hands, melds, piles and turn. Seats are the lobby's: the
+ * host is 0 and clients are 1 and 2; a seat nobody took is played by the host as a robot.
+ */
+public class Playing_Multi extends Activity implements View.OnClickListener {
+    private static final String TAG = "Playing_Multi";
+    // Local message codes besides the lobby's (423 line, 34/41 peer lost, 103 meld queue done).
+    private static final int MSG_LAY_OFF = 102;
+
+    public static ArrayList<UserPlayingData> players = new ArrayList<>();
+    public static int localSeat, nextSeat, previousSeat;
+    public static DelayedRunner handler;
+    public static RoomInfo roomInfo;
+    public static GameState currentGame;
+    private static Playing_Multi instance;
+
+    public boolean isUserTurn, canHit;
+    public float[] seatScales = {0.75f, 0.75f, 0.75f};
+    public SelectedCards userPlayer = new SelectedCards();
+    public ArrayList<MeldView> hitMelds = new ArrayList<>();
+    public ArrayList<Card> discardedCards = new ArrayList<>();
+    public ArrayList<Card> deckCards = new ArrayList<>();
+
+    GameRule rule;
+    MeldManager meldManager;
+    MessageQueue messageQueue;
+    ChatDialog chatDialog;
+    FrameLayout cardLayer;
+    int turnSeat;
+    int lastWinner = 0;
+    boolean roundOver = true;
+    boolean robotPending;
+
+    public static Playing_Multi getInstance() {
+        return instance;
+    }
+
+    /**
+     * The local player's hand selection: tapped cards stand raised until cleared.
+     */
+    public class SelectedCards {
+        final ArrayList<Card> selected = new ArrayList<>();
+        int state;
+
+        public ArrayList<Card> getSelectedCards() {
+            return new ArrayList<>(selected);
+        }
+
+        public void setSelectionState(int state) {
+            this.state = state;
+        }
+
+        public void clearSelection() {
+            for (Card card : selected) {
+                card.setTranslationY(0);
+            }
+            selected.clear();
+        }
+
+        void toggle(Card card) {
+            if (selected.remove(card)) {
+                card.setTranslationY(0);
+            } else {
+                selected.add(card);
+                card.setTranslationY(-getCardSize()[1] / 4);
+            }
+            setSelectionState(selected.size());
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.playing_multi);
+        instance = this;
+        GameUtils.currentActivity = this;
+        rule = GameRule.fromJson(getIntent().getStringExtra("mIntentDataStartPlaying"));
+        GameUtils.gameRule = new utility.GameRule(rule);
+        GameUtils.lastTimestamp = rule.bootValue;
+        cardLayer = findViewById(R.id.layoutCards);
+
+        // Lobby ids and the robot for an empty seat. Seat n sits at list index n.
+        while (players.size() < 3) {
+            UserPlayingData robot = new UserPlayingData(players.size(), "ROBOT", 0, "", true);
+            robot.setMachine(true);
+            players.add(robot);
+        }
+        nextSeat = (localSeat + 1) % 3;
+        previousSeat = (localSeat + 2) % 3;
+
+        handler = new DelayedRunner(this, "PlayingMultiHandler") {
+            @Override
+            public void handleMessage(Message msg) {
+                onTableMessage(msg);
+            }
+        };
+        Multiplayer.sharedHandler = handler;
+        messageQueue = new MessageQueue(this);
+        meldManager = new MeldManager(this);
+
+        int[] buttons = {R.id.btnDeck, R.id.btnDiscardPile, R.id.btnMeld, R.id.btnDiscard, R.id.btnChat, R.id.btnLeave, R.id.ivSeat1, R.id.ivSeat2};
+        for (int id : buttons) {
+            findViewById(id).setOnClickListener(this);
+        }
+        chatDialog = new ChatDialog(this, (TextView) findViewById(R.id.tvChatBadge), new ChatDialog.Listener() {
+            @Override
+            public void onSend(String message) {
+                try {
+                    JSONObject data = new JSONObject();
+                    data.put("SeatIndex", localSeat);
+                    data.put("message", message);
+                    EventBus.sendEvent(EventType.CHAT_MESSAGE, data);
+                    applyEvent(EventType.CHAT_MESSAGE, data);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        });
+        showSeats();
+        if (EventBus.getInstance().isHost) {
+            startRound();
+        } else {
+            showMessage(getString(R.string.waitingForDeal));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        leaveTable();
+    }
+
+    void leaveTable() {
+        if (Multiplayer.serverSession != null) {
+            Multiplayer.serverSession.shutdown();
+            Multiplayer.serverSession = null;
+        }
+        if (Multiplayer.clientConnection != null) {
+            Multiplayer.clientConnection.disconnect();
+            Multiplayer.clientConnection = null;
+        }
+        players.clear();
+        localSeat = 0;
+        finish();
+        overridePendingTransition(0, R.anim.j);
+    }
+
+    /**
+     * Absolute seat to the relative place on this screen: 0 bottom, 1 right (next), 2 left.
+     */
+    int place(int seat) {
+        return GameUtils.relativeSeat(seat);
+    }
+
+    public float[] getCardSize() {
+        float height = GameUtils.scaleWidth(80);
+        return new float[]{height * 35 / 48, height};
+    }
+
+    public void showMessage(String text) {
+        ((TextView) findViewById(R.id.tvMessage)).setText(text);
+    }
+
+    void showSeats() {
+        int[] names = {R.id.tvSeat0Name, R.id.tvSeat1Name, R.id.tvSeat2Name};
+        int[] counts = {R.id.tvSeat0Cards, R.id.tvSeat1Cards, R.id.tvSeat2Cards};
+        int[] avatars = {R.id.ivSeat0, R.id.ivSeat1, R.id.ivSeat2};
+        for (int seat = 0; seat < 3; seat++) {
+            UserPlayingData p = players.get(seat);
+            int at = place(seat);
+            ((TextView) findViewById(names[at])).setText(p.getUsername() + "\n" + GameUtils.formatCompact(p.getChips()));
+            ((TextView) findViewById(counts[at])).setText(String.valueOf(p.cardCount()));
+            if (p.isBot()) {
+                ((UserImageView) findViewById(avatars[at])).showPlaceholder(this);
+            } else {
+                ((UserImageView) findViewById(avatars[at])).loadImage(this, p.getUserImg());
+            }
+        }
+        ((TextView) findViewById(R.id.tvDeckCount)).setText(String.valueOf(deckCards.size()));
+        findViewById(R.id.tvTurn).setVisibility(isUserTurn ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    // ---- cards ----
+
+    Card makeCard(String code) {
+        Card card = new Card(this);
+        card.setCode(code);
+        return card;
+    }
+
+    ArrayList<Card> makeCards(JSONArray codes) throws JSONException {
+        ArrayList<Card> cards = new ArrayList<>();
+        for (int i = 0; i < codes.length(); i++) {
+            cards.add(makeCard(codes.getString(i)));
+        }
+        return cards;
+    }
+
+    static JSONArray codesOf(ArrayList<Card> cards) {
+        JSONArray array = new JSONArray();
+        for (Card card : cards) {
+            array.put(card.toString());
+        }
+        return array;
+    }
+
+    /**
+     * The card with this code in the seat's hand, or null.
+     */
+    Card findInHand(int seat, String code) {
+        for (Object o : players.get(seat).getCards()) {
+            if (o.toString().equals(code)) {
+                return (Card) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Puts a card on the card layer at the given seat's place, so it can fly from there.
+     */
+    void placeCard(Card card, int seat) {
+        float[] size = getCardSize();
+        if (card.getParent() == null) {
+            cardLayer.addView(card, new FrameLayout.LayoutParams((int) size[0], (int) size[1]));
+        }
+        card.setOnClickListener(null);
+        card.setTranslationY(0);
+        View from = findViewById(new int[]{R.id.ivSeat0, R.id.ivSeat1, R.id.ivSeat2}[place(seat)]);
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        card.setX(at[0]);
+        card.setY(at[1]);
+        card.showFace();
+    }
+
+    /**
+     * Lays the local hand along the bottom, sorted, each card tappable to select it.
+     */
+    public void updateUserCards() {
+        ArrayList<Card> hand = players.get(localSeat).getCards();
+        Collections.sort(hand);
+        float[] size = getCardSize();
+        int width = GamePreferences.getScreenWidth();
+        float step = hand.isEmpty() ? 0 : Math.min(size[0] * 0.6f, (width * 0.8f - size[0]) / Math.max(1, hand.size() - 1));
+        float left = (width - (step * (hand.size() - 1) + size[0])) / 2;
+        for (int i = 0; i < hand.size(); i++) {
+            final Card card = hand.get(i);
+            if (card.getParent() == null) {
+                cardLayer.addView(card, new FrameLayout.LayoutParams((int) size[0], (int) size[1]));
+            }
+            card.showFace();
+            card.setScaleX(1f);
+            card.setScaleY(1f);
+            card.setX(left + step * i);
+            card.setY(GamePreferences.getScreenHeight() - size[1] - GameUtils.scaleHeight(10));
+            card.bringToFront();
+            card.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    userPlayer.toggle(card);
+                }
+            });
+        }
+        showSeats();
+    }
+
+    void showDiscardTop() {
+        if (discardedCards.isEmpty()) return;
+        Card top = discardedCards.get(discardedCards.size() - 1);
+        if (top.getParent() == null) {
+            float[] size = getCardSize();
+            cardLayer.addView(top, new FrameLayout.LayoutParams((int) size[0], (int) size[1]));
+        }
+        View pile = findViewById(R.id.btnDiscardPile);
+        int[] at = new int[2];
+        pile.getLocationInWindow(at);
+        top.setOnClickListener(null);
+        top.setTranslationY(0);
+        top.setX(at[0]);
+        top.setY(at[1]);
+        top.showFace();
+        top.bringToFront();
+    }
+
+    /**
+     * Takes cards off the table, for example the melds cleared at the end of a round.
+     */
+    public void returnCards(ArrayList cards) {
+        for (Object card : cards) {
+            cardLayer.removeView((View) card);
+        }
+    }
+
+    // ---- round ----
+
+    /**
+     * Host only: shuffles, gives the starting seat 13 cards and the others 12, and sends every
+     * hand and the stock to all devices.
+     */
+    void startRound() {
+        ArrayList<String> codes = new ArrayList<>(Arrays.asList(Card.cardCodes));
+        Collections.shuffle(codes);
+        try {
+            JSONObject deal = new JSONObject();
+            JSONArray hands = new JSONArray();
+            int next = 0;
+            for (int seat = 0; seat < 3; seat++) {
+                int count = seat == lastWinner ? 13 : 12;
+                hands.put(new JSONArray(codes.subList(next, next + count)));
+                next += count;
+            }
+            deal.put(KeyConstants.cardsKey, hands);
+            deal.put("stock", new JSONArray(codes.subList(next, codes.size())));
+            deal.put(KeyConstants.seatKey, lastWinner);
+            EventBus.sendEvent(EventType.DEAL_CARD, deal);
+            applyEvent(EventType.DEAL_CARD, deal);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    void clearTable() {
+        meldManager.clearAll();
+        returnCards(discardedCards);
+        for (UserPlayingData p : players) {
+            returnCards(p.getCards());
+            p.setCards(new ArrayList());
+        }
+        discardedCards.clear();
+        deckCards.clear();
+        hitMelds.clear();
+        userPlayer.clearSelection();
+    }
+
+    void beginTurn(int seat, boolean drew) {
+        turnSeat = seat;
+        isUserTurn = seat == localSeat;
+        canHit = isUserTurn && drew;
+        for (Object meld : meldManager.getAllMelds()) {
+            ((MeldView) meld).resetHitState();
+        }
+        if (isUserTurn) {
+            hitMelds.clear();
+            showMessage(getString(drew ? R.string.meldOrDiscard : R.string.drawACard));
+        } else {
+            showMessage(players.get(seat).getUsername() + "...");
+        }
+        showSeats();
+        if (EventBus.getInstance().isHost && players.get(seat).isBot() && !roundOver && !robotPending) {
+            robotPending = true;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playRobot(turnSeat, drew);
+                }
+            }, 1000);
+        }
+    }
+
+    /**
+     * Host side robot: draws from the stock, lays down its melds, lays off what fits, then
+     * discards its highest card (message 103 when the lay-offs are done).
+     */
+    void playRobot(int seat, boolean drew) {
+        if (roundOver) return;
+        if (!drew) {
+            sendTurnEvent(EventType.USER_TAKE_CARD, seat, true, null);
+        }
+        ArrayList<Card> hand = new ArrayList<>(players.get(seat).getCards());
+        ActionQueue melds = new ActionQueue();
+        for (Object meld : new MeldFinder().bestMelds(hand)) {
+            melds.add((Meld) meld);
+        }
+        Message layOff = new Message();
+        layOff.what = MSG_LAY_OFF;
+        layOff.arg1 = seat;
+        messageQueue.getMessages().add(layOff);
+        new MeldThrowTask(this, melds, seat, messageQueue, false).execute();
+    }
+
+    void robotLayOff(int seat) {
+        MeldQueue queue = new MeldQueue();
+        for (Card card : new ArrayList<Card>(players.get(seat).getCards())) {
+            MeldManager.MeldMatch match = meldManager.findMatch(card);
+            if (match != null) {
+                queue.getQueue().add(new MeldEntry(match, card, seat));
+            }
+        }
+        new QueuedMeldTask(this, queue, seat, messageQueue).execute();
+    }
+
+    void robotDiscard(int seat) {
+        ArrayList<Card> hand = players.get(seat).getCards();
+        if (roundOver || turnSeat != seat) return;
+        if (hand.isEmpty()) {
+            declareWinner(0, seat);
+            return;
+        }
+        Card highest = hand.get(0);
+        for (Card card : hand) {
+            if (card.getPoint() > highest.getPoint()) highest = card;
+        }
+        robotPending = false;
+        sendTurnEvent(EventType.THROW_CARD_TO_DISCARD, seat, false, highest.toString());
+    }
+
+    /**
+     * Sends a draw or a discard for seat and applies it here too.
+     */
+    void sendTurnEvent(EventType type, int seat, boolean fromStock, String code) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("SeatIndex", seat);
+            data.put(KeyConstants.takeFromCloseDeckKey, fromStock);
+            if (code != null) data.put(KeyConstants.cardsKey, new JSONArray().put(code));
+            EventBus.sendEvent(type, data);
+            applyEvent(type, data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Lays a thrown meld of seat on the table, then lets the throw chain go on.
+     */
+    public void throwMeld(Action action, ArrayList cards, int seat, int type) {
+        for (Object card : cards) {
+            placeCard((Card) card, seat);
+        }
+        new MeldView(meldManager, this, new ArrayList<>(cards), place(seat), type);
+        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundMeld);
+        if (seat == localSeat) updateUserCards();
+        showSeats();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                action.onComplete();
+            }
+        }, 500);
+    }
+
+    /**
+     * Lays one card of seat off onto a matching meld (robot side; the meld sends the hit).
+     */
+    public void layOffCard(MeldManager.MeldMatch match, Card card, int seat, int taskSeat, Action action) {
+        players.get(seat).getCards().remove(card);
+        placeCard(card, seat);
+        match.getMeld().hitCard(card, match.getType(), seat);
+        match.getMeld().animateCards();
+        showSeats();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                action.onComplete();
+            }
+        }, 500);
+    }
+
+    // ---- local player ----
+
+    @Override
+    public void onClick(View view) {
+        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundClick);
+        int id = view.getId();
+        if (id == R.id.btnLeave) {
+            leaveTable();
+        } else if (id == R.id.btnChat) {
+            openChat();
+        } else if (id == R.id.ivSeat1 || id == R.id.ivSeat2) {
+            requestProfile(id == R.id.ivSeat1 ? nextSeat : previousSeat);
+        } else if (roundOver) {
+            return;
+        } else if (!isUserTurn) {
+            showMessage(getString(R.string.notYourTurn));
+        } else if (id == R.id.btnDeck) {
+            if (!canHit && !deckCards.isEmpty()) {
+                sendTurnEvent(EventType.USER_TAKE_CARD, localSeat, true, null);
+            }
+        } else if (id == R.id.btnDiscardPile) {
+            takeDiscard();
+        } else if (id == R.id.btnMeld) {
+            ArrayList<Card> selected = userPlayer.getSelectedCards();
+            Meld meld = wholeMeld(selected);
+            if (canHit && meld != null) {
+                throwUserMeld(meld, false);
+            } else {
+                showMessage(getString(R.string.notAMeld));
+            }
+        } else if (id == R.id.btnDiscard) {
+            ArrayList<Card> selected = userPlayer.getSelectedCards();
+            if (canHit && selected.size() == 1) {
+                userPlayer.clearSelection();
+                sendTurnEvent(EventType.THROW_CARD_TO_DISCARD, localSeat, false, selected.get(0).toString());
+            } else {
+                showMessage(getString(R.string.selectOneCard));
+            }
+        }
+    }
+
+    /**
+     * The one meld that uses every given card, or null.
+     */
+    Meld wholeMeld(ArrayList<Card> cards) {
+        if (cards.size() < 3) return null;
+        ArrayList melds = new MeldFinder().bestMelds(new ArrayList<>(cards));
+        if (melds.size() == 1 && ((Meld) melds.get(0)).getCards().size() == cards.size()) {
+            return (Meld) melds.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * Before drawing, the top discard may be taken only into a meld with the selected cards.
+     */
+    void takeDiscard() {
+        if (canHit || discardedCards.isEmpty()) return;
+        Card top = discardedCards.get(discardedCards.size() - 1);
+        ArrayList<Card> cards = userPlayer.getSelectedCards();
+        cards.add(top);
+        Meld meld = wholeMeld(cards);
+        if (meld == null) {
+            showMessage(getString(R.string.notAMeld));
+            return;
+        }
+        sendTurnEvent(EventType.USER_TAKE_CARD, localSeat, false, null);
+        throwUserMeld(meld, true);
+    }
+
+    void throwUserMeld(Meld meld, boolean useDiscard) {
+        userPlayer.clearSelection();
+        ActionQueue queue = new ActionQueue();
+        queue.add(meld);
+        new MeldThrowTask(this, queue, localSeat, messageQueue, useDiscard).execute();
+        if (players.get(localSeat).getCards().isEmpty()) {
+            declareWinner(0, localSeat);
+        }
+    }
+
+    // ---- events ----
+
+    void onTableMessage(Message msg) {
+        switch (msg.what) {
+            case 423:
+                try {
+                    JSONObject event = new JSONObject((String) msg.obj);
+                    EventType type = eventType(event.getString("eventName"));
+                    if (type == null) return;
+                    Object data = event.opt("eventData");
+                    // The host relays what a client sent to the other client.
+                    if (EventBus.getInstance().isHost && !event.optBoolean("eventFromServer", true)) {
+                        EventBus.getInstance().broadcastEvent(type, data, event.optInt("eventFromSeat", -1));
+                    }
+                    applyEvent(type, data instanceof JSONObject ? (JSONObject) data : new JSONObject());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 34:
+            case 41:
+                Toast.makeText(this, R.string.playerLeft, Toast.LENGTH_LONG).show();
+                leaveTable();
+                break;
+            case MSG_LAY_OFF:
+                robotLayOff(msg.arg1);
+                break;
+            case 103:
+                robotDiscard(((JSONObject) msg.obj).optInt("si"));
+                break;
+            case 4:
+                if (EventBus.getInstance().isHost) startRound();
+                break;
+            case 6:
+                leaveTable();
+                break;
+            case 16:
+                try {
+                    long coins = new JSONObject(msg.obj.toString()).getLong("coins");
+                    players.get(localSeat).setChips(players.get(localSeat).getChips() + coins);
+                    showSeats();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    static EventType eventType(String name) {
+        for (EventType type : EventType.values()) {
+            if (type.getEventName().equals(name)) return type;
+        }
+        return null;
+    }
+
+    void applyEvent(EventType type, JSONObject data) throws JSONException {
+        Log.d(TAG, "applyEvent: " + type + " " + data);
+        int seat = data.optInt("SeatIndex", -1);
+        switch (type) {
+            case DEAL_CARD: {
+                clearTable();
+                JSONArray hands = data.getJSONArray(KeyConstants.cardsKey);
+                for (int s = 0; s < 3; s++) {
+                    players.get(s).setCards(makeCards(hands.getJSONArray(s)));
+                }
+                deckCards.addAll(makeCards(data.getJSONArray("stock")));
+                roundOver = false;
+                robotPending = false;
+                updateUserCards();
+                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundStart);
+                beginTurn(data.getInt(KeyConstants.seatKey), true);
+                break;
+            }
+            case USER_TAKE_CARD: {
+                if (data.getBoolean(KeyConstants.takeFromCloseDeckKey)) {
+                    if (deckCards.isEmpty()) return;
+                    Card card = deckCards.remove(0);
+                    players.get(seat).getCards().add(card);
+                } else if (!discardedCards.isEmpty()) {
+                    players.get(seat).getCards().add(discardedCards.remove(discardedCards.size() - 1));
+                    showDiscardTop();
+                }
+                if (seat == localSeat) updateUserCards();
+                beginTurn(seat, true);
+                break;
+            }
+            case USER_THROW_MELD: {
+                if (seat == localSeat || players.get(seat).isBot() && EventBus.getInstance().isHost) return;
+                ArrayList<Card> cards = new ArrayList<>();
+                JSONArray codes = data.getJSONArray(KeyConstants.cardsKey);
+                for (int i = 0; i < codes.length(); i++) {
+                    Card card = findInHand(seat, codes.getString(i));
+                    if (card != null) cards.add(card);
+                }
+                players.get(seat).getCards().removeAll(cards);
+                throwMeld(new Action() {
+                    @Override
+                    public void execute() {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                }, cards, seat, data.getInt("meldtype"));
+                if (players.get(seat).getCards().isEmpty()) declareWinner(0, seat);
+                break;
+            }
+            case USER_HIT_CARDS: {
+                if (seat == localSeat || players.get(seat).isBot() && EventBus.getInstance().isHost) return;
+                MeldView meld = null;
+                for (Object m : meldManager.getAllMelds()) {
+                    if (((MeldView) m).getFrameId().equals(data.getString("meldid"))) meld = (MeldView) m;
+                }
+                if (meld == null) return;
+                JSONArray small = data.optJSONArray("smallcards");
+                JSONArray high = data.optJSONArray("highcards");
+                for (int i = small == null ? -1 : small.length() - 1; i >= 0; i--) {
+                    layRemoteCard(meld, seat, small.getString(i), 0);
+                }
+                for (int i = 0; high != null && i < high.length(); i++) {
+                    layRemoteCard(meld, seat, high.getString(i), meld.getCards().size());
+                }
+                meld.animateCards();
+                showSeats();
+                if (players.get(seat).getCards().isEmpty()) declareWinner(0, seat);
+                break;
+            }
+            case THROW_CARD_TO_DISCARD: {
+                Card card = findInHand(seat, data.getJSONArray(KeyConstants.cardsKey).getString(0));
+                if (card == null) return;
+                players.get(seat).getCards().remove(card);
+                discardedCards.add(card);
+                showDiscardTop();
+                if (seat == localSeat) updateUserCards();
+                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundPass);
+                if (players.get(seat).getCards().isEmpty()) {
+                    declareWinner(0, seat);
+                } else if (deckCards.isEmpty()) {
+                    declareWinner(1, seat);
+                } else {
+                    beginTurn((seat + 1) % 3, false);
+                }
+                break;
+            }
+            case CHAT_MESSAGE: {
+                chatDialog.addMessage(new ChatMessage(String.valueOf(seat), players.get(seat).getUsername(), data.getString("message"), seat));
+                break;
+            }
+            case REQUEST_PROFILE_INFO: {
+                if (data.getInt(KeyConstants.seatKey) != localSeat) return;
+                JSONObject profile = new JSONObject(new UserStatistics(GamePreferences.getUserName(), GameUtils.loadAvatarBase64(this), GamePreferences.getChips(), GamePreferences.getDiamonds(), GamePreferences.getLevel(), GamePreferences.getGpm(), GamePreferences.getGw(), GamePreferences.getChipLimit(), GamePreferences.getBestWinMoney(), new ArrayList()).toString());
+                profile.put("SeatIndex", localSeat);
+                profile.put(KeyConstants.seatKey, seat);
+                EventBus.sendEvent(EventType.USER_PROFILE_INFO, profile);
+                break;
+            }
+            case USER_PROFILE_INFO: {
+                if (data.getInt(KeyConstants.seatKey) != localSeat) return;
+                Intent intent = new Intent(this, UserProfile_Multi.class);
+                intent.putExtra("userStatistics", data.toString());
+                startActivity(intent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    void layRemoteCard(MeldView meld, int seat, String code, int index) {
+        Card card = findInHand(seat, code);
+        if (card == null) return;
+        players.get(seat).getCards().remove(card);
+        placeCard(card, seat);
+        meld.insertCard(card, index, seat);
+    }
+
+    void requestProfile(int seat) {
+        if (players.get(seat).isBot()) return;
+        try {
+            JSONObject data = new JSONObject();
+            data.put("SeatIndex", localSeat);
+            data.put(KeyConstants.seatKey, seat);
+            EventBus.sendEvent(EventType.REQUEST_PROFILE_INFO, data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    void openChat() {
+        chatDialog.showDialog();
+    }
+
+    // ---- result ----
+
+    static int handPoints(ArrayList cards) {
+        int points = 0;
+        for (Object card : cards) {
+            points += ((Card) card).getPoint();
+        }
+        return points;
+    }
+
+    /**
+     * Ends the round. With an empty hand (0) the seat wins; when the stock runs out (1) the lowest
+     * hand among the seats with a meld wins, a tie going to the seat on turn if it is tied, else
+     * to the seat after it; with no meld at all seat 0 wins. The winner gets twice the bet from
+     * the two others, and the same again for an empty hand.
+     */
+    public void declareWinner(int event, int seat) {
+        if (roundOver) return;
+        roundOver = true;
+        isUserTurn = false;
+        canHit = false;
+        int winner = seat;
+        if (event == 1) {
+            winner = -1;
+            for (int s = 0; s < 3; s++) {
+                if (meldManager.getMeldCount(place(s)) == 0) continue;
+                if (winner == -1 || handPoints(players.get(s).getCards()) < handPoints(players.get(winner).getCards())) {
+                    winner = s;
+                } else if (handPoints(players.get(s).getCards()) == handPoints(players.get(winner).getCards())) {
+                    winner = s == turnSeat ? s : winner == turnSeat ? winner : (turnSeat + 1) % 3;
+                }
+            }
+            if (winner == -1) winner = 0;
+        }
+        lastWinner = winner;
+        long bet = rule.bootValue;
+        GameRecord[] records = new GameRecord[3];
+        Hand[] hands = new Hand[3];
+        GameState.Seat[] seats = new GameState.Seat[3];
+        CardOffset[] scores = new CardOffset[3];
+        for (int s = 0; s < 3; s++) {
+            UserPlayingData p = players.get(s);
+            long[] breakdown = new long[7];
+            breakdown[0] = s == winner ? bet * 2 : -bet;
+            if (event == 0) breakdown[1] = s == winner ? bet * 2 : -bet;
+            scores[s] = new CardOffset(breakdown);
+            seats[s] = new GameState.Seat(s, p.getUsername(), p.getChips());
+            hands[s] = new Hand();
+            hands[s].setAmount(scores[s].getTotal());
+            records[s] = new GameRecord();
+            records[s].update(s, new ArrayList(p.getCards()), handPoints(p.getCards()), 0, place(s), p.getChips(), s == winner, p.getUsername(), handPoints(p.getCards()));
+            if (!p.isBot()) p.setChips(p.getChips() + scores[s].getTotal());
+        }
+        currentGame = new GameState(seats, scores);
+        roomInfo = new RoomInfo(records);
+        roomInfo.setHands(hands);
+        roomInfo.setTurnIndex(place(winner));
+        SoundManager.getInstance(getApplicationContext()).playSound(winner == localSeat ? SoundManager.soundWin : SoundManager.soundLose);
+        showMessage(players.get(winner).getUsername() + " " + getString(R.string.winsRound));
+        showSeats();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) new ScoreBoardDialog(Playing_Multi.this).showFullscreen();
+            }
+        }, 1500);
+    }
+}

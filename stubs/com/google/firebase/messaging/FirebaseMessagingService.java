@@ -1,0 +1,40 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a service no messaging server talks to, so it handles nothing.
+// s and t are the names the app calls onMessageSent and onNewToken by.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    protected Intent getStartCommandIntent(Intent intent) {
+        return intent;
+    }
+
+    public void handleIntent(Intent intent) {
+    }
+
+    public boolean handleIntentOnMainThread(Intent intent) {
+        return false;
+    }
+
+    public void onDeletedMessages() {
+    }
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void s(String messageId) {
+    }
+
+    public void t(String token) {
+    }
+
+    public void onSendError(String messageId, Exception exception) {
+    }
+}
