@@ -34,7 +34,9 @@ import com.dorlario.tongits.DrawableResources;
 import com.dorlario.tongits.HomeScreen;
 import com.dorlario.tongits.LayoutResources;
 import com.dorlario.tongits.LuxuryStore;
-import com.dorlario.tongits.MinigameActivity;
+import com.dorlario.tongits.Play7UpDown;
+import com.dorlario.tongits.PlayHighlow;
+import com.dorlario.tongits.PlayScratch;
 import com.dorlario.tongits.MySpinnerClass;
 import com.dorlario.tongits.ResourceIds2;
 import com.dorlario.tongits.SuperMarket;
@@ -324,7 +326,7 @@ public class CollectionDialog implements View.OnClickListener {
                 // isMinigamesSaved() is true. Otherwise the store opens with its flag extra set to
                 // false.
                 if (GamePreferences.getDiamonds() >= 1 || GamePreferences.isMinigamesSaved()) {
-                    launchActivity(MinigameActivity.class, 0);
+                    launchActivity(PlayHighlow.class, 0);
                 } else {
                     checkCoinsThenStore(false);
                 }
@@ -334,7 +336,7 @@ public class CollectionDialog implements View.OnClickListener {
         } else if (view.getId() == ResourceIds2.O1) {
             if (isBuy) {
                 if (GamePreferences.getDiamonds() >= 1 || GamePreferences.isScratched()) {
-                    launchActivity(MinigameActivity.class, 1);
+                    launchActivity(PlayScratch.class, 1);
                 } else {
                     checkCoinsThenStore(false);
                 }
@@ -361,7 +363,7 @@ public class CollectionDialog implements View.OnClickListener {
                 // The third game needs at least 100 chips. Below that, checkCoinsThenStore(true)
                 // sizes its conversion prompt for the same 100.
                 if (GamePreferences.getChips() >= 100)
-                    launchActivity(MinigameActivity.class, 2);
+                    launchActivity(Play7UpDown.class, 2);
                 else
                     checkCoinsThenStore(true);
             } else {

@@ -75,7 +75,7 @@ public class RemoveAdsDialog {
      * a height of 720 and an offset of 360, 268 becomes 536.
      */
     public static int scaleToScreen(int sizeInPx) {
-        return (GamePreferences.getScreenHeight() * sizeInPx) / GameUtils.getInstance().computeDensityOffset();
+        return (GamePreferences.getHeight() * sizeInPx) / GameUtils.getInstance().computeDensityOffset();
     }
 
     private void setImmersiveMode() {
@@ -141,7 +141,7 @@ public class RemoveAdsDialog {
 
                 // Only saveRound's result decides whether the unlock entry is added.
                 // showUnlockNotifications is called even when the list is empty.
-                boolean isWeeklyUnlock = GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1);
+                boolean isWeeklyUnlock = GamePreferences.saveRound(GamePreferences.getRound() + 1);
                 if (isWeeklyUnlock) {
                     lst.add("a-Remove Ads");
                 }

@@ -462,11 +462,11 @@ public class RewardDialog extends Dialog {
                             ArrayList<String> arrayList3 = new ArrayList<String>();
                             // Bank and score are each raised by one. A tag is queued only when its
                             // save returns true, so the list may be empty.
-                            if (GamePreferences.updateQuest6Progress(GamePreferences.getQuest6Progress() + 1)) {
+                            if (GamePreferences.saveBank(GamePreferences.getBank() + 1)) {
                                 arrayList3.add("q-WATCH VIDEO");
 
                             }
-                            if (GamePreferences.updateAchievement10Progress(GamePreferences.getAchievement10Progress() + 1)) {
+                            if (GamePreferences.saveScore(GamePreferences.getScore() + 1)) {
                                 arrayList3.add("a-WATCH VIDEO");
                             }
 
@@ -487,7 +487,7 @@ public class RewardDialog extends Dialog {
 
                                         SoundManager.getInstance(activity).playSound(SoundManager.soundShuffle);
 
-                                        GamePreferences.setChips(GamePreferences.getChips() + reward);
+                                        GamePreferences.saveChips(GamePreferences.getChips() + reward);
                                         HomeScreen.getInstance().refreshUserInfo();
 
                                         dialog.dismiss();

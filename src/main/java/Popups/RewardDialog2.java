@@ -367,7 +367,7 @@ public class RewardDialog2 extends Dialog {
 							cancelTimer();
 							try {
 								SoundManager.getInstance(getContext()).playSound(SoundManager.soundShuffle);
-								GamePreferences.setLRC(true);
+								GamePreferences.setLrc(true);
 								Message msg = new Message();
 								msg.what = 16;
 								// The amount is read at the current loadCount before loadCount
@@ -406,7 +406,7 @@ public class RewardDialog2 extends Dialog {
 					cancelTimer();
 					try {
 						SoundManager.getInstance(getContext()).playSound(SoundManager.soundShuffle);
-						GamePreferences.setLRC(true);
+						GamePreferences.setLrc(true);
 						Message msg = new Message();
 						msg.what = 16;
 						msg.obj = new JSONObject().put("coins", rewardCoins[GameUtils.loadCount]);

@@ -155,7 +155,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams6.height = scaleWidth7;
         layoutParams6.width = (scaleWidth7 * 52) / 17;
         ((TextView) findViewById(ResourceIds2.player1Name)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player1Name)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player1Name)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth8 = GameUtils.scaleWidth(15);
         FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.player1ChipsBar).getLayoutParams();
         layoutParams7.height = scaleWidth8;
@@ -169,7 +169,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams8.leftMargin = scaleWidth9 / 12;
         layoutParams8.rightMargin = scaleWidth9 / 12;
         ((TextView) findViewById(ResourceIds2.player1Chips)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player1Chips)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player1Chips)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth10 = GameUtils.scaleWidth(40);
         LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player1ResultBox).getLayoutParams();
         layoutParams9.height = scaleWidth10;
@@ -178,7 +178,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams9.topMargin = (scaleWidth10 * 12) / 40;
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player1Points).getLayoutParams()).topMargin = GameUtils.scaleWidth(1);
         ((TextView) findViewById(ResourceIds2.player1Points)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player1Points)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player1Points)).setTypeface(GamePreferences.gameTypeface);
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player1WinRow).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(1);
         int scaleWidth11 = GameUtils.scaleWidth(12);
         LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player1CoinIcon).getLayoutParams();
@@ -187,7 +187,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams10.topMargin = scaleWidth11 / 12;
         layoutParams10.rightMargin = (scaleWidth11 * 2) / 12;
         ((TextView) findViewById(ResourceIds2.player1Winnings)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player1Winnings)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player1Winnings)).setTypeface(GamePreferences.gameTypeface);
         // Same proportions as player 1, repeated for the second panel.
         int scaleWidth12 = GameUtils.scaleWidth(120);
         LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player2Panel).getLayoutParams();
@@ -210,7 +210,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams15.height = scaleWidth16;
         layoutParams15.width = (scaleWidth16 * 52) / 17;
         ((TextView) findViewById(ResourceIds2.player2Name)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player2Name)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player2Name)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth17 = GameUtils.scaleWidth(15);
         FrameLayout.LayoutParams layoutParams16 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.player2ChipsBar).getLayoutParams();
         layoutParams16.height = scaleWidth17;
@@ -222,7 +222,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams17.leftMargin = scaleWidth18 / 12;
         layoutParams17.rightMargin = scaleWidth18 / 12;
         ((TextView) findViewById(ResourceIds2.player2Chips)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player2Chips)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player2Chips)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth19 = GameUtils.scaleWidth(40);
         LinearLayout.LayoutParams layoutParams18 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player2ResultBox).getLayoutParams();
         layoutParams18.height = scaleWidth19;
@@ -230,7 +230,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams18.topMargin = (scaleWidth19 * 12) / 40;
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player2Points).getLayoutParams()).topMargin = GameUtils.scaleWidth(1);
         ((TextView) findViewById(ResourceIds2.player2Points)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player2Points)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player2Points)).setTypeface(GamePreferences.gameTypeface);
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player2WinRow).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(1);
         int scaleWidth20 = GameUtils.scaleWidth(12);
         LinearLayout.LayoutParams layoutParams19 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player2CoinIcon).getLayoutParams();
@@ -239,7 +239,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams19.topMargin = scaleWidth20 / 12;
         layoutParams19.rightMargin = (scaleWidth20 * 2) / 12;
         ((TextView) findViewById(ResourceIds2.player2Winnings)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player2Winnings)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player2Winnings)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth21 = GameUtils.scaleWidth(120);
         LinearLayout.LayoutParams layoutParams20 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player3Panel).getLayoutParams();
         layoutParams20.height = scaleWidth21;
@@ -261,7 +261,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams24.height = scaleWidth25;
         layoutParams24.width = (scaleWidth25 * 52) / 17;
         ((TextView) findViewById(ResourceIds2.player3Name)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player3Name)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player3Name)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth26 = GameUtils.scaleWidth(15);
         FrameLayout.LayoutParams layoutParams25 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.player3ChipsBar).getLayoutParams();
         layoutParams25.height = scaleWidth26;
@@ -273,7 +273,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams26.leftMargin = scaleWidth27 / 12;
         layoutParams26.rightMargin = scaleWidth27 / 12;
         ((TextView) findViewById(ResourceIds2.player3Chips)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player3Chips)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player3Chips)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth28 = GameUtils.scaleWidth(40);
         LinearLayout.LayoutParams layoutParams27 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player3ResultBox).getLayoutParams();
         layoutParams27.height = scaleWidth28;
@@ -281,7 +281,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams27.topMargin = (scaleWidth28 * 12) / 40;
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player3Points).getLayoutParams()).topMargin = GameUtils.scaleWidth(1);
         ((TextView) findViewById(ResourceIds2.player3Points)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player3Points)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player3Points)).setTypeface(GamePreferences.gameTypeface);
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player3WinRow).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(1);
         int scaleWidth29 = GameUtils.scaleWidth(12);
         LinearLayout.LayoutParams layoutParams28 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player3CoinIcon).getLayoutParams();
@@ -290,7 +290,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams28.topMargin = scaleWidth29 / 12;
         layoutParams28.rightMargin = (scaleWidth29 * 2) / 12;
         ((TextView) findViewById(ResourceIds2.player3Winnings)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player3Winnings)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player3Winnings)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth30 = GameUtils.scaleWidth(120);
         LinearLayout.LayoutParams layoutParams29 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player4Panel).getLayoutParams();
         layoutParams29.height = scaleWidth30;
@@ -312,7 +312,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams33.height = scaleWidth34;
         layoutParams33.width = (scaleWidth34 * 52) / 17;
         ((TextView) findViewById(ResourceIds2.player4Name)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player4Name)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player4Name)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth35 = GameUtils.scaleWidth(15);
         FrameLayout.LayoutParams layoutParams34 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.player4ChipsBar).getLayoutParams();
         layoutParams34.height = scaleWidth35;
@@ -324,7 +324,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams35.leftMargin = scaleWidth36 / 12;
         layoutParams35.rightMargin = scaleWidth36 / 12;
         ((TextView) findViewById(ResourceIds2.player4Chips)).setTextSize(0, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(ResourceIds2.player4Chips)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player4Chips)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth37 = GameUtils.scaleWidth(40);
         LinearLayout.LayoutParams layoutParams36 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player4ResultBox).getLayoutParams();
         layoutParams36.height = scaleWidth37;
@@ -332,7 +332,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams36.topMargin = (scaleWidth37 * 12) / 40;
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player4Points).getLayoutParams()).topMargin = GameUtils.scaleWidth(1);
         ((TextView) findViewById(ResourceIds2.player4Points)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player4Points)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player4Points)).setTypeface(GamePreferences.gameTypeface);
         ((FrameLayout.LayoutParams) findViewById(ResourceIds2.player4WinRow).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(1);
         int scaleWidth38 = GameUtils.scaleWidth(12);
         LinearLayout.LayoutParams layoutParams37 = (LinearLayout.LayoutParams) findViewById(ResourceIds2.player4CoinIcon).getLayoutParams();
@@ -341,7 +341,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams37.topMargin = scaleWidth38 / 12;
         layoutParams37.rightMargin = (scaleWidth38 * 2) / 12;
         ((TextView) findViewById(ResourceIds2.player4Winnings)).setTextSize(0, GameUtils.scaleWidth(16));
-        ((TextView) findViewById(ResourceIds2.player4Winnings)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.player4Winnings)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth39 = GameUtils.scaleWidth(48);
         FrameLayout.LayoutParams layoutParams38 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.peekButton).getLayoutParams();
         layoutParams38.height = scaleWidth39;
@@ -357,7 +357,7 @@ public class RoundResultDialog extends Dialog {
         // Title is lifted by three times its own height (150/50).
         layoutParams39.bottomMargin = (scaleWidth40 * 150) / 50;
         ((TextView) findViewById(ResourceIds2.titleText)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth41 = GameUtils.scaleWidth(43);
         FrameLayout.LayoutParams layoutParams40 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.cancelButton).getLayoutParams();
         layoutParams40.height = scaleWidth41;
@@ -367,7 +367,7 @@ public class RoundResultDialog extends Dialog {
         // the same distance from their shared reference.
         layoutParams40.rightMargin = (scaleWidth41 * 55) / 43;
         ((Button) findViewById(ResourceIds2.cancelButton)).setTextSize(0, GameUtils.scaleWidth(15));
-        ((Button) findViewById(ResourceIds2.cancelButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.cancelButton)).setTypeface(GamePreferences.gameTypeface);
         int scaleWidth42 = GameUtils.scaleWidth(43);
         FrameLayout.LayoutParams layoutParams41 = (FrameLayout.LayoutParams) findViewById(ResourceIds2.okButton).getLayoutParams();
         layoutParams41.height = scaleWidth42;
@@ -375,7 +375,7 @@ public class RoundResultDialog extends Dialog {
         layoutParams41.topMargin = (scaleWidth42 * 140) / 43;
         layoutParams41.leftMargin = (scaleWidth42 * 55) / 43;
         ((Button) findViewById(ResourceIds2.okButton)).setTextSize(0, GameUtils.scaleWidth(15));
-        ((Button) findViewById(ResourceIds2.okButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.okButton)).setTypeface(GamePreferences.gameTypeface);
     }
 
     /**

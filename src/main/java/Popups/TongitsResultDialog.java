@@ -222,7 +222,7 @@ public class TongitsResultDialog extends Dialog {
             // Text sizes are set in pixels so they follow the same width scale as the frames
             // rather than the user's font scale.
             status[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-            status[i].setTypeface(GamePreferences.typefaceRegular);
+            status[i].setTypeface(GamePreferences.gameFont);
         }
 
         LinearLayout[] banker = new LinearLayout[]{findViewById(ResourceIds2.coinRow1), findViewById(ResourceIds2.coinRow2), findViewById(ResourceIds2.coinRow3), findViewById(ResourceIds2.coinRow4)};
@@ -247,7 +247,7 @@ public class TongitsResultDialog extends Dialog {
         TextView[] coinMe = new TextView[]{findViewById(ResourceIds2.coinText1), findViewById(ResourceIds2.coinText2), findViewById(ResourceIds2.coinText3), findViewById(ResourceIds2.coinText4)};
         for (int i = 0; i < coinMe.length; i++) {
             coinMe[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-            coinMe[i].setTypeface(GamePreferences.typefaceRegular);
+            coinMe[i].setTypeface(GamePreferences.gameFont);
         }
 
         FrameLayout[] game = new FrameLayout[]{findViewById(ResourceIds2.scoreFrame1), findViewById(ResourceIds2.scoreFrame2), findViewById(ResourceIds2.scoreFrame3), findViewById(ResourceIds2.scoreFrame4)};
@@ -266,7 +266,7 @@ public class TongitsResultDialog extends Dialog {
             frameLayoutParams = (FrameLayout.LayoutParams) others[i].getLayoutParams();
             frameLayoutParams.topMargin = GameUtils.scaleWidth(1);
             others[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-            others[i].setTypeface(GamePreferences.typefaceRegular);
+            others[i].setTypeface(GamePreferences.gameFont);
         }
 
         LinearLayout[] being = new LinearLayout[]{findViewById(ResourceIds2.winningsRow1), findViewById(ResourceIds2.winningsRow2), findViewById(ResourceIds2.winningsRow3), findViewById(ResourceIds2.winningsRow4)};
@@ -288,7 +288,7 @@ public class TongitsResultDialog extends Dialog {
         TextView[] coinTxt = new TextView[]{findViewById(ResourceIds2.winningsText1), findViewById(ResourceIds2.winningsText2), findViewById(ResourceIds2.winningsText3), findViewById(ResourceIds2.winningsText4)};
         for (int i = 0; i < coinTxt.length; i++) {
             coinTxt[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-            coinTxt[i].setTypeface(GamePreferences.typefaceRegular);
+            coinTxt[i].setTypeface(GamePreferences.gameFont);
         }
 
         int buttonHeight = GameUtils.scaleWidth(50);
@@ -298,7 +298,7 @@ public class TongitsResultDialog extends Dialog {
         // The title is pushed up by three button heights, 150/50, measured from the bottom edge.
         frameLayoutParams.bottomMargin = buttonHeight * 150 / 50;
         ((TextView) findViewById(ResourceIds2.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.gameFont);
 
         int button = GameUtils.scaleWidth(43);
         frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.cancelButton).getLayoutParams();
@@ -307,7 +307,7 @@ public class TongitsResultDialog extends Dialog {
         frameLayoutParams.topMargin = button * 140 / 43;
         frameLayoutParams.rightMargin = button * 55 / 43;
         ((Button) findViewById(ResourceIds2.cancelButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((Button) findViewById(ResourceIds2.cancelButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.cancelButton)).setTypeface(GamePreferences.gameFont);
 
         button = GameUtils.scaleWidth(43);
         frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.confirmButton).getLayoutParams();
@@ -316,7 +316,7 @@ public class TongitsResultDialog extends Dialog {
         frameLayoutParams.topMargin = button * 140 / 43;
         frameLayoutParams.leftMargin = button * 55 / 43;
         ((Button) findViewById(ResourceIds2.confirmButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((Button) findViewById(ResourceIds2.confirmButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.confirmButton)).setTypeface(GamePreferences.gameFont);
 
         button = GameUtils.scaleWidth(48);
         frameLayoutParams = (FrameLayout.LayoutParams) findViewById(ResourceIds2.peekButton).getLayoutParams();
@@ -344,8 +344,8 @@ public class TongitsResultDialog extends Dialog {
      */
     private void bindPlayers() {
 
-        ((TextView) findViewById(ResourceIds2.coinText1)).setText(GameUtils.formatAmount(false, GamePreferences.getChips()));
-        ((UserImageView) findViewById(ResourceIds2.avatarImage1)).loadUserImage(activity, GamePreferences.getAvatar());
+        ((TextView) findViewById(ResourceIds2.coinText1)).setText(GameUtils.formatAmount(false, GamePreferences.getCoins()));
+        ((UserImageView) findViewById(ResourceIds2.avatarImage1)).loadUserImage(activity, GamePreferences.getUserPhoto());
         ((TextView) findViewById(ResourceIds2.nameText1)).setText(GamePreferences.getUserName());
 
         ((TextView) findViewById(ResourceIds2.coinText2)).setText(GameUtils.formatAmount(false, ((PlayerController) players.get(PlayingBig2.SEAT_ONE)).getScore()));

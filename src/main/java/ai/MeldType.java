@@ -20,7 +20,15 @@ public class MeldType {
 
     public static int SLOT_0 = 0, SLOT_1 = 1, SLOT_2 = 2, SLOT_3 = 3, SLOT_4 = 4, SLOT_5 = 5, SLOT_6 = 6, SLOT_7 = 7, SLOT_8 = 8;
 
+    /**
+     * The same slots under the names PlayerSeat sets (TYPE_1 is SLOT_0); PlayerSeat and the table
+     * settings set both families from the same preference.
+     */
+    public static int TYPE_1 = 0, TYPE_2 = 1, TYPE_3 = 2, TYPE_4 = 3, TYPE_5 = 4, TYPE_6 = 5, TYPE_7 = 6, TYPE_8 = 7, TYPE_9 = 8;
+
     public static int[] ORDER = {7, 6, 5, 4, 3, 2, 1, 0};
+    // Both table layouts give ORDER these same values, so the other names hold a copy of them
+    public static int[] slotOrder = ORDER, order = ORDER, priorityOrder = ORDER, PATTERNS = ORDER;
 
     public static final int CHOW = SINGLE;
     public static final int OTHER = PAIR;
@@ -31,4 +39,8 @@ public class MeldType {
     public static final int PENDING = FOUR_OF_A_KIND;
     public static final int TEMP = STRAIGHT_FLUSH;
     public static final int SORTED = 8;
+
+    // Other names the kind numbers are read under
+    public static final int single = SINGLE, pair = PAIR, triple = TRIPLE, straight = STRAIGHT, flush = FLUSH,
+            fullHouse = FULL_HOUSE, fourOfAKind = FOUR_OF_A_KIND, straightFlush = STRAIGHT_FLUSH, hint = SORTED;
 }

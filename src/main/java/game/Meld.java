@@ -36,4 +36,9 @@ public class Meld {
     public boolean isSecret() {
         return quad;
     }
+
+    public Meld addCard(Card card) {
+        cards.add(card);
+        return this;
+    }
 }

@@ -11,6 +11,11 @@ public class AppUtils extends GameUtils {
     public static String keyIcs = signatureScheme;
     public static String keyIsa = signatureAlgorithm;
     public static int freeCoinsCooldown = sessionTimeoutMs;
+    /** The bet picked on the home screen; it reaches the game screens as the "Boot" extra. */
+    public static long lastUpdateTime = 0;
+    /** The stored screen size (short and long side), read once this class loads, after Splash. */
+    public static int designWidth = GamePreferences.getScreenHeight();
+    public static int designHeight = GamePreferences.getScreenWidth();
 
     public static int scaledSize(int pixels) {
         return scaleWidth(pixels);

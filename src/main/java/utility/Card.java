@@ -119,11 +119,11 @@ public class Card extends ImageView implements Comparable {
     public void refreshImage() { updateImage(); }
 
     /**
-     * Draws the face or the back, whichever was shown last.
+     * Draws the face or the back, whichever was shown last; the back is the chosen room's.
      */
     public void updateImage() {
         int i = Arrays.asList(cardCodes).indexOf(toString());
-        setImageResource(faceShown && i >= 0 ? faceImages[i] : cardBacks[0]);
+        setImageResource(faceShown && i >= 0 ? faceImages[i] : cardBacks[GamePreferences.getSelectedIndex()]);
     }
 
     /**
@@ -281,10 +281,16 @@ public class Card extends ImageView implements Comparable {
     public static String GetCardPointsRemoveMeld(ArrayList cards) { return describeHand(cards); }
 
     /**
-     * The melds hidden in a hand: those its best arrangement holds.
+     * The secret melds in a hand: its four-of-a-kind sets.
      */
     public static int countSecretMelds(ArrayList cards) {
-        return new MeldFinder().bestMelds(new ArrayList(cards)).size();
+        int count = 0;
+        for (Object meld : new MeldFinder().findOptimalMelds(new ArrayList(cards))) {
+            if (((Meld) meld).isSecret()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public static int GetSecretMeldsCount(ArrayList cards) { return countSecretMelds(cards); }
@@ -314,8 +320,8 @@ public class Card extends ImageView implements Comparable {
     }
 
     /**
-     * The winner's bonus: bonus-rank cards in the seat's melds on the table, plus the melds still
-     * hidden in its hand.
+     * The winner's bonus: bonus-rank cards in the seat's melds on the table, plus the secret melds
+     * in its hand.
      */
     public static int computeValue(MeldManager deck, int seat, ArrayList cards) {
         int value = 0;

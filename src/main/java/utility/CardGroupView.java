@@ -132,7 +132,7 @@ public class CardGroupView extends FrameLayout {
         getLocationInWindow(pos);
         // Adds the game's window offset so positions match the coordinates the cards are animated
         // in.
-        int[] offset = game.windowOffset;
+        int[] offset = game.playerScores;
         pos[0] += offset[0];
         pos[1] += offset[1];
         return pos;
@@ -440,9 +440,9 @@ public class CardGroupView extends FrameLayout {
     final View.OnClickListener clickListener = new View.OnClickListener() {
 
         public void onClick(View view) {
-            Playing.HandCards handCards = game.handCards;
-            if (game.isUserTurn) {
-                if (game.canHit) {
+            Playing.CardStack handCards = game.cardSelector;
+            if (game.bottomTurn) {
+                if (game.cardTakenActionPerformed) {
                     if (handCards.getSelectedCards().size() > 0) {
                         ArrayList cardSeries = handCards.getSelectedCards();
                         boolean isValidThrow = isValidThrow(cardSeries);
@@ -465,22 +465,22 @@ public class CardGroupView extends FrameLayout {
                             game.hitFrames.add((CardGroupView) view);
 
                             Log.d("hitFrameWithItSelf", "ThrowCardInFrame: --->  " + ((CardGroupView) view).getCards().toString());
-                            SoundManager.getInstance(game.getApplicationContext()).playSound(SoundManager.soundDiscard);
+                            SoundManager.getInstance(game.getApplicationContext()).play(SoundManager.soundDiscard);
 
                             // Emptying the hand by a hit ends the game with seat 0 as winner.
                             // finishGame runs after 1 s and is skipped when there is no
                             // delayedRunner.
                             if (game.userCards.size() == 0) {
-                                game.gameState = 13;
-                                game.gameResult = Playing.Player.ZERO_CARDS_OF_USER;
+                                game.gamePhase = 13;
+                                game.currentPhase = Playing.WinnerEvent.ZERO_CARDS_OF_USER;
                                 Playing playing = game;
-                                playing.gameResult.setWinnerSeat(0);
-                                DelayedRunner delayedRunner = game.delayedRunner;
+                                playing.currentPhase.setWinnerSeat(0);
+                                DelayedRunner delayedRunner = game.uiHandler;
                                 if (delayedRunner != null) {
                                     delayedRunner.runDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            game.finishGame(game.gameResult, false);
+                                            game.endRound(game.currentPhase, false);
                                         }
                                     }, 1000L);
                                 }
@@ -535,8 +535,8 @@ public class CardGroupView extends FrameLayout {
         // Counts down by one in each updateHintState call and stops at zero.
         countForLastTurn = 3;
         tintCards(card.getContext().getResources().getColor(ResourceIds.hitFrameTint));
-        if (game.delayedRunner != null) {
-            game.delayedRunner.runDelayed(new Runnable() {
+        if (game.uiHandler != null) {
+            game.uiHandler.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     seatListener.refreshFrames();
@@ -689,6 +689,17 @@ public class CardGroupView extends FrameLayout {
                 break;
         }
         return -1;
+    }
+
+    /**
+     * A group on the table is a full meld once it holds three cards.
+     */
+    public boolean isComplete() {
+        return getCards().size() >= 3;
+    }
+
+    public boolean areCardsWhite() {
+        return isCardsAreWhite();
     }
 
     public boolean isCardsAreWhite() {

@@ -12,6 +12,11 @@ import android.widget.TextView;
 public class GameData extends GameUtils {
 
     public static String IK_IsCoinsStore = signatureScheme;
+    /** The stored screen size (long and short side), read once this class loads, after Splash. */
+    public static int gameWidth = GamePreferences.getScreenWidth();
+    public static int gameHeight = GamePreferences.getScreenHeight();
+    /** The application context the home screen stores, read once this class loads. */
+    public static Context context = appContext;
 
     public static int getScreenHeight(int pixels) {
         return scaleWidth(pixels);

@@ -266,7 +266,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
 
     public static void sendChipLimitMessage(long chips) {
         // The new high mark is stored even when no handler is attached. Only the UI message
-        // depends on HomeScreen.messageHandler.
+        // depends on HomeScreen.uiHandler.
         editor.putLong("hcl", chips);
         editor.commit();
         if (HomeScreen.messageHandler != null) {
@@ -814,7 +814,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateAchievement3Progress(int count) {
-        // Same cap and exact-match rule as achievement 2, using requiredLevel2.
+        // Same cap and exact-match rule as achievement 2, using ACHIEVEMENT_3_TARGET.
         if (count <= HomeScreen.requiredLevel2) {
             editor.putInt(PreferenceKeys.achievement3CountKey, count);
             editor.commit();
@@ -849,7 +849,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateAchievement4Progress(int count) {
-        // Same cap and exact-match rule, using requiredLevel3.
+        // Same cap and exact-match rule, using ACHIEVEMENT_4_TARGET.
         if (count <= HomeScreen.requiredLevel3) {
             editor.putInt(PreferenceKeys.achievement4CountKey, count);
             editor.commit();
@@ -1017,7 +1017,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateAchievement9Progress(int count) {
-        // Storage is capped by requiredLevel11, but the award fires at exactly 100 whether or
+        // Storage is capped by ACHIEVEMENT_9_MAX, but the award fires at exactly 100 whether or
         // not that count was stored.
         if (count <= HomeScreen.requiredLevel11) {
             editor.putInt(PreferenceKeys.achievement9CountKey, count);
@@ -1086,7 +1086,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateAchievement11Progress(int count) {
-        // Storage is capped by requiredLevel13; awarded only when count is exactly 1.
+        // Storage is capped by ACHIEVEMENT_11_MAX; awarded only when count is exactly 1.
         if (count <= HomeScreen.requiredLevel13) {
             editor.putInt(PreferenceKeys.achievement11CountKey, count);
             editor.commit();
@@ -1121,7 +1121,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateQuest1Progress(int count) {
-        // Storage is capped by requiredCount0; awarded only when count is exactly 5.
+        // Storage is capped by QUEST_1_MAX; awarded only when count is exactly 5.
         if (count <= HomeScreen.requiredCount0) {
             editor.putInt(PreferenceKeys.quest1CountKey, count);
             editor.commit();
@@ -1156,7 +1156,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateQuest2Progress(int count) {
-        // Stored without a cap; awarded only when count equals requiredCount1.
+        // Stored without a cap; awarded only when count equals QUEST_2_TARGET.
         editor.putInt(PreferenceKeys.quest2CountKey, count);
         editor.commit();
         boolean canAward = count == HomeScreen.requiredCount1 && !isQuest2Collected()
@@ -1189,7 +1189,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateQuest3Progress(int count) {
-        // Storage is capped by requiredCount2; awarded only at exactly 5.
+        // Storage is capped by QUEST_3_MAX; awarded only at exactly 5.
         if (count <= HomeScreen.requiredCount2) {
             editor.putInt(PreferenceKeys.quest3CountKey, count);
             editor.commit();
@@ -1224,7 +1224,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateQuest4Progress(int count) {
-        // Storage is capped by requiredCount3; awarded only at exactly 5.
+        // Storage is capped by QUEST_4_MAX; awarded only at exactly 5.
         if (count <= HomeScreen.requiredCount3) {
             editor.putInt(PreferenceKeys.quest4CountKey, count);
             editor.commit();
@@ -1259,7 +1259,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateQuest5Progress(int count) {
-        // Storage is capped by requiredCount4; awarded only at exactly 10.
+        // Storage is capped by QUEST_5_MAX; awarded only at exactly 10.
         if (count <= HomeScreen.requiredCount4) {
             editor.putInt(PreferenceKeys.quest5CountKey, count);
             editor.commit();
@@ -1294,7 +1294,7 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
     }
 
     public static boolean updateQuest6Progress(int count) {
-        // Stored without a cap; awarded only when count equals requiredCount5.
+        // Stored without a cap; awarded only when count equals QUEST_6_TARGET.
         editor.putInt(PreferenceKeys.quest6CountKey, count);
         editor.commit();
         boolean canAward = count == HomeScreen.requiredCount5 && !isQuest6Collected()
@@ -1476,6 +1476,16 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
         editor.apply();
         // Set last, so getInstance returns null until onCreate has assigned the preferences.
         instance = this;
+    }
+
+    /**
+     * Loads the preference pair that every static accessor reads, when onCreate has not yet.
+     */
+    public static void init() {
+        if (preferences == null && instance != null) {
+            preferences = PreferenceManager.getDefaultSharedPreferences(instance);
+            editor = preferences.edit();
+        }
     }
 
     /**
@@ -1668,6 +1678,11 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
         return setLevel(level);
     }
 
+    /** Counts taps on a purchase button. */
+    public static void onPurchaseClicked() {
+        editor.putInt("purchase_clicks", preferences.getInt("purchase_clicks", 0) + 1).apply();
+    }
+
     public static boolean isPurchased() {
         return isPurchase();
     }
@@ -1780,12 +1795,20 @@ public class GamePreferences extends androidx.multidex.MultiDexApplication {
         saveInt(key, value);
     }
 
-    public static boolean saveCards(ArrayList<Card> array, String arrayName) {
-        return saveItems(array, arrayName);
+    public static boolean saveCards(ArrayList<? extends Card> array, String arrayName) {
+        return saveItems(new ArrayList<Card>(array), arrayName);
     }
 
-    public static ArrayList<Card> loadSavedCardsnew(String arrayName, Activity activity) {
-        return loadItems(arrayName, activity);
+    /** As loadItems, building the CardImage form so that both kinds of card list can take them. */
+    public static ArrayList<CardImage> loadSavedCardsnew(String arrayName, Activity activity) {
+        ArrayList<CardImage> array = new ArrayList<CardImage>();
+        int size = preferences.getInt(arrayName + "_size", 0);
+        for (int i = 0; i < size; i++) {
+            CardImage card = new CardImage(activity);
+            card.loadFromString(preferences.getString(arrayName + "_" + i, ""));
+            array.add(card);
+        }
+        return array;
     }
 
     public static ArrayList<String> loadCameraGallaryAvatar(String arrayName, Context context) {

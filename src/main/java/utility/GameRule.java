@@ -213,4 +213,12 @@ public class GameRule {
     public boolean canDiscardMeldable() {
         return allowLateJoin;
     }
+
+    public int getMinMeldCount() {
+        return deckCount;
+    }
+
+    public int getTargetRank() {
+        return jokerCount;
+    }
 }

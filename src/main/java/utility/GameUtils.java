@@ -128,7 +128,7 @@ public class GameUtils {
      */
     public static void applyPresetZero() {
         GamePreferences.setTrick(0, 0);
-        GamePreferences.setChip(0, 0);
+        GamePreferences.setChipSlot(0, 0);
         GamePreferences.setCard(0, 0);
         GamePreferences.setSeat(0, 0);
         GamePreferences.setHand(0, 0);
@@ -140,7 +140,7 @@ public class GameUtils {
 
     public static void applyPresetOne() {
         GamePreferences.setTrick(1, 0);
-        GamePreferences.setChip(1, 0);
+        GamePreferences.setChipSlot(1, 0);
         GamePreferences.setCard(1, 0);
         GamePreferences.setSeat(1, 0);
         GamePreferences.setHand(1, 0);
@@ -152,7 +152,7 @@ public class GameUtils {
 
     public static void applyPresetTwo() {
         GamePreferences.setTrick(2, 2);
-        GamePreferences.setChip(2, 0);
+        GamePreferences.setChipSlot(2, 0);
         GamePreferences.setCard(2, 0);
         GamePreferences.setSeat(2, 0);
         GamePreferences.setHand(2, 0);
@@ -164,7 +164,7 @@ public class GameUtils {
 
     public static void applyPresetThree() {
         GamePreferences.setTrick(3, 1);
-        GamePreferences.setChip(3, 1);
+        GamePreferences.setChipSlot(3, 1);
         GamePreferences.setCard(3, 1);
         GamePreferences.setSeat(3, 1);
         GamePreferences.setHand(3, 1);
@@ -176,7 +176,7 @@ public class GameUtils {
 
     public static void applyPresetFour() {
         GamePreferences.setTrick(4, 0);
-        GamePreferences.setChip(4, 0);
+        GamePreferences.setChipSlot(4, 0);
         GamePreferences.setCard(4, 0);
         GamePreferences.setSeat(4, 0);
         GamePreferences.setHand(4, 0);
@@ -295,7 +295,7 @@ public class GameUtils {
      * that into Integer.MAX_VALUE.
      */
     public static int scaleWidth(int pixels) {
-        return (int) (GamePreferences.getScreenHeight() * pixels / referenceDensity);
+        return (int) (GamePreferences.getHeight() * pixels / referenceDensity);
     }
 
     /**
@@ -303,7 +303,7 @@ public class GameUtils {
      * A width of 1438 and 21 px give 42.
      */
     public static int scaleHeight(int pixels) {
-        return GamePreferences.getScreenWidth() * pixels / 719;
+        return GamePreferences.getWidth() * pixels / 719;
     }
 
     /**
@@ -424,7 +424,7 @@ public class GameUtils {
      */
     public static String loadAvatarBase64(Context context) {
         Bitmap bmp = null;
-        if (GamePreferences.isAvatar()) {
+        if (GamePreferences.hasAvatar()) {
             bmp = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", context.getPackageName()));
         } else {
             bmp = BitmapFactory.decodeFile(GamePreferences.getAvatar());
@@ -432,7 +432,7 @@ public class GameUtils {
         if (bmp == null) {
             // nextInt(4) + 1 gives a number from 1 to 4.
             GamePreferences.setAvatar((new Random().nextBoolean() ? "a_man_" : "a_female_") + (new Random().nextInt(4) + 1), true);
-            if (GamePreferences.isAvatar()) {
+            if (GamePreferences.hasAvatar()) {
                 bmp = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(GamePreferences.getAvatar(), "drawable", context.getPackageName()));
             } else {
                 bmp = BitmapFactory.decodeFile(GamePreferences.getAvatar());

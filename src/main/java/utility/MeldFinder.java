@@ -1246,4 +1246,9 @@ public class MeldFinder {
 		}
 		return false;
 	}
+
+	// The name MeldManager calls
+	public ArrayList findMelds( ArrayList cards ){
+		return bestMelds( cards );
+	}
 }

@@ -7,7 +7,7 @@ import com.dorlario.tongits.Playing;
 
 import java.util.ArrayList;
 
-import meld.Meld;
+import game.Meld;
 
 public class MeldManager {
 
@@ -263,7 +263,7 @@ public class MeldManager {
 
         // A seat with fewer groups than the configured minimum, or any incomplete group, can never
         // declare.
-        if (cardGroups.size() < GameConfig.current.getMinMeldCount()) {
+        if (cardGroups.size() < GameUtils.gameRule.getMinMeldCount()) {
             return false;
         }
 
@@ -277,7 +277,7 @@ public class MeldManager {
         }
 
         // Seats 1 and 2 also need fewer uncovered cards than seat 0 holds.
-        if (cardGroups.size() < GameConfig.current.getMinMeldCount() || value >= game.handSeat0.size()) {
+        if (cardGroups.size() < GameUtils.gameRule.getMinMeldCount() || value >= game.handSeat0.size()) {
             return false;
         } else {
             float totalMelds = 0;
@@ -347,7 +347,7 @@ public class MeldManager {
         for (CardGroup cardGroup : allGroups) {
             if (cardGroup.seatIndex == seatIndex) {
                 for (int k = 0; k < cardGroup.getCards().size(); k++) {
-                    if (cardGroup.getCards().get(k).getRank() == GameConfig.current.getTargetRank()) {
+                    if (cardGroup.getCards().get(k).getRank() == GameUtils.gameRule.getTargetRank()) {
                         count += 1;
                     }
                 }
@@ -448,5 +448,54 @@ public class MeldManager {
                 c.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    // Names CardGroupView, Playing and its runnables call for the members above
+    void addFrame(int position, CardGroupView group) {
+        addGroup(position, (CardGroup) group);
+    }
+
+    public void refreshFrames() {
+        refreshGroups();
+    }
+
+    public ArrayList getGroups() {
+        return allGroups();
+    }
+
+    public ArrayList getMelds() {
+        return allGroups();
+    }
+
+    public int findMeldIndex(Card card) {
+        return findSlotForCard(card);
+    }
+
+    public MeldMatch findMatch(Card card) {
+        return matchGroup(card);
+    }
+
+    public boolean hasMeld(int slot) {
+        return groupCount(slot) > 0;
+    }
+
+    public boolean isEligible(int player) {
+        return hasPlayableMeld(player);
+    }
+
+    public void resetSelection() {
+        clearClickListeners();
+    }
+
+    public void updateGroups(int slot) {
+        lockGroupsOfSlot(slot);
+    }
+
+    public void showGroups(int slot) {
+        refreshSlot(slot);
+    }
+
+    public int compareHands(int movePosition, int threatenPosition) {
+        return evaluateMove(movePosition, threatenPosition);
     }
 }

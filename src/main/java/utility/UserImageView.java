@@ -50,7 +50,7 @@ public class UserImageView extends RoundedImageView {
 
         // The stored name is used as a bundled drawable only while a local profile image is set
         // and the name matches exactly. imagePath must be non-null, or this line throws.
-        if (GamePreferences.isAvatar() && GamePreferences.getAvatar().contentEquals(imagePath)) {
+        if (GamePreferences.isLocalProfileImage() && GamePreferences.getProfileImageName().contentEquals(imagePath)) {
             // Bundled drawable referenced by name
             int imageResId = getResources().getIdentifier(imagePath, "drawable", getContext().getPackageName());
             Glide.with(getContext())
@@ -77,5 +77,18 @@ public class UserImageView extends RoundedImageView {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this);
         }
+    }
+
+    // Other names the game's screens call
+    public void loadAvatar(Activity mActivity, String imagePath) {
+        loadImage(mActivity, imagePath);
+    }
+
+    public void loadUserImage(Activity mActivity, String imagePath) {
+        loadImage(mActivity, imagePath);
+    }
+
+    public void resetImage(Activity mActivity) {
+        showPlaceholder(mActivity);
     }
 }

@@ -65,11 +65,11 @@ public class LeaderboardHelper {
     }
 
     /**
-     * If already authenticated, submits the score and optionally opens the board. Otherwise it
-     * starts interactive sign-in, whose result is not observed here, so signedIn stays false until
-     * the next call.
+     * If already authenticated, submits the score and, unless silent, opens the board. Otherwise
+     * it starts interactive sign-in, whose result is not observed here, so signedIn stays false
+     * until the next call.
      */
-    public void signIn(boolean openBoard) {
+    public void signIn(boolean silent) {
         final GamesSignInClient signInClient = PlayGames.getGamesSignInClient(activity);
         Log.d(logTag, "isSignedIn: ");
 
@@ -83,7 +83,7 @@ public class LeaderboardHelper {
                 // Continue with Play Games Services
                 signedIn = true;
                 submitScore2();
-                if (openBoard)
+                if (!silent)
                     showLeaderboard();
             } else {
                 signedIn = false;

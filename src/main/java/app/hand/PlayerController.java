@@ -228,7 +228,7 @@ public class PlayerController
     /**
      * Returns the live list, not a copy; the same holds for getCards and getExtraCards.
      */
-    public ArrayList getHistory()
+    public ArrayList<CardView> getHistory()
     {
         return this.history;
     }
@@ -254,7 +254,7 @@ public class PlayerController
         return this.avatarHolder;
     }
 
-    public ArrayList getExtraCards()
+    public ArrayList<MeldView> getExtraCards()
     {
         return this.extraCards;
     }
@@ -284,7 +284,7 @@ public class PlayerController
         return this.priority;
     }
 
-    public ArrayList getCards()
+    public ArrayList<CardView> getCards()
     {
         return this.cards;
     }

@@ -55,11 +55,11 @@ public class PlayerSeat
 
     // -- lists -----------------------------------------------------------
     public ArrayList cardsInHand;
-    public ArrayList cardsOnTable;
+    public ArrayList<Integer> cardsOnTable;
     public ArrayList discardPile;
     public ArrayList meldGroupsA;
     public ArrayList meldGroupsB;
-    public ArrayList sortedHand;
+    public ArrayList<ArrayList> sortedHand;
     public ArrayList chowCards;
     public ArrayList pongCards;
     public ArrayList kongCards;
@@ -279,11 +279,11 @@ public class PlayerSeat
         // HomeScreen is reset or any view is looked up.
         this.playerId = playerId.longValue();
         // Static shared with HomeScreen; every new seat sets it back to 0.
-        HomeScreen.savedTime = 0;
+        HomeScreen.pendingReward = 0;
         TextView textView = (TextView) activity.findViewById(R.id.player_balance);
         this.balanceText = textView;
         textView.setText(GameUtils.formatAmount(false, playerId.longValue()));
-        this.meldLabels = new TextView[]{(TextView) activity.findViewById(R.id.meld_1), (TextView) activity.findViewById(R.id.meld_2), (TextView) activity.findViewById(R.id.meld_3), (TextView) activity.findViewById(R.id.meld_4)};
+        this.meldLabels = new TextView[]{(TextView) activity.findViewById(R.id.btnPass), (TextView) activity.findViewById(R.id.btnClear), (TextView) activity.findViewById(R.id.btnPlay), (TextView) activity.findViewById(R.id.btnHint)};
         this.discardLabels = new TextView[]{(TextView) activity.findViewById(R.id.discard_1), (TextView) activity.findViewById(R.id.discard_2), (TextView) activity.findViewById(R.id.discard_3), (TextView) activity.findViewById(R.id.discard_4)};
         this.cardSlots = new ArrayList();
         this.pendingCards = new ArrayList();
@@ -312,12 +312,12 @@ public class PlayerSeat
         this.vibrator = (Vibrator) this.activity.getSystemService("vibrator");
         // 4 is View.INVISIBLE: the icon is hidden but still takes its layout space.
         this.activity.findViewById(R.id.user_icon).setVisibility(4);
-        int currentIntValue = GamePreferences.getSCount();
+        int currentIntValue = GamePreferences.getTurn();
         // Must be assigned before the reads below, which go through this.playerSlot; only the
         // getTrick read uses the local copy.
         this.playerSlot = currentIntValue;
         this.seatIndex = GamePreferences.getTrick(currentIntValue);
-        this.timerMode = GamePreferences.getChip(this.playerSlot);
+        this.timerMode = GamePreferences.getChipSlot(this.playerSlot);
         this.hideAvatar = GamePreferences.getCard(this.playerSlot);
         this.autoSort = GamePreferences.getSeat(this.playerSlot);
         this.hideTimer = GamePreferences.getHand(this.playerSlot);
@@ -368,14 +368,14 @@ public class PlayerSeat
         // 8 is View.GONE and 0 is View.VISIBLE. Only exactly 1 hides the view; every other stored
         // value shows it. The same rule applies to hideTimer below.
         if (this.hideAvatar == 1) {
-            this.activity.findViewById(R.id.trick_icon).setVisibility(8);
+            this.activity.findViewById(R.id.tripleLabel).setVisibility(8);
         } else {
-            this.activity.findViewById(R.id.trick_icon).setVisibility(0);
+            this.activity.findViewById(R.id.tripleLabel).setVisibility(0);
         }
         if (this.hideTimer == 1) {
-            this.activity.findViewById(R.id.player_turn_timer).setVisibility(8);
+            this.activity.findViewById(R.id.comboLabelLow).setVisibility(8);
         } else {
-            this.activity.findViewById(R.id.player_turn_timer).setVisibility(0);
+            this.activity.findViewById(R.id.comboLabelLow).setVisibility(0);
         }
         // MeldType fields are static, so this also changes how MeldView.updateMeldIcon maps a
         // stored type number to an icon. The two branches differ only in swapping TYPE_4 and
@@ -396,7 +396,7 @@ public class PlayerSeat
             // Every id must resolve to a TextView in the activity layout, or the cast throws
             // ClassCastException. The list is identical in both branches and includes trick_icon
             // and player_turn_timer even when they were hidden above.
-            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(R.id.play_dunno), (TextView) this.activity.findViewById(R.id.chips), (TextView) this.activity.findViewById(R.id.trick_icon), (TextView) this.activity.findViewById(R.id.name), (TextView) this.activity.findViewById(R.id.player_turn_timer), (TextView) this.activity.findViewById(R.id.melds), (TextView) this.activity.findViewById(R.id.point), (TextView) this.activity.findViewById(R.id.playby)};
+            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(R.id.singleLabel), (TextView) this.activity.findViewById(R.id.pairLabel), (TextView) this.activity.findViewById(R.id.tripleLabel), (TextView) this.activity.findViewById(R.id.comboLabelLowest), (TextView) this.activity.findViewById(R.id.comboLabelLow), (TextView) this.activity.findViewById(R.id.comboLabelMiddle), (TextView) this.activity.findViewById(R.id.comboLabelHigh), (TextView) this.activity.findViewById(R.id.comboLabelHighest)};
         } else {
             MeldType.TYPE_1 = 0;
             MeldType.TYPE_2 = 1;
@@ -408,7 +408,7 @@ public class PlayerSeat
             MeldType.TYPE_8 = 7;
             MeldType.TYPE_9 = 8;
             MeldType.ORDER = new int[]{MeldType.TYPE_8, MeldType.TYPE_7, MeldType.TYPE_6, MeldType.TYPE_5, MeldType.TYPE_4, MeldType.TYPE_3, MeldType.TYPE_2, MeldType.TYPE_1};
-            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(R.id.play_dunno), (TextView) this.activity.findViewById(R.id.chips), (TextView) this.activity.findViewById(R.id.trick_icon), (TextView) this.activity.findViewById(R.id.name), (TextView) this.activity.findViewById(R.id.player_turn_timer), (TextView) this.activity.findViewById(R.id.melds), (TextView) this.activity.findViewById(R.id.point), (TextView) this.activity.findViewById(R.id.playby)};
+            this.slotLabels = new TextView[]{(TextView) this.activity.findViewById(R.id.singleLabel), (TextView) this.activity.findViewById(R.id.pairLabel), (TextView) this.activity.findViewById(R.id.tripleLabel), (TextView) this.activity.findViewById(R.id.comboLabelLowest), (TextView) this.activity.findViewById(R.id.comboLabelLow), (TextView) this.activity.findViewById(R.id.comboLabelMiddle), (TextView) this.activity.findViewById(R.id.comboLabelHigh), (TextView) this.activity.findViewById(R.id.comboLabelHighest)};
         }
         // The loop leaves only through the two returns below, after every label has been styled.
         int i2 = 0;
@@ -422,12 +422,12 @@ public class PlayerSeat
                 // The name and melds labels swap texts with mirrorLayout: 0 puts menu_1_label on
                 // name, any other value puts it on melds.
                 if (this.mirrorLayout == 0) {
-                    ((TextView) this.activity.findViewById(R.id.name)).setText(this.activity.getResources().getString(R.string.menu_1_label));
-                    ((TextView) this.activity.findViewById(R.id.melds)).setText(this.activity.getResources().getString(R.string.menu_2_label));
+                    ((TextView) this.activity.findViewById(R.id.comboLabelLowest)).setText(this.activity.getResources().getString(R.string.menu_1_label));
+                    ((TextView) this.activity.findViewById(R.id.comboLabelMiddle)).setText(this.activity.getResources().getString(R.string.menu_2_label));
                     return;
                 }
-                ((TextView) this.activity.findViewById(R.id.name)).setText(this.activity.getResources().getString(R.string.menu_2_label));
-                ((TextView) this.activity.findViewById(R.id.melds)).setText(this.activity.getResources().getString(R.string.menu_1_label));
+                ((TextView) this.activity.findViewById(R.id.comboLabelLowest)).setText(this.activity.getResources().getString(R.string.menu_2_label));
+                ((TextView) this.activity.findViewById(R.id.comboLabelMiddle)).setText(this.activity.getResources().getString(R.string.menu_1_label));
                 return;
             }
         }

@@ -202,6 +202,11 @@ public class GameRecord {
         update(seatNumber, players, chips, rank, position, timestamp, active, label, score);
     }
 
+    /** The seat, under the name the multiplayer score board reads. */
+    public int getId() {
+        return getSeat();
+    }
+
     public int getSeat() {
         return position;
     }

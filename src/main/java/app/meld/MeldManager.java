@@ -417,13 +417,14 @@ public class MeldManager {
 
     /**
      * Under HaveSecretMelds, a secret meld in hand allows opening with no melds laid. Otherwise a
-     * laid meld is needed, unless the rule is AnyoneChallenge.
+     * laid meld is needed, unless the rule is AnyoneChallenge. indx is an absolute seat, its melds
+     * are looked up by the seat relative to this device.
      */
     public boolean canOpen(int indx) {
 
         ArrayList<MeldView> playerMeld = null;
 
-        switch (indx) {
+        switch (GameUtils.relativeSeat(indx)) {
             case 0:
                 playerMeld = seat0Melds;
                 break;

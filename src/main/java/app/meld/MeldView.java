@@ -151,7 +151,7 @@ public class MeldView extends FrameLayout {
 						// v is this view, since the listener is set on itself in the constructor.
 						game.hitMelds.add((MeldView)v);
 
-						SoundManager.getInstance(game.getApplicationContext()).playSound(SoundManager.soundDiscard);
+						SoundManager.getInstance(game.getApplicationContext()).play(SoundManager.soundDiscard);
 
 						// Emptying the hand by hitting a meld wins the round at once.
 						if (((UserPlayingData) Playing_Multi.players.get(Playing_Multi.localSeat)).getCards().size() == 0) /* CHECK FOR ZERO CARD IN HAND */

@@ -120,6 +120,14 @@ public class UserPlayingData {
         return userImg;
     }
 
+    public String getProfileImage() {
+        return userImg;
+    }
+
+    public boolean isRobot() {
+        return machine;
+    }
+
     public String getUsername() {
         return username;
     }

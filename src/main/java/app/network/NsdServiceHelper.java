@@ -246,9 +246,9 @@ public class NsdServiceHelper {
         try {
             Message msg = new Message();
             msg.what = 132;
-            // Runs the handler synchronously on the calling thread. 132 is the message code for
-            // "list changed", and handler errors are swallowed.
-            Multiplayer.messageHandler.onMessage(msg);
+            // NSD calls back on its own thread, so the list is redrawn on the main thread. 132 is
+            // the message code for "list changed", and handler errors are swallowed.
+            Multiplayer.messageHandler.sendMessage(msg);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -12,6 +12,9 @@ public class BaseActivity extends Activity {
     /** elapsedRealtime of the last accepted tap; subclasses debounce against it. */
     public long lastClickTime;
 
+    /** Set while the screen is leaving, and when it was opened from a game table. */
+    public boolean isClosing, fromPlaying;
+
     /**
      * A stored pid other than 0 that differs from this process means the app was restarted by the
      * system: every activity in the task closes and Splash starts again. Callers stop on true.

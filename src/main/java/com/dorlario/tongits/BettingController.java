@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import handler.DelayedRunner;
+import handlers.DelayedRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,23 +74,23 @@ public class BettingController implements View.OnClickListener {
     private void resetRound() {
         if (gameHandler == null) return;
         selectedOption = 0;
-        activity.findViewById(R.id.deckCard).setClickable(true);
-        ((ImageView) activity.findViewById(R.id.optionLow)).setImageResource(0);
-        ((ImageView) activity.findViewById(R.id.optionSeven)).setImageResource(0);
-        ((ImageView) activity.findViewById(R.id.optionHigh)).setImageResource(0);
-        ((ImageView) activity.findViewById(R.id.optionLow)).setEnabled(true);
-        ((ImageView) activity.findViewById(R.id.optionSeven)).setEnabled(true);
-        ((ImageView) activity.findViewById(R.id.optionHigh)).setEnabled(true);
-        ((Button) activity.findViewById(R.id.betIncreaseButton)).setEnabled(true);
-        ((Button) activity.findViewById(R.id.betDecreaseButton)).setEnabled(true);
+        activity.findViewById(ViewIds.deckCard).setClickable(true);
+        ((ImageView) activity.findViewById(ViewIds.optionLow)).setImageResource(0);
+        ((ImageView) activity.findViewById(ViewIds.optionSeven)).setImageResource(0);
+        ((ImageView) activity.findViewById(ViewIds.optionHigh)).setImageResource(0);
+        ((ImageView) activity.findViewById(ViewIds.optionLow)).setEnabled(true);
+        ((ImageView) activity.findViewById(ViewIds.optionSeven)).setEnabled(true);
+        ((ImageView) activity.findViewById(ViewIds.optionHigh)).setEnabled(true);
+        ((Button) activity.findViewById(ViewIds.betIncreaseButton)).setEnabled(true);
+        ((Button) activity.findViewById(ViewIds.betDecreaseButton)).setEnabled(true);
         // The card reset runs on a later turn of the current thread's message loop, not inline.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < cards.size(); i++) {
                     ((Card) cards.get(i)).setVisibility(View.INVISIBLE);
-                    ((Card) cards.get(i)).setX(activity.findViewById(R.id.deckCard).getX());
-                    ((Card) cards.get(i)).setY(activity.findViewById(R.id.deckCard).getY());
+                    ((Card) cards.get(i)).setX(activity.findViewById(ViewIds.deckCard).getX());
+                    ((Card) cards.get(i)).setY(activity.findViewById(ViewIds.deckCard).getY());
                 }
                 // Reshuffling the whole list makes the next draw take a fresh random card from
                 // index 0.
@@ -109,17 +109,17 @@ public class BettingController implements View.OnClickListener {
         if (coins > 0) {
             // Both close and dismiss refresh the chip and diamond labels, so the labels show the
             // stored balances however the dialog ends.
-            new Popups.CoinConvertDialog(activity).setCoinCount(coins).setCloseCallback(new utility.Callback() {
+            new Popups.CoinConvertDialog(activity).setCoinCount(coins).setCloseCallback(new callbacks.Callback() {
                 @Override
                 public void onComplete() {
-                    ((TextView) activity.findViewById(R.id.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                    ((TextView) activity.findViewById(R.id.diamondsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+                    ((TextView) activity.findViewById(ViewIds.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                    ((TextView) activity.findViewById(ViewIds.diamondsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                 }
-            }).setDismissCallback(new utility.Callback() {
+            }).setDismissCallback(new callbacks.Callback() {
                 @Override
                 public void onComplete() {
-                    ((TextView) activity.findViewById(R.id.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                    ((TextView) activity.findViewById(R.id.diamondsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+                    ((TextView) activity.findViewById(ViewIds.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                    ((TextView) activity.findViewById(ViewIds.diamondsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                 }
             });
         } else {
@@ -136,15 +136,15 @@ public class BettingController implements View.OnClickListener {
         for (int i = 0; i < Card.cardCodes.length; i++) {
             Card card = new Card(activity);
             card.setCardCode(Card.cardCodes[i]);
-            ((FrameLayout) activity.findViewById(R.id.cardContainer)).addView(card, layoutParams);
+            ((FrameLayout) activity.findViewById(ViewIds.cardContainer)).addView(card, layoutParams);
             cards.add(card);
-            card.setX(activity.findViewById(R.id.deckCard).getX());
-            card.setY(activity.findViewById(R.id.deckCard).getY());
+            card.setX(activity.findViewById(ViewIds.deckCard).getX());
+            card.setY(activity.findViewById(ViewIds.deckCard).getY());
 
             // Raised again after every add, so the deck and the slot stay above each newly added
             // card.
-            activity.findViewById(R.id.deckCard).bringToFront();
-            activity.findViewById(R.id.cardSlot).bringToFront();
+            activity.findViewById(ViewIds.deckCard).bringToFront();
+            activity.findViewById(ViewIds.cardSlot).bringToFront();
         }
         Collections.shuffle(cards);
     }
@@ -165,75 +165,75 @@ public class BettingController implements View.OnClickListener {
         cardWidth = (int) getCardSize()[0];
 
         int margin = GameUtils.scaleWidth(5);
-        ((FrameLayout.LayoutParams) activity.findViewById(R.id.gameFrame).getLayoutParams()).setMargins(margin, margin, margin, margin);
+        ((FrameLayout.LayoutParams) activity.findViewById(ViewIds.gameFrame).getLayoutParams()).setMargins(margin, margin, margin, margin);
 
-        LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(R.id.optionPanelLow).getLayoutParams();
+        LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(ViewIds.optionPanelLow).getLayoutParams();
         linearLayoutParams.height = GameUtils.scaleWidth(121);
         // Keeps the panel at 108:121, so a height of 121 gives a width of 108. Integer division
         // truncates.
         linearLayoutParams.width = (linearLayoutParams.height * 108) / 121;
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.optionBadgeLow).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.optionBadgeLow).getLayoutParams();
         layoutParams.height = GameUtils.scaleWidth(23);
         // The bottom margin is 15/23 of the badge height, so a height of 23 gives 15.
         layoutParams.bottomMargin = (layoutParams.height * 15) / 23;
 
-        linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(R.id.optionPanelSeven).getLayoutParams();
+        linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(ViewIds.optionPanelSeven).getLayoutParams();
         linearLayoutParams.height = GameUtils.scaleWidth(121);
         linearLayoutParams.width = (linearLayoutParams.height * 108) / 121;
-        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.optionBadgeSeven).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.optionBadgeSeven).getLayoutParams();
         layoutParams.height = GameUtils.scaleWidth(23);
         layoutParams.bottomMargin = (layoutParams.height * 15) / 23;
 
-        linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(R.id.optionPanelHigh).getLayoutParams();
+        linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(ViewIds.optionPanelHigh).getLayoutParams();
         linearLayoutParams.height = GameUtils.scaleWidth(121);
         linearLayoutParams.width = (linearLayoutParams.height * 108) / 121;
-        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.optionBadgeHigh).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.optionBadgeHigh).getLayoutParams();
         layoutParams.height = GameUtils.scaleWidth(23);
         layoutParams.bottomMargin = (layoutParams.height * 15) / 23;
 
-        linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(R.id.betSelector).getLayoutParams();
+        linearLayoutParams = (LinearLayout.LayoutParams) activity.findViewById(ViewIds.betSelector).getLayoutParams();
         linearLayoutParams.height = GameUtils.scaleWidth(42);
         // Keeps the stake selector at 183:42, so a height of 42 gives a width of 183.
         linearLayoutParams.width = (linearLayoutParams.height * 183) / 42;
 
-        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.betDecreaseButton).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.betDecreaseButton).getLayoutParams();
         layoutParams.height = layoutParams.width = GameUtils.scaleWidth(42);
 
-        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.betIncreaseButton).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.betIncreaseButton).getLayoutParams();
         layoutParams.height = layoutParams.width = GameUtils.scaleWidth(42);
 
-        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.cardSlot).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.cardSlot).getLayoutParams();
         layoutParams.height = cardHeight;
         layoutParams.width = cardWidth;
         // The slot's right margin and the deck's left margin are both half the card height.
         layoutParams.rightMargin = layoutParams.height / 2;
 
-        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(R.id.deckCard).getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.deckCard).getLayoutParams();
         layoutParams.height = cardHeight;
         layoutParams.width = cardWidth;
         layoutParams.leftMargin = layoutParams.height / 2;
 
-        ((ImageView) activity.findViewById(R.id.optionLow)).setOnClickListener(this);
-        ((ImageView) activity.findViewById(R.id.optionSeven)).setOnClickListener(this);
-        ((ImageView) activity.findViewById(R.id.optionHigh)).setOnClickListener(this);
+        ((ImageView) activity.findViewById(ViewIds.optionLow)).setOnClickListener(this);
+        ((ImageView) activity.findViewById(ViewIds.optionSeven)).setOnClickListener(this);
+        ((ImageView) activity.findViewById(ViewIds.optionHigh)).setOnClickListener(this);
 
-        ((Button) activity.findViewById(R.id.betDecreaseButton)).setOnClickListener(this);
-        ((Button) activity.findViewById(R.id.betIncreaseButton)).setOnClickListener(this);
-        ((ImageView) activity.findViewById(R.id.deckCard)).setOnClickListener(this);
+        ((Button) activity.findViewById(ViewIds.betDecreaseButton)).setOnClickListener(this);
+        ((Button) activity.findViewById(ViewIds.betIncreaseButton)).setOnClickListener(this);
+        ((ImageView) activity.findViewById(ViewIds.deckCard)).setOnClickListener(this);
 
-        ((TextView) activity.findViewById(R.id.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) activity.findViewById(R.id.betLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) activity.findViewById(R.id.betAmountText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) activity.findViewById(R.id.payoutLowText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) activity.findViewById(R.id.payoutSevenText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) activity.findViewById(R.id.payoutHighText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ViewIds.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ViewIds.betLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ViewIds.betAmountText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ViewIds.payoutLowText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ViewIds.payoutSevenText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ViewIds.payoutHighText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
-        ((TextView) activity.findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) activity.findViewById(R.id.betLabel)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) activity.findViewById(R.id.betAmountText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) activity.findViewById(R.id.payoutLowText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) activity.findViewById(R.id.payoutSevenText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) activity.findViewById(R.id.payoutHighText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.betLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.betAmountText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.payoutLowText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.payoutSevenText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.payoutHighText)).setTypeface(GamePreferences.typefaceRegular);
 
         // Needs betIndex to be valid already, because betLevels is indexed directly.
         updateBetLabels();
@@ -244,12 +244,12 @@ public class BettingController implements View.OnClickListener {
      * resyncs the balance display.
      */
     private void updateBetLabels() {
-        ((TextView) activity.findViewById(R.id.betAmountText)).setText(GameUtils.formatCompact(betLevels[betIndex]));
-        ((TextView) activity.findViewById(R.id.payoutLowText)).setText(GameUtils.formatCompact(betLevels[betIndex] * 2));
-        ((TextView) activity.findViewById(R.id.payoutSevenText)).setText(GameUtils.formatCompact(betLevels[betIndex] * 4));
-        ((TextView) activity.findViewById(R.id.payoutHighText)).setText(GameUtils.formatCompact(betLevels[betIndex] * 2));
-        ((TextView) activity.findViewById(R.id.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-        ((TextView) activity.findViewById(R.id.diamondsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+        ((TextView) activity.findViewById(ViewIds.betAmountText)).setText(GameUtils.formatCompact(betLevels[betIndex]));
+        ((TextView) activity.findViewById(ViewIds.payoutLowText)).setText(GameUtils.formatCompact(betLevels[betIndex] * 2));
+        ((TextView) activity.findViewById(ViewIds.payoutSevenText)).setText(GameUtils.formatCompact(betLevels[betIndex] * 4));
+        ((TextView) activity.findViewById(ViewIds.payoutHighText)).setText(GameUtils.formatCompact(betLevels[betIndex] * 2));
+        ((TextView) activity.findViewById(ViewIds.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+        ((TextView) activity.findViewById(ViewIds.diamondsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
     }
 
     /**
@@ -268,7 +268,7 @@ public class BettingController implements View.OnClickListener {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                ((TextView) activity.findViewById(R.id.chipsText)).setText(GameUtils.formatAmount(true,
+                ((TextView) activity.findViewById(ViewIds.chipsText)).setText(GameUtils.formatAmount(true,
                         pre + (long) animation.getAnimatedValue()));
             }
         });
@@ -278,7 +278,7 @@ public class BettingController implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ((TextView) activity.findViewById(R.id.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) activity.findViewById(ViewIds.chipsText)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
             }
         });
         animator.setDuration(1000);
@@ -289,21 +289,21 @@ public class BettingController implements View.OnClickListener {
      * Flies ten coins toward the chip label. Coin i starts after i*50 ms and all take 750 ms, so
      * coin 9 finishes last at 1200 ms. Only its end triggers callBack.
      */
-    void playCoinAnimation(utility.Callback callBack) {
+    void playCoinAnimation(callbacks.Callback callBack) {
         SoundManager.getInstance(activity).playSound(SoundManager.soundShuffle);
 
         for (int i = 0; i < 10; i++) {
             ImageView coin = new ImageView(activity);
-            coin.setImageResource(R.drawable.coin);
-            ((FrameLayout) activity.findViewById(R.id.animationLayer)).addView(coin, new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
+            coin.setImageResource(DrawableIds.coin);
+            ((FrameLayout) activity.findViewById(ViewIds.animationLayer)).addView(coin, new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
 
             int[] towinPosition = new int[2];
-            activity.findViewById(R.id.chipsText).getLocationInWindow(towinPosition);
+            activity.findViewById(ViewIds.chipsText).getLocationInWindow(towinPosition);
 
             // Each coin starts 30 scaled units left or right of the screen centre and above or
             // below it, chosen at random.
-            coin.setX(GamePreferences.getScreenWidth() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            coin.setY(GamePreferences.getScreenHeight() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setX(GamePreferences.getWidth() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setY(GamePreferences.getHeight() / 2f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
 
             final int currCount = i;
             ObjectAnimator moveX = ObjectAnimator.ofFloat(coin, View.X, towinPosition[0]);
@@ -319,7 +319,7 @@ public class BettingController implements View.OnClickListener {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    ((FrameLayout) activity.findViewById(R.id.animationLayer)).removeView(coin);
+                    ((FrameLayout) activity.findViewById(ViewIds.animationLayer)).removeView(coin);
                     if (currCount == 9) {
                         // Posted so that callBack runs after this end listener has returned.
                         new Handler().post(new Runnable() {
@@ -348,12 +348,12 @@ public class BettingController implements View.OnClickListener {
         backImage.bringToFront();
         backImage.setBackgroundColor(Color.parseColor("#8c000000"));
 
-        behindImage.setImageResource(R.drawable.loseBanner);
+        behindImage.setImageResource(DrawableIds.loseBanner);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(GameUtils.scaleWidth(305), GameUtils.scaleWidth(83), Gravity.CENTER);
-        ((FrameLayout) activity.findViewById(R.id.resultLayer)).addView(backImage, layoutParams);
-        ((FrameLayout) activity.findViewById(R.id.resultLayer)).addView(behindImage, layoutParams2);
+        ((FrameLayout) activity.findViewById(ViewIds.resultLayer)).addView(backImage, layoutParams);
+        ((FrameLayout) activity.findViewById(ViewIds.resultLayer)).addView(behindImage, layoutParams2);
 
         behindImage.setScaleX(0.8f);
         behindImage.setScaleY(0.8f);
@@ -377,10 +377,10 @@ public class BettingController implements View.OnClickListener {
                     resetRound();
                     backImage.setVisibility(View.GONE);
                     behindImage.setVisibility(View.GONE);
-                    ((FrameLayout) activity.findViewById(R.id.animationLayer)).removeView(backImage);
-                    ((FrameLayout) activity.findViewById(R.id.animationLayer)).removeView(behindImage);
-                    ((ImageView) activity.findViewById(R.id.deckCard)).setVisibility(View.VISIBLE);
-                    activity.findViewById(R.id.backButton).setEnabled(true);
+                    ((FrameLayout) activity.findViewById(ViewIds.animationLayer)).removeView(backImage);
+                    ((FrameLayout) activity.findViewById(ViewIds.animationLayer)).removeView(behindImage);
+                    ((ImageView) activity.findViewById(ViewIds.deckCard)).setVisibility(View.VISIBLE);
+                    activity.findViewById(ViewIds.backButton).setEnabled(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -435,34 +435,34 @@ public class BettingController implements View.OnClickListener {
     public void onClick(View v) {
         // Every click plays the chip sound first, including refused draws.
         SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
-        if (v.getId() == R.id.optionLow) {
+        if (v.getId() == ViewIds.optionLow) {
             selectedOption = 1;
-            ((ImageView) activity.findViewById(R.id.optionLow)).setImageResource(R.drawable.optionSelected);
-            ((ImageView) activity.findViewById(R.id.optionSeven)).setImageResource(0);
-            ((ImageView) activity.findViewById(R.id.optionHigh)).setImageResource(0);
-        } else if (v.getId() == R.id.optionSeven) {
+            ((ImageView) activity.findViewById(ViewIds.optionLow)).setImageResource(DrawableIds.optionSelected);
+            ((ImageView) activity.findViewById(ViewIds.optionSeven)).setImageResource(0);
+            ((ImageView) activity.findViewById(ViewIds.optionHigh)).setImageResource(0);
+        } else if (v.getId() == ViewIds.optionSeven) {
             selectedOption = 2;
-            ((ImageView) activity.findViewById(R.id.optionLow)).setImageResource(0);
-            ((ImageView) activity.findViewById(R.id.optionSeven)).setImageResource(R.drawable.optionSelected);
-            ((ImageView) activity.findViewById(R.id.optionHigh)).setImageResource(0);
-        } else if (v.getId() == R.id.optionHigh) {
+            ((ImageView) activity.findViewById(ViewIds.optionLow)).setImageResource(0);
+            ((ImageView) activity.findViewById(ViewIds.optionSeven)).setImageResource(DrawableIds.optionSelected);
+            ((ImageView) activity.findViewById(ViewIds.optionHigh)).setImageResource(0);
+        } else if (v.getId() == ViewIds.optionHigh) {
             selectedOption = 3;
-            ((ImageView) activity.findViewById(R.id.optionLow)).setImageResource(0);
-            ((ImageView) activity.findViewById(R.id.optionSeven)).setImageResource(0);
-            ((ImageView) activity.findViewById(R.id.optionHigh)).setImageResource(R.drawable.optionSelected);
-        } else if (v.getId() == R.id.betDecreaseButton) {
+            ((ImageView) activity.findViewById(ViewIds.optionLow)).setImageResource(0);
+            ((ImageView) activity.findViewById(ViewIds.optionSeven)).setImageResource(0);
+            ((ImageView) activity.findViewById(ViewIds.optionHigh)).setImageResource(DrawableIds.optionSelected);
+        } else if (v.getId() == ViewIds.betDecreaseButton) {
             // Stops at the lowest stake instead of wrapping.
             if (betIndex != 0) {
                 betIndex--;
             }
             updateBetLabels();
-        } else if (v.getId() == R.id.betIncreaseButton) {
+        } else if (v.getId() == ViewIds.betIncreaseButton) {
             // Stops at the highest stake, 10000.
             if (betIndex < betLevels.length - 1) {
                 betIndex++;
             }
             updateBetLabels();
-        } else if (v.getId() == R.id.deckCard) {
+        } else if (v.getId() == ViewIds.deckCard) {
             if (selectedOption == 0) {
                 Toast.makeText(activity, "Select option first", Toast.LENGTH_SHORT).show();
                 return;
@@ -477,16 +477,16 @@ public class BettingController implements View.OnClickListener {
 
                 card.bringToFront();
                 // Blocks another draw until resetRound unlocks the deck.
-                activity.findViewById(R.id.deckCard).setClickable(false);
+                activity.findViewById(ViewIds.deckCard).setClickable(false);
 
                 // Each draw bumps both stored counters. Their boolean results decide which
                 // notification entries are queued.
-                boolean cycleIncrease = GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1);
+                boolean cycleIncrease = GamePreferences.saveCycle(GamePreferences.getCycle() + 1);
                 ArrayList arrayList = new ArrayList();
                 if (cycleIncrease) {
                     arrayList.add("q-PLAY MINI GAMES");
                 }
-                if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1)) {
+                if (GamePreferences.saveLives(GamePreferences.getLives() + 1)) {
                     arrayList.add("a-PLAY MINI GAMES");
                 }
                 GameUtils.getInstance().showUnlockNotifications(activity, arrayList);
@@ -496,18 +496,18 @@ public class BettingController implements View.OnClickListener {
                 GamePreferences.setChips(GamePreferences.getChips() - betLevels[betIndex]);
                 updateBetLabels();
 
-                ((ImageView) activity.findViewById(R.id.optionLow)).setEnabled(false);
-                ((ImageView) activity.findViewById(R.id.optionSeven)).setEnabled(false);
-                ((ImageView) activity.findViewById(R.id.optionHigh)).setEnabled(false);
-                ((Button) activity.findViewById(R.id.betIncreaseButton)).setEnabled(false);
-                ((Button) activity.findViewById(R.id.betDecreaseButton)).setEnabled(false);
+                ((ImageView) activity.findViewById(ViewIds.optionLow)).setEnabled(false);
+                ((ImageView) activity.findViewById(ViewIds.optionSeven)).setEnabled(false);
+                ((ImageView) activity.findViewById(ViewIds.optionHigh)).setEnabled(false);
+                ((Button) activity.findViewById(ViewIds.betIncreaseButton)).setEnabled(false);
+                ((Button) activity.findViewById(ViewIds.betDecreaseButton)).setEnabled(false);
 
                 // The card flips for 1000 ms, then slides to the slot for 1000 ms. The faces swap
                 // at 500 ms, when the default symmetric easing has the card edge-on at -90
                 // degrees.
                 ObjectAnimator flipAnimation = ObjectAnimator.ofFloat(card, View.ROTATION_Y, -180, 0).setDuration(1000);
                 ObjectAnimator moveAnimation = ObjectAnimator.ofFloat(card, View.X,
-                        card.getX(), activity.findViewById(R.id.cardSlot).getX()).setDuration(1000);
+                        card.getX(), activity.findViewById(ViewIds.cardSlot).getX()).setDuration(1000);
 
                 AnimatorSet set = new AnimatorSet();
                 set.playSequentially(flipAnimation, moveAnimation);
@@ -516,7 +516,7 @@ public class BettingController implements View.OnClickListener {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
-                        activity.findViewById(R.id.backButton).setEnabled(false);
+                        activity.findViewById(ViewIds.backButton).setEnabled(false);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -557,14 +557,14 @@ public class BettingController implements View.OnClickListener {
                         // the end of the win coin flight or the loss banner.
                         if (isWin) {
                             long finalWinAmount = winAmount;
-                            playCoinAnimation(new utility.Callback() {
+                            playCoinAnimation(new callbacks.Callback() {
                                 @Override
                                 public void onComplete() {
                                     // The chips were already credited above, as animateBalance
                                     // requires.
                                     animateBalance(finalWinAmount);
                                     resetRound();
-                                    activity.findViewById(R.id.backButton).setEnabled(true);
+                                    activity.findViewById(ViewIds.backButton).setEnabled(true);
                                 }
                             });
                         } else {

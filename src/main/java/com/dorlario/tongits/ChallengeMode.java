@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utility.Callback;
-import handler.DelayedRunner;
+import listeners.Callback;
+import runner.DelayedRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class ChallengeMode implements View.OnClickListener {
     Activity activity;
     public ArrayList<Integer> betValues = new ArrayList<>();
     int slotCount = 5;// Total available slots
-    public int[] slotOrder = {R.drawable.scratchCard1, R.drawable.scratchCard2, R.drawable.scratchCard3, R.drawable.scratchCard4, R.drawable.scratchCard5};
+    public int[] slotOrder = {DrawableIds.scratchCard1, DrawableIds.scratchCard2, DrawableIds.scratchCard3, DrawableIds.scratchCard4, DrawableIds.scratchCard5};
     public DelayedRunner handler;
 
     public ChallengeMode(Activity pactivity) {
@@ -92,24 +92,24 @@ public class ChallengeMode implements View.OnClickListener {
     }
 
     private void setupViews() {
-        activity.findViewById(R.id.btnPlay).setOnClickListener(this);
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.tvTitle).getLayoutParams();
+        activity.findViewById(ViewIds.btnPlay).setOnClickListener(this);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.findViewById(ViewIds.tvTitle).getLayoutParams();
         lp.topMargin = GameUtils.scaleWidth(10);
 
-        lp = (LinearLayout.LayoutParams) activity.findViewById(R.id.btnPlay).getLayoutParams();
+        lp = (LinearLayout.LayoutParams) activity.findViewById(ViewIds.btnPlay).getLayoutParams();
         // Height is scaleWidth(56) and width keeps a 134:56 ratio; a height of 56 gives a width of
         // 134.
         lp.width = (lp.height = GameUtils.scaleWidth(56)) * 134 / 56;
 
-        ((TextView) activity.findViewById(R.id.tvTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) activity.findViewById(R.id.tvSubtitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.tvTitle)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) activity.findViewById(ViewIds.tvSubtitle)).setTypeface(GamePreferences.typefaceRegular);
 
-        ((TextView) activity.findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        ((TextView) activity.findViewById(R.id.tvSubtitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) activity.findViewById(ViewIds.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) activity.findViewById(ViewIds.tvSubtitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
 
 
         int margin = GameUtils.scaleWidth(5);
-        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) activity.findViewById(R.id.frmBoard).getLayoutParams();
+        FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) activity.findViewById(ViewIds.frmBoard).getLayoutParams();
         lp1.setMargins(margin, margin, margin, margin);
     }
 
@@ -120,11 +120,11 @@ public class ChallengeMode implements View.OnClickListener {
      * Play stays hidden until ResultCallback shows it again, so a new deal can't start mid-reveal.
      */
     private void dealCards() {
-        activity.findViewById(R.id.btnPlay).setVisibility(View.INVISIBLE);
+        activity.findViewById(ViewIds.btnPlay).setVisibility(View.INVISIBLE);
         revealCount = 0;
 
         Collections.shuffle(betValues);
-        ((LinearLayout) activity.findViewById(R.id.linCards)).removeAllViews();
+        ((LinearLayout) activity.findViewById(ViewIds.linCards)).removeAllViews();
         slots.clear();
 
 
@@ -148,7 +148,7 @@ public class ChallengeMode implements View.OnClickListener {
                 lp.rightMargin = GameUtils.scaleHeight(10);
                 lp.gravity = Gravity.CENTER;
             }
-            ((LinearLayout) activity.findViewById(R.id.linCards)).addView(vcard, lp);
+            ((LinearLayout) activity.findViewById(ViewIds.linCards)).addView(vcard, lp);
             slot.setView(vcard);
 
             slots.add(slot);
@@ -207,18 +207,18 @@ public class ChallengeMode implements View.OnClickListener {
                         isClick[0] = true;
                         // Close stays disabled until ResultCallback re-enables it after the payout
                         // animation.
-                        activity.findViewById(R.id.btnClose).setEnabled(false);
+                        activity.findViewById(ViewIds.btnClose).setEnabled(false);
                         GamePreferences.setScratched(false);
                         GamePreferences.setChips(GamePreferences.getChips() + slots.get(pos).getAmount());
                         GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
-                        ((TextView) activity.findViewById(R.id.tvDiamonds)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+                        ((TextView) activity.findViewById(ViewIds.tvDiamonds)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
 
 
                         ArrayList<String> unlockNotifications = new ArrayList<>();
                         // An unlock notice is queued only when the save call returns true.
-                        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
+                        if (GamePreferences.saveCycle(GamePreferences.getCycle() + 1))
                             unlockNotifications.add("q" + "-" + "Play mini games");
-                        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
+                        if (GamePreferences.saveLives(GamePreferences.getLives() + 1))
                             unlockNotifications.add("a" + "-" + "Play mini games");
                         GameUtils.getInstance().showUnlockNotifications(activity, unlockNotifications);
                     }
@@ -245,7 +245,7 @@ public class ChallengeMode implements View.OnClickListener {
             public void onAnimationUpdate(ValueAnimator animation) {
 
 
-                ((TextView) activity.findViewById(R.id.tvChips)).setText(GameUtils.formatAmount(true, base + (long) animation.getAnimatedValue()));
+                ((TextView) activity.findViewById(ViewIds.tvChips)).setText(GameUtils.formatAmount(true, base + (long) animation.getAnimatedValue()));
             }
         });
         winningAnimator.addListener(new AnimatorListenerAdapter() {
@@ -254,7 +254,7 @@ public class ChallengeMode implements View.OnClickListener {
                 // The final text reads the stored balance so the label ends on the exact value
                 // whatever the last animated frame was.
                 super.onAnimationEnd(animation);
-                ((TextView) activity.findViewById(R.id.tvChips)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) activity.findViewById(ViewIds.tvChips)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
             }
         });
         winningAnimator.setDuration(1000);
@@ -268,7 +268,7 @@ public class ChallengeMode implements View.OnClickListener {
     void flyCoins(long count, Callback callback) {
 
         if (count == 0) {
-            callback.onComplete();
+            callback.onDone();
             return;
         }
         int amount = 10;
@@ -279,14 +279,14 @@ public class ChallengeMode implements View.OnClickListener {
             final int index = i;
 
             ImageView coin = new ImageView(activity);
-            coin.setImageResource(R.drawable.chipIcon);
-            ((FrameLayout) activity.findViewById(R.id.frmRoot)).addView(coin, new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
+            coin.setImageResource(DrawableIds.chipIcon);
+            ((FrameLayout) activity.findViewById(ViewIds.frmRoot)).addView(coin, new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
             int[] des = new int[2];
-            activity.findViewById(R.id.tvChips).getLocationInWindow(des);
+            activity.findViewById(ViewIds.tvChips).getLocationInWindow(des);
             // Each coin starts 30 scaled units to either side of screen centre and flies to the
             // chips label's window position.
-            coin.setX((float) GamePreferences.getScreenWidth() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            coin.setY((float) GamePreferences.getScreenHeight() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setX((float) GamePreferences.getWidth() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setY((float) GamePreferences.getHeight() / 2 + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
 
             ObjectAnimator xAnimation = ObjectAnimator.ofFloat(coin, View.X, des[0]);
             ObjectAnimator yAnimator = ObjectAnimator.ofFloat(coin, View.Y, des[1]);
@@ -302,7 +302,7 @@ public class ChallengeMode implements View.OnClickListener {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    ((FrameLayout) activity.findViewById(R.id.frmRoot)).removeView(coin);
+                    ((FrameLayout) activity.findViewById(ViewIds.frmRoot)).removeView(coin);
                     // Only the last coin triggers the callback, and only through handler; when
                     // handler is null onDone is not called.
                     if (index == amount - 1) {
@@ -311,7 +311,7 @@ public class ChallengeMode implements View.OnClickListener {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onComplete();
+                                    callback.onDone();
                                 }
                             });
                     }
@@ -343,8 +343,8 @@ public class ChallengeMode implements View.OnClickListener {
         image.setScaleY(0.6f);
 
 
-        ((FrameLayout) activity.findViewById(R.id.frmOverlay)).addView(darkBg, lp);
-        ((FrameLayout) activity.findViewById(R.id.frmOverlay)).addView(image, lp1);
+        ((FrameLayout) activity.findViewById(ViewIds.frmOverlay)).addView(darkBg, lp);
+        ((FrameLayout) activity.findViewById(ViewIds.frmOverlay)).addView(image, lp1);
 
 
         // Pops from 0.6 to 1 and settles at 0.8 over one second.
@@ -359,7 +359,7 @@ public class ChallengeMode implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The image is set on start, so it stays blank during the 250 ms delay.
-                image.setImageResource(R.drawable.noWin);
+                image.setImageResource(DrawableIds.noWin);
             }
 
             @Override
@@ -369,8 +369,8 @@ public class ChallengeMode implements View.OnClickListener {
                     darkBg.setVisibility(View.GONE);
                     image.setVisibility(View.GONE);
 
-                    ((FrameLayout) activity.findViewById(R.id.frmOverlay)).removeView(darkBg);
-                    ((FrameLayout) activity.findViewById(R.id.frmOverlay)).removeView(image);
+                    ((FrameLayout) activity.findViewById(ViewIds.frmOverlay)).removeView(darkBg);
+                    ((FrameLayout) activity.findViewById(ViewIds.frmOverlay)).removeView(image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -441,20 +441,20 @@ public class ChallengeMode implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - lastClickTime < clickDelay) return;
         lastClickTime = SystemClock.elapsedRealtime();
 
-        if (v.getId() == R.id.btnPlay) {
+        if (v.getId() == ViewIds.btnPlay) {
             SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
 
 
             // A deal costs one diamond; without one the player is sent to the store.
             if (GamePreferences.getDiamonds() >= 1) {
-                ((TextView) activity.findViewById(R.id.tvChips)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                ((TextView) activity.findViewById(R.id.tvDiamonds)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+                ((TextView) activity.findViewById(ViewIds.tvChips)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) activity.findViewById(ViewIds.tvDiamonds)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
                 dealCards();
             } else {
                 Intent in = new Intent(activity, SuperMarket.class);
                 in.putExtra(GameUtils.signatureScheme, false);
                 activity.startActivity(in);
-                activity.overridePendingTransition(R.anim.slideIn, 0);
+                activity.overridePendingTransition(AnimIds.slideIn, 0);
             }
         }
     }

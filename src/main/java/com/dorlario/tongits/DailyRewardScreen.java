@@ -20,10 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.AdResultListener;
-import utility.GameUtils;
+import utility.AppUtils;
 import utility.GamePreferences;
 import utility.Callback;
-import utility.SoundManager;
+import utility.SoundPlayer;
 
 /**
  * Shows the seven-day daily bonus track, highlights the current day and lets the player collect
@@ -118,29 +118,29 @@ public class DailyRewardScreen extends Activity {
             }
         }
 
-        ((TextView) findViewById(R.id.tvValueYouHad)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
-        ((TextView) findViewById(R.id.tvValueYouGot)).setText(GameUtils.formatCompact(rewardAmount));
-        ((TextView) findViewById(R.id.tvValueYouHave)).setText(GameUtils.formatCompact(GamePreferences.getChips() + rewardAmount));
+        ((TextView) findViewById(R.id.tvValueYouHad)).setText(AppUtils.formatCompact(GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.tvValueYouGot)).setText(AppUtils.formatCompact(rewardAmount));
+        ((TextView) findViewById(R.id.tvValueYouHave)).setText(AppUtils.formatCompact(GamePreferences.getChips() + rewardAmount));
     }
 
     /**
-     * Builds a non-cancelable dialog on GameUtils.currentActivity, so that field must point at a
+     * Builds a non-cancelable dialog on AppUtils.currentActivity, so that field must point at a
      * live activity. Only the two buttons close it. The callback runs only from the ad's
      * onRewarded, before the dismiss call.
      */
     private void showRewardDialog(String message, String dialogTitle, final Callback callback) {
-        final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(GameUtils.currentActivity, R.style.Theme_AppCompat_Light_Dialog))
+        final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(AppUtils.currentActivity, R.style.Theme_AppCompat_Light_Dialog))
                 .setTitle(dialogTitle)
                 .setCancelable(false)
                 .setMessage(message)
                 .setIcon(R.mipmap.ic_freecoins)
-                .setPositiveButton(GameUtils.currentActivity.getResources().getString(R.string.hsWatchVideo), new DialogInterface.OnClickListener() {
+                .setPositiveButton(AppUtils.currentActivity.getResources().getString(R.string.hsWatchVideo), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, int i) {
-                        SoundManager.getInstance(GameUtils.currentActivity).playSound(SoundManager.soundChip);
+                        SoundPlayer.getInstance(AppUtils.currentActivity).playSound(SoundPlayer.soundButtonClick);
                         // The reward callback is passed to the ad flow rather than called here, so
                         // declining or not finishing the video grants nothing from this path.
-                        GamePreferences.getSessionHelper(GameUtils.currentActivity).showRewardAd(new AdResultListener() {
+                        GamePreferences.getSessionHelper(AppUtils.currentActivity).showRewardAd(new AdResultListener() {
                             @Override
                             public void onRewarded() {
                                 super.onRewarded();
@@ -152,27 +152,27 @@ public class DailyRewardScreen extends Activity {
                         });
                     }
                 })
-                .setNegativeButton(GameUtils.currentActivity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(AppUtils.currentActivity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        SoundManager.getInstance(GameUtils.currentActivity).playSound(SoundManager.soundChip);
+                        SoundPlayer.getInstance(AppUtils.currentActivity).playSound(SoundPlayer.soundButtonClick);
                         dialogInterface.dismiss();
                     }
                 })
                 .create();
         // Showing a dialog on a finishing activity fails, so the dialog is skipped in that case.
-        if (!GameUtils.currentActivity.isFinishing() && !dialog.isShowing()) {
+        if (!AppUtils.currentActivity.isFinishing() && !dialog.isShowing()) {
             // Show the dialog unfocused so it keeps the activity's immersive flags
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             dialog.show();
             // This must run after show(), because the dialog's decor view only exists once it is
             // shown. Copying the activity's flags keeps the bars hidden behind the dialog.
-            dialog.getWindow().getDecorView().setSystemUiVisibility(GameUtils.currentActivity.getWindow().getDecorView().getSystemUiVisibility());
+            dialog.getWindow().getDecorView().setSystemUiVisibility(AppUtils.currentActivity.getWindow().getDecorView().getSystemUiVisibility());
             // The flag was only needed while showing. Clearing it lets the dialog take key focus
             // again.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            GameUtils.currentActivity.overridePendingTransition(R.anim.in_updownanim, 0);
+            AppUtils.currentActivity.overridePendingTransition(R.anim.in_updownanim, 0);
         }
     }
 
@@ -205,204 +205,204 @@ public class DailyRewardScreen extends Activity {
     }
 
     /**
-     * Sizes every view from GameUtils.scaleWidth and derives the other side from the artwork's
+     * Sizes every view from AppUtils.scaleWidth and derives the other side from the artwork's
      * aspect ratio using integer division, so results truncate. It also wires both collect
      * buttons, so it must run once after setContentView.
      */
     private void scaleViews() {
-        GameUtils.applyDefaultImage((ImageView) findViewById(R.id.acivBG));
+        AppUtils.setScreenBackground((ImageView) findViewById(R.id.acivBG));
         LinearLayout.LayoutParams lp;
         FrameLayout.LayoutParams frmParam;
 
 //====================================================TASKBAR=======================================================//
         lp = ((LinearLayout.LayoutParams) findViewById(R.id.frmTaskBar).getLayoutParams());
-        lp.height = GameUtils.scaleWidth(75);
+        lp.height = AppUtils.scaleWidth(75);
         //====================================================DAILY REWARD=======================================================//
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivTitle).getLayoutParams();
-        frmParam.width = frmParam.height = GameUtils.scaleWidth(50);
+        frmParam.width = frmParam.height = AppUtils.scaleWidth(50);
         // The title keeps a 211:50 ratio. If scaleWidth(50) gives 100, the width is 422.
         frmParam.width = frmParam.height * 211 / 50;
 
         ((TextView) findViewById(R.id.ivTitle)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.ivTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.ivTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(20));
 
         //====================================================MIDFRAME=======================================================//
         lp = (LinearLayout.LayoutParams) findViewById(R.id.frmDay1).getLayoutParams();
-        lp.width = lp.height = GameUtils.scaleWidth(115);
+        lp.width = lp.height = AppUtils.scaleWidth(115);
         // Day tiles are 96:115. If scaleWidth(115) gives 230, the width is 230 * 96 / 115 = 192.
         lp.width = lp.height * 96 / 115;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.frmDay2).getLayoutParams();
-        lp.width = lp.height = GameUtils.scaleWidth(115);
+        lp.width = lp.height = AppUtils.scaleWidth(115);
         lp.width = lp.height * 96 / 115;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.frmDay3).getLayoutParams();
-        lp.width = lp.height = GameUtils.scaleWidth(115);
+        lp.width = lp.height = AppUtils.scaleWidth(115);
         lp.width = lp.height * 96 / 115;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.frmDay4).getLayoutParams();
-        lp.width = lp.height = GameUtils.scaleWidth(115);
+        lp.width = lp.height = AppUtils.scaleWidth(115);
         lp.width = lp.height * 96 / 115;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.frmDay5).getLayoutParams();
-        lp.width = lp.height = GameUtils.scaleWidth(115);
+        lp.width = lp.height = AppUtils.scaleWidth(115);
         lp.width = lp.height * 96 / 115;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.frmDay6).getLayoutParams();
-        lp.width = lp.height = GameUtils.scaleWidth(115);
+        lp.width = lp.height = AppUtils.scaleWidth(115);
         lp.width = lp.height * 96 / 115;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.frmDay7).getLayoutParams();
-        lp.width = lp.height = GameUtils.scaleWidth(115);
+        lp.width = lp.height = AppUtils.scaleWidth(115);
         lp.width = lp.height * 96 / 115;
 
         //=================================================DAY STATUS==========================================================//
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.llCoinDetailsDay1).getLayoutParams();
         // The top margin and the height share the same scaled 16. The width is 3.5 times the
         // height, so a height of 32 gives a width of 112.
-        frmParam.topMargin = frmParam.height = GameUtils.scaleWidth(16);
+        frmParam.topMargin = frmParam.height = AppUtils.scaleWidth(16);
         frmParam.width = frmParam.height * 56 / 16;
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.llCoinDetailsDay2).getLayoutParams();
-        frmParam.topMargin = frmParam.height = GameUtils.scaleWidth(16);
+        frmParam.topMargin = frmParam.height = AppUtils.scaleWidth(16);
         frmParam.width = frmParam.height * 56 / 16;
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.llCoinDetailsDay3).getLayoutParams();
-        frmParam.topMargin = frmParam.height = GameUtils.scaleWidth(16);
+        frmParam.topMargin = frmParam.height = AppUtils.scaleWidth(16);
         frmParam.width = frmParam.height * 56 / 16;
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.llCoinDetailsDay4).getLayoutParams();
-        frmParam.topMargin = frmParam.height = GameUtils.scaleWidth(16);
+        frmParam.topMargin = frmParam.height = AppUtils.scaleWidth(16);
         frmParam.width = frmParam.height * 56 / 16;
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.llCoinDetailsDay5).getLayoutParams();
-        frmParam.topMargin = frmParam.height = GameUtils.scaleWidth(16);
+        frmParam.topMargin = frmParam.height = AppUtils.scaleWidth(16);
         frmParam.width = frmParam.height * 56 / 16;
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.llCoinDetailsDay6).getLayoutParams();
-        frmParam.topMargin = frmParam.height = GameUtils.scaleWidth(16);
+        frmParam.topMargin = frmParam.height = AppUtils.scaleWidth(16);
         frmParam.width = frmParam.height * 56 / 16;
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.llCoinDetailsDay7).getLayoutParams();
-        frmParam.topMargin = frmParam.height = GameUtils.scaleWidth(16);
+        frmParam.topMargin = frmParam.height = AppUtils.scaleWidth(16);
         frmParam.width = frmParam.height * 56 / 16;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinDay1).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(10);
+        lp.height = lp.width = AppUtils.scaleWidth(10);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinDay2).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(10);
+        lp.height = lp.width = AppUtils.scaleWidth(10);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinDay3).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(10);
+        lp.height = lp.width = AppUtils.scaleWidth(10);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinDay4).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(10);
+        lp.height = lp.width = AppUtils.scaleWidth(10);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinDay5).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(10);
+        lp.height = lp.width = AppUtils.scaleWidth(10);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinDay6).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(10);
+        lp.height = lp.width = AppUtils.scaleWidth(10);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinDay7).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(10);
+        lp.height = lp.width = AppUtils.scaleWidth(10);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivImgDay1).getLayoutParams();
-        frmParam.height = GameUtils.scaleWidth(53);
+        frmParam.height = AppUtils.scaleWidth(53);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivImgDay2).getLayoutParams();
-        frmParam.height = GameUtils.scaleWidth(53);
+        frmParam.height = AppUtils.scaleWidth(53);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivImgDay3).getLayoutParams();
-        frmParam.height = GameUtils.scaleWidth(53);
+        frmParam.height = AppUtils.scaleWidth(53);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivImgDay4).getLayoutParams();
-        frmParam.height = GameUtils.scaleWidth(53);
+        frmParam.height = AppUtils.scaleWidth(53);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivImgDay5).getLayoutParams();
-        frmParam.height = GameUtils.scaleWidth(53);
+        frmParam.height = AppUtils.scaleWidth(53);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivImgDay6).getLayoutParams();
-        frmParam.height = GameUtils.scaleWidth(53);
+        frmParam.height = AppUtils.scaleWidth(53);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.ivImgDay7).getLayoutParams();
-        frmParam.height = GameUtils.scaleWidth(53);
+        frmParam.height = AppUtils.scaleWidth(53);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.tvDay1).getLayoutParams();
         // The assignment inside the call sets the height first. The bottom margin set here is
         // replaced on the next line.
-        frmParam.setMargins(0, 0, 0, frmParam.height = GameUtils.scaleWidth(22));
+        frmParam.setMargins(0, 0, 0, frmParam.height = AppUtils.scaleWidth(22));
         // The bottom margin is 15/22 of the label height. A height of 44 gives a margin of 30.
         frmParam.setMargins(0, 0, 0, frmParam.height * 15 / 22);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.tvDay2).getLayoutParams();
-        frmParam.setMargins(0, 0, 0, frmParam.height = GameUtils.scaleWidth(22));
+        frmParam.setMargins(0, 0, 0, frmParam.height = AppUtils.scaleWidth(22));
         frmParam.setMargins(0, 0, 0, frmParam.height * 15 / 22);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.tvDay3).getLayoutParams();
-        frmParam.setMargins(0, 0, 0, frmParam.height = GameUtils.scaleWidth(22));
+        frmParam.setMargins(0, 0, 0, frmParam.height = AppUtils.scaleWidth(22));
         frmParam.setMargins(0, 0, 0, frmParam.height * 15 / 22);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.tvDay4).getLayoutParams();
-        frmParam.setMargins(0, 0, 0, frmParam.height = GameUtils.scaleWidth(22));
+        frmParam.setMargins(0, 0, 0, frmParam.height = AppUtils.scaleWidth(22));
         frmParam.setMargins(0, 0, 0, frmParam.height * 15 / 22);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.tvDay5).getLayoutParams();
-        frmParam.setMargins(0, 0, 0, frmParam.height = GameUtils.scaleWidth(22));
+        frmParam.setMargins(0, 0, 0, frmParam.height = AppUtils.scaleWidth(22));
         frmParam.setMargins(0, 0, 0, frmParam.height * 15 / 22);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.tvDay6).getLayoutParams();
-        frmParam.setMargins(0, 0, 0, frmParam.height = GameUtils.scaleWidth(22));
+        frmParam.setMargins(0, 0, 0, frmParam.height = AppUtils.scaleWidth(22));
         frmParam.setMargins(0, 0, 0, frmParam.height * 15 / 22);
 
         frmParam = (FrameLayout.LayoutParams) findViewById(R.id.tvDay7).getLayoutParams();
-        frmParam.setMargins(0, 0, 0, frmParam.height = GameUtils.scaleWidth(22));
+        frmParam.setMargins(0, 0, 0, frmParam.height = AppUtils.scaleWidth(22));
         frmParam.setMargins(0, 0, 0, frmParam.height * 15 / 22);
 
         //=================================================YOU HAVE==========================================================//
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.llYouHad).getLayoutParams();
-        lp.height = GameUtils.scaleWidth(46);
+        lp.height = AppUtils.scaleWidth(46);
         // Summary boxes are 125:46. A height of 92 gives a width of 250.
         lp.width = lp.height * 125 / 46;
-        findViewById(R.id.llYouHad).setPadding(0, 0, 0, GameUtils.scaleWidth(5));
+        findViewById(R.id.llYouHad).setPadding(0, 0, 0, AppUtils.scaleWidth(5));
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinYouHad).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(15);
+        lp.height = lp.width = AppUtils.scaleWidth(15);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.llYouGot).getLayoutParams();
-        lp.height = GameUtils.scaleWidth(46);
+        lp.height = AppUtils.scaleWidth(46);
         lp.width = lp.height * 125 / 46;
-        findViewById(R.id.llYouGot).setPadding(0, 0, 0, GameUtils.scaleWidth(5));
+        findViewById(R.id.llYouGot).setPadding(0, 0, 0, AppUtils.scaleWidth(5));
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinYouGot).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(15);
+        lp.height = lp.width = AppUtils.scaleWidth(15);
 
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.llYouHave).getLayoutParams();
-        lp.height = GameUtils.scaleWidth(46);
+        lp.height = AppUtils.scaleWidth(46);
         lp.width = lp.height * 125 / 46;
-        findViewById(R.id.llYouHave).setPadding(0, 0, 0, GameUtils.scaleWidth(5));
+        findViewById(R.id.llYouHave).setPadding(0, 0, 0, AppUtils.scaleWidth(5));
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivYouHave).getLayoutParams();
-        lp.height = lp.width = GameUtils.scaleWidth(15);
+        lp.height = lp.width = AppUtils.scaleWidth(15);
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivPlus1).getLayoutParams();
-        lp.height = GameUtils.scaleWidth(40);
+        lp.height = AppUtils.scaleWidth(40);
         // The plus and equal signs share a 33:40 ratio.
         lp.width = lp.height * 33 / 40;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.ivEqual).getLayoutParams();
-        lp.height = GameUtils.scaleWidth(40);
+        lp.height = AppUtils.scaleWidth(40);
         lp.width = lp.height * 33 / 40;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.btnCollect).getLayoutParams();
-        lp.height = GameUtils.scaleWidth(47);
+        lp.height = AppUtils.scaleWidth(47);
         lp.width = lp.height * 113 / 47;
 
         lp = (LinearLayout.LayoutParams) findViewById(R.id.btnCollect2X).getLayoutParams();
-        lp.height = GameUtils.scaleWidth(47);
+        lp.height = AppUtils.scaleWidth(47);
         lp.width = lp.height * 113 / 47;
         // Left padding is 18/47 of the button height. It keeps the label clear of the button
         // artwork, so a height of 94 gives 36 px of padding.
@@ -411,61 +411,61 @@ public class DailyRewardScreen extends Activity {
         //=====================================================TEXT==========================================================//
 
         ((TextView) findViewById(R.id.tvCoinValueDay1)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvCoinValueDay1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        ((TextView) findViewById(R.id.tvCoinValueDay1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         ((TextView) findViewById(R.id.tvCoinValueDay2)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvCoinValueDay2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        ((TextView) findViewById(R.id.tvCoinValueDay2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         ((TextView) findViewById(R.id.tvCoinValueDay3)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvCoinValueDay3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        ((TextView) findViewById(R.id.tvCoinValueDay3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         ((TextView) findViewById(R.id.tvCoinValueDay4)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvCoinValueDay4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        ((TextView) findViewById(R.id.tvCoinValueDay4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         ((TextView) findViewById(R.id.tvCoinValueDay5)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvCoinValueDay5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        ((TextView) findViewById(R.id.tvCoinValueDay5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         ((TextView) findViewById(R.id.tvCoinValueDay6)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvCoinValueDay6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        ((TextView) findViewById(R.id.tvCoinValueDay6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         ((TextView) findViewById(R.id.tvCoinValueDay7)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvCoinValueDay7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        ((TextView) findViewById(R.id.tvCoinValueDay7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
 
         ((TextView) findViewById(R.id.tvDay1)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvDay1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvDay1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvDay2)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvDay2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvDay2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvDay3)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvDay3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvDay3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvDay4)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvDay4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvDay4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvDay5)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvDay5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvDay5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvDay6)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvDay6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvDay6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvDay7)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvDay7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvDay7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
 
         ((TextView) findViewById(R.id.tvYouHad)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvYouHad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvYouHad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvValueYouHad)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvValueYouHad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvValueYouHad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(14));
 
         ((TextView) findViewById(R.id.tvYouGot)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvYouGot)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvYouGot)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvValueYouGot)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvValueYouGot)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvValueYouGot)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(14));
 
         ((TextView) findViewById(R.id.tvYouHave)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvYouHave)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tvYouHave)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((TextView) findViewById(R.id.tvValueYouHave)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvValueYouHave)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvValueYouHave)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(14));
 
         ((Button) findViewById(R.id.btnCollect)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.btnCollect)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+        ((Button) findViewById(R.id.btnCollect)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(17));
         ((Button) findViewById(R.id.btnCollect2X)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.btnCollect2X)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((Button) findViewById(R.id.btnCollect2X)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
 
         // Plain collect. It records the date carried in the intent and the new streak length,
         // hands the coins to HomeScreen, then closes.
         findViewById(R.id.btnCollect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SoundManager.getInstance(DailyRewardScreen.this).playSound(SoundManager.soundShuffle);
+                SoundPlayer.getInstance(DailyRewardScreen.this).playSound(SoundPlayer.soundCoinCollection);
                 // The "nd", "nm" and "ny" extras fall back to 1 when absent, so a launch without
                 // them stores day 1 of month 1 of year 1.
                 GamePreferences.setDate(getIntent().getIntExtra("nd", 1));
@@ -498,7 +498,7 @@ public class DailyRewardScreen extends Activity {
         findViewById(R.id.btnCollect2X).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SoundManager.getInstance(DailyRewardScreen.this).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(DailyRewardScreen.this).playSound(SoundPlayer.soundButtonClick);
                 String message = getResources().getString(R.string.hsWatchAdDoubleReward);
                 String dialogTitle = getResources().getString(R.string.dailyBonus);
                 showRewardDialog(message, dialogTitle, new Callback() {
@@ -540,8 +540,8 @@ public class DailyRewardScreen extends Activity {
         hideSystemUi();
 
         // This is set before any dialog can open, because showRewardDialog builds on
-        // GameUtils.currentActivity.
-        GameUtils.currentActivity = this;
+        // AppUtils.currentActivity.
+        AppUtils.currentActivity = this;
 
         // A missing "td" extra starts on the second tile, not the first.
         dayIndex = getIntent().getIntExtra("td", 1);
@@ -562,7 +562,7 @@ public class DailyRewardScreen extends Activity {
         super.onResume();
         // Other activities overwrite the shared field, so it is reclaimed on every return.
         // Otherwise a later dialog would attach to a stale activity.
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealAltHandFinish extends utility.BaseCallback {
+class DealAltHandFinish extends utility.DoneCallback {
 
     final DealAltHandStep altStep;
 

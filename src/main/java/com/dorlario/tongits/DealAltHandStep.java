@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealAltHandStep extends utility.BaseCallback {
+class DealAltHandStep extends utility.DoneCallback {
 
     final DealCardsRunnable runnable;
 

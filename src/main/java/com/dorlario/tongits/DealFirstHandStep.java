@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealFirstHandStep extends utility.BaseCallback {
+class DealFirstHandStep extends utility.DoneCallback {
 
     final DealCardsRunnable runnable;
 

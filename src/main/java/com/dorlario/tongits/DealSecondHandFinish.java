@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealSecondHandFinish extends utility.BaseCallback {
+class DealSecondHandFinish extends utility.DoneCallback {
 
     final DealSecondHandStep secondStep;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class DealSecondHandStep extends utility.BaseCallback {
+class DealSecondHandStep extends utility.DoneCallback {
 
     final DealFirstHandStep firstStep;
 

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import utility.SoundManager;
+import utility.SoundPlayer;
 
 /**
  * Plays the sound and resets animations. One second later it clears the seat highlight, unless the
@@ -17,7 +17,7 @@ class DelayedTurnRunnable implements Runnable {
 
     @Override
     public void run() {
-        SoundManager.getInstance(multi.getApplicationContext()).playSound(SoundManager.soundMeld);
+        SoundPlayer.getInstance(multi.getApplicationContext()).playSound(SoundPlayer.soundWinnerHand);
         multi.animationHelper.resetAnimations();
         if (this.multi.handler != null) {
             this.multi.handler.postDelayedOrQueue(new DelayedTurnEndRunnable(this), 1000L);

@@ -2,7 +2,7 @@ package com.dorlario.tongits;
 
 import app.ui.meld.CardGroupView;
 
-import utility.SoundManager;
+import utility.SoundPlayer;
 
 class DrawAnimationRunnable implements Runnable {
    final UiThreadDrawRunnable draw;
@@ -13,7 +13,7 @@ class DrawAnimationRunnable implements Runnable {
 
    @Override
    public void run() {
-      SoundManager.getInstance(this.draw.multi.getApplicationContext()).playSound(SoundManager.soundMeld);
+      SoundPlayer.getInstance(this.draw.multi.getApplicationContext()).playSound(SoundPlayer.soundWinnerHand);
       new CardGroupView(this.draw.multi.animationHelper, this.draw.multi, this.draw.cards, this.draw.seat, this.draw.index);
       // Both delays count from here. The seat highlight clears at 300 ms and the step starts at
       // 800 ms. Neither runs if the handler is null.

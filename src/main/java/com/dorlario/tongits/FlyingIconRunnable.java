@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import utility.GameUtils;
-import utility.SoundManager;
+import utility.AppUtils;
+import utility.SoundPlayer;
 
 /**
  * Flies a banner icon from a seat container to the centre coin. Type 1001 uses the fight drawable,
@@ -42,8 +42,8 @@ class FlyingIconRunnable implements Runnable {
         // Every height keeps a 52-high design ratio against the scaled width. For example, a
         // scaled width of 332 for 166 gives a height of 332 * 52 / 166 = 104.
         if (1001 == this.type) {
-            sound = SoundManager.soundAlert;
-            width = GameUtils.scaleHeight(166);
+            sound = SoundPlayer.soundFight;
+            width = AppUtils.scaleHeight(166);
             height = width * 52 / 166;
             icon.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             icon.setImageDrawable(this.multi.getResources().getDrawable(R.drawable.anim_fight));
@@ -56,24 +56,24 @@ class FlyingIconRunnable implements Runnable {
         }
 
         if (1002 == this.type) {
-            sound = SoundManager.soundAlert;
-            width = GameUtils.scaleHeight(371);
+            sound = SoundPlayer.soundChallenged;
+            width = AppUtils.scaleHeight(371);
             height = width * 52 / 371;
             icon.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             icon.setImageDrawable(this.multi.getResources().getDrawable(R.drawable.anim_challenged));
         }
 
         if (1003 == this.type) {
-            sound = SoundManager.soundPass;
-            width = GameUtils.scaleHeight(216);
+            sound = SoundPlayer.soundFolded;
+            width = AppUtils.scaleHeight(216);
             height = width * 52 / 216;
             icon.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             icon.setImageDrawable(this.multi.getResources().getDrawable(R.drawable.anim_folded));
         }
 
         if (1004 == this.type) {
-            sound = SoundManager.soundLose;
-            width = GameUtils.scaleHeight(235);
+            sound = SoundPlayer.soundBurned;
+            width = AppUtils.scaleHeight(235);
             height = width * 52 / 235;
             icon.setLayoutParams(new FrameLayout.LayoutParams(width, height));
             icon.setImageDrawable(this.multi.getResources().getDrawable(R.drawable.anim_burned));
@@ -83,7 +83,7 @@ class FlyingIconRunnable implements Runnable {
         // The icon is added before the animators place it, so the X and Y values below decide
         // where it first appears.
         parent.addView(icon);
-        SoundManager.getInstance(this.multi.getApplicationContext()).playSound(sound);
+        SoundPlayer.getInstance(this.multi.getApplicationContext()).playSound(sound);
         // Both points are window coordinates. Half the icon size is subtracted from each, so the
         // icon is centred on the reference points rather than starting at its corner.
         this.multi.findViewById(R.id.centercoin).getLocationInWindow(centerLocation);
@@ -105,7 +105,7 @@ class FlyingIconRunnable implements Runnable {
             moveX = ObjectAnimator.ofFloat(icon, property, values);
             property = View.Y;
             values = new float[2];
-            values[0] = (float)(startLocation[1] - height / 2 + GameUtils.scaleWidth(30));
+            values[0] = (float)(startLocation[1] - height / 2 + AppUtils.scaleWidth(30));
             values[1] = (float)(centerLocation[1] - height / 2);
             moveY = ObjectAnimator.ofFloat(icon, property, values);
             property = View.SCALE_X;
@@ -145,12 +145,12 @@ class FlyingIconRunnable implements Runnable {
             this.multi.findViewById(R.id.frmContainerRight).getLocationInWindow(startLocation);
             property = View.X;
             values = new float[2];
-            values[0] = (float)(startLocation[0] - width / 2 + GameUtils.scaleHeight(50));
+            values[0] = (float)(startLocation[0] - width / 2 + AppUtils.scaleHeight(50));
             values[1] = (float)(centerLocation[0] - width / 2);
             moveX = ObjectAnimator.ofFloat(icon, property, values);
             property = View.Y;
             values = new float[2];
-            values[0] = (float)(startLocation[1] - height / 2 + GameUtils.scaleWidth(30));
+            values[0] = (float)(startLocation[1] - height / 2 + AppUtils.scaleWidth(30));
             values[1] = (float)(centerLocation[1] - height / 2);
             moveY = ObjectAnimator.ofFloat(icon, property, values);
             property = View.SCALE_X;

@@ -187,7 +187,7 @@ public class GameSettings extends Activity {
 						SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 						// The app is marked as rated before the store opens, even if neither
 						// launch succeeds.
-						GamePreferences.setRated();
+						GamePreferences.markRated();
 
 						// The market scheme needs a store app; without one, the web page for the
 						// same package id is opened instead.

@@ -97,10 +97,10 @@ import me.grantland.widget.AutofitTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utility.GameUtils;
+import utility.AppUtils;
 import utility.GameNotification;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.SoundPlayer;
 import utility.UserImageView;
 
 public class HomeScreen extends Activity implements View.OnClickListener {
@@ -236,7 +236,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showShortfallDialog(long coinsNeeded, boolean isBigTwo) {
         // A positive count opens the coins dialog, which refreshes the header when it finishes.
         // Zero or less falls back to the win/loss dialog.
-        int requiredCount = GameUtils.computeRequiredSteps(coinsNeeded);
+        int requiredCount = AppUtils.calculateTimeChunks(coinsNeeded);
         if (requiredCount > 0) {
             new CoinConvertDialog(this)
                     .setCoinCount(requiredCount)
@@ -254,7 +254,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     /**
      * Builds one bitmap from digit images for a signed number or time text such as '+100'. Every
      * character must appear in Playing.abbreviationChars. Resources are read through
-     * GameUtils.currentActivity, so that field must be set first.
+     * AppUtils.currentActivity, so that field must be set first.
      */
     public static Bitmap buildScoreBitmap(String userName) {
         Bitmap combinedImage = null;
@@ -296,8 +296,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         break;
                     }
                 }
-                valueImage = BitmapFactory.decodeResource(GameUtils.currentActivity.getResources(), dynamicImg[index]);
-                valueImage = GameUtils.getInstance().scaleBitmapToFit(valueImage, GameUtils.scaleWidth(xh) * 10 / 12, GameUtils.scaleWidth(xh));
+                valueImage = BitmapFactory.decodeResource(AppUtils.currentActivity.getResources(), dynamicImg[index]);
+                valueImage = AppUtils.getInstance().scaleBitmapToFit(valueImage, AppUtils.scaleWidth(xh) * 10 / 12, AppUtils.scaleWidth(xh));
                 gameRaundValueImages.add(valueImage);
             }
 
@@ -309,8 +309,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             // px digits with 5 px gaps make 45 px. Height is taken from the last digit plus
             // scaleWidth(5), so all digits are treated as the same height.
             for (int i = 0; i < gameRaundValueImages.size(); i++) {
-                width = width + gameRaundValueImages.get(i).getWidth() + GameUtils.scaleHeight(5);
-                height = gameRaundValueImages.get(i).getHeight() + GameUtils.scaleWidth(5);
+                width = width + gameRaundValueImages.get(i).getWidth() + AppUtils.scaleHeight(5);
+                height = gameRaundValueImages.get(i).getHeight() + AppUtils.scaleWidth(5);
             }
             combinedImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(combinedImage);
@@ -318,7 +318,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             int extraWidth = 0;
             for (int i = 0; i < gameRaundValueImages.size(); i++) {
                 canvas.drawBitmap(gameRaundValueImages.get(i), extraWidth, 0f, null);
-                extraWidth += gameRaundValueImages.get(i).getWidth() + GameUtils.scaleHeight(5);
+                extraWidth += gameRaundValueImages.get(i).getWidth() + AppUtils.scaleHeight(5);
             }
 
         } catch (Exception exception) {
@@ -383,11 +383,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      * Writes the default settings of the five presets, after a first install or an update.
      */
     private void createDefaultValues() {
-        GameUtils.applyPresetZero();
-        GameUtils.applyPresetOne();
-        GameUtils.applyPresetTwo();
-        GameUtils.applyPresetThree();
-        GameUtils.applyPresetFour();
+        AppUtils.applyPresetZero();
+        AppUtils.applyPresetOne();
+        AppUtils.applyPresetTwo();
+        AppUtils.applyPresetThree();
+        AppUtils.applyPresetFour();
     }
 
     /**
@@ -395,15 +395,15 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      */
     public void openStore() {
         Intent intent = new Intent(HomeScreen.this, SuperMarket.class);
-        intent.putExtra(GameUtils.signatureScheme, true);
+        intent.putExtra(AppUtils.keyIcs, true);
         startActivity(intent);
         overridePendingTransition(R.anim.outfromleft, 0);
     }
 
     private void createHandler() {
         // Handles messages by their what code: 8 opens the store on coins, 3 shows the offerwall,
-        // 7 shows achievements, 11 shows the buy-coins prompt after 500 ms, and 16 shows a coin
-        // gain read from JSON. Other codes are ignored. The handler is static and bound to the
+        // 7 submits the new chip high to the leaderboard, 11 shows the buy-coins prompt after
+        // 500 ms, 16 shows a coin gain read from JSON, and 26 refreshes the header. Other codes are ignored. The handler is static and bound to the
         // looper of the thread that calls createHandler.
         messageHandler = new Handler() {
             @Override
@@ -436,6 +436,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         e1.printStackTrace();
                     }
                     showCoinGain(mTcoins);
+                } else if (msg.what == 26) {
+                    // Sent by the coin converter and the collection dialog once the balance may have changed.
+                    refreshUserInfo();
                 }
             }
         };
@@ -502,10 +505,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         ObjectAnimator x1 = ObjectAnimator.ofFloat(playFlyView, View.X,
-                (float) GameUtils.scaleHeight(50));
+                (float) AppUtils.scaleHeight(50));
 
         // The image stops at designWidth / 2 minus half the button's height.
-        float ddd = GamePreferences.getScreenHeight() / 2 - (findViewById(view.getId()).getHeight() / 2);
+        float ddd = AppUtils.designWidth / 2 - (findViewById(view.getId()).getHeight() / 2);
 
         ObjectAnimator y1 = ObjectAnimator.ofFloat(playFlyView, View.Y, ddd);
 
@@ -520,13 +523,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         if (view.getId() == R.id.btnChinesePoker) {
             ((TextView) findViewById(R.id.tvbootvaluePlay))
-                    .setText(GameUtils.formatAmount(true,betAmounts[0]));
+                    .setText(AppUtils.formatMaybeCompact(true,betAmounts[0]));
         } else if (view.getId() == R.id.btnBig2) {
             ((TextView) findViewById(R.id.tvbootvaluePlay))
-                    .setText(GameUtils.formatAmount(true,betAmounts[0]));
+                    .setText(AppUtils.formatMaybeCompact(true,betAmounts[0]));
         } else {
             ((TextView) findViewById(R.id.tvbootvaluePlay))
-                    .setText(GameUtils.formatAmount(true,betAmounts[0]));
+                    .setText(AppUtils.formatMaybeCompact(true,betAmounts[0]));
         }
 
 
@@ -539,15 +542,15 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             if (i <= 2) {
                 cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, 0);
             } else {
-                cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) GameUtils.scaleWidth(-400));
+                cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) AppUtils.scaleWidth(-400));
             }
             cardAnimY.setStartDelay(i * 3);
             cardAnimY.start();
         }
 
-        // GameUtils.lastTimestamp carries the chosen bet despite its name. The seek listener keeps
+        // AppUtils.lastUpdateTime carries the chosen bet despite its name. The seek listener keeps
         // it current, and the launch methods send it as the 'Boot' extra.
-        GameUtils.lastTimestamp = betAmounts[0];
+        AppUtils.lastUpdateTime = betAmounts[0];
         int count = betAmounts.length;
 
         ((SeekBar) findViewById(R.id.bootseekPlay)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -566,19 +569,19 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     if (i <= mappedIndex) {
                         cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, 0);
                     } else {
-                        cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) GameUtils.scaleWidth(-400));
+                        cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) AppUtils.scaleWidth(-400));
                     }
                     cardAnimY.setStartDelay(i * 3);
                     cardAnimY.start();
                 }
 
-                GameUtils.lastTimestamp = betAmounts[progress];
+                AppUtils.lastUpdateTime = betAmounts[progress];
                 if (view.getId() == R.id.btnChinesePoker) {
-                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(GameUtils.formatAmount(true,betAmounts[progress]));
+                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(AppUtils.formatMaybeCompact(true,betAmounts[progress]));
                 } else if (view.getId() == R.id.btnBig2) {
-                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(GameUtils.formatAmount(true,betAmounts[progress]));
+                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(AppUtils.formatMaybeCompact(true,betAmounts[progress]));
                 } else {
-                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(GameUtils.formatAmount(true, betAmounts[progress]));
+                    ((TextView) findViewById(R.id.tvbootvaluePlay)).setText(AppUtils.formatMaybeCompact(true, betAmounts[progress]));
                 }
             }
 
@@ -596,10 +599,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         findViewById(R.id.Playgame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
                 if (view.getId() == R.id.btnChinesePoker) {
                     long mUserCoins = GamePreferences.getChips();
-                    long i = GameUtils.lastTimestamp;
+                    long i = AppUtils.lastUpdateTime;
                     // Play Now and Chinese Poker need ten times the bet in chips, and Big Two
                     // needs thirty-nine times. A 500 bet therefore needs 5,000 or 19,500 chips. A
                     // short player sees the shortfall dialog and the panel stays open.
@@ -619,7 +622,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     }, 200);
                 } else if (view.getId() == R.id.btnBig2) {
                     long mUserCoins = GamePreferences.getChips();
-                    long i = GameUtils.lastTimestamp;
+                    long i = AppUtils.lastUpdateTime;
                     if (mUserCoins < i * 39) {
                         showShortfallDialog(i * 39,true);
                         return;
@@ -634,7 +637,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     }, 200);
                 } else {
                     long mUserCoins = GamePreferences.getChips();
-                    long i = GameUtils.lastTimestamp;
+                    long i = AppUtils.lastUpdateTime;
                     if (mUserCoins < i * 10) {
                         showShortfallDialog(i * 10,false);
                         return;
@@ -649,7 +652,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void run() {
                             // Play Now always records room 0. The rooms panel records the tapped
                             // room position instead.
-                            GamePreferences.setSelectedIndex(0);
+                            GamePreferences.setSettingLowA(0);
                             startPlaying(false);
                         }
                     }, 200);
@@ -727,17 +730,17 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
                         dialog.cancel();
                     }
                 }).setPositiveButton(getString(R.string._TextRATEGAME),
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
                         // isRated is set before the store opens. The market scheme is tried first,
                         // and the web page is the fallback when no store app handles it.
-                        GamePreferences.setRated();
+                        GamePreferences.setIsRated();
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("market://details?id=" + getPackageName()));
@@ -781,9 +784,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         roomFlyView.setImageResource(R.drawable.btn_selectroom);
 
         ObjectAnimator x1 = ObjectAnimator.ofFloat(roomFlyView, View.X,
-                (float) GameUtils.scaleHeight(20));
+                (float) AppUtils.scaleHeight(20));
 
-        float ddd = GamePreferences.getScreenHeight() / 2 - (findViewById(R.id.btnPlay).getHeight() / 2);
+        float ddd = AppUtils.designWidth / 2 - (findViewById(R.id.btnPlay).getHeight() / 2);
 
         ObjectAnimator y1 = ObjectAnimator.ofFloat(roomFlyView, View.Y, ddd);
 
@@ -818,8 +821,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 int[] location = new int[2];
                 findViewById(R.id.btnselectroom).getLocationInWindow(location);
 
-                flyV.setX((float) GameUtils.scaleHeight(20));
-                flyV.setY(GamePreferences.getScreenHeight() / 2 - (findViewById(R.id.btnPlay).getHeight() / 2));
+                flyV.setX((float) AppUtils.scaleHeight(20));
+                flyV.setY(AppUtils.designWidth / 2 - (findViewById(R.id.btnPlay).getHeight() / 2));
 
                 flyV.setRotationY(10f);
                 flyV.setImageResource(R.drawable.btn_selectroom);
@@ -879,29 +882,29 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 .getLayoutParams();
         // The ad card is scaleWidth(150) high and 130/150 as wide, so 150 px high gives 130 px
         // wide.
-        fl.height = GameUtils.scaleWidth(150);
+        fl.height = AppUtils.scaleWidth(150);
         fl.width = fl.height * 130 / 150;
 
         fl = (FrameLayout.LayoutParams) findViewById(R.id.tv_ad)
                 .getLayoutParams();
-        fl.height = fl.width = GameUtils.scaleWidth(20);
+        fl.height = fl.width = AppUtils.scaleWidth(20);
 
         LinearLayout.LayoutParams llb = (LinearLayout.LayoutParams) findViewById(R.id.ad_app_icon)
                 .getLayoutParams();
-        llb.height = llb.width = GameUtils.scaleWidth(40);
-        llb.topMargin = GameUtils.scaleWidth(20);
+        llb.height = llb.width = AppUtils.scaleWidth(40);
+        llb.topMargin = AppUtils.scaleWidth(20);
 
         llb = (LinearLayout.LayoutParams) findViewById(R.id.ad_call_to_action)
                 .getLayoutParams();
-        llb.height = GameUtils.scaleWidth(22);
+        llb.height = AppUtils.scaleWidth(22);
         // The call-to-action button is 90/22 as wide as it is high, with a bottom margin of 3/22
         // of that height.
         llb.width = llb.height * 90 / 22;
-        llb.setMargins(0, 0, 0, GameUtils.scaleWidth(22) * 3 / 22);
+        llb.setMargins(0, 0, 0, AppUtils.scaleWidth(22) * 3 / 22);
 
-        ((TextView) findViewById(R.id.tv_ad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((TextView) findViewById(R.id.ad_headline)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((Button) findViewById(R.id.ad_call_to_action)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.tv_ad)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((TextView) findViewById(R.id.ad_headline)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((Button) findViewById(R.id.ad_call_to_action)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
 
         // Set the ad assets.
         adView.setHeadlineView(findViewById(R.id.ad_headline));
@@ -948,7 +951,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(Dialog dialog) {
                         Intent intent = new Intent(HomeScreen.this, SuperMarket.class);
-                        intent.putExtra(GameUtils.signatureScheme, true);
+                        intent.putExtra(AppUtils.keyIcs, true);
                         startActivity(intent);
                         overridePendingTransition(R.anim.outfromleft, 0);
                         dialog.dismiss();
@@ -965,8 +968,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showDailyReward() {
         // checkDailyReward arms this flag. Clearing it first means the 1000 coins are paid once
         // per arming.
-        if (GamePreferences.isFirstTimeWpShare()) {
-            GamePreferences.setFirstTimeWpShare(false);
+        if (GamePreferences.isFtimeWpShare()) {
+            GamePreferences.setFtimeWpShare(false);
             final LevelUpDialog dialog = new LevelUpDialog(this);
             dialog.setRewardAmount(1000);
             dialog.setRewardImage(R.drawable.reward_coins);
@@ -1079,25 +1082,25 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      * Called when a new day opens the reward screen. Zeroes quest counters and clears claim flags.
      */
     public static void resetPreferences() {
-        GamePreferences.updateQuest1Progress(0);
-        GamePreferences.updateQuest2Progress(0);
-        GamePreferences.updateQuest4Progress(0);
-        GamePreferences.updateQuest3Progress(0);
-        GamePreferences.updateQuest6Progress(0);
+        GamePreferences.setSettingOAndUnlock(0);
+        GamePreferences.setSettingPAndUnlock(0);
+        GamePreferences.setSettingTAndUnlock(0);
+        GamePreferences.setSettingSAndUnlock(0);
+        GamePreferences.setSettingRAndUnlock(0);
 
-        GamePreferences.updateQuest5Progress(0);
-        GamePreferences.updateQuest7Progress(0);
-        GamePreferences.setQuest1Collected(false);
-        GamePreferences.setQuest2Collected(false);
-        GamePreferences.setQuest3Collected(false);
-        GamePreferences.setQuest4Collected(false);
-        GamePreferences.setQuest5Collected(false);
-        GamePreferences.setQuest6Collected(false);
-        GamePreferences.setQuest1Completed(false);
-        GamePreferences.setQuest2Completed(false);
-        GamePreferences.setQuest4Completed(false);
-        GamePreferences.setQuest5Completed(false);
-        GamePreferences.setQuest3Completed(false);
+        GamePreferences.setSettingQAndUnlock(0);
+        GamePreferences.setSettingUAndUnlock(0);
+        GamePreferences.setSettingV(false);
+        GamePreferences.setSettingW(false);
+        GamePreferences.setSettingY(false);
+        GamePreferences.setSettingZ(false);
+        GamePreferences.setSettingLowB0(false);
+        GamePreferences.setSettingX(false);
+        GamePreferences.setSettingLowC0(false);
+        GamePreferences.setSettingLowD0(false);
+        GamePreferences.setSettingLowF0(false);
+        GamePreferences.setSettingLowI0(false);
+        GamePreferences.setSettingLowE0(false);
     }
 
     //region Rooms layout
@@ -1106,7 +1109,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         // run after setContentView and before either panel opens.
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams)
                 findViewById(R.id.gridview_rooms).getLayoutParams();
-        ll.leftMargin = ll.bottomMargin = ll.rightMargin = ll.topMargin = GameUtils.scaleWidth(20);
+        ll.leftMargin = ll.bottomMargin = ll.rightMargin = ll.topMargin = AppUtils.scaleWidth(20);
         findViewById(R.id.gridview_rooms).setRotationY(-5f);
 
         ArrayList<RoomInfo> roomList = new ArrayList<>();
@@ -1131,53 +1134,53 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 .getLayoutParams());
         // The room button is 161 units high and 140 wide, and its top margin is width * 20 / 161,
         // or 17 px at 140 px.
-        bp.width = bp.height = bp.height = GameUtils.scaleWidth(161);
+        bp.width = bp.height = bp.height = AppUtils.scaleWidth(161);
         bp.width = bp.height * 140 / 161;
         bp.topMargin = bp.width * 20 / 161;
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.homemain).getLayoutParams());
-        bp.width = bp.height = bp.height = GameUtils.scaleWidth(50);
+        bp.width = bp.height = bp.height = AppUtils.scaleWidth(50);
         ;
         bp.leftMargin = bp.topMargin = bp.height * 5 / 50;
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.btnselectroom).getLayoutParams());
-        bp.width = bp.height = bp.height = GameUtils.scaleWidth(200);
+        bp.width = bp.height = bp.height = AppUtils.scaleWidth(200);
         bp.leftMargin = bp.height * 20 / 200;
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.llBetContainerRooms).getLayoutParams());
-        bp.width = bp.height = bp.height = GameUtils.scaleWidth(30);
+        bp.width = bp.height = bp.height = AppUtils.scaleWidth(30);
         ;
         bp.width = bp.height * 135 / 30;
         bp.topMargin = bp.height * 20 / 30;
 
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.llBetContainerPlayNow).getLayoutParams());
-        bp.width = bp.height = bp.height = GameUtils.scaleWidth(30);
+        bp.width = bp.height = bp.height = AppUtils.scaleWidth(30);
         ;
         bp.width = bp.height * 190 / 30;
         bp.topMargin = bp.height * 20 / 30;
 
         LinearLayout.LayoutParams llc = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinBetValue).getLayoutParams();
-        llc.width = llc.height = GameUtils.scaleWidth(15);
+        llc.width = llc.height = AppUtils.scaleWidth(15);
         llc.rightMargin = llc.width * 2 / 15;
 
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.bootseek).getLayoutParams());
-        bp.width = bp.height = bp.height = GameUtils.scaleWidth(40);
+        bp.width = bp.height = bp.height = AppUtils.scaleWidth(40);
         ;
         bp.width = bp.height * 200 / 40;
         bp.bottomMargin = bp.height * 100 / 40;
         findViewById(R.id.bootseek).setPadding(bp.height * 10 / 40, bp.height * 10 / 40, 0, 0);
 
         bp = ((FrameLayout.LayoutParams) findViewById(R.id.bootseekPlay).getLayoutParams());
-        bp.width = bp.height = bp.height = GameUtils.scaleWidth(40);
+        bp.width = bp.height = bp.height = AppUtils.scaleWidth(40);
         bp.width = bp.height * 200 / 40;
         bp.bottomMargin = bp.height * 100 / 40;
         findViewById(R.id.bootseekPlay).setPadding(bp.height * 10 / 40, bp.height * 10 / 40, 0, 0);
         // If scaling fails, both bars fall back to the unscaled thumb drawable.
         try {
             Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.slider_button);
-            thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, GameUtils.scaleWidth(41), GameUtils.scaleWidth(40), true);
+            thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, AppUtils.scaleWidth(41), AppUtils.scaleWidth(40), true);
             ((SeekBar) findViewById(R.id.bootseek)).setThumb(new BitmapDrawable(getResources(), thumbBitmap));
             ((SeekBar) findViewById(R.id.bootseekPlay)).setThumb(new BitmapDrawable(getResources(), thumbBitmap));
         } catch (Exception e) {
@@ -1187,7 +1190,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         int x, y;
-        x = GameUtils.scaleWidth(43);
+        x = AppUtils.scaleWidth(43);
         // Chips keep a 43 by 37 ratio, so x 86 gives y 74. The margins below are fractions of x,
         // so the stacks scale with it.
         y = x * 37 / 43;
@@ -1490,43 +1493,43 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 findViewById(R.id.Playiv14)//29
         };
 
-        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomroom).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(20);
-        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomPlay).getLayoutParams()).bottomMargin = GameUtils.scaleWidth(20);
+        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomroom).getLayoutParams()).bottomMargin = AppUtils.scaleWidth(20);
+        ((FrameLayout.LayoutParams) findViewById(R.id.llbottomPlay).getLayoutParams()).bottomMargin = AppUtils.scaleWidth(20);
 
 
         LinearLayout.LayoutParams lbk = ((LinearLayout.LayoutParams) findViewById(R.id.backroom).getLayoutParams());
 
-        lbk.width = lbk.height = GameUtils.scaleWidth(50);
-        lbk.rightMargin = GameUtils.scaleHeight(10);
+        lbk.width = lbk.height = AppUtils.scaleWidth(50);
+        lbk.rightMargin = AppUtils.scaleHeight(10);
 
         lbk = ((LinearLayout.LayoutParams) findViewById(R.id.backPlay).getLayoutParams());
 
-        lbk.width = lbk.height = GameUtils.scaleWidth(50);
-        lbk.rightMargin = GameUtils.scaleHeight(10);
+        lbk.width = lbk.height = AppUtils.scaleWidth(50);
+        lbk.rightMargin = AppUtils.scaleHeight(10);
 
         LinearLayout.LayoutParams lb = (LinearLayout.LayoutParams) findViewById(R.id.playroom)
                 .getLayoutParams();
-        lb.height = GameUtils.scaleWidth(43);
+        lb.height = AppUtils.scaleWidth(43);
         lb.width = lb.height * 100 / 43;
-        lb.leftMargin = GameUtils.scaleHeight(10);
+        lb.leftMargin = AppUtils.scaleHeight(10);
 
         lb = (LinearLayout.LayoutParams) findViewById(R.id.Playgame)
                 .getLayoutParams();
-        lb.height = GameUtils.scaleWidth(43);
+        lb.height = AppUtils.scaleWidth(43);
         lb.width = lb.height * 100 / 43;
-        lb.leftMargin = GameUtils.scaleHeight(10);
+        lb.leftMargin = AppUtils.scaleHeight(10);
 
         ((Button) findViewById(R.id.playroom)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.playroom)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((Button) findViewById(R.id.playroom)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
         ((Button) findViewById(R.id.Playgame)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.Playgame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((Button) findViewById(R.id.Playgame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
 
         // Every chip gets the same left margin and tilt. The per-chip margins set above decide the
         // stacking.
         for (int i = 0; i < roomCardViews.length; i++) {
             FrameLayout.LayoutParams p = ((FrameLayout.LayoutParams) roomCardViews[i].getLayoutParams());
 
-            p.leftMargin = GameUtils.scaleHeight(50);
+            p.leftMargin = AppUtils.scaleHeight(50);
 
             roomCardViews[i].setRotationY(-10);
 
@@ -1535,22 +1538,22 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             playCardViews[i].setLayoutParams(roomCardViews[i].getLayoutParams());
         }
 
-        ((TextView) findViewById(R.id.txbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.txbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.txbootvalue)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.tvbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvbootvalue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.tvbootvalue)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.txbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.txbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.txbootvaluePlay)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.tvbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvbootvaluePlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.tvbootvaluePlay)).setTypeface(GamePreferences.typefaceBold);
 
         for (int i = 0; i < playCardViews.length; i++) {
             // Play chips start 400 scaled units above their place with zero duration, so the play
             // panel opens empty until showPlayPanel drops them.
-            ObjectAnimator cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) GameUtils.scaleWidth(-400)).setDuration(0);
+            ObjectAnimator cardAnimY = ObjectAnimator.ofFloat(playCardViews[i], View.TRANSLATION_Y, (float) AppUtils.scaleWidth(-400)).setDuration(0);
             cardAnimY.start();
         }
 
@@ -1623,16 +1626,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     super.onAdClosed(isSuccess);
                     Intent intent = new Intent(HomeScreen.this,
                             PlayingBig2.class);
-                    // 'Boot' carries the bet taken from GameUtils.lastTimestamp.
+                    // 'Boot' carries the bet taken from AppUtils.lastUpdateTime.
                     intent.putExtra("Boot",
-                            GameUtils.lastTimestamp);
+                            AppUtils.lastUpdateTime);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
                 }
             });
         } else {
             Intent intent = new Intent(this, PlayingBig2.class);
-            intent.putExtra("Boot", GameUtils.lastTimestamp);
+            intent.putExtra("Boot", AppUtils.lastUpdateTime);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
         }
@@ -1655,14 +1658,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     Intent intent = new Intent(HomeScreen.this,
                             PlayingChinesePoker.class);
                     intent.putExtra("Boot",
-                            GameUtils.lastTimestamp);
+                            AppUtils.lastUpdateTime);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
                 }
             });
         } else {
             Intent intent = new Intent(this, PlayingChinesePoker.class);
-            intent.putExtra("Boot", GameUtils.lastTimestamp);
+            intent.putExtra("Boot", AppUtils.lastUpdateTime);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
 
@@ -1725,7 +1728,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     intent.putExtra("GameSpeed",
                             GamePreferences.getGameSpeed());
                     intent.putExtra("Boot",
-                            GameUtils.lastTimestamp);
+                            AppUtils.lastUpdateTime);
                     intent.putExtra("RESUME", isResume);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
@@ -1734,7 +1737,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         } else {
             Intent intent = new Intent(this, Playing.class);
             intent.putExtra("GameSpeed", GamePreferences.getGameSpeed());
-            intent.putExtra("Boot", GameUtils.lastTimestamp);
+            intent.putExtra("Boot", AppUtils.lastUpdateTime);
             intent.putExtra("RESUME", isResume);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
@@ -1743,7 +1746,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
     private void loadNativeAd(){
         // Purchasers never request an ad, and the frame stays hidden.
-        if (GamePreferences.isPurchase()) {
+        if (GamePreferences.isPurchased()) {
             findViewById(R.id.frmNA).setVisibility(View.GONE);
             return;
         }
@@ -1794,37 +1797,37 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         };
 
         int[] levelQuestValues = new int[]{
-                GamePreferences.getAchievement1Progress(),
-                GamePreferences.getAchievement2Progress(),
-                GamePreferences.getAchievement3Progress(),
-                GamePreferences.getAchievement4Progress(),
-                GamePreferences.getAchievement5Progress(),
-                GamePreferences.getAchievement6Progress(),
+                GamePreferences.getSettingB(),
+                GamePreferences.getSettingLowC(),
+                GamePreferences.getSettingLowD(),
+                GamePreferences.getSettingLowF(),
+                GamePreferences.getSettingLowG(),
+                GamePreferences.getSettingLowH(),
 
-                GamePreferences.getAchievement7Progress(),
-                GamePreferences.getAchievement8Progress(),
+                GamePreferences.getSettingLowE(),
+                GamePreferences.getSettingLowI(),
                 (int) GamePreferences.getLevel(),
                 (int) GamePreferences.getLevel(),
                 (int) GamePreferences.getLevel(),
-                GamePreferences.getAchievement9Progress(),
-                GamePreferences.getAchievement10Progress(),
-                GamePreferences.getAchievement11Progress()
+                GamePreferences.getSettingLowJ(),
+                GamePreferences.getSettingLowK(),
+                GamePreferences.getSettingLowL()
         };
         boolean[] levelQuestClaims = new boolean[]{
-                GamePreferences.isAchievement1Collected(),
-                GamePreferences.isAchievement2Collected(),
-                GamePreferences.isAchievement3Collected(),
-                GamePreferences.isAchievement4Collected(),
-                GamePreferences.isAchievement5Collected(),
-                GamePreferences.isAchievement6Collected(),
-                GamePreferences.isAchievement7Collected(),
-                GamePreferences.isAchievement8Collected(),
-                GamePreferences.isLevel7Collected(),
-                GamePreferences.isLevel25Collected(),
-                GamePreferences.isLevel50Collected(),
-                GamePreferences.isAchievement9Collected(),
-                GamePreferences.isAchievement10Collected(),
-                GamePreferences.isAchievement11Collected()
+                GamePreferences.isSettingL(),
+                GamePreferences.isSettingLowU(),
+                GamePreferences.isSettingLowV(),
+                GamePreferences.isSettingLowW(),
+                GamePreferences.isSettingLowQ(),
+                GamePreferences.isSettingLowN(),
+                GamePreferences.isSettingLowO(),
+                GamePreferences.isSettingLowP(),
+                GamePreferences.isSettingLowX(),
+                GamePreferences.isSettingLowY(),
+                GamePreferences.isSettingLowZ(),
+                GamePreferences.isSettingLowR(),
+                GamePreferences.isSettingLowS(),
+                GamePreferences.isSettingLowT()
         };
 
         // Prepare daily quests data
@@ -1834,23 +1837,23 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         };
 
         int[] dailyQuestValues = new int[]{
-                GamePreferences.getQuest1Progress(),
-                GamePreferences.getQuest2Progress(),
-                GamePreferences.getQuest3Progress(),
-                GamePreferences.getQuest4Progress(),
+                GamePreferences.getSettingO(),
+                GamePreferences.getSettingP(),
+                GamePreferences.getSettingS(),
+                GamePreferences.getSettingT(),
 
-                GamePreferences.getQuest5Progress(),
-                GamePreferences.getQuest6Progress()
+                GamePreferences.getSettingQ(),
+                GamePreferences.getSettingR()
         };
 
         boolean[] dailyQuestClaims = new boolean[]{
-                GamePreferences.isQuest1Collected(),
-                GamePreferences.isQuest2Collected(),
-                GamePreferences.isQuest3Collected(),
-                GamePreferences.isQuest4Collected(),
+                GamePreferences.isSettingV(),
+                GamePreferences.isSettingW(),
+                GamePreferences.isSettingY(),
+                GamePreferences.isSettingZ(),
 
-                GamePreferences.isQuest5Collected(),
-                GamePreferences.isQuest6Collected()
+                GamePreferences.isSettingB0(),
+                GamePreferences.isSettingX()
         };
 
         // Calculate level quests badge
@@ -1941,13 +1944,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         int previousDate = GamePreferences.getDate();
         int previousMonth = GamePreferences.getMonth();
         int previousYear = GamePreferences.getYear();
-        int previousDayOfYear = GamePreferences.getSavedDayOfYear();
+        int previousDayOfYear = GamePreferences.getDYear();
         // The new day of year is written before the checks below, which compare against the old
         // value already held in previousDayOfYear.
-        GamePreferences.setSavedDayOfYear(dayOfYear);
+        GamePreferences.setDYear(dayOfYear);
         if (dayOfYear == previousDayOfYear + 1) {
-            if (GamePreferences.isFirstTimeOpen()) {
-                GamePreferences.setFirstTimeOpen(false);
+            if (GamePreferences.isFtimeOpen()) {
+                GamePreferences.setFtimeOpen(false);
             }
         }
 
@@ -1956,11 +1959,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         if ((dayOfYear != previousDayOfYear
                 || cal.getActualMaximum(Calendar.DAY_OF_YEAR) != previousDayOfYear
                 || dayOfYear != 1)
-                && !GamePreferences.isFirstTimeOpen()) {
-            GamePreferences.setFirstTime(false);
+                && !GamePreferences.isFtimeOpen()) {
+            GamePreferences.setFtime(false);
         }
 
-        if (!GamePreferences.isFirstTime()) {
+        if (!GamePreferences.isSetFtime()) {
             // The third clause reduces to currentYear > previousYear, because its first two terms
             // are always true. Months come from Calendar and start at 0. With a stored day 10 of
             // month 3 in the same year, day 11 of month 3 or any day of month 4 qualifies, and day
@@ -1971,7 +1974,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             ) {
                 // This arms showDailyReward, which pays 1000 coins once when the reward screen
                 // returns with requestCodeReward.
-                GamePreferences.setFirstTimeWpShare(true);
+                GamePreferences.setFtimeWpShare(true);
 
                 // the streak continues only on the next day, also across the new year
                 if (dayOfYear != previousDayOfYear + 1
@@ -1998,113 +2001,113 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     }
 
     private void layoutMainScreen() {
-        GameUtils.applyDefaultImage((ImageView) findViewById(R.id.acivBG));
+        AppUtils.applyScaledLayoutSafe((ImageView) findViewById(R.id.acivBG));
 
         FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) findViewById(R.id.lltoplayout).getLayoutParams();
-        fl.height = GameUtils.scaleWidth(75);
+        fl.height = AppUtils.scaleWidth(75);
 
 
         LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) findViewById(R.id.llUserProfile).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(51);
+        ll.height = AppUtils.scaleWidth(51);
         ll.width = ll.height * 125 / 51;
         ll.leftMargin = ll.height * 20 / 51;
 
-        int h = GameUtils.scaleWidth(53);
+        int h = AppUtils.scaleWidth(53);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ivuserProfile).getLayoutParams();
         ll.height = ll.width = h;
         ll.leftMargin = -ll.height * 10 / 53;
 
-        findViewById(R.id.ivuserProfile).setPadding(GameUtils.scaleWidth(3), GameUtils.scaleWidth(3), GameUtils.scaleWidth(3), GameUtils.scaleWidth(3));
+        findViewById(R.id.ivuserProfile).setPadding(AppUtils.scaleWidth(3), AppUtils.scaleWidth(3), AppUtils.scaleWidth(3), AppUtils.scaleWidth(3));
 
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUsername).getLayoutParams();
-        ll.topMargin = GameUtils.scaleWidth(6);
-        findViewById(R.id.tvUsername).setPadding(0, 0, GameUtils.scaleWidth(20), 0);
+        ll.topMargin = AppUtils.scaleWidth(6);
+        findViewById(R.id.tvUsername).setPadding(0, 0, AppUtils.scaleWidth(20), 0);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUserLevel).getLayoutParams();
-        findViewById(R.id.tvUserLevel).setPadding(0, 0, GameUtils.scaleWidth(20), 0);
+        findViewById(R.id.tvUserLevel).setPadding(0, 0, AppUtils.scaleWidth(20), 0);
 
         fl = (FrameLayout.LayoutParams) findViewById(R.id.processLv).getLayoutParams();
-        fl.height = GameUtils.scaleWidth(8);
+        fl.height = AppUtils.scaleWidth(8);
         fl.rightMargin = fl.height * 25 / 8;
         fl.topMargin = fl.height * 5 / 8;
 
-        ((TextView) findViewById(R.id.tvUsername)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvUsername)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
         ((TextView) findViewById(R.id.tvUsername)).setTypeface(GamePreferences.typefaceBold);
         TextView usernameView = findViewById(R.id.tvUsername);
-        GameUtils.enableMarquee(usernameView);
-        ((TextView) findViewById(R.id.tvUserLevel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        AppUtils.enableMarquee(usernameView);
+        ((TextView) findViewById(R.id.tvUserLevel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
         ((TextView) findViewById(R.id.tvUserLevel)).setTypeface(GamePreferences.typefaceBold);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUserCoin).getLayoutParams();
-        ll.height = ll.width = GameUtils.scaleWidth(52);
+        ll.height = ll.width = AppUtils.scaleWidth(52);
         ll.width = ll.height * 132 / 52;
 
 
         findViewById(R.id.tvUserCoin).setPadding(ll.height * 55 / 52, 0, ll.height * 25 / 52, ll.height * 4 / 52);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvUserDiamond).getLayoutParams();
-        ll.height = ll.width = GameUtils.scaleWidth(55);
+        ll.height = ll.width = AppUtils.scaleWidth(55);
         ll.width = ll.height * 134 / 55;
 
         findViewById(R.id.tvUserDiamond).setPadding(ll.height * 55 / 55, 0, ll.height * 20 / 55, ll.height * 7 / 55);
 
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMaxTextSize(0, GameUtils.scaleWidth(20));
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMinTextSize(0, GameUtils.scaleWidth(10));
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceBold);
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMaxTextSize(0, AppUtils.scaleWidth(20));
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setMinTextSize(0, AppUtils.scaleWidth(10));
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceLight);
 
 
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMaxTextSize(0, GameUtils.scaleWidth(20));
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMinTextSize(0, GameUtils.scaleWidth(10));
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setTypeface(GamePreferences.typefaceBold);
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMaxTextSize(0, AppUtils.scaleWidth(20));
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setMinTextSize(0, AppUtils.scaleWidth(10));
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setTypeface(GamePreferences.typefaceLight);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnPlay).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.frmNA).getLayoutParams();
-        ll.height = ll.width = GameUtils.scaleWidth(188);
+        ll.height = ll.width = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
-        ll.leftMargin = GameUtils.scaleHeight(10);
+        ll.leftMargin = AppUtils.scaleHeight(10);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnMultiP).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffminigames).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnselectrooms).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnChinesePoker).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnBig2).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffLuxery).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffGinRummy).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.rightMargin = ll.height * 10 / 188;
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.ffChinesePoker).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(188);
+        ll.height = AppUtils.scaleWidth(188);
         ll.width = ll.height * 151 / 188;
         ll.leftMargin = ll.height * 10 / 188;
 
@@ -2114,7 +2117,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         // Non-purchasers see at most one cross-promo tile, picked at random among games that are
         // not installed. With both games installed, neither tile shows.
-        if (!GamePreferences.isPurchase()) {
+        if (!GamePreferences.isPurchased()) {
             if (new Random().nextBoolean()) {
                 if (!isPackageInstalled("com.dorlario.tonk"))
                     findViewById(R.id.ffChinesePoker).setVisibility(View.VISIBLE);
@@ -2130,12 +2133,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.llFooterLeft).getLayoutParams();
-        ll.height = (GameUtils.scaleWidth(65));
+        ll.height = (AppUtils.scaleWidth(65));
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.llFooterRight).getLayoutParams();
-        ll.height = (GameUtils.scaleWidth(65));
+        ll.height = (AppUtils.scaleWidth(65));
 
-        int x = GameUtils.scaleWidth(125);
+        int x = AppUtils.scaleWidth(125);
         fl = (FrameLayout.LayoutParams) findViewById(R.id.spinner_main).getLayoutParams();
         fl.height = x;
         fl.width = x;
@@ -2143,9 +2146,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         fl.bottomMargin = -fl.height * 40 / 125;
 
         fl = (FrameLayout.LayoutParams) findViewById(R.id.tvspin).getLayoutParams();
-        fl.height = GameUtils.scaleWidth(22);
+        fl.height = AppUtils.scaleWidth(22);
         fl.width = fl.height * 48 / 22;
-        fl.topMargin = GameUtils.scaleWidth(25);
+        fl.topMargin = AppUtils.scaleWidth(25);
 
         findViewById(R.id.spinner_main).setOnClickListener(this);
         findViewById(R.id.tvspin).setClickable(false);
@@ -2160,10 +2163,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 dailyQuestsBadge = findViewById(R.id.tvDailyQuests), achievementsBadge = findViewById(R.id.tvAchievements)
         };
 
-        int hb = GameUtils.scaleWidth(22);
+        int hb = AppUtils.scaleWidth(22);
 
         for (int i = 0; i < 2; i++) {
-            ((TextView) rq_tab_rates[i]).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+            ((TextView) rq_tab_rates[i]).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
             ((TextView) rq_tab_rates[i]).setTypeface(GamePreferences.typefaceBold);
             FrameLayout.LayoutParams ll_inner = (FrameLayout.LayoutParams) rq_tab_rates[i].getLayoutParams();
             ll_inner.height = hb;
@@ -2179,65 +2182,65 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         }
 
         FrameLayout.LayoutParams  fl2 = (FrameLayout.LayoutParams) findViewById(R.id.btnFreeCoins).getLayoutParams();
-        fl2.height = (GameUtils.scaleWidth(64));
+        fl2.height = (AppUtils.scaleWidth(64));
         fl2.width = fl2.height * 127 / 64;
 
         findViewById(R.id.btnFreeCoins).setPadding(fl2.height * 40 / 64, fl2.height * 12 / 64, 0, 0);
         ((TextView) findViewById(R.id.btnFreeCoins)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.btnFreeCoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.btnFreeCoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
 
         fl2 = (FrameLayout.LayoutParams) findViewById(R.id.btnDailyQuests).getLayoutParams();
-        fl2.height = GameUtils.scaleWidth(55);
-        fl2.width = GameUtils.scaleWidth(55);
+        fl2.height = AppUtils.scaleWidth(55);
+        fl2.width = AppUtils.scaleWidth(55);
 
         fl2 = (FrameLayout.LayoutParams) findViewById(R.id.btnAchievements).getLayoutParams();
-        fl2.height = GameUtils.scaleWidth(55);
-        fl2.width = GameUtils.scaleWidth(55);
+        fl2.height = AppUtils.scaleWidth(55);
+        fl2.width = AppUtils.scaleWidth(55);
 
         LinearLayout.LayoutParams ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btnsOffer).getLayoutParams();
-        ll2.height = GameUtils.scaleWidth(55);
-        ll2.width = GameUtils.scaleWidth(55);
+        ll2.height = AppUtils.scaleWidth(55);
+        ll2.width = AppUtils.scaleWidth(55);
 
 
         ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btninvitefriend).getLayoutParams();
-        ll2.height = GameUtils.scaleWidth(55);
-        ll2.width = GameUtils.scaleWidth(55);
+        ll2.height = AppUtils.scaleWidth(55);
+        ll2.width = AppUtils.scaleWidth(55);
 
         ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btnShareGame).getLayoutParams();
-        ll2.height = GameUtils.scaleWidth(55);
-        ll2.width = GameUtils.scaleWidth(55);
+        ll2.height = AppUtils.scaleWidth(55);
+        ll2.width = AppUtils.scaleWidth(55);
 
         ll2 = (LinearLayout.LayoutParams) findViewById(R.id.btnMoreGames).getLayoutParams();
-        ll2.height = GameUtils.scaleWidth(55);
-        ll2.width = GameUtils.scaleWidth(55);
+        ll2.height = AppUtils.scaleWidth(55);
+        ll2.width = AppUtils.scaleWidth(55);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnLeaderboard).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(55);
-        ll.width = GameUtils.scaleWidth(55);
+        ll.height = AppUtils.scaleWidth(55);
+        ll.width = AppUtils.scaleWidth(55);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.linLeaderboard).getLayoutParams();
-        ll.rightMargin = GameUtils.scaleWidth(10);
+        ll.rightMargin = AppUtils.scaleWidth(10);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.btnSettings).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(55);
-        ll.width = GameUtils.scaleWidth(55);
+        ll.height = AppUtils.scaleWidth(55);
+        ll.width = AppUtils.scaleWidth(55);
 
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvDailyQuestsText).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvAchievementsText).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvsOfferText).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvInviteFriends).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvShareGameText).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvMoreGamesText).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvLeaderboard).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
         ll = (LinearLayout.LayoutParams) findViewById(R.id.tvSettings).getLayoutParams();
-        ll.height = GameUtils.scaleWidth(15);
+        ll.height = AppUtils.scaleWidth(15);
 
 
         ((TextView) findViewById(R.id.tvDailyQuestsText)).setTypeface(GamePreferences.typefaceBold);
@@ -2249,14 +2252,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         ((TextView) findViewById(R.id.tvLeaderboard)).setTypeface(GamePreferences.typefaceBold);
         ((TextView) findViewById(R.id.tvSettings)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.tvDailyQuestsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvAchievementsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvsOfferText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvInviteFriends)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvShareGameText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvMoreGamesText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvLeaderboard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        ((TextView) findViewById(R.id.tvSettings)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvDailyQuestsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvAchievementsText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvsOfferText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvInviteFriends)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvShareGameText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvMoreGamesText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvLeaderboard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
+        ((TextView) findViewById(R.id.tvSettings)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
 
     }
 
@@ -2267,7 +2270,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
     private void showWatchAdDialog(String str, String title,  final Callback aiCallback) {
         AlertDialog watchVideoDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog)).setTitle(title).setCancelable(false).setMessage(str).setIcon(R.mipmap.ic_freecoins).setPositiveButton(instance.getResources().getString(R.string.hsWatchVideo), new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int which) {
-                SoundManager.getInstance(instance).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(instance).playSound(SoundPlayer.soundButtonClick);
                 GamePreferences.getSessionHelper(HomeScreen.this).showRewardAd(
                         new AdResultListener() {
                             @Override
@@ -2283,7 +2286,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             }
         }).setNegativeButton(instance.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                SoundManager.getInstance(instance).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(instance).playSound(SoundPlayer.soundButtonClick);
                 dialog.dismiss();
             }
         }).create();
@@ -2310,7 +2313,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     .setPositiveButton("yes", null)
                     .setNegativeButton("no,thanks", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                            SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
                             dialog.dismiss();
                         }
                     }).create();
@@ -2338,7 +2341,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void onFinish() {
                             if (((AlertDialog) dialogInterface).isShowing()) {
                                 dialogInterface.dismiss();
-                                GamePreferences.getSessionHelper(
+                                GamePreferences.getGoogleHelper(
                                         HomeScreen.this).showRewardAd(
                                         new AdResultListener() {
                                             @Override
@@ -2423,7 +2426,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             @Override
             public void run() {
 
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundShuffle);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundCoinCollection);
                 final ImageView coinView = new ImageView(HomeScreen.this);
                 // A leading '+' selects green digits. If the bitmap is null the view stays empty,
                 // but the chips are still credited at the end.
@@ -2463,7 +2466,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         // refreshed from the stored total.
                         GamePreferences.setChips(GamePreferences.getChips()
                                 + coinValue);
-                        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
+                        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(AppUtils.formatMaybeCompact(true,GamePreferences.getChips()));
                         try {
                             // The view is removed 200 ms after being hidden.
                             new Handler().postDelayed(new Runnable() {
@@ -2497,13 +2500,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      * the timer is kept, so it runs to its end and keeps writing to btnFreeCoins until then.
      */
     public void startFreeCoinsTimer(long remainingTime){
-        GamePreferences.setRewardIndex(0);
+        GamePreferences.setFreeCoinsTimerState(0);
         new CountDownTimer(remainingTime, 1000) {
             public void onFinish() {
                 ((TextView) findViewById(R.id.btnFreeCoins)).setText("CLAIM");
                 // Clearing rewardTime unlocks btnFreeCoins, which refuses clicks while it is
                 // nonzero.
-                GamePreferences.setRewardIndex(0);
+                GamePreferences.setFreeCoinsTimerState(0);
                 GamePreferences.setRewardTime(0);
             }
 
@@ -2525,9 +2528,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
      */
     public void refreshUserInfo() {
         loadProfileImage((UserImageView) findViewById(R.id.ivuserProfile));
-        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
-        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setText(GameUtils.formatAmount(true,GamePreferences.getDiamonds()));
-        ((TextView) findViewById(R.id.tvUsername)).setText(GamePreferences.getUserName());
+        ((AutofitTextView) findViewById(R.id.tvUserCoin)).setText(AppUtils.formatMaybeCompact(true,GamePreferences.getChips()));
+        ((AutofitTextView) findViewById(R.id.tvUserDiamond)).setText(AppUtils.formatMaybeCompact(true,GamePreferences.getDiamonds()));
+        ((TextView) findViewById(R.id.tvUsername)).setText(GamePreferences.getUserNameValue());
         ((TextView) findViewById(R.id.tvUserLevel)).setText("LEVEL : " + (int) GamePreferences.getLevel());
         refreshBadges();
     }
@@ -2568,7 +2571,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
                 FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) holder.roomButton.getLayoutParams();
                 // A room tile is 181 units high and 156 wide.
-                frameParams.width = frameParams.height = GameUtils.scaleWidth(181);
+                frameParams.width = frameParams.height = AppUtils.scaleWidth(181);
                 frameParams.width = frameParams.height * 156 / 181;
 
                 convertView.setTag(holder);
@@ -2653,7 +2656,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
            findViewById(R.id.playroom).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                    SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
 
                     // Check if user has enough coins to play
                     long mUserCoins = GamePreferences.getChips();
@@ -2670,8 +2673,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // isSo reads false only while the homemain click runs, and is restored right
                     // after it.
                     boolean isSo = false;
-                    if (GamePreferences.isSound()) {
-                        GamePreferences.setSound(false);
+                    if (GamePreferences.isSo()) {
+                        GamePreferences.setSo(false);
                         isSo = true;
                     }
 
@@ -2679,12 +2682,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // with onClick, so this click is dropped if a main button was clicked within
                     // the last 500 ms.
                     findViewById(R.id.homemain).performClick();
-                    GamePreferences.setSound(isSo);
+                    GamePreferences.setSo(isSo);
 
                     // Save the selected room and bet amount
-                    GamePreferences.setSelectedIndex(selectedBetIndex);
+                    GamePreferences.setSettingLowA(selectedBetIndex);
                     // lastUpdateTime carries the bet into startPlaying's 'Boot' extra.
-                    GameUtils.lastTimestamp = selectedBet;
+                    AppUtils.lastUpdateTime = selectedBet;
 
                     // Start the game with a slight delay
                     new Handler().postDelayed(new Runnable() {
@@ -2726,7 +2729,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 if (isRoomsAnimating)
                     return;
                 isRoomsAnimating = true;
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
 
                 final RoomInfo room = rooms.get(position);
                 final long[] bets = room.getBets();
@@ -2765,7 +2768,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         if (progress < 0 || progress >= bets.length)
                             return;
                         selectedBet = bets[progress];
-                        ((TextView) findViewById(R.id.tvbootvalue)).setText(GameUtils.formatAmount(true, bets[progress]));
+                        ((TextView) findViewById(R.id.tvbootvalue)).setText(AppUtils.formatMaybeCompact(true, bets[progress]));
                     }
 
                     @Override
@@ -2780,11 +2783,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 // at 0 fires no change, so the label is set directly below.
                 seekBar.setMax(bets.length - 1);
                 seekBar.setProgress(0);
-                ((TextView) findViewById(R.id.tvbootvalue)).setText(GameUtils.formatAmount(true, bets[0]));
+                ((TextView) findViewById(R.id.tvbootvalue)).setText(AppUtils.formatMaybeCompact(true, bets[0]));
 
-                ObjectAnimator t_x1 = ObjectAnimator.ofFloat(roomBackFlyView, View.X, (float) GameUtils.scaleHeight(20));
+                ObjectAnimator t_x1 = ObjectAnimator.ofFloat(roomBackFlyView, View.X, (float) AppUtils.scaleHeight(20));
                 ObjectAnimator t_y2 = ObjectAnimator.ofFloat(roomBackFlyView, View.Y,
-                        (float) (GamePreferences.getScreenHeight() / 2 - buttonParams.height / 2));
+                        (float) (AppUtils.designWidth / 2 - buttonParams.height / 2));
                 ObjectAnimator oa4_1 = ObjectAnimator.ofFloat(roomBackFlyView, View.ROTATION_Y, 10f);
 
                 AnimatorSet s = new AnimatorSet();
@@ -2911,7 +2914,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         if (checkProcessRestart())
             return;
 
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
         IronSource.onResume(this);
 
         refreshUserInfo();
@@ -2941,7 +2944,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                     // About one resume in three with a loaded interstitial also opens the
                     // remove-ads dialog.
                     if (new Random().nextInt(3) == 1 && isLoaded)
-                        GameUtils.getInstance().gameEventListener.showDialog(new Callback() {
+                        AppUtils.getInstance().gameEventListener.showDialog(new Callback() {
                             @Override
                             public void onComplete() {
 
@@ -2952,7 +2955,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         } else if (needsWatchAdOffer) {
             // needsWatchAdOffer is consumed only for non-purchasers. For a purchaser it stays set,
             // but the offer never shows.
-            if (!GamePreferences.isPurchase()) {
+            if (!GamePreferences.isPurchased()) {
                 needsWatchAdOffer = false;
                 showWatchAdForCoins();
             }
@@ -2960,7 +2963,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         // levelUpDialog doubles as a guard, so repeated resumes do not stack dialogs. Once isLrc
         // is true, a dialog still open is dismissed on the next resume.
-        if (!GamePreferences.isLRC() && levelUpDialog==null) {
+        if (!GamePreferences.isLrc() && levelUpDialog==null) {
             levelUpDialog = new LevelUpDialog(this);
             // The reward is 100 per whole level. Level 4.37 pays 400, or 800 through the
             // double-reward ad.
@@ -2970,7 +2973,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             levelUpDialog.setOnCollectListener(new DialogButtonListener() {
                 @Override
                 public void onClick(Dialog dialog) {
-                    GamePreferences.setLRC(true);
+                    GamePreferences.setIsLrc(true);
                     showCoinGain((int) GamePreferences.getLevel() * 100);
                     levelUpDialog.dismiss();
                     levelUpDialog = null;
@@ -2988,14 +2991,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                         public void onComplete() {
                             levelUpDialog.dismiss();
                             levelUpDialog = null;
-                            GamePreferences.setLRC(true);
+                            GamePreferences.setIsLrc(true);
                             showCoinGain((int) GamePreferences.getLevel() * 100 * 2);
                         }
                     });
                 }
             });
             levelUpDialog.showDialog();
-        } else if (GamePreferences.isLRC() && levelUpDialog != null) {
+        } else if (GamePreferences.isLrc() && levelUpDialog != null) {
             levelUpDialog.dismiss();
             levelUpDialog = null;
         }
@@ -3006,15 +3009,15 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 @Override
                 public void onAdClosed(boolean isSuccess) {
                     super.onAdClosed(isSuccess);
-                    if (!GamePreferences.isPurchase() && new Random().nextInt(4) == 0 && isSuccess)
-                        GameUtils.getInstance().gameEventListener.showDialog(null);
+                    if (!GamePreferences.isPurchased() && new Random().nextInt(4) == 0 && isSuccess)
+                        AppUtils.getInstance().gameEventListener.showDialog(null);
                 }
             });
 
             showInterstitial = false;
         }
 
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
 
         // getLevel stores progress toward the next level as a fraction, and that fraction times
         // 100 is the bar percentage. For example, 4.37 gives level 4 and about 37. Truncation can
@@ -3036,13 +3039,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
             // isSo reads false only while the homemain click runs, as in playroom.
             boolean isSo = false;
-            if (GamePreferences.isSound()) {
-                GamePreferences.setSound(false);
+            if (GamePreferences.isSo()) {
+                GamePreferences.setSo(false);
                 isSo = true;
             }
 
             findViewById(R.id.homemain).performClick();
-            GamePreferences.setSound(isSo);
+            GamePreferences.setSo(isSo);
             return;
 
         } else if (findViewById(R.id.frmTempPlay).getVisibility() == View.VISIBLE) {
@@ -3070,7 +3073,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                                 releaseResources();
                                 dialog.dismiss();
                                 android.os.Process.killProcess(android.os.Process.myPid());
-                                GamePreferences.getSessionHelper(HomeScreen.this).destroyAds();
+                                GamePreferences.getGoogleHelper(HomeScreen.this).destroyAds();
                                 finish();
                                 overridePendingTransition(0, R.anim.intoright);
                             }
@@ -3092,23 +3095,23 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
         lastClickTime = SystemClock.elapsedRealtime();
 
-        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+        SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
         if (view == findViewById(R.id.spinner_main)) {
             startActivity(new Intent(this, MySpinnerClass.class));
             overridePendingTransition(R.anim.outfromleft, 0);
         } else if (view == findViewById(R.id.tvUserCoin)) {
 
             Intent intent = new Intent(this, SuperMarket.class);
-            intent.putExtra(GameUtils.signatureScheme, true);
-            intent.putExtra(GameUtils.signatureAlgorithm, true);
+            intent.putExtra(AppUtils.keyIcs, true);
+            intent.putExtra(AppUtils.keyIsa, true);
             startActivity(intent);
 
             overridePendingTransition(R.anim.outfromleft, 0);
         }else if (view == findViewById(R.id.tvUserDiamond)) {
 
             Intent intent = new Intent(this, SuperMarket.class);
-            intent.putExtra(GameUtils.signatureScheme, false);
-            intent.putExtra(GameUtils.signatureAlgorithm, true);
+            intent.putExtra(AppUtils.keyIcs, false);
+            intent.putExtra(AppUtils.keyIsa, true);
             startActivity(intent);
 
             overridePendingTransition(R.anim.outfromleft, 0);
@@ -3230,18 +3233,18 @@ public class HomeScreen extends Activity implements View.OnClickListener {
         setContentView(R.layout.layout_homescreen);
         hideSystemUi();
 
-        // buildScoreBitmap reads resources through GameUtils.currentActivity, so it must be set
+        // buildScoreBitmap reads resources through AppUtils.currentActivity, so it must be set
         // before any coin gain is shown.
-        GameUtils.currentActivity = this;
-        GameUtils.appContext = getApplicationContext();
-        GameUtils.pendingText = GameUtils.getInstance().generateRandomCode();
+        AppUtils.currentActivity = this;
+        AppUtils.appContext = getApplicationContext();
+        AppUtils.pendingText = AppUtils.getInstance().generateRandomCode();
         // instance is assigned only after the restart check, so getInstance is not updated on the
         // restart path.
         instance = this;
-        GamePreferences.getInstance();
+        GamePreferences.getGameInstance();
         GamePreferences.sessionHelper = new ShowAdHelper(this, null);
         gamesHelper = new LeaderboardHelper(this);
-        GameUtils.getInstance().gameEventListener = new RemoveAdsDialog(this);
+        AppUtils.getInstance().gameEventListener = new RemoveAdsDialog(this);
         new FirebaseLogger();
 
         // The order matters here. layoutMainScreen assigns the badge views that refreshBadges uses
@@ -3273,7 +3276,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             createDefaultValues();
         }
 
-        if (GamePreferences.isFirstTimeLoginOpen()) {
+        if (GamePreferences.isFirstTimeGameOpenForLogin()) {
 
             new AlertDialogBuilder(this).setTitle("ALERT")
                     .setImage(R.drawable.bg_how_to_play)
@@ -3298,7 +3301,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
             // The first-launch branch runs once. The flag is cleared right after the help prompt
             // is queued, the profile editor opens on top, and the daily reward and rate count are
             // skipped.
-            GamePreferences.setFirstTimeLoginOpen(false);
+            GamePreferences.setIsFirstTimeGameOpenForLogin(false);
 
             findViewById(R.id.spinner_main).setEnabled(true);
 
@@ -3320,7 +3323,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 // minutes elapsed of a 10 minute cooldown starts a timer for the remaining 8
                 // minutes, shown as 08:00. A zero rewardTime leaves the button text as laid out.
                 long elapsed = SystemClock.elapsedRealtime() - GamePreferences.getRewardTime();
-                int cooldown = GameUtils.sessionTimeoutMs;
+                int cooldown = AppUtils.freeCoinsCooldown;
                 if (elapsed < cooldown) {
                     long remainingTime = cooldown - elapsed;
                     startFreeCoinsTimer(remainingTime);

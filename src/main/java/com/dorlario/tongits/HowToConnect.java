@@ -21,8 +21,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import utility.GameUtils;
+import utility.AppUtils;
 import utility.GamePreferences;
+import utility.SoundPlayer;
 import utility.SoundManager;
 
 public class HowToConnect extends Activity {
@@ -32,12 +33,12 @@ public class HowToConnect extends Activity {
 
 
     private void initViews() {
-        soundManager = SoundManager.getInstance(getApplicationContext());
+        soundManager = SoundPlayer.getInstance(getApplicationContext());
         closeButton = (Button) findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
                 finish();
                 // Called right after finish(). The 0 disables the entering animation, and this
                 // screen leaves with the intoright animation.
@@ -47,60 +48,60 @@ public class HowToConnect extends Activity {
         //Background
         ImageView acivBG = (ImageView) findViewById(R.id.acivBG);
 
-        GameUtils.applyDefaultImage(acivBG);
+        AppUtils.setScreenBackground(acivBG);
         // 1. Layout
         LinearLayout.LayoutParams lpl = (LinearLayout.LayoutParams) findViewById(R.id.frmTitleHTC).getLayoutParams();
-        lpl.height = GameUtils.scaleWidth(75);
+        lpl.height = AppUtils.scaleWidth(75);
         // 2. Buttons
         FrameLayout.LayoutParams lpb = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
-        lpb.height = lpb.width = GameUtils.scaleWidth(50);
+        lpb.height = lpb.width = AppUtils.scaleWidth(50);
         FrameLayout.LayoutParams lptv = (FrameLayout.LayoutParams) findViewById(R.id.TitleText).getLayoutParams();
-        lptv.height = lptv.width = GameUtils.scaleWidth(50);
+        lptv.height = lptv.width = AppUtils.scaleWidth(50);
         // Overrides the width set just above to keep a 211:50 ratio. With a height of 100 px the
         // width is 422 px.
         lptv.width=211*lptv.height/50;
         ((TextView)findViewById(R.id.TitleText)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView)findViewById(R.id.TitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView)findViewById(R.id.TitleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(20));
         // 3. Choose btns
         RadioGroup.LayoutParams lprg = (RadioGroup.LayoutParams) findViewById(R.id.rb_help1).getLayoutParams();
-        lprg.height = GameUtils.scaleWidth(43);
+        lprg.height = AppUtils.scaleWidth(43);
         // Keeps each choice button at a 100:43 ratio, with a 3/43 margin on each side. With a
         // height of 86 px the width is 200 px and each margin is 6 px. Integer division rounds
         // down.
         lprg.width=100*lprg.height/43;
         lprg.setMargins(3*lprg.height/43,3*lprg.height/43,3*lprg.height/43,3*lprg.height/43);
         lprg = (RadioGroup.LayoutParams) findViewById(R.id.rb_help2).getLayoutParams();
-        lprg.height = GameUtils.scaleWidth(43);
+        lprg.height = AppUtils.scaleWidth(43);
         lprg.width=100*lprg.height/43;
         lprg.setMargins(3*lprg.height/43,3*lprg.height/43,3*lprg.height/43,3*lprg.height/43);
         lprg = (RadioGroup.LayoutParams) findViewById(R.id.rb_help3).getLayoutParams();
-        lprg.height = GameUtils.scaleWidth(43);
+        lprg.height = AppUtils.scaleWidth(43);
         lprg.width=100*lprg.height/43;
         lprg.setMargins(3*lprg.height/43,3*lprg.height/43,3*lprg.height/43,3*lprg.height/43);
         lprg = (RadioGroup.LayoutParams) findViewById(R.id.rb_help4).getLayoutParams();
-        lprg.height = GameUtils.scaleWidth(43);
+        lprg.height = AppUtils.scaleWidth(43);
         lprg.width=100*lprg.height/43;
         lprg.setMargins(3*lprg.height/43,3*lprg.height/43,3*lprg.height/43,3*lprg.height/43);
         lprg = (RadioGroup.LayoutParams) findViewById(R.id.rb_help5).getLayoutParams();
-        lprg.height = GameUtils.scaleWidth(43);
+        lprg.height = AppUtils.scaleWidth(43);
         lprg.width=100*lprg.height/43;
         lprg.setMargins(3*lprg.height/43,3*lprg.height/43,3*lprg.height/43,3*lprg.height/43);
         lprg = (RadioGroup.LayoutParams) findViewById(R.id.rb_help6).getLayoutParams();
-        lprg.height = GameUtils.scaleWidth(43);
+        lprg.height = AppUtils.scaleWidth(43);
         lprg.width=100*lprg.height/43;
         lprg.setMargins(3*lprg.height/43,3*lprg.height/43,3*lprg.height/43,3*lprg.height/43);
 
 
         LinearLayout.LayoutParams lplv = (LinearLayout.LayoutParams) findViewById(R.id.listView).getLayoutParams();
-        lplv.rightMargin=lplv.bottomMargin=lplv.topMargin=lplv.leftMargin=GameUtils.scaleWidth(5);
+        lplv.rightMargin=lplv.bottomMargin=lplv.topMargin=lplv.leftMargin=AppUtils.scaleWidth(5);
 
         // 4. Text Settings
-        ((RadioButton)findViewById(R.id.rb_help1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((RadioButton)findViewById(R.id.rb_help2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((RadioButton)findViewById(R.id.rb_help3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((RadioButton)findViewById(R.id.rb_help4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((RadioButton)findViewById(R.id.rb_help5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
-        ((RadioButton)findViewById(R.id.rb_help6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
+        ((RadioButton)findViewById(R.id.rb_help1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((RadioButton)findViewById(R.id.rb_help2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((RadioButton)findViewById(R.id.rb_help3)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((RadioButton)findViewById(R.id.rb_help4)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((RadioButton)findViewById(R.id.rb_help5)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
+        ((RadioButton)findViewById(R.id.rb_help6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(12));
         ((RadioButton)findViewById(R.id.rb_help1)).setTypeface(GamePreferences.typefaceBold);
         ((RadioButton)findViewById(R.id.rb_help2)).setTypeface(GamePreferences.typefaceBold);
         ((RadioButton)findViewById(R.id.rb_help3)).setTypeface(GamePreferences.typefaceBold);
@@ -157,7 +158,7 @@ public class HowToConnect extends Activity {
 
             @Override
             public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
                 // Maps the checked button id to a data index and selectedIndex. rb_help1..rb_help6
                 // correspond to 0..5, and any other id leaves the list unchanged.
                 switch (arg1) {
@@ -226,7 +227,7 @@ public class HowToConnect extends Activity {
 
         // Records this screen as the current activity. onResume sets it again, so the value points
         // here after returning from another activity.
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
 
         enableImmersiveMode();
         initViews();
@@ -288,11 +289,11 @@ public class HowToConnect extends Activity {
             // another tab.
             view = LayoutInflater.from(context).inflate(R.layout.item_howtoconnect, null, false);
             TextView desc = (TextView) view.findViewById(R.id.textViewDesc);
-            desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+            desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(20));
             desc.setTypeface(GamePreferences.typefaceBold);
             ImageView image = (ImageView) view.findViewById(R.id.textViewContent);
-            ((LinearLayout.LayoutParams)image.getLayoutParams()).height = GamePreferences.getScreenHeight()/2;
-            ((LinearLayout.LayoutParams)image.getLayoutParams()).setMargins(GameUtils.scaleWidth(10), GameUtils.scaleWidth(10), GameUtils.scaleWidth(10),0);
+            ((LinearLayout.LayoutParams)image.getLayoutParams()).height = AppUtils.designWidth/2;
+            ((LinearLayout.LayoutParams)image.getLayoutParams()).setMargins(AppUtils.scaleWidth(10), AppUtils.scaleWidth(10), AppUtils.scaleWidth(10),0);
 
             // Tabs 0–4 each hold one string, so only position 0 exists. The case falls through
             // into an empty default, so nothing else runs.
@@ -355,7 +356,7 @@ public class HowToConnect extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
     }
 
 

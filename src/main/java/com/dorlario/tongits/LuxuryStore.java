@@ -28,9 +28,9 @@ import listeners.DialogButtonListener;
 
 import java.util.ArrayList;
 
-import utility.GameUtils;
+import utility.AppUtils;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.SoundPlayer;
 
 public class LuxuryStore extends Activity {
 
@@ -160,17 +160,17 @@ public class LuxuryStore extends Activity {
 
 			//item button size
 			LinearLayout.LayoutParams itempl = (LinearLayout.LayoutParams) holder.itemView.findViewById(R.id.frmGS).getLayoutParams();
-			itempl.height = GameUtils.scaleWidth(124);
+			itempl.height = AppUtils.sc(124);
 			// Keeps the 110:124 cell shape at any scale; if sc(124) is 124, the width is 110.
 			itempl.width = itempl.height * 110 / 124;
 
 			//item disc size
 			FrameLayout.LayoutParams itemits = (FrameLayout.LayoutParams) holder.itemLabel.getLayoutParams();
-			itemits.bottomMargin = GameUtils.scaleWidth(20);
+			itemits.bottomMargin = AppUtils.sc(20);
 
-			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
-			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (GameUtils.scaleWidth(14)));
-			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setTypeface(GamePreferences.typefaceBold);
+			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
+			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (AppUtils.sc(14)));
+			((TextView) holder.itemView.findViewById(R.id.tvdisc)).setTypeface(GamePreferences.typefaceLight);
 
 
 			holder.itemButton.setBackgroundResource(items.get(position).getIconId());
@@ -179,11 +179,11 @@ public class LuxuryStore extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+					SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
 
 					// The sell option is offered only while the owned count is above zero, so
 					// selling cannot take the count below zero.
-					if(GamePreferences.readIntValue(itemKeys[position])>0){
+					if(GamePreferences.getIntPrefValue(itemKeys[position])>0){
 
 						String sellMessage = "Would you like to sell " +
 								itemLabels[position] +
@@ -203,8 +203,8 @@ public class LuxuryStore extends Activity {
 												// price. The count goes up by one and the chips drop
 												// by exactly itemPrices[position].
 												if (itemPrices[position] <= GamePreferences.getChips()) {
-													GamePreferences.saveIntApply(itemKeys[position], GamePreferences.readIntValue(itemKeys[position])+1);
-													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
+													GamePreferences.setIntPrefAndApply(itemKeys[position], GamePreferences.getIntPrefValue(itemKeys[position])+1);
+													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
 
 													GamePreferences.setChips(GamePreferences.getChips() -itemPrices[position]);
 													String msg = "Congratulations! You have just purchased a ";
@@ -242,12 +242,12 @@ public class LuxuryStore extends Activity {
 												// the decrement below keeps it at zero or above.
 												long temp=(long)(itemPrices[position]*0.9f);
 												GamePreferences.setChips(GamePreferences.getChips() +temp);
-												GamePreferences.saveIntApply(itemKeys[position], GamePreferences.readIntValue(itemKeys[position])-1);
-												((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
+												GamePreferences.setIntPrefAndApply(itemKeys[position], GamePreferences.getIntPrefValue(itemKeys[position])-1);
+												((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
 												String msg = "Congratulations! ";
 												new NativeAdPopup(LuxuryStore.this)
 														.setTitleText("ALERT")
-														.setMessage(msg + GameUtils.formatCompact(temp)+" Coins added in your account")
+														.setMessage(msg + AppUtils.formatCompact(temp)+" Coins added in your account")
 														.setRightButton("OK",
 																R.drawable.click_green,
 																new DialogButtonListener() {
@@ -288,8 +288,8 @@ public class LuxuryStore extends Activity {
 												// The same rule as the owned branch: the full price
 												// must be covered by the current balance.
 												if (itemPrices[position] <= GamePreferences.getChips()) {
-													GamePreferences.saveIntApply(itemKeys[position], GamePreferences.readIntValue(itemKeys[position])+1);
-													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.readIntValue(itemKeys[position])+itemLabels[position]);
+													GamePreferences.setIntPrefAndApply(itemKeys[position], GamePreferences.getIntPrefValue(itemKeys[position])+1);
+													((TextView) holder.itemView.findViewById(R.id.tvdisc)).setText("YOU OWN "+GamePreferences.getIntPrefValue(itemKeys[position])+itemLabels[position]);
 
 													GamePreferences.setChips(GamePreferences.getChips() - itemPrices[position]);
 													String msg = "Congratulations! You have just purchased a ";
@@ -347,7 +347,7 @@ public class LuxuryStore extends Activity {
 	 * action opens the store through HomeScreen. Any other result falls back to WinLossDialog.
 	 */
 	final void showCoinShortfall(long requiredAmount) {
-		int coinsNeeded = GameUtils.computeRequiredSteps(requiredAmount);
+		int coinsNeeded = AppUtils.calculateTimeChunks(requiredAmount);
 		if (coinsNeeded > 0) {
 			new CoinConvertDialog(LuxuryStore.this).setCoinCount(coinsNeeded)
 					.setCloseCallback(new Callback() {
@@ -377,7 +377,7 @@ public class LuxuryStore extends Activity {
 
 		//set width of popup-----
 		FrameLayout.LayoutParams frmNoteMainPl = (FrameLayout.LayoutParams)noteDialog.findViewById(R.id.frmNoteMain).getLayoutParams();
-		frmNoteMainPl.height = GameUtils.scaleWidth(343);
+		frmNoteMainPl.height = AppUtils.sc(343);
 		// The popup keeps a 514:343 ratio and is then reduced to 90%. With sc(343) = 343 it is 462
 		// wide and 308 high.
 		frmNoteMainPl.width  = frmNoteMainPl.height*514 / 343;
@@ -392,27 +392,27 @@ public class LuxuryStore extends Activity {
 		//title
 		TextView tvTitlte = (TextView) noteDialog.findViewById(R.id.tvTitle);
 		FrameLayout.LayoutParams tvTitlteLp = (FrameLayout.LayoutParams)tvTitlte.getLayoutParams();
-		tvTitlteLp.height = GameUtils.scaleWidth(50);
+		tvTitlteLp.height = AppUtils.sc(50);
 		tvTitlteLp.width  = tvTitlteLp.height*211 / 50;
 		tvTitlte.setTypeface(GamePreferences.typefaceBold);
-		tvTitlte.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (GameUtils.scaleWidth(20)));
+		tvTitlte.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (AppUtils.sc(20)));
 		//note detail
 		TextView tvNote = (TextView) noteDialog.findViewById(R.id.tvNote);
-		tvNote.setTypeface(GamePreferences.typefaceBold);
-		tvNote.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (GameUtils.scaleWidth(17)));
+		tvNote.setTypeface(GamePreferences.typefaceLight);
+		tvNote.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (AppUtils.sc(17)));
 
 		//close button
 		FrameLayout.LayoutParams btnCloseLp = (FrameLayout.LayoutParams)noteDialog.findViewById(R.id.btnClose).getLayoutParams();
-		btnCloseLp.height = GameUtils.scaleWidth(43);
+		btnCloseLp.height = AppUtils.sc(43);
 		btnCloseLp.width  = btnCloseLp.height*100 / 43;
 
-		((Button) noteDialog.findViewById(R.id.btnClose)).setTypeface(GamePreferences.typefaceBold);
-		((Button) noteDialog.findViewById(R.id.btnClose)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (GameUtils.scaleWidth(20)));
+		((Button) noteDialog.findViewById(R.id.btnClose)).setTypeface(GamePreferences.typefaceLight);
+		((Button) noteDialog.findViewById(R.id.btnClose)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (AppUtils.sc(20)));
 		noteDialog.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+				SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
 
 				noteDialog.dismiss();
 			}
@@ -469,11 +469,11 @@ public class LuxuryStore extends Activity {
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_luxury_store);
-		GameUtils.applyDefaultImage((ImageView) (findViewById(R.id.acivBG)));
+		AppUtils.setScreenBackground((ImageView) (findViewById(R.id.acivBG)));
 
 		// onResume sets this reference again, so it follows this screen whenever it returns to the
 		// front.
-		GameUtils.currentActivity = LuxuryStore.this;
+		AppUtils.currentActivity = LuxuryStore.this;
 		
 		ArrayList<GiftItem> giftItems = new ArrayList<GiftItem>();
 		for (int i = 0; i < itemPrices.length; i++) {
@@ -493,9 +493,9 @@ public class LuxuryStore extends Activity {
 						super.getItemOffsets(outRect, view, parent, state);
 						// Each cell gets space on the left, right and top, with none at the
 						// bottom.
-						outRect.left = GameUtils.scaleWidth(10);
-						outRect.right = GameUtils.scaleWidth(10);
-						outRect.top = GameUtils.scaleWidth(10);
+						outRect.left = AppUtils.sc(10);
+						outRect.right = AppUtils.sc(10);
+						outRect.top = AppUtils.sc(10);
 
 						outRect.bottom = 0;
 					}
@@ -506,7 +506,7 @@ public class LuxuryStore extends Activity {
 		findViewById(R.id.btnGclose).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+				SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
 				onBackPressed();
 			}
 		});
@@ -514,7 +514,7 @@ public class LuxuryStore extends Activity {
 		findViewById(R.id.btnGInfo).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+				SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
 				showNoteDialog();
 			}
 		});
@@ -523,30 +523,30 @@ public class LuxuryStore extends Activity {
 		//upper section
 		//top bar height
 		LinearLayout.LayoutParams frmGSParentPl = (LinearLayout.LayoutParams)findViewById(R.id.frmGSParent).getLayoutParams();
-		frmGSParentPl.height = GameUtils.scaleWidth(75);
+		frmGSParentPl.height = AppUtils.sc(75);
 
 		//close button
 		FrameLayout.LayoutParams btnGcloseLp = (FrameLayout.LayoutParams)findViewById(R.id.btnGclose).getLayoutParams();
-		btnGcloseLp.height = GameUtils.scaleWidth(50);
+		btnGcloseLp.height = AppUtils.sc(50);
 		btnGcloseLp.width  = btnGcloseLp.height;
 
 		//title
 		FrameLayout.LayoutParams tvTitle = (FrameLayout.LayoutParams)findViewById(R.id.tvTitle).getLayoutParams();
-		tvTitle.height = GameUtils.scaleWidth(50);
+		tvTitle.height = AppUtils.sc(50);
 		tvTitle.width  = tvTitle.height*211 / 50;
-		((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (GameUtils.scaleWidth(20)));
+		((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (AppUtils.sc(20)));
 		((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.typefaceBold);
 
 		//info button
 		FrameLayout.LayoutParams btnGInfoLp = (FrameLayout.LayoutParams)findViewById(R.id.btnGInfo).getLayoutParams();
-		btnGInfoLp.height = GameUtils.scaleWidth(50);
+		btnGInfoLp.height = AppUtils.sc(50);
 		btnGInfoLp.width  = btnGInfoLp.height;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GameUtils.currentActivity = this;
+		AppUtils.currentActivity = this;
 		//Close the task when the saved process id belongs to another process.
 		if(GamePreferences.getPid()!=0 && (GamePreferences.getPid()!=android.os.Process.myPid())){
 			finishAffinity();

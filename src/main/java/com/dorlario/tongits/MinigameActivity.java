@@ -52,7 +52,7 @@ public class MinigameActivity extends BaseActivity implements
         }
         instance = null;
         finish();
-        overridePendingTransition(0, R.anim.slideOut);
+        overridePendingTransition(0, IntIds.slideOut);
 
     }
 
@@ -64,14 +64,14 @@ public class MinigameActivity extends BaseActivity implements
                 && !GamePreferences.isMinigamesSaved()) {
 
             Intent extras = new Intent(this, SuperMarket.class);
-            extras.putExtra(GameUtils.signatureScheme, false);
+            extras.putExtra(GameUtils.EXTRA_TAB, false);
             startActivity(extras);
-            overridePendingTransition(R.anim.slideIn, 0);
+            overridePendingTransition(IntIds.slideIn, 0);
 
         } else {
             Animation anim = AnimationUtils.loadAnimation(
-                    getApplicationContext(), R.anim.slideOut);
-            findViewById(R.id.menuPanel).startAnimation(anim);
+                    getApplicationContext(), IntIds.slideOut);
+            findViewById(ViewIds.menuPanel).startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -89,14 +89,14 @@ public class MinigameActivity extends BaseActivity implements
 
                     // The menu is hidden only after its slide-out finishes, so it stays on screen
                     // while both panels animate.
-                    findViewById(R.id.menuPanel).setVisibility(View.GONE);
+                    findViewById(ViewIds.menuPanel).setVisibility(View.GONE);
                 }
             });
 
             updateTitle(hiLoIndex);
             Animation anim2 = AnimationUtils.loadAnimation(
-                    getApplicationContext(), R.anim.slideIn);
-            findViewById(R.id.hiLoPanel).startAnimation(anim2);
+                    getApplicationContext(), IntIds.slideIn);
+            findViewById(ViewIds.hiLoPanel).startAnimation(anim2);
             anim2.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -104,7 +104,7 @@ public class MinigameActivity extends BaseActivity implements
 
                     // The panel becomes visible when its slide-in starts. A view that stays hidden
                     // would animate unseen.
-                    findViewById(R.id.hiLoPanel).setVisibility(View.VISIBLE);
+                    findViewById(ViewIds.hiLoPanel).setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -130,14 +130,14 @@ public class MinigameActivity extends BaseActivity implements
                 && !GamePreferences.isScratched()) {
 
             Intent extras = new Intent(this, SuperMarket.class);
-            extras.putExtra(GameUtils.signatureScheme, false);
+            extras.putExtra(GameUtils.EXTRA_TAB, false);
             startActivity(extras);
-            overridePendingTransition(R.anim.slideIn, 0);
+            overridePendingTransition(IntIds.slideIn, 0);
 
         } else {
             Animation anim = AnimationUtils.loadAnimation(
-                    getApplicationContext(), R.anim.slideOut);
-            findViewById(R.id.menuPanel).startAnimation(anim);
+                    getApplicationContext(), IntIds.slideOut);
+            findViewById(ViewIds.menuPanel).startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -153,20 +153,20 @@ public class MinigameActivity extends BaseActivity implements
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
-                    findViewById(R.id.menuPanel).setVisibility(View.GONE);
+                    findViewById(ViewIds.menuPanel).setVisibility(View.GONE);
                 }
             });
 
             updateTitle(scratchCardIndex);
             Animation anim2 = AnimationUtils.loadAnimation(
-                    getApplicationContext(), R.anim.slideIn);
-            findViewById(R.id.scratchCardPanel).startAnimation(anim2);
+                    getApplicationContext(), IntIds.slideIn);
+            findViewById(ViewIds.scratchCardPanel).startAnimation(anim2);
             anim2.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
 
-                    findViewById(R.id.scratchCardPanel).setVisibility(
+                    findViewById(ViewIds.scratchCardPanel).setVisibility(
                             View.VISIBLE);
                 }
 
@@ -186,7 +186,7 @@ public class MinigameActivity extends BaseActivity implements
     }
 
     private void initAdView() {
-        adView = findViewById(R.id.adViewContainer);
+        adView = findViewById(ViewIds.adViewContainer);
         // Blocking descendant focus keeps the banner from taking focus away from the game views.
         adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // The tag holds a Boolean "banner loaded" flag. pauseAds and resumeAds cast and unbox it,
@@ -195,16 +195,16 @@ public class MinigameActivity extends BaseActivity implements
     }
 
     private void bindClickListeners() {
-        findViewById(R.id.backButton).setOnClickListener(this);
-        findViewById(R.id.menuButton).setOnClickListener(this);
-        findViewById(R.id.hiLoButton).setOnClickListener(this);
-        findViewById(R.id.hiLoIconButton).setOnClickListener(this);
-        findViewById(R.id.scratchCardButton).setOnClickListener(this);
-        findViewById(R.id.scratchCardIconButton).setOnClickListener(this);
-        findViewById(R.id.sevenUpButton).setOnClickListener(this);
-        findViewById(R.id.sevenUpIconButton).setOnClickListener(this);
-        findViewById(R.id.coinsLabel).setOnClickListener(this);
-        findViewById(R.id.diamondsLabel).setOnClickListener(this);
+        findViewById(ViewIds.backButton).setOnClickListener(this);
+        findViewById(ViewIds.menuButton).setOnClickListener(this);
+        findViewById(ViewIds.hiLoButton).setOnClickListener(this);
+        findViewById(ViewIds.hiLoIconButton).setOnClickListener(this);
+        findViewById(ViewIds.scratchCardButton).setOnClickListener(this);
+        findViewById(ViewIds.scratchCardIconButton).setOnClickListener(this);
+        findViewById(ViewIds.sevenUpButton).setOnClickListener(this);
+        findViewById(ViewIds.sevenUpIconButton).setOnClickListener(this);
+        findViewById(ViewIds.coinsLabel).setOnClickListener(this);
+        findViewById(ViewIds.diamondsLabel).setOnClickListener(this);
     }
 
     private void refreshCoinLabels() {
@@ -212,8 +212,8 @@ public class MinigameActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findViewById(R.id.diamondsLabel)).setText(GameUtils.formatAmount(true, GamePreferences.getDiamonds()));
-                ((TextView) findViewById(R.id.coinsLabel)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) findViewById(ViewIds.diamondsLabel)).setText(GameUtils.formatAmount(true, GamePreferences.getDiamonds()));
+                ((TextView) findViewById(ViewIds.coinsLabel)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
             }
         });
     }
@@ -222,39 +222,39 @@ public class MinigameActivity extends BaseActivity implements
     private void layoutViews() {
 
 //        top bar
-        FrameLayout.LayoutParams topBarParam = (FrameLayout.LayoutParams) findViewById(R.id.topBar).getLayoutParams();
+        FrameLayout.LayoutParams topBarParam = (FrameLayout.LayoutParams) findViewById(ViewIds.topBar).getLayoutParams();
         topBarParam.height = GameUtils.scaleWidth(75);
 
 //        top bar wallet
-        FrameLayout.LayoutParams coinLabelParam = (FrameLayout.LayoutParams) findViewById(R.id.coinsLabel).getLayoutParams();
+        FrameLayout.LayoutParams coinLabelParam = (FrameLayout.LayoutParams) findViewById(ViewIds.coinsLabel).getLayoutParams();
         coinLabelParam.height = GameUtils.scaleWidth(30);
         // Width keeps the 144:30 artwork ratio. Multiplying before dividing limits integer
         // truncation; for example, height 30 gives width 144.
         coinLabelParam.width = coinLabelParam.height * 144 / 30;
-        ((TextView) findViewById(R.id.coinsLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        ((TextView) findViewById(ViewIds.coinsLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 GameUtils.scaleWidth(17));
-        ((TextView) findViewById(R.id.coinsLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ViewIds.coinsLabel)).setTypeface(GamePreferences.typefaceRegular);
 
 //        top bar diamond
-        FrameLayout.LayoutParams diamondsLabelParam = (FrameLayout.LayoutParams) findViewById(R.id.diamondsLabel).getLayoutParams();
+        FrameLayout.LayoutParams diamondsLabelParam = (FrameLayout.LayoutParams) findViewById(ViewIds.diamondsLabel).getLayoutParams();
         diamondsLabelParam.height = GameUtils.scaleWidth(30);
         diamondsLabelParam.width = diamondsLabelParam.height * 144 / 30;
-        ((TextView) findViewById(R.id.diamondsLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        ((TextView) findViewById(ViewIds.diamondsLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 GameUtils.scaleWidth(17));
-        ((TextView) findViewById(R.id.diamondsLabel)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ViewIds.diamondsLabel)).setTypeface(GamePreferences.typefaceRegular);
 
 //        top bar title
         FrameLayout.LayoutParams titleViewParam = (FrameLayout.LayoutParams)
-                findViewById(R.id.titleView).getLayoutParams();
+                findViewById(ViewIds.titleView).getLayoutParams();
         titleViewParam.height = GameUtils.scaleWidth(50);
         // Keeps the 211:50 ratio; for example, height 50 gives width 211.
         titleViewParam.width = titleViewParam.height * 211 / 50;
-        ((TextView) findViewById(R.id.titleView)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        ((TextView) findViewById(ViewIds.titleView)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.titleView)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ViewIds.titleView)).setTypeface(GamePreferences.typefaceRegular);
 
 //        back button
-        FrameLayout.LayoutParams backButton = (FrameLayout.LayoutParams) findViewById(R.id.backButton).getLayoutParams();
+        FrameLayout.LayoutParams backButton = (FrameLayout.LayoutParams) findViewById(ViewIds.backButton).getLayoutParams();
         // The back button is square.
         backButton.width = backButton.height = GameUtils.scaleWidth(50);
         // The content's top margin equals the 75-unit top bar height, so content starts just below
@@ -262,46 +262,46 @@ public class MinigameActivity extends BaseActivity implements
         int margin = GameUtils.scaleWidth(75);
 
 //        content view
-        ((FrameLayout.LayoutParams) findViewById(R.id.contentView).getLayoutParams()).topMargin = margin;
+        ((FrameLayout.LayoutParams) findViewById(ViewIds.contentView).getLayoutParams()).topMargin = margin;
 
 //        adContainer
-        ((FrameLayout.LayoutParams) findViewById(R.id.adContainer).getLayoutParams()).height = AdSize.BANNER.getHeightInPixels(getApplicationContext());
+        ((FrameLayout.LayoutParams) findViewById(ViewIds.adContainer).getLayoutParams()).height = AdSize.BANNER.getHeightInPixels(getApplicationContext());
 
         // The banner slot is given banner height only when no purchase has been made. Otherwise it
         // keeps its layout height.
         if (!GamePreferences.isPurchase()) {
-            ((LinearLayout.LayoutParams) findViewById(R.id.bannerContainer).getLayoutParams()).height = AdSize.BANNER.getHeightInPixels(getApplicationContext());
+            ((LinearLayout.LayoutParams) findViewById(ViewIds.bannerContainer).getLayoutParams()).height = AdSize.BANNER.getHeightInPixels(getApplicationContext());
         }
 
 //        menu panel
         margin = GameUtils.scaleWidth(5);
-        ((FrameLayout.LayoutParams) findViewById(R.id.menuPanel).getLayoutParams()).setMargins(margin, margin, margin, margin);
+        ((FrameLayout.LayoutParams) findViewById(ViewIds.menuPanel).getLayoutParams()).setMargins(margin, margin, margin, margin);
 
         int width;
         int height;
 
 //        hilo button
-        LinearLayout.LayoutParams hiloButton = (LinearLayout.LayoutParams) findViewById(R.id.hiLoIconButton).getLayoutParams();
+        LinearLayout.LayoutParams hiloButton = (LinearLayout.LayoutParams) findViewById(ViewIds.hiLoIconButton).getLayoutParams();
         hiloButton.height = GameUtils.scaleWidth(56);
         // Keeps the 134:56 ratio; for example, height 56 gives width 134.
         hiloButton.width = hiloButton.height * 134 / 56;
 
 //        scratch card button
-        LinearLayout.LayoutParams scratchCardButton = (LinearLayout.LayoutParams) findViewById(R.id.scratchCardIconButton).getLayoutParams();
+        LinearLayout.LayoutParams scratchCardButton = (LinearLayout.LayoutParams) findViewById(ViewIds.scratchCardIconButton).getLayoutParams();
         scratchCardButton.height = GameUtils.scaleWidth(56);
         scratchCardButton.width = scratchCardButton.height * 134 / 56;
 
 //        7-up button
-        LinearLayout.LayoutParams sevenUpButton = (LinearLayout.LayoutParams) findViewById(R.id.sevenUpIconButton).getLayoutParams();
+        LinearLayout.LayoutParams sevenUpButton = (LinearLayout.LayoutParams) findViewById(ViewIds.sevenUpIconButton).getLayoutParams();
         sevenUpButton.height = GameUtils.scaleWidth(56);
         sevenUpButton.width = sevenUpButton.height * 134 / 56;
-        ((Button) findViewById(R.id.sevenUpIconButton)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.sevenUpIconButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        ((Button) findViewById(ViewIds.sevenUpIconButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ViewIds.sevenUpIconButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 GameUtils.scaleWidth(20));
 
 
         // This sizes the hiLoButton view, the large tile; the icon button was sized above.
-        LinearLayout.LayoutParams hiLoIconButton = (LinearLayout.LayoutParams) findViewById(R.id.hiLoButton).getLayoutParams();
+        LinearLayout.LayoutParams hiLoIconButton = (LinearLayout.LayoutParams) findViewById(ViewIds.hiLoButton).getLayoutParams();
         height = GameUtils.scaleWidth(190);
         // The 170:190 tile is scaled to 90%. For example, 190 gives 170 wide, then 171 high by 153
         // wide after the cast truncates.
@@ -309,13 +309,13 @@ public class MinigameActivity extends BaseActivity implements
         hiLoIconButton.height = (int) (height * 0.90f);
         hiLoIconButton.width = (int) (width * 0.90f);
 
-        LinearLayout.LayoutParams scratchCardIconButton = (LinearLayout.LayoutParams) findViewById(R.id.scratchCardButton).getLayoutParams();
+        LinearLayout.LayoutParams scratchCardIconButton = (LinearLayout.LayoutParams) findViewById(ViewIds.scratchCardButton).getLayoutParams();
         height = GameUtils.scaleWidth(190);
         width = height * 170 / 190;
         scratchCardIconButton.height = (int) (height * 0.90f);
         scratchCardIconButton.width = (int) (width * 0.90f);
 
-        LinearLayout.LayoutParams sevenUpButtons = (LinearLayout.LayoutParams) findViewById(R.id.sevenUpButton).getLayoutParams();
+        LinearLayout.LayoutParams sevenUpButtons = (LinearLayout.LayoutParams) findViewById(ViewIds.sevenUpButton).getLayoutParams();
         height = GameUtils.scaleWidth(190);
         width = height * 170 / 190;
         sevenUpButtons.height = (int) (height * 0.90f);
@@ -329,13 +329,13 @@ public class MinigameActivity extends BaseActivity implements
             public void run() {
                 // -1 or any unmatched index gives "MINI GAMES".
                 if (index == hiLoIndex) {
-                    ((TextView) findViewById(R.id.titleView)).setText("HI-LO");
+                    ((TextView) findViewById(ViewIds.titleView)).setText("HI-LO");
                 } else if (index == scratchCardIndex) {
-                    ((TextView) findViewById(R.id.titleView)).setText("SCRATCH CARD");
+                    ((TextView) findViewById(ViewIds.titleView)).setText("SCRATCH CARD");
                 } else if (index == sevenUpIndex) {
-                    ((TextView) findViewById(R.id.titleView)).setText("7UP-DOWN");
+                    ((TextView) findViewById(ViewIds.titleView)).setText("7UP-DOWN");
                 } else {
-                    ((TextView) findViewById(R.id.titleView)).setText("MINI GAMES");
+                    ((TextView) findViewById(ViewIds.titleView)).setText("MINI GAMES");
                 }
             }
         });
@@ -371,7 +371,7 @@ public class MinigameActivity extends BaseActivity implements
         if (adView != null && ((Boolean) adView.getTag()) == true) {
             adView.resume();
             adView.setVisibility(View.VISIBLE);
-            findViewById(R.id.adContainer).setVisibility(View.VISIBLE);
+            findViewById(ViewIds.adContainer).setVisibility(View.VISIBLE);
         } else {
             loadAds();
         }
@@ -426,17 +426,17 @@ public class MinigameActivity extends BaseActivity implements
         }
         lastClickTime = SystemClock.elapsedRealtime();
 
-        if (v.getId() == R.id.backButton) {
+        if (v.getId() == ViewIds.backButton) {
             SoundManager.getInstance(MinigameActivity.this).playSound(SoundManager.soundChip);
             // The overlay is disabled while a panel slides out and re-enabled in that panel's end
             // callback. On the exit path it stays disabled.
-            GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), false);
+            setOverlayEnabled(findViewById(ViewIds.overlayView), false);
             // Only the first visible panel is closed, checked in the order scratch card, 7-up,
             // hi-lo. With none visible, back leaves the activity.
-            if (findViewById(R.id.scratchCardPanel).getVisibility() == View.VISIBLE) {
+            if (findViewById(ViewIds.scratchCardPanel).getVisibility() == View.VISIBLE) {
                 Animation anim = AnimationUtils.loadAnimation(
-                        getApplicationContext(), R.anim.slideOut);
-                findViewById(R.id.scratchCardPanel).startAnimation(anim);
+                        getApplicationContext(), IntIds.slideOut);
+                findViewById(ViewIds.scratchCardPanel).startAnimation(anim);
                 anim.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
@@ -454,20 +454,20 @@ public class MinigameActivity extends BaseActivity implements
 
                         // Closed panels end up INVISIBLE or GONE. The open handlers test only for
                         // != VISIBLE, so both count as closed.
-                        findViewById(R.id.scratchCardPanel).setVisibility(View.INVISIBLE);
-                        GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), true);
+                        findViewById(ViewIds.scratchCardPanel).setVisibility(View.INVISIBLE);
+                        setOverlayEnabled(findViewById(ViewIds.overlayView), true);
                     }
                 });
                 updateTitle(-1);
                 Animation anim2 = AnimationUtils.loadAnimation(
-                        getApplicationContext(), R.anim.slideIn);
-                findViewById(R.id.menuPanel).startAnimation(anim2);
+                        getApplicationContext(), IntIds.slideIn);
+                findViewById(ViewIds.menuPanel).startAnimation(anim2);
                 anim2.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
 
-                        findViewById(R.id.menuPanel).setVisibility(View.VISIBLE);
+                        findViewById(ViewIds.menuPanel).setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -484,10 +484,10 @@ public class MinigameActivity extends BaseActivity implements
                 // the hi-lo menu background after a game.
                 onResume();
 
-            } else if (findViewById(R.id.sevenUpPanel).getVisibility() == View.VISIBLE) {
+            } else if (findViewById(ViewIds.sevenUpPanel).getVisibility() == View.VISIBLE) {
                 Animation anim = AnimationUtils.loadAnimation(
-                        getApplicationContext(), R.anim.slideOut);
-                findViewById(R.id.sevenUpPanel).startAnimation(anim);
+                        getApplicationContext(), IntIds.slideOut);
+                findViewById(ViewIds.sevenUpPanel).startAnimation(anim);
                 anim.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
@@ -503,24 +503,24 @@ public class MinigameActivity extends BaseActivity implements
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        findViewById(R.id.sevenUpPanel).setVisibility(View.GONE);
+                        findViewById(ViewIds.sevenUpPanel).setVisibility(View.GONE);
                         sevenUpGame.clearCards();
                         // For 7-up, the refresh waits until the panel has slid out and its cards
                         // are cleared, unlike the other two panels.
                         onResume();
-                        GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), true);
+                        setOverlayEnabled(findViewById(ViewIds.overlayView), true);
                     }
                 });
                 updateTitle(-1);
                 Animation anim2 = AnimationUtils.loadAnimation(
-                        getApplicationContext(), R.anim.slideIn);
-                findViewById(R.id.menuPanel).startAnimation(anim2);
+                        getApplicationContext(), IntIds.slideIn);
+                findViewById(ViewIds.menuPanel).startAnimation(anim2);
                 anim2.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
 
-                        findViewById(R.id.menuPanel).setVisibility(View.VISIBLE);
+                        findViewById(ViewIds.menuPanel).setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -534,10 +534,10 @@ public class MinigameActivity extends BaseActivity implements
                     }
                 });
 
-            } else if (findViewById(R.id.hiLoPanel).getVisibility() == View.VISIBLE) {
+            } else if (findViewById(ViewIds.hiLoPanel).getVisibility() == View.VISIBLE) {
                 Animation anim = AnimationUtils.loadAnimation(
-                        getApplicationContext(), R.anim.slideOut);
-                findViewById(R.id.hiLoPanel).startAnimation(anim);
+                        getApplicationContext(), IntIds.slideOut);
+                findViewById(ViewIds.hiLoPanel).startAnimation(anim);
                 anim.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
@@ -553,9 +553,9 @@ public class MinigameActivity extends BaseActivity implements
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        findViewById(R.id.hiLoPanel).setVisibility(View.INVISIBLE);
+                        findViewById(ViewIds.hiLoPanel).setVisibility(View.INVISIBLE);
                         hiLoGame.clearCards();
-                        GameUtils.setEnabledRecursive(findViewById(R.id.overlayView), true);
+                        setOverlayEnabled(findViewById(ViewIds.overlayView), true);
                     }
                 });
                 // State is saved before onResume below rereads GamePreferences.isMinigamesSaved()
@@ -563,14 +563,14 @@ public class MinigameActivity extends BaseActivity implements
                 hiLoGame.saveState();
                 updateTitle(-1);
                 Animation anim2 = AnimationUtils.loadAnimation(
-                        getApplicationContext(), R.anim.slideIn);
-                findViewById(R.id.menuPanel).startAnimation(anim2);
+                        getApplicationContext(), IntIds.slideIn);
+                findViewById(ViewIds.menuPanel).startAnimation(anim2);
                 anim2.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
                     public void onAnimationStart(Animation animation) {
 
-                        findViewById(R.id.menuPanel).setVisibility(View.VISIBLE);
+                        findViewById(ViewIds.menuPanel).setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -588,37 +588,37 @@ public class MinigameActivity extends BaseActivity implements
             } else {
                 exit();
             }
-        } else if (v.getId() == R.id.hiLoButton
-                || v.getId() == R.id.hiLoIconButton) {
+        } else if (v.getId() == ViewIds.hiLoButton
+                || v.getId() == ViewIds.hiLoIconButton) {
             // A game opens only from the menu, and only when no other game panel is showing.
-            if (findViewById(R.id.menuPanel).getVisibility() == View.VISIBLE) {
-                if (findViewById(R.id.scratchCardPanel).getVisibility() != View.VISIBLE) {
-                    if (findViewById(R.id.sevenUpPanel).getVisibility() != View.VISIBLE) {
+            if (findViewById(ViewIds.menuPanel).getVisibility() == View.VISIBLE) {
+                if (findViewById(ViewIds.scratchCardPanel).getVisibility() != View.VISIBLE) {
+                    if (findViewById(ViewIds.sevenUpPanel).getVisibility() != View.VISIBLE) {
                         SoundManager.getInstance(MinigameActivity.this).playSound(SoundManager.soundChip);
                         openHiLo();
                     }
                 }
             }
-        } else if (v.getId() == R.id.scratchCardButton
-                || v.getId() == R.id.scratchCardIconButton) {
-            if (findViewById(R.id.menuPanel).getVisibility() == View.VISIBLE) {
-                if (findViewById(R.id.hiLoPanel).getVisibility() != View.VISIBLE) {
-                    if (findViewById(R.id.sevenUpPanel).getVisibility() != View.VISIBLE) {
+        } else if (v.getId() == ViewIds.scratchCardButton
+                || v.getId() == ViewIds.scratchCardIconButton) {
+            if (findViewById(ViewIds.menuPanel).getVisibility() == View.VISIBLE) {
+                if (findViewById(ViewIds.hiLoPanel).getVisibility() != View.VISIBLE) {
+                    if (findViewById(ViewIds.sevenUpPanel).getVisibility() != View.VISIBLE) {
                         SoundManager.getInstance(MinigameActivity.this).playSound(SoundManager.soundChip);
                         openScratchCard();
                     }
                 }
             }
-        } else if (v.getId() == R.id.sevenUpButton
-                || v.getId() == R.id.sevenUpIconButton) {
-            if (findViewById(R.id.menuPanel).getVisibility() == View.VISIBLE) {
-                if (findViewById(R.id.hiLoPanel).getVisibility() != View.VISIBLE) {
-                    if (findViewById(R.id.scratchCardPanel).getVisibility() != View.VISIBLE) {
+        } else if (v.getId() == ViewIds.sevenUpButton
+                || v.getId() == ViewIds.sevenUpIconButton) {
+            if (findViewById(ViewIds.menuPanel).getVisibility() == View.VISIBLE) {
+                if (findViewById(ViewIds.hiLoPanel).getVisibility() != View.VISIBLE) {
+                    if (findViewById(ViewIds.scratchCardPanel).getVisibility() != View.VISIBLE) {
                         SoundManager.getInstance(MinigameActivity.this).playSound(SoundManager.soundChip);
                         // Unlike hi-lo and scratch card, 7-up has no diamond check before opening.
                         Animation anim = AnimationUtils.loadAnimation(
-                                getApplicationContext(), R.anim.slideOut);
-                        findViewById(R.id.menuPanel).startAnimation(anim);
+                                getApplicationContext(), IntIds.slideOut);
+                        findViewById(ViewIds.menuPanel).startAnimation(anim);
                         anim.setAnimationListener(new Animation.AnimationListener() {
 
                             @Override
@@ -634,17 +634,17 @@ public class MinigameActivity extends BaseActivity implements
                             @Override
                             public void onAnimationEnd(Animation animation) {
 
-                                findViewById(R.id.menuPanel).setVisibility(View.GONE);
+                                findViewById(ViewIds.menuPanel).setVisibility(View.GONE);
                             }
                         });
 
                         updateTitle(sevenUpIndex);
                         Animation anim2 = AnimationUtils.loadAnimation(
-                                getApplicationContext(), R.anim.slideIn);
-                        findViewById(R.id.sevenUpPanel).startAnimation(anim2);
+                                getApplicationContext(), IntIds.slideIn);
+                        findViewById(ViewIds.sevenUpPanel).startAnimation(anim2);
                         // Visibility is set right after the animation starts, not in
                         // onAnimationStart as the other panels do.
-                        findViewById(R.id.sevenUpPanel)
+                        findViewById(ViewIds.sevenUpPanel)
                                 .setVisibility(View.VISIBLE);
                         anim2.setAnimationListener(new Animation.AnimationListener() {
 
@@ -668,21 +668,21 @@ public class MinigameActivity extends BaseActivity implements
                     }
                 }
             }
-        } else if (v.getId() == R.id.menuButton) {
+        } else if (v.getId() == ViewIds.menuButton) {
 
             SoundManager.getInstance(MinigameActivity.this).playSound(SoundManager.soundChip);
 
             // This re-enables the header buttons and hides the hint. It always slides out only the
             // hi-lo panel.
-            findViewById(R.id.infoButton).setClickable(true);
-            findViewById(R.id.settingsButton).setClickable(true);
-            findViewById(R.id.backButton).setClickable(true);
+            findViewById(ViewIds.infoButton).setClickable(true);
+            findViewById(ViewIds.settingsButton).setClickable(true);
+            findViewById(ViewIds.backButton).setClickable(true);
 
 
-            findViewById(R.id.hintView).setVisibility(View.GONE);
+            findViewById(ViewIds.hintView).setVisibility(View.GONE);
             Animation anim = AnimationUtils.loadAnimation(this,
-                    R.anim.slideOut);
-            findViewById(R.id.hiLoPanel).startAnimation(anim);
+                    IntIds.slideOut);
+            findViewById(ViewIds.hiLoPanel).startAnimation(anim);
             anim.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -698,20 +698,20 @@ public class MinigameActivity extends BaseActivity implements
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
-                    findViewById(R.id.hiLoPanel).setVisibility(View.INVISIBLE);
+                    findViewById(ViewIds.hiLoPanel).setVisibility(View.INVISIBLE);
                     hiLoGame.clearCards();
                 }
             });
             updateTitle(-1);
             Animation anim2 = AnimationUtils.loadAnimation(this,
-                    R.anim.slideIn);
-            findViewById(R.id.menuPanel).startAnimation(anim2);
+                    IntIds.slideIn);
+            findViewById(ViewIds.menuPanel).startAnimation(anim2);
             anim2.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
 
-                    findViewById(R.id.menuPanel).setVisibility(View.VISIBLE);
+                    findViewById(ViewIds.menuPanel).setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -727,23 +727,23 @@ public class MinigameActivity extends BaseActivity implements
 
             onResume();
 
-        } else if (v == findViewById(R.id.coinsLabel)) {
+        } else if (v == findViewById(ViewIds.coinsLabel)) {
             SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
             Intent extras = new Intent(this, SuperMarket.class);
             // true is passed from the coins label, and false from the diamonds label and the
             // no-diamond gates.
-            extras.putExtra(GameUtils.signatureScheme, true);
+            extras.putExtra(GameUtils.EXTRA_TAB, true);
             startActivity(extras);
-            overridePendingTransition(R.anim.slideIn, 0);
+            overridePendingTransition(IntIds.slideIn, 0);
 
-        } else if (v == findViewById(R.id.diamondsLabel)) {
+        } else if (v == findViewById(ViewIds.diamondsLabel)) {
             SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
 
             Intent extras = new Intent(this, SuperMarket.class);
-            extras.putExtra(GameUtils.signatureScheme, false);
+            extras.putExtra(GameUtils.EXTRA_TAB, false);
             startActivity(extras);
-            overridePendingTransition(R.anim.slideIn, 0);
+            overridePendingTransition(IntIds.slideIn, 0);
         }
     }
 
@@ -752,7 +752,7 @@ public class MinigameActivity extends BaseActivity implements
         // The theme overlay is applied before super.onCreate and setContentView, so inflated views
         // pick it up. It only applies on API 26 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getTheme().applyStyle(R.style.themeOverlay, true);
+            getTheme().applyStyle(StyleIds.themeOverlay, true);
         }
         super.onCreate(savedInstanceState);
 
@@ -761,7 +761,7 @@ public class MinigameActivity extends BaseActivity implements
         if (checkRedirect()) {
             return;
         }
-        setContentView(R.layout.minigameLayout);
+        setContentView(LayoutIds.minigameLayout);
 
         instance = this;
         hiLoGame = new TongitsTable(this);
@@ -802,7 +802,7 @@ public class MinigameActivity extends BaseActivity implements
     protected void onStart() {
         super.onStart();
         // The slide transition is applied on every start, including returning from the store.
-        overridePendingTransition(R.anim.slideIn, R.anim.slideOut);
+        overridePendingTransition(IntIds.slideIn, IntIds.slideOut);
     }
 
     @Override
@@ -827,9 +827,9 @@ public class MinigameActivity extends BaseActivity implements
 
                 // The hi-lo tile background shows whether a saved hi-lo game exists.
                 if (GamePreferences.isMinigamesSaved()) {
-                    findViewById(R.id.hiLoIconButton).setBackgroundResource(R.drawable.menuBackgroundSaved);
+                    findViewById(ViewIds.hiLoIconButton).setBackgroundResource(DrawableIds.menuBackgroundSaved);
                 } else {
-                    findViewById(R.id.hiLoIconButton).setBackgroundResource(R.drawable.menuBackgroundDefault);
+                    findViewById(ViewIds.hiLoIconButton).setBackgroundResource(DrawableIds.menuBackgroundDefault);
                 }
             }
         });

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import listeners.DialogButtonListener;
 
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 
 /**
  * Minigame menu: shows coin and diamond balances and links to the three minigames and both
@@ -108,84 +108,85 @@ public class Minigames extends Activity implements View.OnClickListener {
 		// 686*514/343 = 1028 and margins 686*20/343 = 40.
 		android.widget.FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById(
 				R.id.llMiniGames).getLayoutParams();
-		layoutParams.height = GameUtils.scaleWidth(343);
-		layoutParams.width = GameUtils.scaleWidth(343) * 514 / 343;
-		layoutParams.setMargins(GameUtils.scaleWidth(343) * 20 / 343,
-				GameUtils.scaleWidth(343) * 20 / 343,
-				GameUtils.scaleWidth(343) * 20 / 343,
-				GameUtils.scaleWidth(343) * 20 / 343);
+		layoutParams.height = GameData.getScreenHeight(343);
+		layoutParams.width = GameData.getScreenHeight(343) * 514 / 343;
+		layoutParams.setMargins(GameData.getScreenHeight(343) * 20 / 343,
+				GameData.getScreenHeight(343) * 20 / 343,
+				GameData.getScreenHeight(343) * 20 / 343,
+				GameData.getScreenHeight(343) * 20 / 343);
 
 		android.widget.FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(
 				R.id.ivTitles).getLayoutParams();
-		layoutParams2.height = GameUtils.scaleWidth(50);
-		layoutParams2.width = GameUtils.scaleWidth(50) * 211 / 50;
+		layoutParams2.height = GameData.getScreenHeight(50);
+		layoutParams2.width = GameData.getScreenHeight(50) * 211 / 50;
 
 		((TextView) findViewById(R.id.ivTitles))
-				.setTypeface(GamePreferences.typefaceRegular);
+				.setTypeface(GamePreferences.fontBold);
 		((TextView) findViewById(R.id.ivTitles)).setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+				TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
 
 		android.widget.FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) findViewById(
 				R.id.btnCloseMini).getLayoutParams();
-		layoutParams3.width = layoutParams3.height = GameUtils.scaleWidth(50);
+		layoutParams3.width = layoutParams3.height = GameData
+				.getScreenHeight(50);
 
 		android.widget.LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) findViewById(
 				R.id.llCoinsMini).getLayoutParams();
-		layoutParams4.topMargin = GameUtils.scaleWidth(40);
+		layoutParams4.topMargin = GameData.getScreenHeight(40);
 
 		android.widget.LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) findViewById(
 				R.id.btnHILOPlay).getLayoutParams();
 		// All three play buttons share a 134:56 ratio so they line up in one row.
-		layoutParams5.height = GameUtils.scaleWidth(56);
-		layoutParams5.width = GameUtils.scaleWidth(56) * 134 / 56;
+		layoutParams5.height = GameData.getScreenHeight(56);
+		layoutParams5.width = GameData.getScreenHeight(56) * 134 / 56;
 
 		android.widget.LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) findViewById(
 				R.id.btnSCRATCHPlay).getLayoutParams();
-		layoutParams6.height = GameUtils.scaleWidth(56);
-		layoutParams6.width = GameUtils.scaleWidth(56) * 134 / 56;
+		layoutParams6.height = GameData.getScreenHeight(56);
+		layoutParams6.width = GameData.getScreenHeight(56) * 134 / 56;
 
 		android.widget.LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) findViewById(
 				R.id.btn7UPDOWNPlay).getLayoutParams();
-		layoutParams7.height = GameUtils.scaleWidth(56);
-		layoutParams7.width = GameUtils.scaleWidth(56) * 134 / 56;
+		layoutParams7.height = GameData.getScreenHeight(56);
+		layoutParams7.width = GameData.getScreenHeight(56) * 134 / 56;
 
 		android.widget.LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) findViewById(
 				R.id.tvCoinsMini).getLayoutParams();
 		// Coin and diamond labels use a 144:30 ratio. They double as links to the markets in
 		// onClick.
-		layoutParams8.height = GameUtils.scaleWidth(30);
-		layoutParams8.width = GameUtils.scaleWidth(30) * 144 / 30;
+		layoutParams8.height = GameData.getScreenHeight(30);
+		layoutParams8.width = GameData.getScreenHeight(30) * 144 / 30;
 
 		android.widget.LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) findViewById(
 				R.id.tvDiamondsMini).getLayoutParams();
-		layoutParams9.height = GameUtils.scaleWidth(30);
-		layoutParams9.width = GameUtils.scaleWidth(30) * 144 / 30;
+		layoutParams9.height = GameData.getScreenHeight(30);
+		layoutParams9.width = GameData.getScreenHeight(30) * 144 / 30;
 
 		android.widget.LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) findViewById(
 				R.id.llMiniButtons).getLayoutParams();
-		layoutParams10.setMargins(GameUtils.scaleWidth(30),
-				GameUtils.scaleWidth(10), GameUtils.scaleWidth(30), 0);
+		layoutParams10.setMargins(GameData.getScreenHeight(30),
+				GameData.getScreenHeight(10), GameData.getScreenHeight(30), 0);
 
 		android.widget.LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) findViewById(
 				R.id.llMiniPlayButtons).getLayoutParams();
-		layoutParams11.setMargins(GameUtils.scaleWidth(30), 0,
-				GameUtils.scaleWidth(30), GameUtils.scaleWidth(35));
+		layoutParams11.setMargins(GameData.getScreenHeight(30), 0,
+				GameData.getScreenHeight(30), GameData.getScreenHeight(35));
 
 		((TextView) findViewById(R.id.tvCoinsMini)).setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+				TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(17));
 		((TextView) findViewById(R.id.tvCoinsMini))
-				.setTypeface(GamePreferences.typefaceRegular);
+				.setTypeface(GamePreferences.fontBold);
 
 		((TextView) findViewById(R.id.tvDiamondsMini)).setTextSize(
-				TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
+				TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(17));
 		((TextView) findViewById(R.id.tvDiamondsMini))
-				.setTypeface(GamePreferences.typefaceRegular);
+				.setTypeface(GamePreferences.fontBold);
 
 		((Button) findViewById(R.id.btn7UPDOWNPlay))
 				.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						GameUtils.scaleWidth(17));
+						GameData.getScreenHeight(17));
 		((Button) findViewById(R.id.btn7UPDOWNPlay))
-				.setTypeface(GamePreferences.typefaceRegular);
+				.setTypeface(GamePreferences.fontBold);
 
 	}
 
@@ -208,13 +209,15 @@ public class Minigames extends Activity implements View.OnClickListener {
 
 		super.onResume();
 
-		((TextView) findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences
+		((TextView) findViewById(R.id.tvDiamondsMini)).setText(GameData
+				.getCoinsFormat(GamePreferences
 						.getDiamonds()));
-		((TextView) findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
+		((TextView) findViewById(R.id.tvCoinsMini)).setText(GameData
+				.getCoinsFormat(GamePreferences.getChips()));
 
 		// A saved HILO game shows the resume button. Otherwise the button uses the
 		// click_btn_playfor1 background.
-		if (GamePreferences.isMinigamesSaved()) {
+		if (GamePreferences.getISminigamesSaved()) {
 			findViewById(R.id.btnHILOPlay).setBackgroundResource(
 					R.drawable.click_btn_resume);
 		} else {
@@ -222,7 +225,7 @@ public class Minigames extends Activity implements View.OnClickListener {
 					R.drawable.click_btn_playfor1);
 		}
 
-		if (GamePreferences.isScratched()) {
+		if (GamePreferences.getIsscratched()) {
 			findViewById(R.id.btnSCRATCHPlay).setBackgroundResource(
 					R.drawable.click_btn_resume);
 		} else {
@@ -245,18 +248,18 @@ public class Minigames extends Activity implements View.OnClickListener {
 		// Clicks are matched by view identity against findViewById, so each id here must be one
 		// registered in SetUpLayout.
 		if (v == findViewById(R.id.btnCloseMini)) {
-			SoundManager.getInstance(getApplicationContext()).playSound(
-					SoundManager.soundChip);
+			GameSound.getInstance(getApplicationContext()).sound__(
+					GameSound.buttonClick);
 			finish();
 			overridePendingTransition(0, R.anim.intoright);
 		} else if (v == findViewById(R.id.ivHILO)
 				|| v == findViewById(R.id.btnHILOPlay)) {
-			SoundManager.getInstance(getApplicationContext()).playSound(
-					SoundManager.soundChip);
+			GameSound.getInstance(getApplicationContext()).sound__(
+					GameSound.buttonClick);
 
 			// HILO starts only with at least one diamond, or when a saved game exists to resume.
 			// Otherwise the purchase popup opens.
-			if (GamePreferences.getDiamonds() < 1 && !GamePreferences.isMinigamesSaved()) {
+			if (GamePreferences.getdiamonds() < 1 && !GamePreferences.getISminigamesSaved()) {
 				popupBuyDiamonds();
 			} else {
 				Intent intent= new Intent(getApplicationContext(), PlayHighlow.class);
@@ -266,12 +269,12 @@ public class Minigames extends Activity implements View.OnClickListener {
 
 		} else if (v == findViewById(R.id.ivSCRATCH)
 				|| v == findViewById(R.id.btnSCRATCHPlay)) {
-			SoundManager.getInstance(getApplicationContext()).playSound(
-					SoundManager.soundChip);
+			GameSound.getInstance(getApplicationContext()).sound__(
+					GameSound.buttonClick);
 
 			// The scratch game follows the same rule as HILO, using getIsscratched as its resume
 			// flag.
-			if (GamePreferences.getDiamonds() < 1 && !GamePreferences.isScratched()) {
+			if (GamePreferences.getdiamonds() < 1 && !GamePreferences.getIsscratched()) {
 				popupBuyDiamonds();
 			} else {
 				Intent intent= new Intent(getApplicationContext(), PlayScratch.class);
@@ -281,25 +284,25 @@ public class Minigames extends Activity implements View.OnClickListener {
 
 		} else if (v == findViewById(R.id.iv7UPDOWN)
 				|| v == findViewById(R.id.btn7UPDOWNPlay)) {
-			SoundManager.getInstance(getApplicationContext()).playSound(
-					SoundManager.soundChip);
+			GameSound.getInstance(getApplicationContext()).sound__(
+					GameSound.buttonClick);
 			// 7UPDOWN opens with no diamond check.
 			Intent intent= new Intent(getApplicationContext(), Play7UpDown.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.outfromleft,
 					0);
 		} else if (v == findViewById(R.id.tvCoinsMini)) {
-			SoundManager.getInstance(getApplicationContext()).playSound(
-					SoundManager.soundChip);
+			GameSound.getInstance(getApplicationContext()).sound__(
+					GameSound.buttonClick);
 			Intent intent = new Intent(getApplicationContext(),
-					SuperMarket.class).putExtra(GameUtils.signatureScheme, true).putExtra(GameUtils.signatureAlgorithm, true);
+					CoinMarket.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.outfromleft,0);
 		} else if (v == findViewById(R.id.tvDiamondsMini)) {
-			SoundManager.getInstance(getApplicationContext()).playSound(
-					SoundManager.soundChip);
+			GameSound.getInstance(getApplicationContext()).sound__(
+					GameSound.buttonClick);
 			Intent intent = new Intent(getApplicationContext(),
-					SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
+					DiamondMarket.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.outfromleft,0);
 		}
@@ -320,7 +323,7 @@ public class Minigames extends Activity implements View.OnClickListener {
 							@Override
 							public void onClick(Dialog dialog) {
 								Intent intent = new Intent(Minigames.this,
-										SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
+										DiamondMarket.class);
 								startActivity(intent);
 								overridePendingTransition(R.anim.outfromleft,0);
 								dialog.dismiss();

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import listener.CloseListener;
+import utility.Callback;
 import listeners.DialogButtonListener;
 
 import app.model.EventType;
@@ -112,9 +112,9 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         if (totalCollectionNeed > 0) {
             new Popups.CoinConvertDialog(this)
                     .setCoinCount(totalCollectionNeed)
-                    .setCloseCallback(new CloseListener() {
+                    .setCloseCallback(new Callback() {
                         @Override
-                        public void onClose() {
+                        public void onComplete() {
                             new Popups.CollectionDialog(Multiplayer.this, false, false, false);
                         }
                     });
@@ -127,7 +127,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         runOnUiThread(() -> {
             if (haveRoomReady) {
                 if (Playing_Multi.allUserPlayingDataList.isEmpty()) {
-                    Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getChips(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
+                    Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
                 }
                 ((Button) findViewById(R.id.a1)).setText("CREATE NOW");
                 ((Button) findViewById(R.id.a1)).setBackgroundResource(R.drawable.r1);
@@ -152,48 +152,48 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     }
 
     private void applyTextStyles() {
-        ((TextView) findViewById(R.id.Dn)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.cq)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.aq)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.fq)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.dq)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.iq)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.gq)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Cl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Fl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.gk)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Dl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Rm)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Vl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.wl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.en)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Vn)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Qn)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Kl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Vm)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Zl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Al)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.in)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Zn)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Pn)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.El)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Sm)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Wl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.xl)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.fn)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.Wn)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.b1)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.a1)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.Y4)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.wb)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Dn)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.cq)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.aq)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.fq)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.dq)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.iq)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.gq)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Cl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Fl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.gk)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Dl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Rm)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Vl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.wl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.en)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Vn)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Qn)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Kl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Vm)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Zl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Al)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.in)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Zn)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Pn)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.El)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Sm)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Wl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.xl)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.fn)).setTypeface(GamePreferences.primaryTypeface);
+        ((TextView) findViewById(R.id.Wn)).setTypeface(GamePreferences.primaryTypeface);
+        ((Button) findViewById(R.id.b1)).setTypeface(GamePreferences.primaryTypeface);
+        ((Button) findViewById(R.id.a1)).setTypeface(GamePreferences.primaryTypeface);
+        ((Button) findViewById(R.id.Y4)).setTypeface(GamePreferences.primaryTypeface);
+        ((Button) findViewById(R.id.wb)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.primaryTypeface);
 
         ((TextView) findViewById(R.id.Dn)).setTextSize(0, GameUtils.scaleWidth(15));
         ((TextView) findViewById(R.id.Dl)).setTextSize(0, GameUtils.scaleWidth(15));
@@ -232,14 +232,14 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         ((Button) findViewById(R.id.Y4)).setTextSize(0, GameUtils.scaleWidth(18));
         ((Button) findViewById(R.id.wb)).setTextSize(0, GameUtils.scaleWidth(18));
 
-        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.typefaceRegular);
-        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.typefaceRegular);
+        ((RadioButton) findViewById(R.id.qi)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.si)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Hi)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Ci)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.wi)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Ei)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.ui)).setTypeface(GamePreferences.primaryTypeface);
+        ((RadioButton) findViewById(R.id.Ai)).setTypeface(GamePreferences.primaryTypeface);
 
         ((RadioButton) findViewById(R.id.qi)).setTextSize(0, GameUtils.scaleWidth(10));
         ((RadioButton) findViewById(R.id.si)).setTextSize(0, GameUtils.scaleWidth(10));
@@ -250,7 +250,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         ((RadioButton) findViewById(R.id.ui)).setTextSize(0, GameUtils.scaleWidth(10));
         ((RadioButton) findViewById(R.id.Ai)).setTextSize(0, GameUtils.scaleWidth(10));
 
-        ((TextView) findViewById(R.id.Sn)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Sn)).setTypeface(GamePreferences.primaryTypeface);
         ((TextView) findViewById(R.id.Sn)).setTextSize(0, GameUtils.scaleWidth(15));
 
         GameUtils.enableMarquee((TextView) findViewById(R.id.cq));
@@ -440,26 +440,26 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.Ak)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.Ak)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Ak)).setTypeface(GamePreferences.primaryTypeface);
 
         frame_Params = (FrameLayout.LayoutParams) findViewById(R.id.Am).getLayoutParams();
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.Am)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.Am)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Am)).setTypeface(GamePreferences.primaryTypeface);
 
         frame_Params = (FrameLayout.LayoutParams) findViewById(R.id.zm).getLayoutParams();
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.zm)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.zm)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.zm)).setTypeface(GamePreferences.primaryTypeface);
 
 
         frame_Params = (FrameLayout.LayoutParams) findViewById(R.id.Bk).getLayoutParams();
         frame_Params.height = GameUtils.scaleWidth(50);
         frame_Params.width = frame_Params.height * 211 / 50;
         ((TextView) findViewById(R.id.Bk)).setTextSize(0, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.Bk)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.Bk)).setTypeface(GamePreferences.primaryTypeface);
 
         GameUtils.applyDefaultImage((ImageView) findViewById(R.id.R));
         GameUtils.applyDefaultImage((ImageView) findViewById(R.id.S));
@@ -467,7 +467,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         GameUtils.applyDefaultImage((ImageView) findViewById(R.id.U));
 
         ((TextView) findViewById(R.id.np)).setTextSize(0, GameUtils.scaleWidth(15));
-        ((TextView) findViewById(R.id.np)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.np)).setTypeface(GamePreferences.primaryTypeface);
     }
 
     private void showConnectivityDialog() {
@@ -493,7 +493,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         titleTxt.setGravity(Gravity.CENTER);
         titleTxt.setTextColor(Color.BLACK);
         titleTxt.setTextSize(0, GameUtils.scaleWidth(20));
-        titleTxt.setTypeface(GamePreferences.typefaceRegular);
+        titleTxt.setTypeface(GamePreferences.primaryTypeface);
         linBG.addView(titleTxt, titleTxtParam);
 
         Button wifiSettingsBtn = new Button(Multiplayer.this);
@@ -503,7 +503,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         wifiSettingsBtn.setGravity(Gravity.CENTER);
         wifiSettingsBtn.setTextColor(Color.BLACK);
         wifiSettingsBtn.setTextSize(0, GameUtils.scaleWidth(20));
-        wifiSettingsBtn.setTypeface(GamePreferences.typefaceBold);
+        wifiSettingsBtn.setTypeface(GamePreferences.secondaryTypeface);
         linBG.addView(wifiSettingsBtn, wifiSettingsBtnParam);
         wifiSettingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -525,7 +525,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         hotspotBtn.setGravity(Gravity.CENTER);
         hotspotBtn.setTextColor(Color.BLACK);
         hotspotBtn.setTextSize(0, GameUtils.scaleWidth(20));
-        hotspotBtn.setTypeface(GamePreferences.typefaceBold);
+        hotspotBtn.setTypeface(GamePreferences.secondaryTypeface);
         linBG.addView(hotspotBtn, hotspotBtnParam);
         hotspotBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -544,7 +544,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         cancelBtn.setGravity(Gravity.CENTER);
         cancelBtn.setTextColor(Color.BLACK);
         cancelBtn.setTextSize(0, GameUtils.scaleWidth(20));
-        cancelBtn.setTypeface(GamePreferences.typefaceBold);
+        cancelBtn.setTypeface(GamePreferences.secondaryTypeface);
         cancelBtnParam.topMargin = cancelBtnParam.bottomMargin = GameUtils.scaleWidth(10);
         linRoot.addView(cancelBtn, cancelBtnParam);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -701,41 +701,41 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 layoutParams2.width = layoutParams2.height * 100 / 41;
 
                 ((TextView) row.findViewById(R.id.Rn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Rn)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Rn)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.Ll)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Ll)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Ll)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.Wm)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Wm)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Wm)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.am)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.am)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.am)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.Bl)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Bl)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Bl)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.jn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.jn)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.jn)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.ao)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.ao)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.ao)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.On)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.On)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.On)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.On)).setText(room_name);
                 ((TextView) row.findViewById(R.id.Il)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Il)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Il)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.Il)).setText(GameUtils.formatCompact(room_bet));
                 ((TextView) row.findViewById(R.id.Tm)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Tm)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Tm)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.Tm)).setText(fightRequirement == 0 ? "1 DROPPED MELD" : "2 DROPPED MELD");
                 ((TextView) row.findViewById(R.id.Xl)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Xl)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Xl)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.Xl)).setText((challengeModes == 0 ? "SECRETE MELD CAN CHALLENGE" : (challengeModes == 1 ? "NO DROP, NO CHALLENGE" : "ANYONE CAN CHALLENGE")));
                 ((TextView) row.findViewById(R.id.yl)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.yl)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.yl)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.yl)).setText((bonusCard == 0 ? "NONE" : (bonusCard == 1 ? "ACES" : "KINGS")));
                 ((TextView) row.findViewById(R.id.gn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.gn)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.gn)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.gn)).setText((includeMelds ? "ON" : "OFF"));
                 ((TextView) row.findViewById(R.id.Xn)).setTextSize(0, GameUtils.scaleWidth(12));
-                ((TextView) row.findViewById(R.id.Xn)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Xn)).setTypeface(GamePreferences.primaryTypeface);
                 ((TextView) row.findViewById(R.id.Xn)).setText((sapow ? "ON" : "OFF"));
-                ((Button) row.findViewById(R.id.p1)).setTypeface(GamePreferences.typefaceRegular);
+                ((Button) row.findViewById(R.id.p1)).setTypeface(GamePreferences.primaryTypeface);
                 ((Button) row.findViewById(R.id.p1)).setTextSize(0, GameUtils.scaleWidth(12));
 
                 row.findViewById(R.id.p1).setOnClickListener(new View.OnClickListener() {
@@ -747,9 +747,9 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
 
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
                         // Check if player has enough coins based on bet
-                        if (GamePreferences.getChips() < room_bet * 10) {
+                        if (GamePreferences.getCoins() < room_bet * 10) {
                             new Popups.MessageDialog(Multiplayer.this)
                                     .setMessage("ALERT")
                                     .setTitle("10x coins of bet amount must be needed to continue/play the game. buy coins or sell your collections ")
@@ -801,7 +801,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 row.findViewById(R.id.Be).setVisibility(View.GONE);
                 row.findViewById(R.id.Nm).setVisibility(View.VISIBLE);
                 ((TextView) row.findViewById(R.id.Nm)).setTextSize(0, GameUtils.scaleWidth(20));
-                ((TextView) row.findViewById(R.id.Nm)).setTypeface(GamePreferences.typefaceRegular);
+                ((TextView) row.findViewById(R.id.Nm)).setTypeface(GamePreferences.primaryTypeface);
                 row.findViewById(R.id.Nm).getLayoutParams().height = GameUtils.scaleWidth(40);
                 row.findViewById(R.id.Nm).getLayoutParams().width = GameUtils.scaleHeight(355);
                 ((TextView) row.findViewById(R.id.Nm)).setText(String.valueOf(keyValues[1]));
@@ -814,7 +814,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
 
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
 
                         if (waitDialog != null) waitDialog.showLoader();
                         if (roomList.size() > 0) {
@@ -915,7 +915,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                             cancelCountdown();
                         } else if (eventName.equals(EventType.CLIENT_INFO.getEventName())) {
                             if (Playing_Multi.allUserPlayingDataList.size() == 0) {
-                                Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getChips(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
+                                Playing_Multi.allUserPlayingDataList.add(new UserPlayingData(0, GamePreferences.getUserName(), GamePreferences.getCoins(), GameUtils.loadAvatarBase64(Multiplayer.this), false));
                             }
                             if (waitDialog != null) waitDialog.showLoader();
 
@@ -1093,7 +1093,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
 
         if (view.getId() == R.id.Y4) {
             if (checkWifiEnabled()) {
@@ -1115,7 +1115,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((RadioGroup) findViewById(R.id.Yi)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
                         if (checkedId == R.id.qi) {
                             roomSettings.fightRequirement = 0;
                         } else if (checkedId == R.id.si) {
@@ -1126,7 +1126,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((RadioGroup) findViewById(R.id.Wi)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
                         if (checkedId == R.id.Hi) {
                             roomSettings.challengeModes = 0;
                         } else if (checkedId == R.id.Ci) {
@@ -1139,7 +1139,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((RadioGroup) findViewById(R.id.Ui)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
                         if (checkedId == R.id.Ei) {
                             roomSettings.bonusCardRank = 0;
                         } else if (checkedId == R.id.ui) {
@@ -1152,14 +1152,14 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((CheckBox) findViewById(R.id.u4)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
                         roomSettings.includeDroppedMelds = isChecked;
                     }
                 });
                 ((CheckBox) findViewById(R.id.x4)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.buttonClick);
                         roomSettings.sapowIsOptional = isChecked;
                     }
                 });
@@ -1169,7 +1169,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
 
         } else if (view.getId() == R.id.b1) {
             if (checkWifiEnabled()) {
-                if (((long) betAmounts.get(selectedBetIndex) * 10) > GamePreferences.getChips()) {
+                if (((long) betAmounts.get(selectedBetIndex) * 10) > GamePreferences.getCoins()) {
                     showCoinsNeededPopup(((long) betAmounts.get(selectedBetIndex) * 10));
                     return;
                 }
@@ -1305,9 +1305,9 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         createMessageHandler();
         sharedHandler = messageHandler;
 
-        if (GamePreferences.isFTM()) {
+        if (GamePreferences.isFirstMultiplayerLaunch()) {
             startActivity(new Intent(this, HowToConnect.class));
-            GamePreferences.setFTM(false);
+            GamePreferences.setFirstMultiplayerLaunch(false);
         }
     }
 

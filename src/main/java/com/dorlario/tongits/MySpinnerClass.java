@@ -200,10 +200,10 @@ public class MySpinnerClass extends Activity {
                 // from the achievement update and "q-" from the quest update. An empty list is
                 // still passed on.
                 ArrayList<String> completedActions = new ArrayList<>();
-                if (GamePreferences.updateAchievement8Progress(GamePreferences.getAchievement8Progress()+1)) {
+                if (GamePreferences.updateSpinAchievement(GamePreferences.getSpinAchievementProgress()+1)) {
                     completedActions.add("a-SPIN THE WHEEL");
                 }
-                if (GamePreferences.updateQuest4Progress(GamePreferences.getQuest4Progress()+1)) {
+                if (GamePreferences.updateSpinQuest(GamePreferences.getSpinQuestProgress()+1)) {
                     completedActions.add("q-SPIN THE WHEEL");
                 }
                 findViewById(ResourceIds2.closeButton).setClickable(true);
@@ -215,7 +215,7 @@ public class MySpinnerClass extends Activity {
                 if (finalPrize == -1) {
                     grantFreeSpin(); // Free spin
                 } else if (finalPrize < 50) {
-                    GamePreferences.setDiamonds(GamePreferences.getDiamonds() + finalPrize);
+                    GamePreferences.setGems(GamePreferences.getGems() + finalPrize);
                     Popups.CountdownDialog dialog = new Popups.CountdownDialog(MySpinnerClass.this);
                     dialog.setSecondTimer(finalPrize);
                     dialog.setIconResource(R.drawable.gemPrizeIcon);
@@ -228,7 +228,7 @@ public class MySpinnerClass extends Activity {
                     });
                     dialog.showAnimated();
                 } else {
-                    GamePreferences.setChips(GamePreferences.getChips() + finalPrize);
+                    GamePreferences.setCoins(GamePreferences.getCoins() + finalPrize);
                     Popups.CountdownDialog dialog = new Popups.CountdownDialog(MySpinnerClass.this);
                     dialog.setFirstTimer(finalPrize);
                     dialog.setIconResource(R.drawable.coinPrizeIcon);
@@ -282,7 +282,7 @@ public class MySpinnerClass extends Activity {
      * isSpinning.
      */
     private void grantFreeSpin() {
-        GamePreferences.setFreeSpin(GamePreferences.getFreeSpin() + 1);
+        GamePreferences.setFreeSpins(GamePreferences.getFreeSpins() + 1);
         int[] xy = new int[2];
         findViewById(ResourceIds2.freeSpinsText).getLocationInWindow(xy);
         ImageView imgComposeChar = new ImageView(this);
@@ -503,8 +503,8 @@ public class MySpinnerClass extends Activity {
 
             // The free spin is taken off before the wheel turns. The counter never goes below zero
             // because the check requires more than zero.
-            if (GamePreferences.getFreeSpin() > 0) {
-                GamePreferences.setFreeSpin(GamePreferences.getFreeSpin() - 1);
+            if (GamePreferences.getFreeSpins() > 0) {
+                GamePreferences.setFreeSpins(GamePreferences.getFreeSpins() - 1);
                 spinWheel();
             } else {
                 Toast.makeText(MySpinnerClass.this, "You don't have any free spin", Toast.LENGTH_SHORT).show();
@@ -521,7 +521,7 @@ public class MySpinnerClass extends Activity {
      * While free spins remain, the free-spin button takes the place of the spin-request button.
      */
     private void updateFreeSpinVisibility() {
-        if (GamePreferences.getFreeSpin() > 0) {
+        if (GamePreferences.getFreeSpins() > 0) {
             findViewById(ResourceIds2.freeSpinButton).setVisibility(View.VISIBLE);
             findViewById(ResourceIds2.spinRequestButton).setVisibility(View.GONE);
         } else {
@@ -535,9 +535,9 @@ public class MySpinnerClass extends Activity {
      * Runs on every counter change and also applies the typeface, text size and button swap.
      */
     private void refreshCounters() {
-        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setText(GameUtils.formatCompact(GamePreferences.getFreeSpin()));
-        ((TextView) findViewById(ResourceIds2.coinsText)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
-        ((TextView) findViewById(ResourceIds2.gemsText)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+        ((TextView) findViewById(ResourceIds2.freeSpinsText)).setText(GameUtils.formatCompact(GamePreferences.getFreeSpins()));
+        ((TextView) findViewById(ResourceIds2.coinsText)).setText(GameUtils.formatCompact(GamePreferences.getCoins()));
+        ((TextView) findViewById(ResourceIds2.gemsText)).setText(GameUtils.formatCompact(GamePreferences.getGems()));
         ((TextView) findViewById(ResourceIds2.freeSpinsText)).setTypeface(GamePreferences.typefaceRegular);
         ((TextView) findViewById(ResourceIds2.coinsText)).setTypeface(GamePreferences.typefaceRegular);
         ((TextView) findViewById(ResourceIds2.gemsText)).setTypeface(GamePreferences.typefaceRegular);

@@ -75,7 +75,7 @@ public class Payout extends Activity {
         imageParams.topMargin = -(imageSize / 2);
 
         // Set title text size
-        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(ResourceIds2.titleText)).setTypeface(GamePreferences.typeface);
         ((TextView) findViewById(ResourceIds2.titleText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
 
         // Set payout table margins
@@ -163,28 +163,28 @@ public class Payout extends Activity {
 
         TextView resultName1 = (TextView) findViewById(ResourceIds2.nameText1);
         resultName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
-        resultName1.setTypeface(GamePreferences.typefaceRegular);
+        resultName1.setTypeface(GamePreferences.typeface);
         GameUtils.enableMarquee(resultName1);
         TextView resultName2 = (TextView) findViewById(ResourceIds2.nameText2);
         resultName2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
-        resultName2.setTypeface(GamePreferences.typefaceRegular);
+        resultName2.setTypeface(GamePreferences.typeface);
         GameUtils.enableMarquee(resultName2);
         TextView resultName3 = (TextView) findViewById(ResourceIds2.nameText3);
         resultName3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
-        resultName3.setTypeface(GamePreferences.typefaceRegular);
+        resultName3.setTypeface(GamePreferences.typeface);
         GameUtils.enableMarquee(resultName3);
 
         TextView resultText1 = (TextView) findViewById(ResourceIds2.scoreText1);
         resultText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        resultText1.setTypeface(GamePreferences.typefaceRegular);
+        resultText1.setTypeface(GamePreferences.typeface);
 
         TextView resultText2 = (TextView) findViewById(ResourceIds2.scoreText2);
         resultText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        resultText2.setTypeface(GamePreferences.typefaceRegular);
+        resultText2.setTypeface(GamePreferences.typeface);
 
         TextView resultText3 = (TextView) findViewById(ResourceIds2.scoreText3);
         resultText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
-        resultText3.setTypeface(GamePreferences.typefaceRegular);
+        resultText3.setTypeface(GamePreferences.typeface);
 
 
         View scrollContainer = findViewById(ResourceIds2.scrollContainer);
@@ -199,7 +199,7 @@ public class Payout extends Activity {
         // The margin is negative, -10 for a 43 high button, so the button reaches into the space
         // below it.
         buttonParams.bottomMargin = (buttonHeight * -10) / 43;
-        ((Button) findViewById(ResourceIds2.closeButton)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(ResourceIds2.closeButton)).setTypeface(GamePreferences.typeface);
         ((Button) findViewById(ResourceIds2.closeButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
 
         // overridePendingTransition must follow finish so the exit animation replaces the default
@@ -462,21 +462,21 @@ public class Payout extends Activity {
           holder = new ViewHolder();
           holder.firstView = (TextView) convertView.findViewById(ResourceIds2.rowValue1);
           holder.firstView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          holder.firstView.setTypeface(GamePreferences.typefaceRegular);
+          holder.firstView.setTypeface(GamePreferences.typeface);
 
           holder.secondView = (TextView) convertView.findViewById(ResourceIds2.rowValue2);
           holder.secondView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          holder.secondView.setTypeface(GamePreferences.typefaceRegular);
+          holder.secondView.setTypeface(GamePreferences.typeface);
 
           holder.thirdView = (TextView) convertView.findViewById(ResourceIds2.rowValue3);
           holder.thirdView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          holder.thirdView.setTypeface(GamePreferences.typefaceRegular);
+          holder.thirdView.setTypeface(GamePreferences.typeface);
 
 
           ((LinearLayout.LayoutParams)indicator.getLayoutParams()).height = GameUtils.scaleWidth(20);
           ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setText( ((PayoutRow) rows.get(position)).getLabel() + "");
           ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
-          ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setTypeface(GamePreferences.typefaceRegular);
+          ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setTypeface(GamePreferences.typeface);
 
           GameUtils.scaleHeight(60);
           LinearLayout.LayoutParams firstLL = (LinearLayout.LayoutParams) holder.firstView

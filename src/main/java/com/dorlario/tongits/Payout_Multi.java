@@ -23,10 +23,10 @@ import java.util.ArrayList;
 
 import mainHandler.GameState;
 
-import utility.GameUtils;
+import utility.AppUtils;
 import utility.CardOffset;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.SoundPlayer;
 import utility.UserImageView;
 
 public class Payout_Multi extends Activity {
@@ -73,7 +73,7 @@ public class Payout_Multi extends Activity {
         // The static instance is set here and cleared in onDestroy. getInstance() returns null
         // whenever no payout screen exists.
         instance = this;
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
         if (obj_GameData != null) {
             setLayout(obj_GameData);
         }
@@ -92,7 +92,7 @@ public class Payout_Multi extends Activity {
         super.onResume();
         // This is reassigned on every resume so currentActivity points back here after another
         // activity has been in front.
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
     }
 
     @Override
@@ -168,72 +168,72 @@ public class Payout_Multi extends Activity {
         // shrink to 90%. For example, if scaleWidth(344) is 344, the size is 600 x 344, then 540 x
         // 309 after truncation.
         FrameLayout.LayoutParams rlDialogBackground = (FrameLayout.LayoutParams) findViewById(R.id.llPayout_Main).getLayoutParams();
-        rlDialogBackground.height = GameUtils.scaleWidth(344);
-        rlDialogBackground.width = GameUtils.scaleWidth(344) * 600 / 344;
+        rlDialogBackground.height = AppUtils.scaleWidth(344);
+        rlDialogBackground.width = AppUtils.scaleWidth(344) * 600 / 344;
         rlDialogBackground.height = (int) (rlDialogBackground.height * 0.9);
         rlDialogBackground.width = (int) (rlDialogBackground.width * 0.9);
 
         LinearLayout.LayoutParams lblPayout = (LinearLayout.LayoutParams) findViewById(R.id.smrtitle).getLayoutParams();
-        lblPayout.height = GameUtils.scaleWidth(50);
-        lblPayout.width = GameUtils.scaleWidth(50) * 211 / 50;
+        lblPayout.height = AppUtils.scaleWidth(50);
+        lblPayout.width = AppUtils.scaleWidth(50) * 211 / 50;
         // A negative top margin of half the height makes the title straddle the dialog's top edge.
         // A height of 50 gives -25.
         lblPayout.topMargin = -(lblPayout.height / 2);
 
         ((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(20));
 
         LinearLayout.LayoutParams frmmain = (LinearLayout.LayoutParams) findViewById(R.id.frmmain).getLayoutParams();
-        frmmain.leftMargin = frmmain.rightMargin = GameUtils.scaleWidth(50);
+        frmmain.leftMargin = frmmain.rightMargin = AppUtils.scaleWidth(50);
 
         FrameLayout.LayoutParams llPlayerName = (FrameLayout.LayoutParams) findViewById(R.id.lltop).getLayoutParams();
-        llPlayerName.height = GameUtils.scaleWidth(75);
+        llPlayerName.height = AppUtils.scaleWidth(75);
 
 
         FrameLayout.LayoutParams ivCrown = (FrameLayout.LayoutParams) findViewById(R.id.ivCrown).getLayoutParams();
-        ivCrown.height = GameUtils.scaleWidth(50);
-        ivCrown.width = GameUtils.scaleWidth(50) * 76 / 50;
+        ivCrown.height = AppUtils.scaleWidth(50);
+        ivCrown.width = AppUtils.scaleWidth(50) * 76 / 50;
 
 
         FrameLayout.LayoutParams ivProfile = (FrameLayout.LayoutParams) findViewById(R.id.ivProfileFirstUser).getLayoutParams();
-        ivProfile.height = GameUtils.scaleWidth(50);
-        ivProfile.width = GameUtils.scaleWidth(50);
-        findViewById(R.id.ivProfileFirstUser).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        ivProfile.height = AppUtils.scaleWidth(50);
+        ivProfile.width = AppUtils.scaleWidth(50);
+        findViewById(R.id.ivProfileFirstUser).setPadding(AppUtils.scaleWidth(5), AppUtils.scaleWidth(5), AppUtils.scaleWidth(5), AppUtils.scaleWidth(5));
 
         FrameLayout.LayoutParams llUserDetail = (FrameLayout.LayoutParams) findViewById(R.id.llUD1).getLayoutParams();
-        llUserDetail.height = GameUtils.scaleWidth(24);
-        llUserDetail.width = GameUtils.scaleWidth(24) * 50 / 24;
+        llUserDetail.height = AppUtils.scaleWidth(24);
+        llUserDetail.width = AppUtils.scaleWidth(24) * 50 / 24;
         // The detail strip is 50 x 24 scaled units and sits 40 units below the top of its frame.
         // Multiplying before dividing keeps the ratio exact when scaleWidth(24) is 24.
-        llUserDetail.topMargin = GameUtils.scaleWidth(24) * 40 / 24;
+        llUserDetail.topMargin = AppUtils.scaleWidth(24) * 40 / 24;
 
 
-        findViewById(R.id.tvChipsFirstUser).setPadding(GameUtils.scaleWidth(10),0,0 ,GameUtils.scaleWidth(3));
-        findViewById(R.id.tvChipsSecondUser).setPadding(GameUtils.scaleWidth(10),0,0 ,GameUtils.scaleWidth(3));
-        findViewById(R.id.tvChipsThirdUser).setPadding(GameUtils.scaleWidth(10),0,0 ,GameUtils.scaleWidth(3));
+        findViewById(R.id.tvChipsFirstUser).setPadding(AppUtils.scaleWidth(10),0,0 ,AppUtils.scaleWidth(3));
+        findViewById(R.id.tvChipsSecondUser).setPadding(AppUtils.scaleWidth(10),0,0 ,AppUtils.scaleWidth(3));
+        findViewById(R.id.tvChipsThirdUser).setPadding(AppUtils.scaleWidth(10),0,0 ,AppUtils.scaleWidth(3));
 
 
         FrameLayout.LayoutParams ivProfile2 = (FrameLayout.LayoutParams) findViewById(R.id.ivProfileSecondUser).getLayoutParams();
-        ivProfile2.height = GameUtils.scaleWidth(50);
-        ivProfile2.width = GameUtils.scaleWidth(50);
-        findViewById(R.id.ivProfileSecondUser).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        ivProfile2.height = AppUtils.scaleWidth(50);
+        ivProfile2.width = AppUtils.scaleWidth(50);
+        findViewById(R.id.ivProfileSecondUser).setPadding(AppUtils.scaleWidth(5), AppUtils.scaleWidth(5), AppUtils.scaleWidth(5), AppUtils.scaleWidth(5));
 
         FrameLayout.LayoutParams llUserDetail2 = (FrameLayout.LayoutParams) findViewById(R.id.llUD2).getLayoutParams();
-        llUserDetail2.height = GameUtils.scaleWidth(24);
-        llUserDetail2.width = GameUtils.scaleWidth(24) * 50 / 24;
-        llUserDetail2.topMargin = GameUtils.scaleWidth(24) * 40 / 24;
+        llUserDetail2.height = AppUtils.scaleWidth(24);
+        llUserDetail2.width = AppUtils.scaleWidth(24) * 50 / 24;
+        llUserDetail2.topMargin = AppUtils.scaleWidth(24) * 40 / 24;
 
 
 
         FrameLayout.LayoutParams ivProfile3 = (FrameLayout.LayoutParams) findViewById(R.id.ivProfileThirdUser).getLayoutParams();
-        ivProfile3.height = GameUtils.scaleWidth(50);
-        ivProfile3.width = GameUtils.scaleWidth(50);
-        findViewById(R.id.ivProfileThirdUser).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+        ivProfile3.height = AppUtils.scaleWidth(50);
+        ivProfile3.width = AppUtils.scaleWidth(50);
+        findViewById(R.id.ivProfileThirdUser).setPadding(AppUtils.scaleWidth(5), AppUtils.scaleWidth(5), AppUtils.scaleWidth(5), AppUtils.scaleWidth(5));
 
         FrameLayout.LayoutParams llUserDetail3 = (FrameLayout.LayoutParams) findViewById(R.id.llUD3).getLayoutParams();
-        llUserDetail3.height = GameUtils.scaleWidth(24);
-        llUserDetail3.width = GameUtils.scaleWidth(24) * 50 / 24;
-        llUserDetail3.topMargin = GameUtils.scaleWidth(24) * 40 / 24;
+        llUserDetail3.height = AppUtils.scaleWidth(24);
+        llUserDetail3.width = AppUtils.scaleWidth(24) * 50 / 24;
+        llUserDetail3.topMargin = AppUtils.scaleWidth(24) * 40 / 24;
 
         if (is_hit) {
             ((ImageView) findViewById(R.id.lblWin)).setImageResource(R.drawable.tag_twohits);
@@ -249,50 +249,50 @@ public class Payout_Multi extends Activity {
         flipAnimator.start();
 
         TextView tvNameFirstUser = (((TextView) findViewById(R.id.tvNameFirstUser)));
-        tvNameFirstUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        tvNameFirstUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         tvNameFirstUser.setTypeface(GamePreferences.typefaceBold);
-        GameUtils.enableMarquee(tvNameFirstUser);
+        AppUtils.enableMarquee(tvNameFirstUser);
 
 
         TextView tvNamesecondUser = (((TextView) findViewById(R.id.tvNameSecondUser)));
-        tvNamesecondUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        tvNamesecondUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         tvNamesecondUser.setTypeface(GamePreferences.typefaceBold);
-        GameUtils.enableMarquee(tvNamesecondUser);
+        AppUtils.enableMarquee(tvNamesecondUser);
 
         TextView tvNameThirdUser = (((TextView) findViewById(R.id.tvNameThirdUser)));
-        tvNameThirdUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(9));
+        tvNameThirdUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(9));
         tvNameThirdUser.setTypeface(GamePreferences.typefaceBold);
-        GameUtils.enableMarquee(tvNameThirdUser);
+        AppUtils.enableMarquee(tvNameThirdUser);
 
         TextView tvChipsFirstUser = (((TextView) findViewById(R.id.tvChipsFirstUser)));
-        tvChipsFirstUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        tvChipsFirstUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
         tvChipsFirstUser.setTypeface(GamePreferences.typefaceBold);
 
 
         TextView tvChipsSecondUser = (((TextView) findViewById(R.id.tvChipsSecondUser)));
-        tvChipsSecondUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        tvChipsSecondUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
         tvChipsSecondUser.setTypeface(GamePreferences.typefaceBold);
 
         TextView tvChipsThirdUser = (((TextView) findViewById(R.id.tvChipsThirdUser)));
-        tvChipsThirdUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(10));
+        tvChipsThirdUser.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(10));
         tvChipsThirdUser.setTypeface(GamePreferences.typefaceBold);
 
         LinearLayout.LayoutParams frmListContainer = (LinearLayout.LayoutParams) findViewById(R.id.frmListContainer).getLayoutParams();
-        frmListContainer.topMargin = GameUtils.scaleWidth(5);
+        frmListContainer.topMargin = AppUtils.scaleWidth(5);
 
         LinearLayout.LayoutParams llButtonContainer = (LinearLayout.LayoutParams) findViewById(R.id.btnExit).getLayoutParams();
-        llButtonContainer.height = GameUtils.scaleWidth(43);
-        llButtonContainer.width = GameUtils.scaleWidth(43) * 100 / 43;
+        llButtonContainer.height = AppUtils.scaleWidth(43);
+        llButtonContainer.width = AppUtils.scaleWidth(43) * 100 / 43;
         // A negative bottom margin of 10 scaled units lets the button overlap the dialog's lower
         // edge. Integer division truncates toward zero, so a scaled 43 gives -10.
-        llButtonContainer.bottomMargin = GameUtils.scaleWidth(43) * -10 / 43;
+        llButtonContainer.bottomMargin = AppUtils.scaleWidth(43) * -10 / 43;
 
         ((Button) findViewById(R.id.btnExit)).setTypeface(GamePreferences.typefaceBold);
-        ((Button) findViewById(R.id.btnExit)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(18));
+        ((Button) findViewById(R.id.btnExit)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(18));
         findViewById(R.id.btnExit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundManager.getInstance(Payout_Multi.this).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(Payout_Multi.this).playSound(SoundPlayer.soundButtonClick);
                 // overridePendingTransition must follow finish() directly for the exit animation
                 // to apply. Enter animation 0 means none.
                 finish();
@@ -310,20 +310,20 @@ public class Payout_Multi extends Activity {
             if (i == 0) {
                 // Seat colours: mapped index 0 is green, 1 is blue, 2 is red. Any other result
                 // leaves the layout's default background in place.
-                if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 0) {
+                if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 0) {
                     ((ImageView) findViewById(R.id.ivProfileFirstUser)).setBackgroundResource(R.drawable.bg_frm_green);
                     findViewById(R.id.llUD1).setBackgroundResource(R.drawable.bg_detail_green);
-                } else if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 1) {
+                } else if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 1) {
                     ((ImageView) findViewById(R.id.ivProfileFirstUser)).setBackgroundResource(R.drawable.bg_frm_blue);
                     findViewById(R.id.llUD1).setBackgroundResource(R.drawable.bg_detail_blue);
-                } else if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 2) {
+                } else if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 2) {
                     ((ImageView) findViewById(R.id.ivProfileFirstUser)).setBackgroundResource(R.drawable.bg_frm_red);
                     findViewById(R.id.llUD1).setBackgroundResource(R.drawable.bg_detail_red);
                 }
 
                 ((UserImageView) findViewById(R.id.ivProfileFirstUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getProfileImage());
                 ((TextView) findViewById(R.id.tvNameFirstUser)).setText(obj_GameData.getPlayers()[i].getName());
-                ((TextView) findViewById(R.id.tvChipsFirstUser)).setText(GameUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
+                ((TextView) findViewById(R.id.tvChipsFirstUser)).setText(AppUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
 
                 // This runs after the name and chips are set, so a robot seat always ends up
                 // showing "ROBOT" and "-" in place of the real values.
@@ -332,38 +332,38 @@ public class Payout_Multi extends Activity {
                     ((TextView) findViewById(R.id.tvNameFirstUser)).setText("ROBOT");
                 }
             } else if (i == 1) {
-                if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 0) {
+                if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 0) {
                     ((ImageView) findViewById(R.id.ivProfileSecondUser)).setBackgroundResource(R.drawable.bg_frm_green);
                     findViewById(R.id.llUD2).setBackgroundResource(R.drawable.bg_detail_green);
-                } else if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 1) {
+                } else if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 1) {
                     ((ImageView) findViewById(R.id.ivProfileSecondUser)).setBackgroundResource(R.drawable.bg_frm_blue);
                     findViewById(R.id.llUD2).setBackgroundResource(R.drawable.bg_detail_blue);
-                } else if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 2) {
+                } else if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 2) {
                     ((ImageView) findViewById(R.id.ivProfileSecondUser)).setBackgroundResource(R.drawable.bg_frm_red);
                     findViewById(R.id.llUD2).setBackgroundResource(R.drawable.bg_detail_red);
                 }
                 ((UserImageView) findViewById(R.id.ivProfileSecondUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getProfileImage());
                 ((TextView) findViewById(R.id.tvNameSecondUser)).setText(obj_GameData.getPlayers()[i].getName());
-                ((TextView) findViewById(R.id.tvChipsSecondUser)).setText(GameUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
+                ((TextView) findViewById(R.id.tvChipsSecondUser)).setText(AppUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
 
                 if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isRobot()) {
                     ((TextView) findViewById(R.id.tvChipsSecondUser)).setText("-");
                     ((TextView) findViewById(R.id.tvNameSecondUser)).setText("ROBOT");
                 }
             } else if (i == 2) {
-                if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 0) {
+                if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 0) {
                     ((ImageView) findViewById(R.id.ivProfileThirdUser)).setBackgroundResource(R.drawable.bg_frm_green);
                     findViewById(R.id.llUD3).setBackgroundResource(R.drawable.bg_detail_green);
-                } else if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 1) {
+                } else if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 1) {
                     ((ImageView) findViewById(R.id.ivProfileThirdUser)).setBackgroundResource(R.drawable.bg_frm_blue);
                     findViewById(R.id.llUD3).setBackgroundResource(R.drawable.bg_detail_blue);
-                } else if (GameUtils.relativeSeat(obj_GameData.getPlayers()[i].getSeat()) == 2) {
+                } else if (AppUtils.mapSeatIndex(obj_GameData.getPlayers()[i].getSeat()) == 2) {
                     ((ImageView) findViewById(R.id.ivProfileThirdUser)).setBackgroundResource(R.drawable.bg_frm_red);
                     findViewById(R.id.llUD3).setBackgroundResource(R.drawable.bg_detail_red);
                 }
                 ((UserImageView) findViewById(R.id.ivProfileThirdUser)).loadImage(this, Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).getProfileImage());
                 ((TextView) findViewById(R.id.tvNameThirdUser)).setText(obj_GameData.getPlayers()[i].getName());
-                ((TextView) findViewById(R.id.tvChipsThirdUser)).setText(GameUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
+                ((TextView) findViewById(R.id.tvChipsThirdUser)).setText(AppUtils.formatCompact((obj_GameData.getPlayers()[i].getChips() + obj_GameData.getPlayerScores()[i].getTotal())));
                 if (Playing_Multi.players.get(obj_GameData.getPlayers()[i].getSeat()).isRobot()) {
                     ((TextView) findViewById(R.id.tvChipsThirdUser)).setText("-");
                     ((TextView) findViewById(R.id.tvNameThirdUser)).setText("ROBOT");
@@ -483,25 +483,25 @@ public class Payout_Multi extends Activity {
                 holder = new ScoreViewHolder();
 
                 holder.user1Points = ((TextView) row.findViewById(R.id.tvUSer1Pts));
-                holder.user1Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+                holder.user1Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(16));
                 holder.user1Points.setTypeface(GamePreferences.typefaceBold);
 
                 holder.user2Points = ((TextView) row.findViewById(R.id.tvUSer2Pts));
-                holder.user2Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+                holder.user2Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(16));
                 holder.user2Points.setTypeface(GamePreferences.typefaceBold);
 
                 holder.user3Points = ((TextView) row.findViewById(R.id.tvUSer3Pts));
-                holder.user3Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+                holder.user3Points.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(16));
                 holder.user3Points.setTypeface(GamePreferences.typefaceBold);
 
                 LinearLayout.LayoutParams llParams = (LinearLayout.LayoutParams) llTotalScore.getLayoutParams();
-                llParams.height = GameUtils.scaleWidth(20);
+                llParams.height = AppUtils.scaleWidth(20);
 
                 ((TextView) row.findViewById(R.id.tvRoundNo)).setText(items.get(position).getLabel() + "");
-                ((TextView) row.findViewById(R.id.tvRoundNo)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
+                ((TextView) row.findViewById(R.id.tvRoundNo)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaleWidth(16));
                 ((TextView) row.findViewById(R.id.tvRoundNo)).setTypeface(GamePreferences.typefaceBold);
 
-                GameUtils.scaleHeight(60);
+                AppUtils.scaleHeight(60);
 
                 LinearLayout.LayoutParams tvUSer1Pts = (LinearLayout.LayoutParams) holder.user1Points.getLayoutParams();
 
@@ -520,20 +520,20 @@ public class Payout_Multi extends Activity {
             // the real total row at zero.
             if (position == getSize() - 1) {
                 long indexPlayer0 = obj_GameData.getPlayerScores()[0].getTotal();
-                holder.user1Points.setText(GameUtils.formatCompact(indexPlayer0));
+                holder.user1Points.setText(AppUtils.formatCompact(indexPlayer0));
 
                 long indexPlayer1 = obj_GameData.getPlayerScores()[1].getTotal();
-                holder.user2Points.setText(GameUtils.formatCompact(indexPlayer1));
+                holder.user2Points.setText(AppUtils.formatCompact(indexPlayer1));
 
                 long indexPlayer2 = obj_GameData.getPlayerScores()[2].getTotal();
-                holder.user3Points.setText(GameUtils.formatCompact(indexPlayer2));
+                holder.user3Points.setText(AppUtils.formatCompact(indexPlayer2));
             } else {
                 long indexPlayer0 = ((ScoreRow) getItem(position)).getScoreUser1();
                 long indexPlayer1 = ((ScoreRow) getItem(position)).getScoreUser2();
                 long indexPlayer2 = ((ScoreRow) getItem(position)).getScoreUser3();
-                holder.user1Points.setText(GameUtils.formatCompact(indexPlayer0));
-                holder.user2Points.setText(GameUtils.formatCompact(indexPlayer1));
-                holder.user3Points.setText(GameUtils.formatCompact(indexPlayer2));
+                holder.user1Points.setText(AppUtils.formatCompact(indexPlayer0));
+                holder.user2Points.setText(AppUtils.formatCompact(indexPlayer1));
+                holder.user3Points.setText(AppUtils.formatCompact(indexPlayer2));
                 // Breakdown rows are always drawn in white.
                 holder.user1Points.setTextColor(getResources().getColor(R.color.white));
                 holder.user2Points.setTextColor(getResources().getColor(R.color.white));

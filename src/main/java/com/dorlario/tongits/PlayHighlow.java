@@ -34,9 +34,9 @@ import java.util.Collections;
 
 import utility.Card;
 import utility.CardImage;
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 
 public class PlayHighlow extends Activity implements View.OnClickListener {
     private int currentApiVersion;
@@ -89,7 +89,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
                 // A saved round is rebuilt as it was. Otherwise a new round is dealt, which also
                 // spends a diamond.
-                if (GamePreferences.isMinigamesSaved()) {
+                if (GamePreferences.getISminigamesSaved()) {
                     Loadresumegame();
                 } else {
                     DealCardsToUser();
@@ -142,24 +142,24 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         Usercards.clear();
 
         inicoins = 0;
-        GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+        GamePreferences.setdiamonds(GamePreferences.getdiamonds() - 1);
 
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
         findViewById(R.id.btn_low).setClickable(true);
         findViewById(R.id.btn_high).setClickable(true);
         findViewById(R.id.frm_stover).setVisibility(View.GONE);
 
         // Marks a round as in progress, so reopening the screen resumes it instead of dealing
         // again.
-        GamePreferences.setMinigamesSaved(true);
+        GamePreferences.setMinigamessaved(true);
         ArrayList<String> achivementList = new ArrayList<>();
-        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
+        if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1))
             achivementList.add("q-PLAY MINI GAMES");
-        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
+        if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
             achivementList.add("a-PLAY MINI GAMES");
-        GameUtils.getInstance().showUnlockNotifications(this, achivementList);
+        GameData.getInstance().achievementUnlockAnimation(this, achivementList);
 
         FrameLayout.LayoutParams cardParam = new FrameLayout.LayoutParams(cardW, cardH);
 
@@ -217,7 +217,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
 
     private void SetUpLayout() {
-        GameUtils.applyDefaultImage((ImageView) findViewById(R.id.acivBG));
+        GameData.setBGVecter((ImageView) findViewById(R.id.acivBG));
 
         // Cards are drawn at 1.5 times normal size. The int cast comes before scaling, so the
         // fraction is dropped first. For example, if the normal size is 148.5 x 200, the card is
@@ -225,28 +225,28 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         cardH = (int) (((int) getCardsNormalSize()[1]) * 1.5f);
         cardW = (int) (((int) getCardsNormalSize()[0]) * 1.5f);
 
-        ((LinearLayout.LayoutParams) findViewById(R.id.frmHiloTitle).getLayoutParams()).height = GameUtils.scaleWidth(75);
+        ((LinearLayout.LayoutParams) findViewById(R.id.frmHiloTitle).getLayoutParams()).height = GameData.getScreenHeight(75);
 
         FrameLayout.LayoutParams titleParam = (FrameLayout.LayoutParams) findViewById(R.id.tvTitle).getLayoutParams();
-        titleParam.height = GameUtils.scaleWidth(50);
+        titleParam.height = GameData.getScreenHeight(50);
         // The width keeps a 211:50 ratio to the height. For example, a height of 100 gives a width
         // of 422.
         titleParam.width = (titleParam.height * 211) / 50;
 
-        ((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.tvTitle)).setTextSize(0, (float) GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.tvTitle)).setTextSize(0, (float) GameData.getScreenHeight(20));
 
         FrameLayout.LayoutParams txtUserCoinParam = (FrameLayout.LayoutParams) findViewById(R.id.tvUserCoin).getLayoutParams();
-        txtUserCoinParam.height = GameUtils.scaleWidth(30);
+        txtUserCoinParam.height = GameData.getScreenHeight(30);
         txtUserCoinParam.width = (txtUserCoinParam.height * 144) / 30;
 
         FrameLayout.LayoutParams txtDimondCoinParam = (FrameLayout.LayoutParams) findViewById(R.id.txt_d).getLayoutParams();
-        txtDimondCoinParam.height = GameUtils.scaleWidth(30);
+        txtDimondCoinParam.height = GameData.getScreenHeight(30);
         txtDimondCoinParam.width = (txtDimondCoinParam.height * 144) / 30;
 
         FrameLayout.LayoutParams btnCloseParam = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
-        btnCloseParam.height = GameUtils.scaleWidth(50);
-        btnCloseParam.width = GameUtils.scaleWidth(50);
+        btnCloseParam.height = GameData.getScreenHeight(50);
+        btnCloseParam.width = GameData.getScreenHeight(50);
 
         LinearLayout.LayoutParams ivNextofCardParam = (LinearLayout.LayoutParams) findViewById(R.id.ivBaseCardThrowhighlo).getLayoutParams();
         ivNextofCardParam.height = cardH;
@@ -258,50 +258,50 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
 
         LinearLayout.LayoutParams btn_high = (LinearLayout.LayoutParams) findViewById(R.id.btn_high).getLayoutParams();
-        btn_high.height = GameUtils.scaleWidth(80);
+        btn_high.height = GameData.getScreenHeight(80);
         btn_high.width = (btn_high.height * 75) / 80;
 
         LinearLayout.LayoutParams btn_low = (LinearLayout.LayoutParams) findViewById(R.id.btn_low).getLayoutParams();
-        btn_low.height = GameUtils.scaleWidth(80);
+        btn_low.height = GameData.getScreenHeight(80);
         btn_low.width = (btn_low.height * 75) / 80;
 
 
         LinearLayout.LayoutParams llCoinHighLow = (LinearLayout.LayoutParams) findViewById(R.id.llCoinsHILO).getLayoutParams();
-        llCoinHighLow.height = GameUtils.scaleWidth(34);
+        llCoinHighLow.height = GameData.getScreenHeight(34);
         llCoinHighLow.width = (llCoinHighLow.height * 105) / 34;
         // All four margins are 25/34 of the box height. For example, a height of 68 gives 50 on
         // each side.
         llCoinHighLow.setMargins((llCoinHighLow.height * 25) / 34, (llCoinHighLow.height * 25) / 34, (llCoinHighLow.height * 25) / 34, (llCoinHighLow.height * 25) / 34);
 
         FrameLayout.LayoutParams btn_start = (FrameLayout.LayoutParams) findViewById(R.id.btn_start).getLayoutParams();
-        btn_start.height = GameUtils.scaleWidth(56);
+        btn_start.height = GameData.getScreenHeight(56);
         btn_start.width = (btn_start.height * 134) / 56;
         // The bottom margin is 35/56 of the button height. For example, a height of 112 gives 70.
         btn_start.bottomMargin = (btn_start.height * 35) / 56;
 
 
         FrameLayout.LayoutParams btn_over = (FrameLayout.LayoutParams) findViewById(R.id.btn_over).getLayoutParams();
-        btn_over.height = GameUtils.scaleWidth(52);
+        btn_over.height = GameData.getScreenHeight(52);
         btn_over.width = (btn_over.height * 133) / 52;
         btn_over.topMargin = (btn_over.height * 35) / 52;
 
-        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatCompact(HighlowCoins[0]));
-        ((TextView) findViewById(R.id.tvhighlocoins)).setTextSize(0, (float) GameUtils.scaleWidth(15));
-        ((TextView) findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(HighlowCoins[0]));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setTextSize(0, (float) GameData.getScreenHeight(15));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.fontBold);
 
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, (float) GameUtils.scaleWidth(17));
-        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(0, (float) GameData.getScreenHeight(17));
+        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.fontBold);
 
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
-        ((TextView) findViewById(R.id.txt_d)).setTextSize(0, (float) GameUtils.scaleWidth(17));
-        ((TextView) findViewById(R.id.txt_d)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.txt_d)).setTextSize(0, (float) GameData.getScreenHeight(17));
+        ((TextView) findViewById(R.id.txt_d)).setTypeface(GamePreferences.fontBold);
 
 
-        ((Button) findViewById(R.id.btn_start)).setTextSize(0, (float) GameUtils.scaleWidth(23));
-        ((Button) findViewById(R.id.btn_start)).setTypeface(GamePreferences.typefaceRegular);
-        ((Button) findViewById(R.id.btn_over)).setTextSize(0, (float) GameUtils.scaleWidth(23));
-        ((Button) findViewById(R.id.btn_over)).setTypeface(GamePreferences.typefaceRegular);
+        ((Button) findViewById(R.id.btn_start)).setTextSize(0, (float) GameData.getScreenHeight(23));
+        ((Button) findViewById(R.id.btn_start)).setTypeface(GamePreferences.fontBold);
+        ((Button) findViewById(R.id.btn_over)).setTextSize(0, (float) GameData.getScreenHeight(23));
+        ((Button) findViewById(R.id.btn_over)).setTypeface(GamePreferences.fontBold);
     }
 
 
@@ -309,7 +309,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      * The normal card height is getScreenHeight(80), and the width is 0.7423 of that height.
      */
     public float[] getCardsNormalSize() {
-        float i = (float) GameUtils.scaleWidth(80);
+        float i = (float) GameData.getScreenHeight(80);
         return new float[]{0.7423f * i, i};
     }
 
@@ -332,8 +332,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
     }
 
 
@@ -364,7 +364,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
                 // Each glyph is scaled to 10/12 of its height. For example, a height of 24 px
                 // gives glyphs 20 px wide.
-                temp.add(GameUtils.getInstance().scaleBitmapToFit(temp2, GameUtils.scaleWidth(12) * 10 / 12, GameUtils.scaleWidth(12)));
+                temp.add(GameData.getInstance().getResizedBitmap(temp2, GameData.getScreenHeight(12) * 10 / 12, GameData.getScreenHeight(12)));
             }
 
             int w = 0, h = 0;
@@ -396,9 +396,9 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      * needed to resume.
      */
     private void saveGame() {
-        GamePreferences.saveItems(distributeCards, "distributeCards");
-        GamePreferences.saveItems(Usercards, "Usercards");
-        GamePreferences.saveInt("inicoins", inicoins);
+        GamePreferences.saveCards(distributeCards, "distributeCards");
+        GamePreferences.saveCards(Usercards, "Usercards");
+        GamePreferences.savepos("inicoins", inicoins);
     }
 
 
@@ -408,9 +408,9 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      */
     private void Loadresumegame() {
 
-        distributeCards.addAll(GamePreferences.loadItems("distributeCards", this));
-        Usercards.addAll(GamePreferences.loadItems("Usercards", this));
-        inicoins = GamePreferences.readIntPref("inicoins");
+        distributeCards.addAll(GamePreferences.loadSavedCardsnew("distributeCards", this));
+        Usercards.addAll(GamePreferences.loadSavedCardsnew("Usercards", this));
+        inicoins = GamePreferences.loadpos("inicoins");
         FrameLayout.LayoutParams cardParam = new FrameLayout.LayoutParams(cardW, cardH);
 
         for (int i = 0; i < distributeCards.size(); i++) {
@@ -430,7 +430,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
             Usercards.get(i).bringToFront();
         }
 
-        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
+        ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
     }
 
 
@@ -441,14 +441,14 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
      */
     private void CollectBootValueOfUser(long amount, boolean iswin) {
 
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
         int[] location = new int[2];
         findViewById(R.id.llCoinsHILO).getLocationInWindow(location);
         final int fixedX = location[0] + findViewById(R.id.llCoinsHILO).getWidth() / 3;
         final int fixedY = location[1];
 
         final ImageView tvBoot = new ImageView(this);
-        tvBoot.setImageBitmap(drawMultipleBitmapsOnImageView((amount < 0 ? "-" : "+") + GameUtils.formatCompact(amount < 0 ? -amount : amount)));
+        tvBoot.setImageBitmap(drawMultipleBitmapsOnImageView((amount < 0 ? "-" : "+") + GameData.getCoinsFormat(amount < 0 ? -amount : amount)));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         ((FrameLayout) findViewById(R.id.frmParentLayout)).addView(tvBoot, params);
@@ -457,7 +457,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         tvBoot.bringToFront();
 
 
-        final ObjectAnimator up = ObjectAnimator.ofFloat(tvBoot, View.TRANSLATION_Y, (float) (fixedY - GameUtils.scaleHeight(50)));
+        final ObjectAnimator up = ObjectAnimator.ofFloat(tvBoot, View.TRANSLATION_Y, (float) (fixedY - GameData.getScreenWidth(50)));
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(tvBoot, View.ALPHA, 1, 1.0f);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(up, alphaAnim);
@@ -466,8 +466,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundShuffle);
-                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                GameSound.getInstance(getApplicationContext()).sound__(GameSound.CoinCollection);
+                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
                 // Below the top step, the pot text counts up from the previous step's value to the
                 // current one. At the top step it is set directly.
                 if (inicoins != HighlowCoins.length - 1) {
@@ -486,8 +486,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                     animator.start();
 
                 } else {
-                    ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                    ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
+                    ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                    ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
                 }
 
             }
@@ -522,8 +522,8 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                             }
                             findViewById(R.id.btn_high).setClickable(true);
                             findViewById(R.id.btn_low).setClickable(true);
-                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                            ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true, HighlowCoins[inicoins]));
+                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                            ((TextView) findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true, HighlowCoins[inicoins]));
 
                         }
                     }, 500);
@@ -537,25 +537,25 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
 
     public void onClick(View v) {
         if (v == findViewById(R.id.btnClose)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
             finish();
             overridePendingTransition(0, R.anim.intoright);
         } else if (v == findViewById(R.id.btn_high) || v == findViewById(R.id.btn_low)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
             // Both buttons stay disabled until the win animation finishes. After a loss they stay
             // disabled until a new deal or Game Over re-enables them.
             findViewById(R.id.btn_high).setClickable(false);
             findViewById(R.id.btn_low).setClickable(false);
             performAction(v);
         } else if (v == findViewById(R.id.btn_start)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
             // A diamond is required because DealCardsToUser spends one.
-            if (GamePreferences.getDiamonds() >= 1) {
+            if (GamePreferences.getdiamonds() >= 1) {
                 DealCardsToUser();
             } else {
                 new Popup_Simple(PlayHighlow.this).Title("ALERT").Message("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamonds to play").PositiveButton("BUY DIAMONDS", R.drawable.click_green, new DialogButtonListener() {
                     public void onClick(Dialog dialog) {
-                        Intent mdimon = new Intent(PlayHighlow.this, SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
+                        Intent mdimon = new Intent(PlayHighlow.this, DiamondMarket.class);
                         PlayHighlow.this.startActivity(mdimon);
                         PlayHighlow.this.overridePendingTransition(R.anim.outfromleft, 0);
                         dialog.dismiss();
@@ -567,21 +567,21 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                 }).ShowDialog();
             }
         } else if (v == findViewById(R.id.btn_over)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
 
             findViewById(R.id.btn_low).setClickable(true);
             findViewById(R.id.btn_high).setClickable(true);
-            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
             // Closing here leaves the saved flag unchanged. After a loss it was already cleared.
             finish();
             overridePendingTransition(0, R.anim.intoright);
         } else if (v == findViewById(R.id.txt_d)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-            startActivity(new Intent(getApplicationContext(), SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true));
+            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            startActivity(new Intent(getApplicationContext(), DiamondMarket.class));
             overridePendingTransition(R.anim.outfromleft, 0);
         } else if (v == findViewById(R.id.tvUserCoin)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
-            startActivity(new Intent(getApplicationContext(), SuperMarket.class).putExtra(GameUtils.signatureScheme, true).putExtra(GameUtils.signatureAlgorithm, true));
+            GameSound.getInstance(getApplicationContext()).sound__(GameSound.buttonClick);
+            startActivity(new Intent(getApplicationContext(), CoinMarket.class));
             overridePendingTransition(R.anim.outfromleft, 0);
         }
 
@@ -650,7 +650,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
                     CollectBootValueOfUser(HighlowCoins[inicoins - 1], false);
                 } else {
                     // A lost round is no longer resumable, so the next launch deals fresh.
-                    GamePreferences.setMinigamesSaved(false);
+                    GamePreferences.setMinigamessaved(false);
                     if (gameHandler != null) {
                         gameHandler.postDelayedClass(new Runnable() {
                             public void run() {

@@ -36,9 +36,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Random;
 
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 import utility.ScratchImageView;
 
 public class PlayScratch extends Activity implements View.OnClickListener {
@@ -96,7 +96,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
 
         // Card height is 130% of its width. For example, a width of 200 px gives a height of 260
         // px.
-        LinearLayout.LayoutParams cardParam = new LinearLayout.LayoutParams(GameUtils.scaleHeight(100), GameUtils.scaleHeight(100) * 130 / 100);
+        LinearLayout.LayoutParams cardParam = new LinearLayout.LayoutParams(GameData.getScreenWidth(100), GameData.getScreenWidth(100) * 130 / 100);
 
         Random r = new Random();
         // Exactly one card per round holds 0 coins. The other cards take distinct values from the
@@ -107,8 +107,8 @@ public class PlayScratch extends Activity implements View.OnClickListener {
             ScretchObj.setsCoins((i == emptyCardIndex) ? 0 : ScretchCoins.get(i));
             ScratchImageView scratchView = new ScratchImageView(this);
             if (i != 0 && i != numberOfScretchCard - 1) {
-                cardParam.leftMargin = GameUtils.scaleHeight(10);
-                cardParam.rightMargin = GameUtils.scaleHeight(10);
+                cardParam.leftMargin = GameData.getScreenWidth(10);
+                cardParam.rightMargin = GameData.getScreenWidth(10);
             }
 
             scatchMainLayout.addView(scratchView, cardParam);
@@ -172,7 +172,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         if (listScretchObj.get(finalI).getsCoins() != 0)
-                                            new Popup_Simple(PlayScratch.this).Title("CONGRATS").Message(GameUtils.appContext.getString(R.string._TextCongratulations) + "  " + listScretchObj.get(finalI).getsCoins() + GameUtils.appContext.getString(R.string._TextCoinsAddedto)).PositiveButton("OK", R.drawable.click_green, new DialogButtonListener() {
+                                            new Popup_Simple(PlayScratch.this).Title("CONGRATS").Message(GameData.context.getString(R.string._TextCongratulations) + "  " + listScretchObj.get(finalI).getsCoins() + GameData.context.getString(R.string._TextCoinsAddedto)).PositiveButton("OK", R.drawable.click_green, new DialogButtonListener() {
                                                 @Override
                                                 public void onClick(Dialog dialog) {
                                                     dialog.dismiss();
@@ -222,7 +222,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
                         // Clearing the flag marks the round as used, so the next setup charges a
                         // diamond again.
                         GamePreferences.setChips(GamePreferences.getChips() + listScretchObj.get(finalI).getsCoins());
-                        GamePreferences.setScratched(false);
+                        GamePreferences.setIsscratched(false);
                     }
 
                     // Returning false leaves the touch unconsumed so the scratch view still
@@ -234,19 +234,19 @@ public class PlayScratch extends Activity implements View.OnClickListener {
 
         // A diamond is charged only when the flag is false. If a round was set up but never
         // touched, setting it up again costs nothing.
-        if (!GamePreferences.isScratched()) {
-            GamePreferences.setScratched(true);
-            GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
+        if (!GamePreferences.getIsscratched()) {
+            GamePreferences.setIsscratched(true);
+            GamePreferences.setdiamonds(GamePreferences.getdiamonds() - 1);
             ArrayList<String> achievements = new ArrayList<String>();
             // An achievement name is queued only when its setter returns true.
-            if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
+            if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1))
                 achievements.add("q-Play mini games");
-            if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
+            if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
                 achievements.add("a-Play mini games");
-            GameUtils.getInstance().showUnlockNotifications(this, achievements);
+            GameData.getInstance().achievementUnlockAnimation(this, achievements);
         }
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
     }
 
     void genrateCoin() {
@@ -259,8 +259,8 @@ public class PlayScratch extends Activity implements View.OnClickListener {
             for (int i = 0; i < coinsList.size(); i++) {
                 ImageView iv = coinsList.get(i);
 
-                iv.setX(GamePreferences.getScreenWidth() / 2);
-                iv.setY(GamePreferences.getScreenHeight() / 2);
+                iv.setX(GameData.gameWidth / 2);
+                iv.setY(GameData.gameHeight / 2);
 
                 iv.setVisibility(View.VISIBLE);
 
@@ -268,11 +268,11 @@ public class PlayScratch extends Activity implements View.OnClickListener {
         } else {
             for (int i = 0; i < totalCoins; i++) {
                 ImageView coin = new ImageView(this);
-                coin.setLayoutParams(new FrameLayout.LayoutParams(GameUtils.scaleHeight(30), GameUtils.scaleHeight(30)));
+                coin.setLayoutParams(new FrameLayout.LayoutParams(GameData.getScreenWidth(30), GameData.getScreenWidth(30)));
 
-                coin.setX(GamePreferences.getScreenWidth() / 2);
+                coin.setX(GameData.gameWidth / 2);
 
-                coin.setY(GamePreferences.getScreenHeight() / 2);
+                coin.setY(GameData.gameHeight / 2);
 
 
                 coin.setImageResource(R.drawable.img_gold_coin);
@@ -285,7 +285,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
     }
 
     void CoinAddanim() {
-        SoundManager.getInstance(this).playSound(SoundManager.soundShuffle);
+        GameSound.getInstance(this).sound__(GameSound.CoinCollection);
         ArrayList<AnimatorSet> set = new ArrayList<AnimatorSet>();
         int[] location = new int[2];
         findViewById(R.id.tvUserCoin).getLocationInWindow(location);
@@ -293,8 +293,8 @@ public class PlayScratch extends Activity implements View.OnClickListener {
             ImageView iv = coinsList.get(i);
             // The burst offset is coinXposarry[i] * 5 screen-width units. For example, 10 becomes
             // getScreenWidth(50).
-            ObjectAnimator xFiling = ObjectAnimator.ofFloat(iv, View.X, iv.getX() + GameUtils.scaleHeight(coinXposarry[i] * 5));
-            ObjectAnimator yFiling = ObjectAnimator.ofFloat(iv, View.Y, iv.getY() + GameUtils.scaleHeight(coinYposarry[i] * 5));
+            ObjectAnimator xFiling = ObjectAnimator.ofFloat(iv, View.X, iv.getX() + GameData.getScreenWidth(coinXposarry[i] * 5));
+            ObjectAnimator yFiling = ObjectAnimator.ofFloat(iv, View.Y, iv.getY() + GameData.getScreenWidth(coinYposarry[i] * 5));
             AnimatorSet animSetXY = new AnimatorSet();
             animSetXY.playTogether(xFiling, yFiling);
             animSetXY.setDuration(300);
@@ -326,7 +326,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
                     if (finalI >= listsize / 2) {
                         coinsList.get(finalI - listsize / 2).setVisibility(View.GONE);
                         if (finalI == listsize - 1) {
-                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                            ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
                         }
                     }
                 }
@@ -345,54 +345,54 @@ public class PlayScratch extends Activity implements View.OnClickListener {
         findViewById(R.id.txt_d).setOnClickListener(this);
         findViewById(R.id.btnClose).setOnClickListener(this);
         findViewById(R.id.llPlayFor1).setOnClickListener(this);
-        GameUtils.applyDefaultImage((ImageView) findViewById(R.id.acivBG));
+        GameData.setBGVecter((ImageView) findViewById(R.id.acivBG));
 
 
         LinearLayout.LayoutParams frmScratchTitle_llParam = ((LinearLayout.LayoutParams) findViewById(R.id.frmScratchTitle).getLayoutParams());
-        frmScratchTitle_llParam.height = GameUtils.scaleWidth(75);
+        frmScratchTitle_llParam.height = GameData.getScreenHeight(75);
 
         FrameLayout.LayoutParams title_scratch_llParam = ((FrameLayout.LayoutParams) findViewById(R.id.title_scratch).getLayoutParams());
-        title_scratch_llParam.height = GameUtils.scaleWidth(50);
+        title_scratch_llParam.height = GameData.getScreenHeight(50);
         // Keeps the title at a 211:50 aspect ratio. For example, a height of 50 gives a width of
         // 211.
         title_scratch_llParam.width = title_scratch_llParam.height * 211 / 50;
-        ((TextView) findViewById(R.id.title_scratch)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.title_scratch)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.title_scratch)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.title_scratch)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
 
         FrameLayout.LayoutParams frmCoinLayoutParam = ((FrameLayout.LayoutParams) findViewById(R.id.tvUserCoin).getLayoutParams());
-        frmCoinLayoutParam.height = GameUtils.scaleWidth(30);
+        frmCoinLayoutParam.height = GameData.getScreenHeight(30);
         // Coin label at 144:30. For example, a height of 30 gives a width of 144.
         frmCoinLayoutParam.width = frmCoinLayoutParam.height * 144 / 30;
 
         FrameLayout.LayoutParams frmGemLayoutParam = ((FrameLayout.LayoutParams) findViewById(R.id.txt_d).getLayoutParams());
-        frmGemLayoutParam.height = GameUtils.scaleWidth(30);
+        frmGemLayoutParam.height = GameData.getScreenHeight(30);
         frmGemLayoutParam.width = frmGemLayoutParam.height * 144 / 30;
 
         FrameLayout.LayoutParams close_llParam = ((FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams());
-        close_llParam.height = close_llParam.width = GameUtils.scaleWidth(50);
+        close_llParam.height = close_llParam.width = GameData.getScreenHeight(50);
 
 
         LinearLayout.LayoutParams tvdesc_llParam = ((LinearLayout.LayoutParams) findViewById(R.id.tvdesc).getLayoutParams());
-        tvdesc_llParam.topMargin = GameUtils.scaleWidth(10);
+        tvdesc_llParam.topMargin = GameData.getScreenHeight(10);
 
         LinearLayout.LayoutParams llPlayFor1_llParam = ((LinearLayout.LayoutParams) findViewById(R.id.llPlayFor1).getLayoutParams());
-        llPlayFor1_llParam.height = GameUtils.scaleWidth(56);
+        llPlayFor1_llParam.height = GameData.getScreenHeight(56);
         // Replay button at 134:56. For example, a height of 56 gives a width of 134.
         llPlayFor1_llParam.width = llPlayFor1_llParam.height * 134 / 56;
 
-        ((TextView) findViewById(R.id.tvdesc)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.txt_d)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) findViewById(R.id.btnPlayFor1)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) findViewById(R.id.tvdesc)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.tvUserCoin)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.txt_d)).setTypeface(GamePreferences.fontBold);
+        ((TextView) findViewById(R.id.btnPlayFor1)).setTypeface(GamePreferences.fontBold);
 
 
-        ((TextView) findViewById(R.id.tvdesc)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(R.id.txt_d)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(17));
-        ((TextView) findViewById(R.id.btnPlayFor1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) findViewById(R.id.tvdesc)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
+        ((TextView) findViewById(R.id.tvUserCoin)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(17));
+        ((TextView) findViewById(R.id.txt_d)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(17));
+        ((TextView) findViewById(R.id.btnPlayFor1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
 
-        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
-        ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+        ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
+        ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
     }
 
 
@@ -424,7 +424,7 @@ public class PlayScratch extends Activity implements View.OnClickListener {
                 Bitmap origin3 = BitmapFactory.decodeResource(getResources(), listScretchObj.get(i).getStackImage());
                 // Scales the card image to a 107:128 width-to-height ratio. For example, a height
                 // of 128 px gives a width of 107 px.
-                Bitmap fieldImage = Bitmap.createScaledBitmap(origin3, GameUtils.scaleWidth(128) * 107 / 128, GameUtils.scaleWidth(128), false);
+                Bitmap fieldImage = Bitmap.createScaledBitmap(origin3, GameData.getScreenHeight(128) * 107 / 128, GameData.getScreenHeight(128), false);
 
                 // Takes a mutable ARGB_8888 copy, because a Canvas can draw only into a mutable
                 // bitmap.
@@ -436,18 +436,18 @@ public class PlayScratch extends Activity implements View.OnClickListener {
 
                 float scale = getResources().getDisplayMetrics().density;
 
-                paint.setTextSize(GameUtils.scaleWidth(15));
+                paint.setTextSize(GameData.getScreenHeight(15));
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTypeface(GamePreferences.typefaceRegular);
+                paint.setTypeface(GamePreferences.fontBold);
                 paint.setFakeBoldText(true);
 
                 float Coinposition[] = new float[]{(bmpWithBorder.getWidth() / 2), (bmpWithBorder.getHeight() / 2)};
 
                 // The 0-coin card gets an empty label, so its image carries no number.
-                String coinstr = listScretchObj.get(i).getsCoins() == 0 ? "" : GameUtils.formatAmount(true, listScretchObj.get(i).getsCoins());
+                String coinstr = listScretchObj.get(i).getsCoins() == 0 ? "" : GameData.getCoinsFormat(true, listScretchObj.get(i).getsCoins());
                 // The prize text is centred horizontally and placed 37/128 of the card height
                 // below the middle. For example, on a 128 px card it sits 37 px below centre.
-                canvas.drawText(coinstr, Coinposition[0], Coinposition[1] + (GameUtils.scaleWidth(128) * 37 / 128), paint);
+                canvas.drawText(coinstr, Coinposition[0], Coinposition[1] + (GameData.getScreenHeight(128) * 37 / 128), paint);
                 (listScretchObj.get(i).getScretchView()).setImageBitmap(bmpWithBorder);
             }
         } catch (Exception e) {
@@ -484,8 +484,8 @@ public class PlayScratch extends Activity implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
-                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
+                ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
             }
         }, 2000);
     }
@@ -494,43 +494,43 @@ public class PlayScratch extends Activity implements View.OnClickListener {
     public void onClick(View clickedview) {
 
         if (clickedview == findViewById(R.id.btnClose)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(
-                    SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(
+                    GameSound.buttonClick);
             finish();
             overridePendingTransition(0, R.anim.intoright);
         } else if (clickedview == findViewById(R.id.txt_d)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(
-                    SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(
+                    GameSound.buttonClick);
             Intent intent = new Intent(getApplicationContext(),
-                    SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
+                    DiamondMarket.class);
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
 
         } else if (clickedview == findViewById(R.id.tvUserCoin)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(
-                    SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(
+                    GameSound.buttonClick);
 
             Intent intent = new Intent(getApplicationContext(),
-                    SuperMarket.class).putExtra(GameUtils.signatureScheme, true).putExtra(GameUtils.signatureAlgorithm, true);
+                    CoinMarket.class);
 
             startActivity(intent);
             overridePendingTransition(R.anim.outfromleft, 0);
 
         } else if (clickedview == findViewById(R.id.llPlayFor1)) {
-            SoundManager.getInstance(getApplicationContext()).playSound(
-                    SoundManager.soundChip);
+            GameSound.getInstance(getApplicationContext()).sound__(
+                    GameSound.buttonClick);
             // At least one diamond is needed to replay. initScreatchViews deducts it when the
             // previous round was used.
-            if (GamePreferences.getDiamonds() >= 1) {
-                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameUtils.formatCompact(GamePreferences.getChips()));
-                ((TextView) findViewById(R.id.txt_d)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+            if (GamePreferences.getdiamonds() >= 1) {
+                ((TextView) findViewById(R.id.tvUserCoin)).setText(GameData.getCoinsFormat(GamePreferences.getChips()));
+                ((TextView) findViewById(R.id.txt_d)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
                 initScreatchViews();
             } else {
                 new Popup_Simple(this).Title("ALERT").Message("Sorry,You don't have enough Diamonds to continue/play this game.You need to have at least 1 Diamonds to play").PositiveButton("BUY DIAMONDS", R.drawable.click_green, new DialogButtonListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         Intent intent = new Intent(PlayScratch.this,
-                                SuperMarket.class).putExtra(GameUtils.signatureScheme, false).putExtra(GameUtils.signatureAlgorithm, true);
+                                DiamondMarket.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.outfromleft, 0);
                         dialog.dismiss();

@@ -131,17 +131,17 @@ class PlayerTurn extends BaseCallback {
                     // This offsets the target by half of what scaling takes off the card, cast to
                     // whole pixels; with currentScale 0.8 and a width of 100, af[i] drops by 0.2 *
                     // 100 / 2 = 10.
-                    af[i] = (int) (af[i] - (1.0F - game.currentScale) * PlayingBig2.getCardSizes()[0] / 2.0F);
-                    af1[i] = (int) (af1[i] - (1.0F - game.currentScale) * PlayingBig2.getCardSizes()[1] / 2.0F);
+                    af[i] = (int) (af[i] - (1.0F - game.currentScale) * PlayingBig2.getCardSize()[0] / 2.0F);
+                    af1[i] = (int) (af1[i] - (1.0F - game.currentScale) * PlayingBig2.getCardSize()[1] / 2.0F);
                     final Card cardsv = (Card) this.cards.get(i);
                     ((Player) game.players.get(this.seat)).getHistory().remove(cardsv);
 
                     cardsv.bringToFront();
                     cardsv.setVisibility(View.VISIBLE);
                     if (specials) {
-                        cardsv.markSpecial();
+                        cardsv.showAltFaceImage();
                     } else {
-                        cardsv.markNormal();
+                        cardsv.showFaceImage();
                     }
                     cardsv.setAlpha(1.0F);
                     ObjectAnimator objectanimator = ObjectAnimator.ofFloat(cardsv, View.ALPHA, new float[]{

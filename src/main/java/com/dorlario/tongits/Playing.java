@@ -83,7 +83,7 @@ import play.MeldItem;
 import play.MeldSet;
 import play.MeldTask;
 import utility.Callback;
-import utility.CardGroupView;
+import utility.CardGroup;
 import utility.ChallengeType;
 import utility.GameRule;
 import utility.GameSetup;
@@ -155,6 +155,8 @@ public class Playing extends Activity implements View.OnClickListener {
     };
     SlotBuffer fightHandler;
     public static DelayedRunner sharedHandler;
+    // The same handler as sharedHandler, under the name ScoreBoard reads
+    public static DelayedRunner gameHandler;
     public static int currentTurn2 = -1;
     public static Playing instance;
     public static RoomInfo gameState = null;
@@ -690,7 +692,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     card.resetState();
                     card.setOnClickListener(null);
                     updateStockCount();
-                    SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundFlip);
+                    SoundManager.getInstance(getApplicationContext()).play(SoundManager.cardDraw);
                     handCards.add(card);
                     handCards = Card.sortCards(handCards, gameMode);
                     saveGameState();
@@ -793,10 +795,27 @@ public class Playing extends Activity implements View.OnClickListener {
     View.OnClickListener clickListener = discardPileClickListener;
     public ArrayList seat1Cards = discardCards, seat2Cards = meldCards, stockCards = handCards2;
     public ArrayList seatOneCards = discardCards, seatTwoCards = meldCards;
-    // P7 reads view, layout and style ids through these names
-    private static final R.id ids = null;
+    // MeldManager and CardGroupView read the seat lists under these names (the lists are sorted
+    // in place, never replaced)
+    public ArrayList handSeat0 = handCards, handSeat1 = discardCards, handSeat2 = meldCards, userCards = handCards;
+    public ArrayList discardPile = discardCards2, deckCards = handCards2;
+    public ArrayList hitFrames = discards, excludedGroups = discards;
+    // P7 reads layout and style ids through these names, and the table's views under the names
+    // below: the same views the other pieces read as C8, E8, Gl, j6, V and the seats' views
     private static final R.layout layout = null;
     private static final R.style style = null;
+    static final class ids {
+        static final int adView = R.id.V, stockPile = R.id.C8, discardPile = R.id.E8, stockCount = R.id.Gl, tableLayout = R.id.j6;
+        static final int seat0Anchor = R.id.ba, seat1Anchor = R.id.da, seat2Anchor = R.id.ca;
+        static final int seat0CoinsText = R.id.hm, seat1CoinsText = R.id.jm, seat2CoinsText = R.id.im;
+        static final int handStatus = R.id.handStatus, discardMarker = R.id.discardMarker, tableMarker = R.id.tableMarker, actionButton = R.id.actionButton;
+        static final int rulesFrame = R.id.rulesFrame, rulesTitle = R.id.rulesTitle, rulesContent = R.id.rulesContent, rulesClose = R.id.rulesClose;
+        static final int challengeModeLabel = R.id.challengeModeLabel, challengeModeValue = R.id.challengeModeValue;
+        static final int fightRequirementLabel = R.id.fightRequirementLabel, fightRequirementValue = R.id.fightRequirementValue;
+        static final int bonusCardsLabel = R.id.bonusCardsLabel, bonusCardsValue = R.id.bonusCardsValue;
+        static final int bonusMeldsLabel = R.id.bonusMeldsLabel, bonusMeldsValue = R.id.bonusMeldsValue;
+        static final int sapawOptionalLabel = R.id.sapawOptionalLabel, sapawOptionalValue = R.id.sapawOptionalValue;
+    }
 
     private void scheduleRoundEnd() {
 
@@ -837,8 +856,8 @@ public class Playing extends Activity implements View.OnClickListener {
         // With no positions the card starts at the screen centre. Otherwise positions[0] and
         // positions[1] are its X and Y.
         if (positions == null) {
-            card.setX(GamePreferences.getScreenWidth() / 2f);
-            card.setY(GamePreferences.getScreenHeight() / 2f);
+            card.setX(GamePreferences.getWidth() / 2f);
+            card.setY(GamePreferences.getHeight() / 2f);
         } else {
             card.setX(positions[0]);
             card.setY(positions[1]);
@@ -924,8 +943,7 @@ public class Playing extends Activity implements View.OnClickListener {
             Card card = (Card) discards.get(i);
             jsonArray.put(deck.allGroups().indexOf(card));
         }
-        // The collected indices are not returned
-        return new JSONArray();
+        return jsonArray;
     }
 
     static {
@@ -966,7 +984,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private JSONArray serializeCardGroups() {
 		JSONArray groupsJson = new JSONArray();
-		for (CardGroupView group : (ArrayList<CardGroupView>) deck.getGroups()) {
+		for (CardGroup group : (ArrayList<CardGroup>) deck.getGroups()) {
 			JSONObject groupJson = new JSONObject();
 			try {
 				groupJson.put("cardType", group.getCardType());
@@ -1085,7 +1103,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								list.add(temp);
 							} else if (i<20) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() + view.getWidth(), view.getX());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() + view.getWidth(), view.getX());
 								animatorY = ObjectAnimator.ofFloat(view, View.Y, 0 - view.getHeight(), view.getY());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
@@ -1094,15 +1112,15 @@ public class Playing extends Activity implements View.OnClickListener {
 							} else if (i < 30) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, view.getRotation());
 								animatorX = ObjectAnimator.ofFloat(view, View.X, 0 - view.getWidth(), view.getX());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight(), view.getY());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight(), view.getY());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
 								list.add(temp);
 							} else if (i < 40) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() - view.getWidth(), view.getX());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight(), view.getY());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() - view.getWidth(), view.getX());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight(), view.getY());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
@@ -1123,7 +1141,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								list.add(temp);
 							} else if (i<20) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() + view.getWidth());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() + view.getWidth());
 								animatorY = ObjectAnimator.ofFloat(view, View.Y, 0 - view.getHeight());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
@@ -1132,15 +1150,15 @@ public class Playing extends Activity implements View.OnClickListener {
 							} else if (i < 30) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, view.getRotation());
 								animatorX = ObjectAnimator.ofFloat(view, View.X, 0 - view.getWidth());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
 								list.add(temp);
 							} else if (i < 40) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getScreenWidth() - view.getWidth());
-								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getScreenHeight() + view.getHeight());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() - view.getWidth());
+								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
 								temp.setDuration(1000);
@@ -1297,8 +1315,8 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void showQuitDialog() {
 		Popups.MessageDialog dialog = new Popups.MessageDialog(this)
-				.setMessage("ALERT")
-				.setTitle("You will lose your bet value if you quit without save this game, are you sure?")
+				.setMessage("You will lose your bet value if you quit without save this game, are you sure?")
+				.setTitle("ALERT")
 				.setSecondaryButton("SAVE & EXIT", R.drawable.btnSaveExit, new DialogButtonListener() {
 					@Override
 					public void onClick(Dialog dialog2) {
@@ -1308,8 +1326,8 @@ public class Playing extends Activity implements View.OnClickListener {
 						if (GamePreferences.isGameSaved()) {
 							if (bottomTurn)
 							saveGameState();
-							HomeScreen.resumeFlag = false;
-							HomeScreen.adCheckFlag = true;
+							HomeScreen.hasPendingResult = false;
+							HomeScreen.showInterstitial = true;
 							releaseHandlers();
 							finish();
 							overridePendingTransition(0, R.anim.screenExit);
@@ -1322,15 +1340,15 @@ public class Playing extends Activity implements View.OnClickListener {
 						// Each counter is reset to zero only when it is below its threshold, so
 						// larger values survive the exit.
 						if (GamePreferences.getAchievement2Progress() < 3) {
-							GamePreferences.updateAchievement2Progress(0);
+							GamePreferences.saveGamesCount(0);
 						}
-						if (GamePreferences.getAchievement3Progress() < 5) {
-						GamePreferences.updateAchievement3Progress(0);
+						if (GamePreferences.getSpins() < 5) {
+						GamePreferences.saveSpins(0);
 						}
-						if (GamePreferences.getAchievement4Progress() < 10) {
-							GamePreferences.updateAchievement4Progress(0);
+						if (GamePreferences.getWager() < 10) {
+							GamePreferences.saveWager(0);
 						}
-						HomeScreen.resumeFlag = true;
+						HomeScreen.hasPendingResult = true;
 						GamePreferences.setGameSaved(false);
 						dialog2.dismiss();
 						// Handlers are released before finish so no posted work runs against the
@@ -1345,8 +1363,8 @@ public class Playing extends Activity implements View.OnClickListener {
 						dialog2.dismiss();
 					}
 				});
-		// The dialog is only collected here; it is not shown by this method.
 		dialogs.add(dialog);
+		dialog.showDialog();
 	}
 
 	// Horizontal card offsets, centred on zero
@@ -1439,11 +1457,11 @@ public class Playing extends Activity implements View.OnClickListener {
         }
         // 2) a card that can be thrown on a group on the table
         if (!found) {
-            ArrayList<CardGroupView> allGroups = deck.allGroups();
+            ArrayList<CardGroup> allGroups = deck.allGroups();
             int i4 = 0;
             while (true) {
                 if (i4 < handCards2.size()) {
-                    for (CardGroupView next : allGroups) {
+                    for (CardGroup next : allGroups) {
                         final int i5 = i4;
                         if (next.isValidThrow(new ArrayList() {
                             {
@@ -1709,7 +1727,7 @@ public class Playing extends Activity implements View.OnClickListener {
             // other exceptions.
             try {
                 this.currentTurn = jSONObject.getInt("CurrentTurn");
-                HomeScreen.savedTime = jSONObject.getLong("CoinsWhenStarted");
+                HomeScreen.pendingReward = jSONObject.getLong("CoinsWhenStarted");
                 GameUtils.loadCount = jSONObject.getInt("r_MCInd");
                 GameUtils.idleTimeoutMs = jSONObject.getLong("r_MCTime");
                 this.gamePhase = jSONObject.getInt("GamePhase");
@@ -1808,7 +1826,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     // looks as it did when saved.
                     boolean z = frame.getBoolean("CardsAreWhite");
                     int i7 = frame.getInt("CountForLastTurn");
-                    CardGroupView group = new CardGroupView(this.deck, this, arrayList, i5, i3);
+                    CardGroup group = new CardGroup(this.deck, this, arrayList, i5, i3);
                     group.setLastHitterSeat(i6);
                     group.setCardsAreWhite(z);
                     if (!z) {
@@ -1840,7 +1858,7 @@ public class Playing extends Activity implements View.OnClickListener {
                             JSONArray hitWithSelf = jSONObject.getJSONArray("HitWithSelf");
                             Log.d("hitFrameWithItSelf", "run: ResumeTheGame-->    " + hitWithSelf.toString());
                             for (int i = 0; i < hitWithSelf.length(); i++) {
-                                discards.add((CardGroupView) deck.allGroups().get(hitWithSelf.getInt(i)));
+                                discards.add((CardGroup) deck.allGroups().get(hitWithSelf.getInt(i)));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1967,7 +1985,7 @@ public class Playing extends Activity implements View.OnClickListener {
         findViewById(R.id.H1).setVisibility(View.VISIBLE);
 
         findViewById(R.id.C8).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.C8)).setImageResource(Card.cardBacks[GamePreferences.getSelectedIndex()]);
+        ((ImageView) findViewById(R.id.C8)).setImageResource(Card.cardBacks[GamePreferences.getCardBackIndex()]);
         findViewById(R.id.E8).setVisibility(View.VISIBLE);
         findViewById(R.id.Gl).setVisibility(View.VISIBLE);
         findViewById(R.id.ka).setVisibility(View.VISIBLE);
@@ -2309,7 +2327,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     case 6:
                         // Leaving the table: the game is no longer marked in progress, and timers
                         // and resources go before the activity finishes with the exit animation.
-                        HomeScreen.leftGame = true;
+                        HomeScreen.hasPendingResult = true;
 
                         GamePreferences.setGameSaved(false);
                         cancelTimers();
@@ -2337,6 +2355,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
             }
         };
+        gameHandler = sharedHandler;
 
         popupHandler = new DelayedRunner(this, "UserTurnHandler") {
             @Override
@@ -2757,15 +2776,15 @@ public class Playing extends Activity implements View.OnClickListener {
             bottomPlayer.setImage(-1);
             bottomPlayer.setSeat(0);
         }
-        findViewById(ResourceIds.botOneAvatar).setBackgroundResource(botPlayerOne.getImage());
-        ((TextView)findViewById(ResourceIds.botOneCoins)).setText(GameUtils.formatCompact(botPlayerOne.getCoins()));
-        ((TextView)findViewById(ResourceIds.botOneName)).setText(botPlayerOne.getName().toUpperCase());
-        findViewById(ResourceIds.botTwoAvatar).setBackgroundResource(botPlayerTwo.getImage());
-        ((TextView)findViewById(ResourceIds.botTwoCoins)).setText(GameUtils.formatCompact(botPlayerTwo.getCoins()));
-        ((TextView)findViewById(ResourceIds.botTwoName)).setText(botPlayerTwo.getName().toUpperCase());
-        ((TextView)findViewById(ResourceIds.userCoins)).setText(GameUtils.formatCompact(bottomPlayer.getCoins()));
-        ((TextView)findViewById(ResourceIds.userName)).setText(bottomPlayer.getName().toUpperCase());
-        loadProfileImage((UserImageView) findViewById(ResourceIds.userImage));
+        findViewById(R.id.da).setBackgroundResource(botPlayerOne.getImage());
+        ((TextView)findViewById(R.id.jm)).setText(GameUtils.formatCompact(botPlayerOne.getCoins()));
+        ((TextView)findViewById(R.id.yn)).setText(botPlayerOne.getName().toUpperCase());
+        findViewById(R.id.ca).setBackgroundResource(botPlayerTwo.getImage());
+        ((TextView)findViewById(R.id.im)).setText(GameUtils.formatCompact(botPlayerTwo.getCoins()));
+        ((TextView)findViewById(R.id.xn)).setText(botPlayerTwo.getName().toUpperCase());
+        ((TextView)findViewById(R.id.hm)).setText(GameUtils.formatCompact(bottomPlayer.getCoins()));
+        ((TextView)findViewById(R.id.vn)).setText(bottomPlayer.getName().toUpperCase());
+        loadProfileImage((UserImageView) findViewById(R.id.Y9));
     }
 
     final synchronized void saveGameState() {
@@ -2803,7 +2822,7 @@ public class Playing extends Activity implements View.OnClickListener {
             }
             try {
                 mainObject.put("CurrentTurn", currentTurn);
-                mainObject.put("CoinsWhenStarted", HomeScreen.savedTime);
+                mainObject.put("CoinsWhenStarted", HomeScreen.pendingReward);
                 mainObject.put("r_MCInd", GameUtils.loadCount);
                 mainObject.put("r_MCTime", GameUtils.idleTimeoutMs);
                 mainObject.put("GamePhase", gamePhase);
@@ -3818,7 +3837,7 @@ public class Playing extends Activity implements View.OnClickListener {
         int[] position = new int[2];
 
         if (player == 0) {
-            HomeScreen.savedTime = HomeScreen.savedTime + change;
+            HomeScreen.pendingReward = HomeScreen.pendingReward + change;
             View target = findViewById(ids.seat0Anchor);
             target.getLocationInWindow(position);
         } else {
@@ -3847,7 +3866,7 @@ public class Playing extends Activity implements View.OnClickListener {
         }
         formattedChange += utility.GameUtils.formatCompact(change3);
         ImageView notificationImage = new ImageView(this);
-        notificationImage.setImageBitmap(HomeScreen.notificationRequestCode(formattedChange));
+        notificationImage.setImageBitmap(HomeScreen.buildScoreBitmap(formattedChange));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         ((FrameLayout) findViewById(ids.tableLayout)).addView(notificationImage, layoutParams);
         notificationImage.setX((float) startX);
@@ -3937,7 +3956,7 @@ public class Playing extends Activity implements View.OnClickListener {
         ArrayList cardGroups = this.deck.getMelds();
 
         for (int groupIndex = 0; groupIndex < cardGroups.size(); ++groupIndex) {
-            CardGroupView group = (CardGroupView) cardGroups.get(groupIndex);
+            CardGroup group = (CardGroup) cardGroups.get(groupIndex);
 
             for (int cardIndex = 0; cardIndex < group.getCards().size(); ++cardIndex) {
                 // Any meld card tagged "DCT" is set back to "normal" before each discard.
@@ -3992,14 +4011,14 @@ public class Playing extends Activity implements View.OnClickListener {
 
     // Animate coin counter display
     private void animateCounter(final TextView textView, final long startValue, final long endValue) {
-        // Ticks every 12 ms for 600 ms. Each tick shows startValue + endValue / (timeLeft / 12).
-        // For example, at 300 ms left that is endValue / 25. Below 12 ms left the divisor is 0,
-        // and the ArithmeticException is caught.
+        // Ticks every 12 ms for 600 ms. Each tick shows startValue plus the change divided by
+        // (timeLeft / 12), so at 300 ms left that is a 25th of it. Below 12 ms left the divisor is
+        // 0, and the ArithmeticException is caught.
         CountDownTimer countDownTimer = new CountDownTimer(600L, 12L) {
             public void onTick(long timeLeft) {
                 if (timeLeft > 0L) {
                     try {
-                        long benchmarkOffset = endValue / (timeLeft / 12L);
+                        long benchmarkOffset = (endValue - startValue) / (timeLeft / 12L);
                         textView.setText(utility.GameUtils.formatCompact(startValue + benchmarkOffset));
                     } catch (ArithmeticException e) {
                         e.printStackTrace();
@@ -4821,10 +4840,10 @@ public class Playing extends Activity implements View.OnClickListener {
      * new one. It resets the count label to 52 and clears inputLocked and luckyCardTaken.
      */
     private void resetTable() {
-        findViewById(ResourceIds2.tableDeck).setVisibility(View.INVISIBLE);
-        findViewById(ResourceIds2.tableDeckBack).setVisibility(View.INVISIBLE);
-        findViewById(ResourceIds2.deckCount).setVisibility(View.INVISIBLE);
-        findViewById(ResourceIds2.tableIndicator).setVisibility(View.INVISIBLE);
+        findViewById(R.id.C8).setVisibility(View.INVISIBLE);
+        findViewById(R.id.E8).setVisibility(View.INVISIBLE);
+        findViewById(R.id.Gl).setVisibility(View.INVISIBLE);
+        findViewById(R.id.ka).setVisibility(View.INVISIBLE);
 
         removeViews(handCards);
         removeViews(meldCards);
@@ -4839,7 +4858,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
         deck.clearAll();
         deck = new MeldManager(this);
-        ((TextView) findViewById(ResourceIds2.deckCount)).setText("52");
+        ((TextView) findViewById(R.id.Gl)).setText("52");
         inputLocked = false;
         luckyCardTaken = false;
         forceGc();
@@ -4901,7 +4920,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     // image is set from the current slot preference. C8, E8 and Gl are shown, and
                     // scheduleRoundEnd runs 500 ms later.
                     removeDealtCards();
-                    ((ImageView)findViewById(R.id.C8)).setImageResource(Card.backImages[GamePreferences.getSelectedIndex()]);
+                    ((ImageView)findViewById(R.id.C8)).setImageResource(Card.backImages[GamePreferences.getSlots()]);
                     findViewById(R.id.C8).setVisibility(View.VISIBLE);
                     findViewById(R.id.E8).setVisibility(View.VISIBLE);
                     findViewById(R.id.Gl).setVisibility(View.VISIBLE);
@@ -5116,7 +5135,7 @@ public class Playing extends Activity implements View.OnClickListener {
                 .setPositiveButton(getResources().getString(R.string.p0), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface di, int which) {
                         utility.SoundManager.getInstance(Playing.this).playSound(utility.SoundManager.soundChip);
-                        GamePreferences.getSessionHelper(Playing.this).showRewardedAd(new AdResultListener() {
+                        GamePreferences.getSessionHelper(Playing.this).showRewardAd(new AdResultListener() {
                             @Override
                             public void onNoReward() {
                                 super.onNoReward();
@@ -5168,7 +5187,7 @@ public class Playing extends Activity implements View.OnClickListener {
         int bx=location[0];
         int by=location[1];
         final ImageView textView=new ImageView(Playing.this);
-        Bitmap b=HomeScreen.notificationRequestCode("+"+ GameUtils.formatCompact(GameUtils.lastTimestamp*3));
+        Bitmap b=HomeScreen.buildScoreBitmap("+"+ GameUtils.formatCompact(GameUtils.lastTimestamp*3));
         textView.setImageBitmap(b);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -5268,7 +5287,7 @@ public class Playing extends Activity implements View.OnClickListener {
         by=location[1];
 
         final ImageView textView=new ImageView(Playing.this);
-        Bitmap b=HomeScreen.notificationRequestCode("+"+GameUtils.formatCompact(score_change));
+        Bitmap b=HomeScreen.buildScoreBitmap("+"+GameUtils.formatCompact(score_change));
         textView.setImageBitmap(b);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -5748,6 +5767,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			sharedHandler.cancel();
 			sharedHandler.removeCallbacksAndMessages(null);
 			sharedHandler = null;
+			gameHandler = null;
 		}
 
 		if (popupHandler != null) {
@@ -6100,66 +6120,66 @@ public class Playing extends Activity implements View.OnClickListener {
 		// balances are left as they were.
 		if (!restored) {
 			if (resultWinner == 0) {
-				if (GamePreferences.updateAchievement1Progress(1)) {
+				if (GamePreferences.updateWelcomeAchievement(1)) {
 					rewards.add("a-Welcome To Tongits");
 				}
-				GamePreferences.setGw(GamePreferences.getGw() + 1);
-				if (GamePreferences.updateQuest1Progress(GamePreferences.getQuest1Progress() + 1)) {
+				GamePreferences.setTotalWins(GamePreferences.getTotalWins() + 1);
+				if (GamePreferences.updateQuestGameWon(GamePreferences.getQuestGameWon() + 1)) {
 					rewards.add("q-Game Won");
 				}
-				if (GamePreferences.updateAchievement5Progress(GamePreferences.getAchievement5Progress() + 1)) {
+				if (GamePreferences.updateGameWonAchievement(GamePreferences.getGameWonAchievement() + 1)) {
 					rewards.add("a-Game Won");
 				}
-				if (GamePreferences.updateAchievement2Progress(GamePreferences.getAchievement2Progress() + 1)) {
+				if (GamePreferences.updateThreeWinStreak(GamePreferences.getThreeWinStreak() + 1)) {
 					rewards.add("a-WIN THREE GAMES IN A ROW");
 				}
-				if (GamePreferences.updateAchievement3Progress(GamePreferences.getAchievement3Progress() + 1)) {
+				if (GamePreferences.updateFiveWinStreak(GamePreferences.getFiveWinStreak() + 1)) {
 					rewards.add("a-WIN FIVE GAMES IN A ROW");
 				}
-				if (GamePreferences.updateAchievement4Progress(GamePreferences.getAchievement4Progress() + 1)) {
+				if (GamePreferences.updateTenWinStreak(GamePreferences.getTenWinStreak() + 1)) {
 					rewards.add("a-WIN TEN GAMES IN A ROW");
 				}
 				if (jackpot) {
 					// Level gain per game is 0.3 for a jackpot win, 0.25 for a tongits win, 0.2
 					// for other wins and 0.1 for a loss. Four plain wins add 0.8.
-					if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.3F)) {
+					if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.3F)) {
 						rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 					}
-					if (GamePreferences.updateQuest3Progress(GamePreferences.getQuest3Progress() + 1)) {
+					if (GamePreferences.updateQuestJackpot(GamePreferences.getQuestJackpot() + 1)) {
 						rewards.add("q-COLLECT JACKPOT");
 					}
-					if (GamePreferences.updateAchievement7Progress(GamePreferences.getAchievement7Progress() + 1)) {
+					if (GamePreferences.updateJackpotAchievement(GamePreferences.getJackpotAchievement() + 1)) {
 						rewards.add("a-COLLECT JACKPOT");
 					}
 				} else if (endType == WinnerEvent.ZERO_CARDS_OF_USER) {
-					if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.25F)) {
+					if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.25F)) {
 						rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 					}
-					if (GamePreferences.updateQuest2Progress(GamePreferences.getQuest2Progress() + 1)) {
+					if (GamePreferences.updateQuestTongitsWin(GamePreferences.getQuestTongitsWin() + 1)) {
 						rewards.add("q-WIN WITH TONGITS");
 					}
-					if (GamePreferences.updateAchievement6Progress(GamePreferences.getAchievement6Progress() + 1)) {
+					if (GamePreferences.updateTongitsWinAchievement(GamePreferences.getTongitsWinAchievement() + 1)) {
 						rewards.add("a-WIN WITH TONGITS");
 					}
-				} else if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.2F)) {
+				} else if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.2F)) {
 					rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 				}
 			} else {
-				if (GamePreferences.setLevel(GamePreferences.getLevel() + 0.1F)) {
+				if (GamePreferences.updateLevel(GamePreferences.getLevel() + 0.1F)) {
 					rewards.add("a-Reach Level" + (int) GamePreferences.getLevel());
 				}
 				// a loss breaks any streak that is not yet complete
-				if (GamePreferences.getAchievement2Progress() < 3) {
-					GamePreferences.updateAchievement2Progress(0);
+				if (GamePreferences.getThreeWinStreak() < 3) {
+					GamePreferences.updateThreeWinStreak(0);
 				}
-				if (GamePreferences.getAchievement3Progress() < 5) {
-					GamePreferences.updateAchievement3Progress(0);
+				if (GamePreferences.getFiveWinStreak() < 5) {
+					GamePreferences.updateFiveWinStreak(0);
 				}
-				if (GamePreferences.getAchievement4Progress() < 10) {
-					GamePreferences.updateAchievement4Progress(0);
+				if (GamePreferences.getTenWinStreak() < 10) {
+					GamePreferences.updateTenWinStreak(0);
 				}
 			}
-			GameUtils.getInstance().showUnlockNotifications(this, rewards);
+			GameUtils.getInstance().showAchievements(this, rewards);
 			// addScore is skipped for winnerSeat. payouts[i] belongs to the seat held in
 			// records[i].
 			if (winnerSeat != firstSeat) {
@@ -6183,7 +6203,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		currentPhase = null;
 		showScoreChange(payouts[1].getAmount(), resultWinner);
 		if (resultWinner == 0) {
-			HomeScreen.coinsWon += payouts[1].getAmount();
+			HomeScreen.pendingReward += payouts[1].getAmount();
 		}
 		gamePhase = 17;
 		saveGameState();
@@ -6608,7 +6628,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		 * leaves its source pile at once and the remaining cards are re-laid in 100 ms. It is
 		 * added to cardGroup 400 ms later, and action runs 1000 ms after that.
 		 */
-		public void throwCardInFrame(final CardGroupView cardGroup, final Card card, final int index, final int group, final game.Action action)
+		public void throwCardInFrame(final CardGroup cardGroup, final Card card, final int index, final int group, final game.Action action)
 			{
 				(group == 2 ? meldCards : group == 1 ? discardCards : null).remove(card);
 				moveCardsToGroup(false, group, 100);
@@ -6699,7 +6719,7 @@ public class Playing extends Activity implements View.OnClickListener {
 										}
 							} else if (cardSelector.getCards().size() >= 3)
 								{
-									cardSelector.setType(currentTurn2);
+									cardSelector.setType(Card.isSetMeld(cardSelector.getCards()) ? 1 : 2);
 									Card card;
 									// When a meld was pending on the discard pile, its first card
 									// is taken now. This counts as the turn's draw, and the h1 and
@@ -6755,7 +6775,7 @@ public class Playing extends Activity implements View.OnClickListener {
 											// emptied.
 											ArrayList cards = new ArrayList();
 											cards.addAll(cardSelector.getCards());
-											new CardGroupView(deck, this, cards, 0, cardSelector.getType());
+											new CardGroup(deck, this, cards, 0, cardSelector.getType());
 											cardSelector.setType(0);
 											cardSelector.clear2();
 											saveGameState();
@@ -7051,7 +7071,7 @@ public class Playing extends Activity implements View.OnClickListener {
             }
         } else {
             refreshPlayerViews(false);
-            HomeScreen.savedTime = 0;
+            HomeScreen.pendingReward = 0;
             int i = lastWinnerIndex;
             // Without a previous winner, the starting seat is random among 0, 1 and 2.
             if (i == -1) {
@@ -7196,6 +7216,198 @@ public class Playing extends Activity implements View.OnClickListener {
      */
     @Override public void onBackPressed() {}
 
+    // Names the moved pieces call for members that stand above under other names
+    private void restoreCards() {
+        arrangeHand2();
+        animateCardsToCenter();
+    }
+
+    private void arrangeCards(boolean isHand, int cardGroup, int duration) {
+        moveCardsToGroup(isHand, cardGroup, duration);
+    }
+
+    private void updateTurnIndicator(int seat) {
+        playFeedback(seat);
+    }
+
+    private void refreshStockPile() {
+        refreshHandButtons();
+    }
+
+    private void updateStockCount() {
+        refreshHandButtons();
+    }
+
+    private void refreshDiscardPile() {
+        refreshPileClicks();
+    }
+
+    private void clearTable() {
+        resetTable();
+    }
+
+    private void updateCoins(long coins, int seat) {
+        addScore(seat, coins);
+    }
+
+    private void throwCard(Card card, int seat) {
+        moveCardToPile(card, seat);
+    }
+
+    private void animateDiscard(Card card, boolean robot, int seat) {
+        moveCardToPile(card, seat);
+    }
+
+    private void startNewGame() {
+        startRound();
+    }
+
+    // A deal cut short is dealt again from a new deck, as startRound deals it
+    private void shuffleDeck() {
+        resetAndStart();
+    }
+
+    private void prepareDeal() {
+        createPileViews();
+    }
+
+    private void dealCards(int seat) {
+        dealRound(seat);
+    }
+
+    private void showPayout(int seat, long amount, boolean clearCards) {
+        showScoreChange(seat, amount, clearCards);
+    }
+
+    private void showPlayerScore(int seat, long amount, boolean clearCards) {
+        showScoreChange(seat, amount, clearCards);
+    }
+
+    private void showFightResult(int seat, int outcome) {
+        settleRound(seat, outcome);
+    }
+
+    private void setBusy(boolean busy) {
+        inputLocked = busy;
+    }
+
+    // A round restored after its deal goes on from the end of the deal
+    private void restoreTable() {
+        restoreCards();
+        scheduleRoundEnd();
+    }
+
+    private void cancelTimers() {
+        stopTurnTimer();
+    }
+
+    private void releaseResources() {
+        releaseHandlers();
+    }
+
+    // The robots' queued turn steps are dropped
+    private void stopTurnTimer() {
+        if (messageQueue != null) messageQueue.getQueue().clear();
+    }
+
+    private void playComputerTurn(int seat) {
+        queueResultMessages(seat);
+    }
+
+    private void declare(int seat) {
+        startDeal(seat);
+    }
+
+    private void animateCardsToPile() {
+        showAllHands();
+    }
+
+    private void removeDealtCards() {
+        removeCardViews();
+    }
+
+    private JSONArray cardGroupsToJson() {
+        return serializeCardGroups();
+    }
+
+    private JSONArray hitWithSelfToJson() {
+        return getWaitingCardsJson();
+    }
+
+    private ArrayList<String> jsonArrayToStrings(JSONArray array) {
+        return jsonArrayToStringList(array);
+    }
+
+    public static String buildWinnerJson(String details, int winType) {
+        return buildWinnerLog(details, winType);
+    }
+
+    public static String buildWinnerJsonByReason(String details, WinnerEvent winType) {
+        return buildWinnerLogForType(details, winType);
+    }
+
+    // The user's turn ends with the throw: the turn indicators stop until the next seat's starts
+    private void passTurn() {
+        playFeedback(-1);
+    }
+
+    // Drawing from the stock drops a selection of the pile's top card
+    private void deselectPileCard(Card card) {
+        if (cardSelector.getCards().contains(card)) {
+            card.clearColorFilter();
+            cardSelector.removeCard(card);
+        }
+        awaitingMeldChoice = false;
+    }
+
+    // A drawn card joins the hand on screen
+    private void refreshMeldButtons() {
+        arrangeHand();
+    }
+
+    private void showFightOptions(int seat, int type) {
+        showChallengeDialog(seat, type);
+    }
+
+    private void layDownMelds(ArrayList cards, int seat, MessageDispatcher dispatcher, Card withCard) {
+        showMeldOptions(cards, seat, dispatcher, withCard);
+    }
+
+    void placeCard(Card card, int seat) {
+        placeCard(card, seat, false);
+    }
+
+    public void refreshUserCards() {
+        arrangeHand();
+    }
+
+    public void recycleCards(ArrayList cards) {
+        removeViews(cards);
+    }
+
+    private void clearSelection() {
+        cardSelector.clear2();
+    }
+
+    private void refreshLayout() {
+        refreshPlayerViews(true);
+    }
+
+    // At the round's end the robots' hands are shown face up
+    private void revealHands() {
+        for (Object card : discardCards) ((Card) card).showFace();
+        for (Object card : meldCards) ((Card) card).showFace();
+    }
+
+    // While the result shows, the melds on the table take no taps
+    private void releaseTable() {
+        deck.clearClickListeners();
+    }
+
+    private void prepareExit() {
+        inputLocked = true;
+    }
+
     public class CardStack {
         int type = 0;
         ArrayList cards = new ArrayList();
@@ -7211,7 +7423,7 @@ public class Playing extends Activity implements View.OnClickListener {
             // A group gets a hint if its type matches, if the selection type is 0, or if one card
             // is selected, and only if it accepts the selection.
             int selectedType = cardSelector.getType();
-            for (CardGroupView group : (ArrayList<CardGroupView>) deck.allGroups()) {
+            for (CardGroup group : (ArrayList<CardGroup>) deck.allGroups()) {
                 group.hideHint();
                 if (group.getCardType() == selectedType
                         || selectedType == 0
@@ -7224,7 +7436,7 @@ public class Playing extends Activity implements View.OnClickListener {
 
         private void removeCard(Card card) {
             cards.remove(card);
-            for(CardGroupView g : (ArrayList<CardGroupView>) deck.allGroups()) {
+            for(CardGroup g : (ArrayList<CardGroup>) deck.allGroups()) {
                 g.hideHint();
             }
             // Hints return only while cards remain selected.
@@ -7238,7 +7450,7 @@ public class Playing extends Activity implements View.OnClickListener {
          * Clears hints and cards without highlighting again.
          */
         public void clear2() {
-            for(CardGroupView g : (ArrayList<CardGroupView>) deck.allGroups())
+            for(CardGroup g : (ArrayList<CardGroup>) deck.allGroups())
                 g.hideHint();
             cards.clear();
         }
@@ -7249,6 +7461,9 @@ public class Playing extends Activity implements View.OnClickListener {
         public ArrayList getCards() { return cards; }
         public void addCard(Card card) { addCard(false, card); }
         public void clearCards() { clear2(); }
+        public ArrayList getSelectedCards() { return cards; }
+        public void setState(int state) { setType(state); }
+        public void refresh() { clear2(); }
         public int getType() { return type; }
         public void setType(int type) { this.type = type; }
 

@@ -21,7 +21,7 @@ class PlayingAfterThrowRunnable implements Runnable {
     @Override
     public void run() {
         listener.playing.refreshPileClicks();
-        listener.playing.findViewById(R.id.ivBaseCardThrow).setVisibility(View.INVISIBLE);
+        listener.playing.findViewById(R.id.E8).setVisibility(View.INVISIBLE);
         listener.card.invalidate();
         listener.playing.moveCardsToGroup(false, 2, 100);
         listener.playing.moveCardsToGroup(false, 1, 100);

@@ -6,7 +6,6 @@ import Popups.RewardDialog2;
 import Popups.RulesDialog;
 import ai.HandSolver;
 import ai.HintFinder;
-import ai.HintSelector;
 import ai.MeldType;
 import ai.RobotHandFinder;
 import android.animation.Animator;
@@ -45,6 +44,7 @@ import app.hand.MeldView;
 import app.hand.PlayerController;
 import app.hand.PlayerSeat;
 import app.hand.PlayerViews;
+import callbacks.HandCallback;
 import com.airbnb.lottie.LottieAnimationView;
 import effects.BlastView;
 import handler.DelayedRunner;
@@ -79,7 +79,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     public static int SEAT_ONE = 1, SEAT_TWO = 2, SEAT_THREE = 3;
     // Other names the seat numbers are read under
     public static int currentPlayer = mySeatIndex, seat0 = mySeatIndex;
-    public static int firstTurn = SEAT_ONE, seat1 = SEAT_ONE, seat2 = SEAT_TWO, seat3 = SEAT_THREE;
+    public static int firstTurn = SEAT_ONE, secondTurn = SEAT_TWO, thirdTurn = SEAT_THREE;
+    public static int seat1 = SEAT_ONE, seat2 = SEAT_TWO, seat3 = SEAT_THREE;
 
     public static float cardScale = 0.7423f;
     /**
@@ -99,7 +100,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
      * Every delayed step checks this for null and is skipped when it is null.
      */
     public static DelayedRunner handler;
-    // Other names of the two maps above; they are set together with them
+    // Other names of players and handler, set together with them
     public static Map<Integer, PlayerController> seats;
     public static DelayedRunner delayedTasks, delayedRunner;
 
@@ -112,7 +113,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     private long bootValue;
 
-    PlayerSeat gameState;
+    static PlayerSeat gameState;
 
     /**
      * container of all cards*/
@@ -123,7 +124,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     MessageDialog exitDialog;
     RewardDialog2 exitPopup;
     ConfirmDialog confirmPopup;
-    RulesDialog confirmPopup2;
+    ConfirmDialog confirmPopup2;
     RulesDialog infoPopup;
     MessageDialog messagePopup;
     RulesDialog noticePopup;
@@ -166,7 +167,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     // Locking before anything else makes every later panel tap a no-op, including
                     // while the confirm dialog below is open.
                     gameState.isDealing = true;
-                    cancelTurnTimer();
+                    startTurnForSeat(-1);
                     // The next player holds one card: ask before passing if a playable combo remains
                     if (gameState.variant == 0
                             && ((PlayerController) players.get(Integer.valueOf(firstTurn))).getHistory().size() == 1) {
@@ -185,10 +186,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                                 }
                                 // On Yes, the action buttons are turned off and the pass runs
                                 // after 500 ms. If handler is null, Yes does nothing.
-                                confirmPopup2 = new PassConfirmDialog(PlayingBig2.this).setOnYes(new PopupCallback() {
+                                confirmPopup2 = new ConfirmDialog(PlayingBig2.this).setFirstButtonAction(new HandCallback() {
                                     @Override
-                                    public void onResult() {
-                                        super.onResult();
+                                    public void onAction() {
+                                        super.onAction();
                                         DelayedRunner runner = PlayingBig2.handler;
                                         if (runner != null) {
                                             runner.postDelayed(new Runnable() {
@@ -202,10 +203,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                                             }, 500L);
                                         }
                                     }
-                                }).setOnNo(new PopupCallback() {
+                                }).setSecondButtonAction(new HandCallback() {
                                     @Override
-                                    public void onResult() {
-                                        super.onResult();
+                                    public void onAction() {
+                                        super.onAction();
                                     }
                                 });
                                 return;
@@ -330,8 +331,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                         // as the previous tap's end left it.
                         ArrayList list = getLastPlayedCards();
                         if (list.size() > 0) {
-                            new HintSelector(((PlayerController) players.get(currentPlayer)).getHistory(), currentPlayer, gameState,
-                                    list).select();
+                            new RobotHandFinder(((PlayerController) players.get(currentPlayer)).getHistory(), currentPlayer, gameState,
+                                    list).suggestMoves();
                             refreshHand();
                         }
                     }
@@ -371,7 +372,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     // hasStarted makes cardListener ignore the combo-type buttons from now on.
                     canAct = false;
                     hasStarted = true;
-                    findViewById(R.id.playPanel).setVisibility(View.INVISIBLE);
+                    findViewById(R.id.specialHandPanel).setVisibility(View.INVISIBLE);
                     gameState.isDealing = true;
                     for (; seat < 4; seat++) {
                         disableButton(seat);
@@ -434,10 +435,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                         }
                         gameState.pageIndex = MeldType.straight;
                     } else if (gameState.hideAvatar == 0 && isValidHand(gameState.cardsInHand, MeldType.triple)) {
-                        sortCards(gameState.cardsInHand);
+                        sortByRank2(gameState.cardsInHand);
                         gameState.pageIndex = MeldType.triple;
                     } else if (isValidHand(gameState.cardsInHand, MeldType.pair)) {
-                        sortCards(gameState.cardsInHand);
+                        sortByRank2(gameState.cardsInHand);
                         gameState.pageIndex = MeldType.pair;
                     } else if (gameState.cardsInHand.size() == 1) {
                         gameState.pageIndex = MeldType.single;
@@ -478,11 +479,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 // Closing the info dialog calls setPaused(false).
-                infoPopup = new GameInfoDialog(PlayingBig2.this).setGameState(gameState).setOnClose(new PopupCallback() {
+                infoPopup = new RulesDialog(PlayingBig2.this).showHandInfo(gameState).setCloseListener(new HandCallback() {
                     @Override
-                    public void onResult() {
-                        super.onResult();
-                        PlayingBig2.this.setPaused(false);
+                    public void onClose() {
+                        super.onClose();
+                        PlayingBig2.this.setTimersRunning(true);
                     }
                 });
             } else if (view.getId() == R.id.btnMenuHelp) {
@@ -517,33 +518,33 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
             if (!gameState.isDealing && !hasStarted) {
                 SoundManager.getInstance(PlayingBig2.this).playSound(SoundManager.soundChip);
-                if (v.getId() == R.id.btnSingle) {
+                if (v.getId() == R.id.singleLabel) {
                     selectMeldType(MeldType.single, false);
-                } else if (v.getId() == R.id.btnPair) {
+                } else if (v.getId() == R.id.pairLabel) {
                     selectMeldType(MeldType.pair, false);
-                } else if (v.getId() == R.id.btnTriple) {
+                } else if (v.getId() == R.id.tripleLabel) {
                     selectMeldType(MeldType.triple, false);
-                } else if (v.getId() == R.id.btnFullHouse) {
+                } else if (v.getId() == R.id.comboLabelLowest) {
                     // This slot and btnStraight swap combos with the five-card ranking order
                     if (gameState.mirrorLayout == 0) {
                         selectMeldType(MeldType.fullHouse, true);
                     } else {
                         selectMeldType(MeldType.straight, true);
                     }
-                } else if (v.getId() == R.id.btnFlush) {
+                } else if (v.getId() == R.id.comboLabelLow) {
                     selectMeldType(MeldType.flush, true);
 
-                } else if (v.getId() == R.id.btnStraight) {
+                } else if (v.getId() == R.id.comboLabelMiddle) {
                     if (gameState.mirrorLayout == 0) {
                         selectMeldType(MeldType.straight, true);
                     } else {
                         selectMeldType(MeldType.fullHouse, true);
 
                     }
-                } else if (v.getId() == R.id.btnFourOfAKind) {
+                } else if (v.getId() == R.id.comboLabelHigh) {
                     selectMeldType(MeldType.fourOfAKind, true);
 
-                } else if (v.getId() == R.id.btnStraightFlush) {
+                } else if (v.getId() == R.id.comboLabelHighest) {
                     selectMeldType(MeldType.straightFlush, true);
 
                 }
@@ -802,7 +803,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Turns every card in my hand from back to face, one after another.
 	 */
-	private void flipDealtCards() {
+	private void afterDealing() {
 		final int size = ((PlayerController) seats.get(mySeatIndex)).getHistory().size();
 		final ArrayList<Animator> animators = new ArrayList<Animator>();
 		int counter = 0;
@@ -893,6 +894,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	 * Returns {width, height}. Height is the scaled base width of 90, and width is 0.7423 times
 	 * that. If scaleWidth(90) gives 100, the result is {74.23, 100}.
 	 */
+	/** The card-move tasks' name for {@link #getCardSize()}. */
+	public static float[] getCardDimensions() {
+		return getCardSize();
+	}
+
 	public static float[] getCardSize() {
 		float height = GameUtils.scaleWidth(cardBaseWidth);
 		return new float[] { cardScale * height, height };
@@ -940,7 +946,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		return new ArrayList();
 	}
 
-	final void showCardsEndOfGame(int delay, BaseCallback callback) {
+	final void finishSeatTurn(int delay, BaseCallback callback) {
 		for (int i = 0; i < seats.size(); i++) {
 			clearSeatCenter(i, new DealCardsTask(this, i, "ShowCardEndOfGame", delay, callback));
 		}
@@ -955,7 +961,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 		// Dealing needs chips of at least timeoutMs * playerId. Otherwise the game closes, with a
 		// dialog flagged for the home screen.
 		if (GamePreferences.getChips() < gameState.timeoutMs * gameState.playerId) {
-			HomeScreen.pendingDialog = true;
+			HomeScreen.pendingLossPrompt = true;
 			closeGame();
 		} else {
 			if (delayedTasks != null) {
@@ -973,7 +979,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	// Symmetric horizontal offsets around the center for the given number of cards
 	private ArrayList computeXOffsets(int count) {
 		ArrayList offsets = new ArrayList();
-		float step = GamePreferences.getScreenWidth() * 0.9f / 14f;
+		float step = GamePreferences.getWidth() * 0.9f / 14f;
 		if (count % 2 == 0) {
 			for (int i = 0; i < count / 2; i++) {
 				float offset = i * step + step / 2f;
@@ -1239,7 +1245,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	// Method to show the decorative icon
-	private void showDecorIcon() {
+	private void finishTurnSetup() {
 		int[] arrDecorIcon = new int[2];
 
 		backgroundImage = new ImageView(PlayingBig2.this);
@@ -1292,7 +1298,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	}
 
 	// Method to hide the decorative icon
-	private void hideDecorIcon() {
+	private void resetSeatSelection() {
 
 		// Acts only after showDecorIcon has run. The parent check keeps the view from being
 		// removed twice.
@@ -1643,7 +1649,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     /**
      * Moves the meld cards into a shimmer layout for the effect and puts them back on the table afterwards. */
-    final void shimmerMeld(boolean skip, boolean withMeldView, int seat, float[] xOffsets, float[] yOffsets, ArrayList<CardView> cards) {
+    final void playShimmerEffect(boolean skip, boolean withMeldView, int seat, float[] xOffsets, float[] yOffsets, ArrayList<CardView> cards) {
         if (skip) {
             return;
         }
@@ -1760,10 +1766,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     }
 
     private void revealPanel() {
-        if (findViewById(R.id.menuPanel).getVisibility() == View.GONE) {
-            findViewById(R.id.menuPanel).setVisibility(View.VISIBLE);
-            findViewById(R.id.menuPanelContent).startAnimation(AnimationUtils.loadAnimation(this, R.anim.slideIn));
-            findViewById(R.id.menuPanelContent).scrollTo(0, 1);
+        if (findViewById(R.id.overlay).getVisibility() == View.GONE) {
+            findViewById(R.id.overlay).setVisibility(View.VISIBLE);
+            findViewById(R.id.boardView).startAnimation(AnimationUtils.loadAnimation(this, R.anim.slideIn));
+            findViewById(R.id.boardView).scrollTo(0, 1);
         }
     }
 
@@ -1808,7 +1814,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
             // With autoplay, every button is disabled and proceedTurn runs after 600 ms. Otherwise
             // only button 0 is enabled and the whole hand is tinted black.
-            if (GamePreferences.isOptionEnabled()){
+            if (GamePreferences.isAutoPlayOn()){
 
                 while (indexed<4){
                     disableButton(indexed);
@@ -1819,7 +1825,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     handler.runLater(new Runnable() {
                         @Override
                         public void run() {
-                            proceedTurn();
+                            throwBestCard(mySeatIndex);
                         }
                     }, 600);
                 }
@@ -1970,17 +1976,17 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         Popups.TongitsResultDialog s = new Popups.TongitsResultDialog(this, players, this.gameState.selectedIndex == mySeatIndex);
 
-        s.setContinueListener(new Popups.TongitsResultDialog.DismissListener() {
+        s.setOnConfirmListener(new Popups.TongitsResultDialog.DismissListener() {
             @Override
             public void onAction() {
-                resetPopupState();
+                closeAllPopups();
                 // Continuing needs at least playerId * timeoutMs coins. Below that, the game
                 // closes and the home screen is flagged to show a dialog.
-                if (GamePreferences.getChips() < gameState.playerId * gameState.timeoutMs) {
-                    HomeScreen.pendingDialog = true;
+                if (GamePreferences.getCoins() < gameState.playerId * gameState.timeoutMs) {
+                    HomeScreen.pendingLossPrompt = true;
                     closeGame();
                 } else {
-                    GamePreferences.getSessionHelper(PlayingBig2.this).showInterstitial(new AdResultListener() {
+                    GamePreferences.getAdHelper(PlayingBig2.this).showInterstitialAd(new AdResultListener() {
                         @Override
                         public void onAdClosed(boolean adWatched) {
                             super.onAdClosed(adWatched);
@@ -1992,7 +1998,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         gameState.enabled = false;
-                                        setInputEnabled(false);
+                                        setBoardEnabled(false);
                                     }
                                 }, 1000);
                             }
@@ -2002,10 +2008,10 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     });
                 }
             }
-        }).setExitListener(new Popups.TongitsResultDialog.DismissListener() {
+        }).setOnCancelListener(new Popups.TongitsResultDialog.DismissListener() {
             @Override
             public void onAction() {
-                HomeScreen.resumeFlag = true;
+                HomeScreen.hasPendingResult = true;
                 closeGame();
             }
         });
@@ -2135,7 +2141,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         hasStarted = true;
 
 
-        resetTable();
+        clearPilesExcept(-1);
 
 
 
@@ -2200,7 +2206,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void resetCardColors() {
+    private void prepareRoundStart() {
 
         // Reset all history cards to black
         for (int i = 0; i < ((PlayerController) seats.get(mySeatIndex)).getHistory().size(); i++) {
@@ -2223,19 +2229,19 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     }
 
     private void prepareLayout() {
-        int h = GamePreferences.getScreenHeight();
+        int h = GamePreferences.getHeight();
         // 1.7778 approximates a 16:9 ratio. Starting from the screen height, for example 1080,
         // this gives a width of 1920. If the screen is wider, say 2400, the width takes the screen
         // width and the height becomes 2400 / 1.7778 = 1349. The layout then covers the whole
         // screen and crops the overflow.
         int w = (int) (h * 1.7778f);
-        if (w < GamePreferences.getScreenWidth()) {
-            w = GamePreferences.getScreenWidth();
+        if (w < GamePreferences.getWidth()) {
+            w = GamePreferences.getWidth();
             h = (int) (w / 1.7778f);
         }
         // If truncation leaves either side below the screen size, both layout params stay
         // untouched.
-        if (h < GamePreferences.getScreenHeight() || w < GamePreferences.getScreenWidth()) return;
+        if (h < GamePreferences.getHeight() || w < GamePreferences.getWidth()) return;
 
         FrameLayout.LayoutParams mainParams =
                 (FrameLayout.LayoutParams) findViewById(R.id.gameLayout).getLayoutParams();
@@ -2346,9 +2352,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
                 // This is the raised position for selected cards, 1.34 card heights above the
                 // bottom edge. Cards already there are skipped so the 50 ms pop is not replayed.
-                if(((CardView) gameState.meldGroupsA.get(j)).getY() != GamePreferences.getScreenHeight() - getCardSize()[1] * 1.34f){
+                if(((CardView) gameState.meldGroupsA.get(j)).getY() != GamePreferences.getHeight() - getCardSize()[1] * 1.34f){
 
-                    ObjectAnimator yAnim = ObjectAnimator.ofFloat(((CardView) gameState.meldGroupsA.get(j)), View.Y, GamePreferences.getScreenHeight() - getCardSize()[1] * 1.34f);
+                    ObjectAnimator yAnim = ObjectAnimator.ofFloat(((CardView) gameState.meldGroupsA.get(j)), View.Y, GamePreferences.getHeight() - getCardSize()[1] * 1.34f);
                     // The scale runs 1 to 1.15 and back to 1, giving a short pulse while the card
                     // rises.
                     ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(((CardView) gameState.meldGroupsA.get(j)), View.SCALE_X, 1f, 1.15f, 1f);
@@ -2440,7 +2446,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void arrangeAllHands(){
+    private void prepareRound(){
 
         for (int i = 0 ; i < seats.size() ; i++){
 
@@ -2456,14 +2462,14 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     // ----------------------------------------------------------
     // APPLY TABLE SETTINGS
     // ----------------------------------------------------------
-    private void applyTableSettings() {
+    private void initState() {
 
         // --- Load user preferences ---
-        gameState.playerSlot = GamePreferences.getSCount();
+        gameState.playerSlot = GamePreferences.getTurn();
         // Every setting below is read for the profile slot returned by getTurn(), so that slot
         // must be loaded first.
         gameState.seatIndex = GamePreferences.getTrick(gameState.playerSlot);
-        gameState.timerMode = GamePreferences.getChip(gameState.playerSlot);
+        gameState.timerMode = GamePreferences.getChipSlot(gameState.playerSlot);
         gameState.hideAvatar = GamePreferences.getCard(gameState.playerSlot);
         gameState.autoSort = GamePreferences.getSeat(gameState.playerSlot);
         gameState.hideTimer = GamePreferences.getHand(gameState.playerSlot);
@@ -2660,13 +2666,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void setupClickListeners() {
+    private void setupTable() {
 
         // ===== Action buttons =====
-        findViewById(R.id.clearButton).setOnClickListener(actionListener);
-        findViewById(R.id.autoButton).setOnClickListener(actionListener);
-        findViewById(R.id.sortButton).setOnClickListener(actionListener);
-        findViewById(R.id.actionButton).setOnClickListener(actionListener);
+        findViewById(R.id.btnPass).setOnClickListener(actionListener);
+        findViewById(R.id.btnClear).setOnClickListener(actionListener);
+        findViewById(R.id.btnPlay).setOnClickListener(actionListener);
+        findViewById(R.id.btnHint).setOnClickListener(actionListener);
 
 
         // ===== Slot labels =====
@@ -2680,16 +2686,16 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.comboLabelHighest).setOnClickListener(cardListener);
 
         // ===== Right-side buttons =====
-        findViewById(R.id.rulesButton).setOnClickListener(this);
-        findViewById(R.id.infoButton).setOnClickListener(this);
-        findViewById(R.id.menuButton).setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btnProfile).setOnClickListener(this);
+        findViewById(R.id.btnReveal).setOnClickListener(this);
 
         // ===== Menu buttons =====
-        findViewById(R.id.backButton).setOnClickListener(menuListener);
-        findViewById(R.id.rateButton).setOnClickListener(menuListener);
-        findViewById(R.id.moreGamesButton).setOnClickListener(menuListener);
-        findViewById(R.id.shareButton).setOnClickListener(menuListener);
-        findViewById(R.id.resetButton).setOnClickListener(menuListener);
+        findViewById(R.id.btnMenuExit).setOnClickListener(menuListener);
+        findViewById(R.id.btnMenuInfo).setOnClickListener(menuListener);
+        findViewById(R.id.btnMenuHelp).setOnClickListener(menuListener);
+        findViewById(R.id.btnMenuStore).setOnClickListener(menuListener);
+        findViewById(R.id.menuOverlay).setOnClickListener(menuListener);
 
 
         // ===== Checkboxes =====
@@ -2947,12 +2953,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         // The height is the screen height less the bottom band and nUserBottom. frmMAnim below
         // gets the same height and bottom margin, so both frames cover one band. Example: screen
         // height 720 with the numbers above gives 720 - 169 - 50 = 501.
-        prmRAAnim.height = GamePreferences.getScreenHeight() - nBottomMargin - nUserBottom;
+        prmRAAnim.height = GamePreferences.getHeight() - nBottomMargin - nUserBottom;
         prmRAAnim.bottomMargin = nBottomMargin;
 
         FrameLayout.LayoutParams prmMAnim = (FrameLayout.LayoutParams) findViewById(
                 R.id.frmMAnim).getLayoutParams();
-        prmMAnim.height = GamePreferences.getScreenHeight() - nBottomMargin - nUserBottom;
+        prmMAnim.height = GamePreferences.getHeight() - nBottomMargin - nUserBottom;
         prmMAnim.bottomMargin = nBottomMargin;
 
         // This is half a large card width, truncated to int. The side offsets below use card width
@@ -3938,7 +3944,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                 DrawableResources.themeIcon2,
                 DrawableResources.themeIcon3
         };
-        ((ImageView) findViewById(ResourceIds2.themeIconView)).setImageResource(iconResources[GamePreferences.getTableColor()]);
+        ((ImageView) findViewById(ResourceIds2.themeIconView)).setImageResource(iconResources[GamePreferences.getThemeIndex()]);
     }
 
     /**
@@ -4009,7 +4015,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
 
         // Only the local seat vibrates, for 100 ms, and only when vibration is enabled.
-        if (seatIndex == mySeatIndex && GamePreferences.isVibration()) {
+        if (seatIndex == mySeatIndex && GamePreferences.isVibrationOn()) {
             gameState.vibrator.vibrate(100);
         }
 
@@ -4017,18 +4023,18 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     }
     /**
      * When params is true, the local bet is also stored as the biggest win if it beats the saved
-     * one. Both branches add the local bet to HomeScreen.savedTime.
+     * one. Both branches add the local bet to HomeScreen.pendingReward.
      */
     final void animateScoreUpdate(boolean params,BaseCallback baseCB) {
         SoundManager.getInstance(this).playSound(SoundManager.soundClickAlt);
 
         if (params) {
-            HomeScreen.savedTime += ((PlayerController)players.get(mySeatIndex)).getBet();
-            if (((PlayerController)players.get(mySeatIndex)).getBet() > GamePreferences.getBestWinMoney()) {
-                GamePreferences.setBestWinMoney(((PlayerController)players.get(mySeatIndex)).getBet());
+            HomeScreen.pendingReward += ((PlayerController)players.get(mySeatIndex)).getBet();
+            if (((PlayerController)players.get(mySeatIndex)).getBet() > GamePreferences.getBiggestWin()) {
+                GamePreferences.setBiggestWin(((PlayerController)players.get(mySeatIndex)).getBet());
             }
         } else {
-            HomeScreen.savedTime += ((PlayerController)players.get(mySeatIndex)).getBet();
+            HomeScreen.pendingReward += ((PlayerController)players.get(mySeatIndex)).getBet();
         }
 
         for (int index = 0; index < players.size(); index++) {
@@ -4066,7 +4072,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         for (int index = 0; index < gameState.discardLabels.length; index++) {
             gameState.discardLabels[index].setText("0");
         }
-        refreshScores();
+        updateCardCounts();
     }
 
     private void initSeatViews() {
@@ -4154,14 +4160,14 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         for (int idx = 0; idx < 4; idx++) {
             PlayerViews playerViews = new PlayerViews(frames[idx], avatars[idx], turnAnims[idx], resultAnims[idx], nameViews[idx], amountViews[idx], labelViews[idx], calledMeldViews[idx], timerViews[idx], titleViews[idx], iconsView[idx], badgeLeftViews[idx], badgeRightViews[idx]);
-            players.put(idx, new PlayerController(this, idx, playerViews));
+            players.put(idx, new model.Player(this, idx, playerViews));
         }
     }
 
     /**
      * Every seat's center is cleared, the winner's included, with no completion callback.
      */
-    final void settleRound(int winner) {
+    final void awardCenterPoints(int winner) {
         // The seat before the winner may have to cover the other losers' payments.
         int payer;
         // A transfer applies only when tableMode is 0, the last play was a CHOW and the
@@ -4286,11 +4292,11 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             confirmPopup2.dismiss();
         }
 
-        if (findViewById(ResourceIds2.overlayPanel).getVisibility() == View.VISIBLE) {
+        if (findViewById(R.id.overlay).getVisibility() == View.VISIBLE) {
             closeMenu(false);
         }
 
-        setControlsShown(false);
+        setBoardEnabled(false);
     }
 
     /**
@@ -4298,7 +4304,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
      * set. Otherwise the scan returns the first seat, counting from 0, holding the card with rank
      * meldRequired and suit leadingIndex. If no seat holds that card, 0 is returned.
      */
-    final int findSeatOfCard() {
+    public static int findSeatOfCard() {
         if (gameState.autoSort == 0 && !gameState.enabled && gameState.selectedIndex != -1) {
             return gameState.selectedIndex;
         }
@@ -4466,7 +4472,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     private void resetBoard() {
 
-        prepareRoundReset();
+        restartGame();
         canAct = false;
         hasStarted = false;
 
@@ -4674,7 +4680,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
-                        setGamePaused(false);
+                        setTimersRunning(true);
                     }
                 }).setPrimaryButton("EXIT", R.drawable.btnExit, new DialogButtonListener() {
                     @Override
@@ -4682,9 +4688,9 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                         // The amount is taken off both the saved home-screen total and the stored
                         // chips before the screen closes, so leaving always charges it once per
                         // EXIT press.
-                        HomeScreen.savedTime -= amount;
+                        HomeScreen.pendingReward -= amount;
                         GamePreferences.setChips(GamePreferences.getChips() - amount);
-                        HomeScreen.resumeFlag = true;
+                        HomeScreen.hasPendingResult = true;
                         dialog.dismiss();
                         closeGame();
                     }
@@ -4701,7 +4707,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
         final ImageView popup = new ImageView(this);
 
-        popup.setImageBitmap(HomeScreen.createTextBitmap("+" + GameUtils.formatCompact(chips)));
+        popup.setImageBitmap(HomeScreen.buildScoreBitmap("+" + GameUtils.formatCompact(chips)));
 
         FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -4767,12 +4773,12 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         if (exitPopup != null) {
             // The game stays paused for as long as the result dialog is open and resumes on any
             // dismissal.
-            setGamePaused(true);
+            setTimersRunning(false);
             exitPopup.showDialog();
             exitPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    setGamePaused(false);
+                    setTimersRunning(true);
                 }
             });
         }
@@ -4797,8 +4803,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         int left = GameUtils.scaleWidth(80) + GameUtils.scaleWidth(20) + GameUtils.scaleWidth(8);
         int right = GameUtils.scaleWidth(80) + GameUtils.scaleWidth(20) + GameUtils.scaleWidth(8);
 
-        int _cardHeight = GamePreferences.getScreenHeight() - (top + bottom);
-        int screenWidth = GamePreferences.getScreenWidth() - (left + right);
+        int _cardHeight = GamePreferences.getHeight() - (top + bottom);
+        int screenWidth = GamePreferences.getWidth() - (left + right);
 
         int newCardHeight = (int) ((_cardHeight) / 2.1f);
         // A card's width is its height times cardScale. Nine cards must fit across the free width,
@@ -5074,7 +5080,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         int[] cardPos = new int[2];
         findViewById(R.id.deckAnchor).getLocationInWindow(cardPos);
 
-        CardView cardView = new CardView(this);
+        CardView cardView = new model.Card(this);
         // setup takes the height, getCardSize()[1], before the width, getCardSize()[0]. The layout
         // params below use the opposite order.
         cardView.setup(mMeldtCardId, (int) getCardSize()[1], (int) getCardSize()[0]);
@@ -5165,6 +5171,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         initTimers();
         layoutViews();
         initSeatViews();
+        restartGame();
 
         exitPopup = new Popups.RewardDialog2(this);
 
@@ -5208,7 +5215,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             return;
         instance = this;
         GameUtils.currentActivity = this;
-        refreshSeats();
+        startTurnForSeat(-1);
         setBoardEnabled(false);
         // The size check keeps an empty map from being read before the seats are set up. Seat 0 is
         // refreshed from the stored chip count each time the screen returns.
@@ -5282,7 +5289,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     }
 
 
-    public float[] getCardPositions(boolean endReversed, int[] cardPos, int len, boolean isTopPDECK, boolean isBottom, boolean isBottomDECK)
+    public float[] getCardYPositions(boolean endReversed, int[] cardPos, int len, boolean isTopPDECK, boolean isBottom, boolean isBottomDECK)
     {
         float[] arr = new float[len];
         // Only the isTopPDECK layout spreads cards by offset from cardPos[0]. Otherwise every
@@ -5371,7 +5378,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    public ArrayList groupThreeOfKind(ArrayList sorted_cards){
+    public ArrayList sortFullHouse(ArrayList sorted_cards){
         ArrayList filter_list = new ArrayList();
         ArrayList non_filter_list = new ArrayList();
         for(int i=0;i<sorted_cards.size();i++){
@@ -5400,7 +5407,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         return cards;
     }
 
-    public ArrayList groupFourOfKind(ArrayList sorted_cards){
+    public ArrayList sortFourOfAKind(ArrayList sorted_cards){
         ArrayList filter_list = new ArrayList();
         ArrayList non_filter_list = new ArrayList();
         for(int i=0;i<sorted_cards.size();i++){
@@ -5441,6 +5448,13 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Turns the menu board's controls on while it is revealed and off when it hides.
+     */
+    private void setBoardEnabled(boolean enabled) {
+        GameUtils.setEnabledRecursive(findViewById(R.id.boardView), enabled);
     }
 
     void closeMenu(final boolean hideReveal)
@@ -5498,8 +5512,8 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
     public void throwBestCard(final int seat){
         // The hint is chosen now but played 800 ms later. If delayedRunner is null, nothing is
         // played at all.
-        final ArrayList throwCardList = new HintFinder(seat, gameState).findBestThrow();
-        GameUtils.logDebug("GetBestThrowCard", " <--- throwCardList ---> " + throwCardList);
+        final ArrayList throwCardList = new HintFinder(seat, gameState).suggestPlay();
+        GameUtils.log("GetBestThrowCard", " <--- throwCardList ---> " + throwCardList);
         if(delayedRunner!=null){
             delayedRunner.postDelayed(new Runnable() {
                 @Override
@@ -5569,7 +5583,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         return card_list;
     }
 
-    public ArrayList filterRoyalFlush(ArrayList cards){
+    public ArrayList sortHighStraightFlush(ArrayList cards){
         // Sorts the given list in place by rank and returns that same list.
         sortByRank2(cards);
         ArrayList temp = new ArrayList();
@@ -5606,7 +5620,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public ArrayList filterRoyalStraight(ArrayList cards){
+    public ArrayList sortHighStraight(ArrayList cards){
         // Sorts the given list in place by rank and returns that same list.
         sortByRank2(cards);
         ArrayList temp = new ArrayList();
@@ -5642,7 +5656,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public boolean isRoyalFlush(ArrayList cards){
+    public boolean isHighStraightFlush(ArrayList cards){
         // Sorts the caller's list in place. A run must begin at rank 10, stay in one suit and rise
         // by one per card, so five cards means ranks 10 through 14. A card repeating the previous
         // rank is skipped without breaking the run, and any other break starts a new run at that
@@ -5682,7 +5696,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public ArrayList filterStraightFlush(ArrayList cards){
+    public ArrayList sortLowStraightFlush(ArrayList cards){
         // Sorts the given list in place by temp rank and returns that same list.
         sortByTempRank(cards);
         ArrayList temp = new ArrayList();
@@ -5719,7 +5733,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     }
 
-    public ArrayList filterFlush(ArrayList cards){
+    public ArrayList sortFlush(ArrayList cards){
         // Sorts the given list in place by suit, then rank, and returns that same list.
         sortBySuitThenRank(cards);
         ArrayList temp = new ArrayList();
@@ -5755,7 +5769,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
 
 
-    public ArrayList filterStraight(ArrayList cards){
+    public ArrayList sortLowStraight(ArrayList cards){
         // Sorts the given list in place by temp rank and returns that same list.
         sortByTempRank(cards);
         ArrayList temp = new ArrayList();
@@ -5799,7 +5813,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         System.gc();
     }
 
-    public boolean isStraightFlush(ArrayList cards){
+    public boolean isLowStraightFlush(ArrayList cards){
         // Reorders the caller's list by temp rank. Five cards of one suit with consecutive temp
         // ranks give true; a repeated temp rank is skipped, not counted.
         sortByTempRank(cards);
@@ -5837,7 +5851,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 
     }
 
-    public boolean isStraight(ArrayList cards){
+    public boolean isLowStraight(ArrayList cards){
         // Like isStraightFlush but suits are ignored, so any five consecutive temp ranks give
         // true. For example, temp ranks 3,4,4,5,6,7 match because the second 4 is skipped.
         sortByTempRank(cards);
@@ -5873,7 +5887,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         }
 
     }
-    public boolean isRoyalStraight(ArrayList cards){
+    public boolean isHighStraight(ArrayList cards){
         // Like isRoyalFlush but with suits ignored: five consecutive plain ranks starting at 10.
         sortByRank2(cards);
         ArrayList temp = new ArrayList();

@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import utility.BaseCallback;
+import utility.DoneCallback;
 
 /**
  * Handles one card flip. When flipCount is 3, its end moves the next back view onto the next face
@@ -20,9 +20,9 @@ class PlayingBig2FlipStartListener extends AnimatorListenerAdapter {
     final int nextIndex;
     final int[] fromPos;
     final int[] toPos;
-    final BaseCallback done;
+    final DoneCallback done;
 
-    PlayingBig2FlipStartListener(PlayingBig2 big2, int index, int flipCount, int nextIndex, int[] fromPos, int[] toPos, BaseCallback done) {
+    PlayingBig2FlipStartListener(PlayingBig2 big2, int index, int flipCount, int nextIndex, int[] fromPos, int[] toPos, DoneCallback done) {
         this.big2 = big2;
         this.index = index;
         this.flipCount = flipCount;

@@ -9,7 +9,7 @@ import big2.Card;
 
 import java.util.ArrayList;
 
-import utility.GameUtils;
+import utility.AppUtils;
 
 /**
  * Runs when one card of a played set finishes moving. The last card updates the seat's count, then
@@ -44,7 +44,7 @@ class PlayingBig2MoveEndListener extends AnimatorListenerAdapter {
             // An emptied hand disables the board, closes menus and dialogs, and hides the buttons
             // and turn indicator. The round then ends after 500 ms.
             if (big2.seats.get(seat).getCards().size() == 0) {
-                GameUtils.setEnabledRecursive(big2.findViewById(R.id.frmMain), false);
+                AppUtils.setEnabledRecursive(big2.findViewById(R.id.frmMain), false);
                 big2.hideMenu(false);
                 big2.dismissDialogs();
                 big2.findViewById(R.id.b_lin_button).setVisibility(View.INVISIBLE);
@@ -57,9 +57,9 @@ class PlayingBig2MoveEndListener extends AnimatorListenerAdapter {
                 }
                 // The turn moves to the next seat and wraps from rightSeat back to bottomSeat.
                 if (seat == big2.rightSeat) {
-                    big2.gameState.lastIndex = big2.bottomSeat;
+                    big2.gameState.turnSeat = big2.bottomSeat;
                 } else {
-                    big2.gameState.lastIndex = seat + 1;
+                    big2.gameState.turnSeat = seat + 1;
                 }
                 big2.sendSeatMessage();
             }

@@ -1,8 +1,8 @@
 package com.dorlario.tongits;
 
-import utility.BaseCallback;
+import utility.DoneCallback;
 
-class PlayingBig2ResumeCallback extends BaseCallback {
+class PlayingBig2ResumeCallback extends DoneCallback {
     final PlayingBig2EndRoundRunnable endRound;
 
     PlayingBig2ResumeCallback(PlayingBig2EndRoundRunnable endRound) {

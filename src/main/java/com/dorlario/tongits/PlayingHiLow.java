@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import handler.DelayedRunner;
+import HandlerUtils.GameHandlerClass;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import utility.CardImage;
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 
 public class PlayingHiLow implements View.OnClickListener {
 
@@ -35,7 +35,7 @@ public class PlayingHiLow implements View.OnClickListener {
     public static char[] character = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'K', 'M', 'B', 'T', '.', '-', '+', ':'};
     public long mLastClickTime = 0;
     public final long mClickDelayTime = 700;
-    public DelayedRunner gameHandler;
+    public GameHandlerClass gameHandler;
     public int[] HighlowCoins = new  int[]{100,500,1000,1500,2000,2500,3000,3500,4000,4500,5000,5500,6000,6500,7000,7500,8000,8500,9000,10000};
     Activity  mActivity;
     int cardW,cardH,inicoins=0;
@@ -54,24 +54,24 @@ public class PlayingHiLow implements View.OnClickListener {
         clearData();
         inicoins=0;
         // Each deal costs one diamond. onClick checks for at least one before calling here.
-        GamePreferences.setDiamonds(GamePreferences.getDiamonds() -1);
+        GamePreferences.setdiamonds(GamePreferences.getdiamonds() -1);
 
-        ((TextView)mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
+        ((TextView)mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
 
         mActivity.findViewById(R.id.btn_low).setClickable(true);
         mActivity.findViewById(R.id.btn_high).setClickable(true);
         mActivity.findViewById(R.id.btnCloseMini).setClickable(true);
         mActivity.findViewById(R.id.frm_stover).setVisibility(View.GONE);
         // The saved flag makes startGame resume this round through Loadresumegame.
-        GamePreferences.setMinigamesSaved(true);
+        GamePreferences.setMinigamessaved(true);
 
         ArrayList<String> achiveDescription = new ArrayList<>();
-        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
+        if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1))
             achiveDescription.add("q-PLAY MINI GAMES");
-        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
+        if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1))
             achiveDescription.add("a-PLAY MINI GAMES");
-        GameUtils.getInstance().showUnlockNotifications(mActivity, achiveDescription);
+        GameData.getInstance().achievementUnlockAnimation(mActivity, achiveDescription);
 
         FrameLayout.LayoutParams Params_card_length = new FrameLayout.LayoutParams((int) cardW, (int) cardH);
 
@@ -103,9 +103,9 @@ public class PlayingHiLow implements View.OnClickListener {
     private void Loadresumegame() {
         // Saved list order is the draw order, so index 0 of distributeCards must remain the next
         // card to reveal.
-        distributeCards.addAll(GamePreferences.loadItems("distributeCards", mActivity));
-        Usercards.addAll(GamePreferences.loadItems("Usercards", mActivity));
-        inicoins = GamePreferences.readIntPref("inicoins");
+        distributeCards.addAll(GamePreferences.loadSavedCardsnew("distributeCards", mActivity));
+        Usercards.addAll(GamePreferences.loadSavedCardsnew("Usercards", mActivity));
+        inicoins = GamePreferences.loadpos("inicoins");
         FrameLayout.LayoutParams Params_card_length = new FrameLayout.LayoutParams((int) cardW, (int) cardH);
         for (int i = 0; i < distributeCards.size(); i++) {
             // Android throws when adding a view that already has a parent, so a restored card is
@@ -132,7 +132,7 @@ public class PlayingHiLow implements View.OnClickListener {
             Usercards.get(i).setY(throwLoc[1]);
             Usercards.get(i).bringToFront();
         }
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
     }
     private void performAction( View v){
 
@@ -220,7 +220,7 @@ public class PlayingHiLow implements View.OnClickListener {
                 } else {
                     // With the saved flag cleared, startGame deals a fresh round instead of
                     // resuming this lost one.
-                    GamePreferences.setMinigamesSaved(false);
+                    GamePreferences.setMinigamessaved(false);
                     if (gameHandler == null) return;
                     gameHandler.postDelayedClass(new Runnable() {
                         @Override
@@ -256,43 +256,43 @@ public class PlayingHiLow implements View.OnClickListener {
 
 
         final LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.btn_high).getLayoutParams();
-        layoutParams5.height = GameUtils.scaleWidth(64 + 16);
+        layoutParams5.height = GameData.getScreenHeight(64 + 16);
         // Button width keeps a 75:80 ratio to its height.
-        layoutParams5.width = GameUtils.scaleWidth(64 + 16) * 75 / 80;
+        layoutParams5.width = GameData.getScreenHeight(64 + 16) * 75 / 80;
 
         final LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.btn_low).getLayoutParams();
-        layoutParams6.height = GameUtils.scaleWidth(64 + 16);
-        layoutParams6.width = GameUtils.scaleWidth(64 + 16) * 75 / 80;
+        layoutParams6.height = GameData.getScreenHeight(64 + 16);
+        layoutParams6.width = GameData.getScreenHeight(64 + 16) * 75 / 80;
 
         final LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.llCoinsHILO).getLayoutParams();
-        layoutParams7.height = GameUtils.scaleWidth(34);
+        layoutParams7.height = GameData.getScreenHeight(34);
         // The coin box keeps a 105:34 aspect ratio, and each margin is 10/34 of its height.
-        layoutParams7.width = GameUtils.scaleWidth(34) * 105 / 34;
-        int move_margin = GameUtils.scaleWidth(34);
+        layoutParams7.width = GameData.getScreenHeight(34) * 105 / 34;
+        int move_margin = GameData.getScreenHeight(34);
         layoutParams7.setMargins(move_margin * 10 / 34, move_margin * 10 / 34, move_margin * 10 / 34, move_margin * 10 / 34);
 
         final FrameLayout.LayoutParams layoutParams8 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btn_start).getLayoutParams();
-        layoutParams8.height = GameUtils.scaleWidth(56);
-        layoutParams8.width = GameUtils.scaleWidth(56) * 134 / 56;
-        layoutParams8.bottomMargin = GameUtils.scaleWidth(56) * 35 / 56;
-        ((Button) mActivity.findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
-        ((Button) mActivity.findViewById(R.id.btn_start)).setTypeface(GamePreferences.typefaceRegular);
+        layoutParams8.height = GameData.getScreenHeight(56);
+        layoutParams8.width = GameData.getScreenHeight(56) * 134 / 56;
+        layoutParams8.bottomMargin = GameData.getScreenHeight(56) * 35 / 56;
+        ((Button) mActivity.findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(23));
+        ((Button) mActivity.findViewById(R.id.btn_start)).setTypeface(GamePreferences.fontBold);
 
 
         final FrameLayout.LayoutParams layoutParams9 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btn_over).getLayoutParams();
-        layoutParams9.height = GameUtils.scaleWidth(52);
-        layoutParams9.width = GameUtils.scaleWidth(52) * 133 / 52;
-        layoutParams9.topMargin = GameUtils.scaleWidth(52) * 35 / 52;
-        ((Button) mActivity.findViewById(R.id.btn_over)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(23));
-        ((Button) mActivity.findViewById(R.id.btn_over)).setTypeface(GamePreferences.typefaceRegular);
+        layoutParams9.height = GameData.getScreenHeight(52);
+        layoutParams9.width = GameData.getScreenHeight(52) * 133 / 52;
+        layoutParams9.topMargin = GameData.getScreenHeight(52) * 35 / 52;
+        ((Button) mActivity.findViewById(R.id.btn_over)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(23));
+        ((Button) mActivity.findViewById(R.id.btn_over)).setTypeface(GamePreferences.fontBold);
 
 
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatCompact(HighlowCoins[0]));
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(HighlowCoins[0]));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setTypeface(GamePreferences.fontBold);
 
 
-        int smallMargin = GameUtils.scaleWidth(5);
+        int smallMargin = GameData.getScreenHeight(5);
         FrameLayout.LayoutParams fl1 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.mi_frm_hi_lo).getLayoutParams();
         fl1.setMargins(smallMargin, smallMargin, smallMargin, smallMargin);
 
@@ -317,7 +317,7 @@ public class PlayingHiLow implements View.OnClickListener {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameUtils.formatAmount(true, baseChips + (long) animation.getAnimatedValue()));
+                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameData.getCoinsFormat(true, baseChips + (long) animation.getAnimatedValue()));
             }
         });
 
@@ -325,7 +325,7 @@ public class PlayingHiLow implements View.OnClickListener {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
-                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) (mActivity.findViewById(R.id.tvCoinsMini))).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
             }
 
 
@@ -346,13 +346,13 @@ public class PlayingHiLow implements View.OnClickListener {
         final ImageView coinImage = new ImageView(mActivity);
         // Negative amounts are drawn with "-" and others with "+", with the magnitude formatted
         // separately.
-        coinImage.setImageBitmap(HomeScreen.drawMultipleBitmapsOnImageView((coins  < 0 ? "-" : "+") + GameUtils.formatCompact(coins  < 0 ? -coins : coins)));
+        coinImage.setImageBitmap(HomeScreen.drawMultipleBitmapsOnImageView((coins  < 0 ? "-" : "+") + GameData.getCoinsFormat(coins  < 0 ? -coins : coins)));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).addView(coinImage, params);
         coinImage.setX(targetX);
         coinImage.setY(targetY);
         coinImage.bringToFront();
-        final int height = GameUtils.scaleHeight(30);
+        final int height = GameData.getScreenWidth(30);
 
         ObjectAnimator translationY = ObjectAnimator.ofFloat(coinImage, View.TRANSLATION_Y, targetY - height);
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(coinImage, "alpha", 1f, 1);
@@ -364,7 +364,7 @@ public class PlayingHiLow implements View.OnClickListener {
             @Override
             public void onAnimationStart(Animator arg0) {
 
-                SoundManager.getInstance(mActivity).playSound(SoundManager.soundShuffle);
+                GameSound.getInstance(mActivity).sound__(GameSound.CoinCollection);
 
                 long chips = GamePreferences.getChips();
                 // The payout is stored when the coin animation starts, so the balance is already
@@ -390,8 +390,8 @@ public class PlayingHiLow implements View.OnClickListener {
                     valueAnimator.start();
 
                 }else {
-                    ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
-                    ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
+                    ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true,GamePreferences.getChips()));
+                    ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
 
                 }
 
@@ -427,8 +427,8 @@ public class PlayingHiLow implements View.OnClickListener {
                             mActivity.findViewById(R.id.btn_high).setClickable(true);
                             mActivity.findViewById(R.id.btn_low).setClickable(true);
                             mActivity.findViewById(R.id.btnCloseMini).setClickable(true);
-                            ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true,GamePreferences.getChips()));
-                            ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameUtils.formatAmount(true,HighlowCoins[inicoins]));
+                            ((TextView)mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true,GamePreferences.getChips()));
+                            ((TextView)mActivity.findViewById(R.id.tvhighlocoins)).setText(GameData.getCoinsFormat(true,HighlowCoins[inicoins]));
                             mActivity.findViewById(R.id.btnCloseMini).setEnabled(true);
                         }
                     }, 500);
@@ -459,7 +459,7 @@ public class PlayingHiLow implements View.OnClickListener {
         Usercards.clear();
     }
     public float[] getCardsNormalSize() {
-        final float temp_gameCardHeight = GameUtils.scaleWidth(80) ;
+        final float temp_gameCardHeight = GameData.getScreenHeight(80) ;
         // Width is 0.7423 of height. For example, a height of 200 gives a width of 148.46.
         return new float[]{temp_gameCardHeight * 0.7423f, temp_gameCardHeight};
     }
@@ -473,7 +473,7 @@ public class PlayingHiLow implements View.OnClickListener {
             }
             mLastClickTime = SystemClock.elapsedRealtime();
         }
-        SoundManager.getInstance(mActivity).playSound(SoundManager.soundChip);
+        GameSound.getInstance(mActivity).sound__(GameSound.buttonClick);
         if (view.getId() == R.id.btn_high || view.getId() == R.id.btn_low) {
             mActivity.findViewById(R.id.btn_high).setClickable(false);
             mActivity.findViewById(R.id.btn_low).setClickable(false);
@@ -484,11 +484,11 @@ public class PlayingHiLow implements View.OnClickListener {
 
             // Starting needs at least one diamond. Otherwise the store opens with IK_IsCoinsStore
             // set to false.
-            if (GamePreferences.getDiamonds() >= 1) {
+            if (GamePreferences.getdiamonds() >= 1) {
                 DealCardsToUser();
             } else {
                 Intent store = new Intent(mActivity, SuperMarket.class);
-                store.putExtra(GameUtils.signatureScheme, false);
+                store.putExtra(GameData.IK_IsCoinsStore, false);
                 mActivity.startActivity(store);
                 mActivity.overridePendingTransition(R.anim.outfromleft, 0);
             }
@@ -498,9 +498,9 @@ public class PlayingHiLow implements View.OnClickListener {
     public void saveGame() {
         // Save errors are only printed, and play continues without a save.
         try {
-            GamePreferences.saveItems(distributeCards, "distributeCards");
-            GamePreferences.saveItems(Usercards, "Usercards");
-            GamePreferences.saveInt("inicoins",inicoins);
+            GamePreferences.saveCards(distributeCards, "distributeCards");
+            GamePreferences.saveCards(Usercards, "Usercards");
+            GamePreferences.savepos("inicoins",inicoins);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -518,8 +518,8 @@ public class PlayingHiLow implements View.OnClickListener {
 
         // The handler is created only here. Before this, CollectBootValueOfUser and the loss path
         // return early.
-        gameHandler = new DelayedRunner(mActivity, "GameHandler");
-        if (GamePreferences.isMinigamesSaved()) {
+        gameHandler = new GameHandlerClass(mActivity, "GameHandler");
+        if (GamePreferences.getISminigamesSaved()) {
             Loadresumegame();
         } else {
             DealCardsToUser();

@@ -11,7 +11,7 @@ class PlayingRemoveViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        FrameLayout frmLayout = listener.effect.playing.findViewById(R.id.frmParentLayout);
+        FrameLayout frmLayout = listener.effect.playing.findViewById(R.id.j6);
         frmLayout.removeView(listener.flyView);
         // The turn passes 1000 ms after removal, so the whole effect takes about 1000 + 500 + 1000
         // = 2500 ms from launch.

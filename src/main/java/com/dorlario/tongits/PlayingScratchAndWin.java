@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import handler.DelayedRunner;
+import HandlerUtils.GameHandlerClass;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -27,16 +27,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utility.Callback;
+import interfaces.ActionListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Random;
 
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 import utility.ScratchImageView;
 
 /**
@@ -60,7 +60,7 @@ public class PlayingScratchAndWin implements View.OnClickListener {
      */
     int pop = 0;
     int numberOfScretchCard = 5;
-    public DelayedRunner gameHandler;
+    public GameHandlerClass gameHandler;
     public int[] stackImg = {R.drawable.sc2, R.drawable.sc5, R.drawable.sc4, R.drawable.sc1, R.drawable.sc3,};
 
     public PlayingScratchAndWin(Activity mActivity) {
@@ -74,22 +74,22 @@ public class PlayingScratchAndWin implements View.OnClickListener {
         mActivity.findViewById(R.id.llPlayFor1).setOnClickListener(this);
 
         LinearLayout.LayoutParams lp_Desc = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.tvdesc).getLayoutParams();
-        lp_Desc.topMargin = GameUtils.scaleWidth(10);
+        lp_Desc.topMargin = GameData.getScreenHeight(10);
 
         LinearLayout.LayoutParams lp_Play_Btn = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.llPlayFor1).getLayoutParams();
-        lp_Play_Btn.height = lp_Play_Btn.width = GameUtils.scaleWidth(56);
+        lp_Play_Btn.height = lp_Play_Btn.width = GameData.getScreenHeight(56);
         // Keeps the button at a 134:56 aspect, overriding the width set above; e.g. height 112
         // gives width 268.
         lp_Play_Btn.width = lp_Play_Btn.height * 134 / 56;
 
 
-        ((android.widget.TextView) mActivity.findViewById(R.id.tvdesc)).setTypeface(GamePreferences.typefaceRegular);
-        ((android.widget.TextView) mActivity.findViewById(R.id.btnPlayFor1)).setTypeface(GamePreferences.typefaceRegular);
+        ((android.widget.TextView) mActivity.findViewById(R.id.tvdesc)).setTypeface(GamePreferences.fontBold);
+        ((android.widget.TextView) mActivity.findViewById(R.id.btnPlayFor1)).setTypeface(GamePreferences.fontBold);
 
-        ((android.widget.TextView) mActivity.findViewById(R.id.tvdesc)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
-        ((android.widget.TextView) mActivity.findViewById(R.id.btnPlayFor1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((android.widget.TextView) mActivity.findViewById(R.id.tvdesc)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
+        ((android.widget.TextView) mActivity.findViewById(R.id.btnPlayFor1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
 
-        int scratch_card_margin = GameUtils.scaleWidth(5);
+        int scratch_card_margin = GameData.getScreenHeight(5);
         FrameLayout.LayoutParams lp_scratch = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.mi_lin_scratch_and_win).getLayoutParams();
         lp_scratch.setMargins(scratch_card_margin, scratch_card_margin, scratch_card_margin, scratch_card_margin);
 
@@ -109,7 +109,7 @@ public class PlayingScratchAndWin implements View.OnClickListener {
         listScretchObj.clear();
         LinearLayout.LayoutParams infoParams;
         // Card is 100 width units wide and 130% as tall, e.g. 200 wide gives 260 tall.
-        infoParams = new LinearLayout.LayoutParams(GameUtils.scaleHeight(100), GameUtils.scaleHeight(100) * 130 / 100);
+        infoParams = new LinearLayout.LayoutParams(GameData.getScreenWidth(100), GameData.getScreenWidth(100) * 130 / 100);
 
         // Chooses the losing card; must stay below numberOfScretchCard.
         int indexForZero = new Random().nextInt(5);
@@ -118,8 +118,8 @@ public class PlayingScratchAndWin implements View.OnClickListener {
             obj.setCoins(i == indexForZero ? 0 : ScretchCoins.get(i));
             ScratchImageView img = new ScratchImageView(mActivity);
             if (i != 0 && i != numberOfScretchCard - 1) {
-                infoParams.leftMargin = GameUtils.scaleHeight(10);
-                infoParams.rightMargin = GameUtils.scaleHeight(10);
+                infoParams.leftMargin = GameData.getScreenWidth(10);
+                infoParams.rightMargin = GameData.getScreenWidth(10);
                 infoParams.gravity = Gravity.CENTER;
             }
             ((LinearLayout) mActivity.findViewById(R.id.ll_scratch)).addView(img, infoParams);
@@ -181,22 +181,22 @@ public class PlayingScratchAndWin implements View.OnClickListener {
                         isReveling[0] = true;
                         mActivity.findViewById(R.id.btnCloseMini).setEnabled(false);
                         //inc play minigame acheivment count
-                        GamePreferences.setScratched(false);
+                        GamePreferences.setIsscratched(false);
                         // Chips are credited and the diamond spent on first touch, before the
                         // reveal. AnimationTvUserCoins relies on the chips already including the
                         // win.
                         GamePreferences.setChips(GamePreferences.getChips() + listScretchObj.get(index).getCoins());
-                        GamePreferences.setDiamonds(GamePreferences.getDiamonds() - 1);
-                        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+                        GamePreferences.setdiamonds(GamePreferences.getdiamonds() - 1);
+                        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
                         ArrayList<String> temp = new ArrayList<>();
                         // play mini games
-                        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1)) {
+                        if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1)) {
                             temp.add("q-Play mini games");
                         }
-                        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1)) {
+                        if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1)) {
                             temp.add("a-Play mini games");
                         }
-                        GameUtils.getInstance().showUnlockNotifications(mActivity, temp);
+                        GameData.getInstance().achievementUnlockAnimation(mActivity, temp);
                     }
                     // Returning false lets the ScratchImageView handle the touch itself, which
                     // does the scratching.
@@ -220,14 +220,14 @@ public class PlayingScratchAndWin implements View.OnClickListener {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
-                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, before + (long) animation.getAnimatedValue()));
+                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, before + (long) animation.getAnimatedValue()));
             }
         });
         va.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
             }
         });
         va.setDuration(1000);
@@ -239,24 +239,24 @@ public class PlayingScratchAndWin implements View.OnClickListener {
      * with no sound or coins. Otherwise the callback runs only after the last coin, and only if
      * gameHandler is set.
      */
-    void CoinAddanim(long coinToShow, Callback callback) {
+    void CoinAddanim(long coinToShow, ActionListener callback) {
         if (coinToShow == 0) {
-            callback.onComplete();
+            callback.onEnd();
             return;
         }
-        SoundManager.getInstance(mActivity).playSound(SoundManager.soundShuffle);
+        GameSound.getInstance(mActivity).sound__(GameSound.CoinCollection);
         for (int i = 0; i < 10; i++) {
             ImageView coin = new ImageView(mActivity);
             coin.setImageResource(R.drawable.img_gold_coin);
-            ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).addView(coin, new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
+            ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).addView(coin, new FrameLayout.LayoutParams(GameData.getScreenHeight(30), GameData.getScreenHeight(30)));
 
             int coinFinalPosition[] = new int[2];
             mActivity.findViewById(R.id.tvCoinsMini).getLocationInWindow(coinFinalPosition);
 
             // Starts 30 units left or right of screen centre (and up or down below), giving four
             // possible start points.
-            coin.setX(GamePreferences.getScreenWidth() / 2.0f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            coin.setY(GamePreferences.getScreenHeight() / 2.0f + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            coin.setX(GamePreferences.getGameWidth() / 2.0f + (new Random().nextBoolean() ? GameData.getScreenHeight(30) : -GameData.getScreenHeight(30)));
+            coin.setY(GamePreferences.getGameHeight() / 2.0f + (new Random().nextBoolean() ? GameData.getScreenHeight(30) : -GameData.getScreenHeight(30)));
 
             ObjectAnimator oanim1 = ObjectAnimator.ofFloat(coin, View.X, coinFinalPosition[0]);
             ObjectAnimator oanim2 = ObjectAnimator.ofFloat(coin, View.Y, coinFinalPosition[1]);
@@ -279,7 +279,7 @@ public class PlayingScratchAndWin implements View.OnClickListener {
                             gameHandler.postClass(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onComplete();
+                                    callback.onEnd();
                                 }
                             });
                     }
@@ -362,9 +362,9 @@ public class PlayingScratchAndWin implements View.OnClickListener {
                         listScretchObj.get(i).getImageRes());
 
                 //Get the width of bitmap
-                int w = GameUtils.scaleWidth(128) * 107 / 128;
+                int w = GameData.getScreenHeight(128) * 107 / 128;
                 //Get height of bitmap
-                int h = GameUtils.scaleWidth(128);
+                int h = GameData.getScreenHeight(128);
                 Bitmap qBitmap = Bitmap.createScaledBitmap(bm, w, h, false);
 
                 // Canvas needs a mutable bitmap, hence the ARGB_8888 copy.
@@ -375,9 +375,9 @@ public class PlayingScratchAndWin implements View.OnClickListener {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setColor(Color.rgb(255, 255, 255)); // Text Color
                 float scale = mActivity.getResources().getDisplayMetrics().density;
-                paint.setTextSize(GameUtils.scaleWidth(15)); // Text Size
+                paint.setTextSize(GameData.getScreenHeight(15)); // Text Size
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTypeface(GamePreferences.typefaceRegular);
+                paint.setTypeface(GamePreferences.fontBold);
                 paint.setFakeBoldText(true);
                 float xPos = alteredBitmap.getWidth() / 2;
                 float yPos = alteredBitmap.getHeight() / 2;
@@ -385,7 +385,7 @@ public class PlayingScratchAndWin implements View.OnClickListener {
 
                 // Centred horizontally, baseline 37/128 of the height below centre (about 79%
                 // down).
-                canvas.drawText(listScretchObj.get(i).getCoins() == 0 ? "" : GameUtils.formatAmount(true, listScretchObj.get(i).getCoins()), pos[0], pos[1] + GameUtils.scaleWidth(128) * 37 / 128, paint);
+                canvas.drawText(listScretchObj.get(i).getCoins() == 0 ? "" : GameData.getCoinsFormat(true, listScretchObj.get(i).getCoins()), pos[0], pos[1] + GameData.getScreenHeight(128) * 37 / 128, paint);
                 listScretchObj.get(i).getView().setImageBitmap(alteredBitmap);
             }
         } catch (Exception e) {
@@ -401,15 +401,15 @@ public class PlayingScratchAndWin implements View.OnClickListener {
         }
         mLastClickTime = SystemClock.elapsedRealtime();
         if (view.getId() == R.id.llPlayFor1) {
-            SoundManager.getInstance(mActivity).playSound(SoundManager.soundChip);
+            GameSound.getInstance(mActivity).sound__(GameSound.buttonClick);
             // Play Game With Diamonds
-            if (GamePreferences.getDiamonds() >= 1) {
-                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+            if (GamePreferences.getdiamonds() >= 1) {
+                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
                 initScreatchViews();
             } else {
                 Intent superMarket = new Intent(mActivity, SuperMarket.class);
-                superMarket.putExtra(GameUtils.signatureScheme, false);
+                superMarket.putExtra(GameData.IK_IsCoinsStore, false);
                 mActivity.startActivity(superMarket);
                 mActivity.overridePendingTransition(R.anim.outfromleft, 0);
             }
@@ -420,7 +420,7 @@ public class PlayingScratchAndWin implements View.OnClickListener {
 
         // Must exist before a round ends: CoinAddanim and Lost_Text_Animation skip their work
         // without it.
-        gameHandler = new DelayedRunner(mActivity, "GameHandler");
+        gameHandler = new GameHandlerClass(mActivity, "GameHandler");
 
 
         for (int i = 500; i < 10000; i += 500) {

@@ -1,7 +1,7 @@
 package com.dorlario.tongits;
 
-import utility.CardGroupView;
-import utility.SoundManager;
+import utility.CardGroup;
+import utility.SoundPlayer;
 
 class PlayingShowCoinsRunnable implements Runnable {
     final PlayingCoinsRunnable coins;
@@ -12,8 +12,8 @@ class PlayingShowCoinsRunnable implements Runnable {
 
     @Override
     public void run() {
-        SoundManager.getInstance(coins.playing.getApplicationContext()).playSound(SoundManager.soundMeld);
-        new CardGroupView(coins.playing.deck, coins.playing, coins.cards, coins.boardIndex, coins.seatIndex);
+        SoundPlayer.getInstance(coins.playing.getApplicationContext()).playSound(SoundPlayer.soundWinnerHand);
+        new CardGroup(coins.playing.deck, coins.playing, coins.cards, coins.boardIndex, coins.seatIndex);
         // Seat cards refresh after 300 ms and step starts after 800 ms. The refresh is therefore
         // queued before the flow moves on.
         if (coins.playing.uiHandler != null) coins.playing.uiHandler.postDelayedOrQueue(new PlayingDelayedRedealRunnable(this), 300);

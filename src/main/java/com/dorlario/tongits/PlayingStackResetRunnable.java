@@ -18,9 +18,9 @@ class PlayingStackResetRunnable implements Runnable {
         // Only the last card of a type 2 run resets the stack image and counter and starts
         // dealing. Dealing therefore starts once per run.
         if (listener.type == 2 && listener.index == listener.cards.size() - 1) {
-            ((ImageView) listener.playing.findViewById(R.id.ivBaseCardStack))
-                    .setImageResource(Card.imageResIds[GamePreferences.getSelectedIndex()]);
-            ((TextView) listener.playing.findViewById(R.id.tvBaseCardStackCounter)).setText("15");
+            ((ImageView) listener.playing.findViewById(R.id.C8))
+                    .setImageResource(Card.imageResIds[GamePreferences.getSettingLowA()]);
+            ((TextView) listener.playing.findViewById(R.id.Gl)).setText("15");
             listener.playing.animateCardFlip();
         }
     }

@@ -33,9 +33,9 @@ import java.util.Collections;
 import java.util.Random;
 
 import utility.CardImage;
-import utility.GameUtils;
+import utility.GameData;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 
 /**
  * Controller for a card mini-game: the player picks one of three options (ivAto6, iv7, iv8toK),
@@ -113,7 +113,7 @@ public class PlayingUpDown implements View.OnClickListener {
      */
     private void doOnLackOfCoins(long reqBet) {
 
-        int recomDiamond = GameUtils.computeRequiredSteps(reqBet);
+        int recomDiamond = GameData.getEligibleToShowConverter(reqBet);
         if (recomDiamond > 0) {
             new CoinConvertDialog(mActivity).setCoinCount(recomDiamond)
                     .setCloseCallback(new Callback() {
@@ -121,15 +121,15 @@ public class PlayingUpDown implements View.OnClickListener {
                         // changed chips and diamonds.
                         @Override
                         public void onComplete() {
-                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
                         }
                     })
                     .setDismissCallback(new Callback() {
                         @Override
                         public void onComplete() {
-                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+                            ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+                            ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
                         }
                     });
         } else {
@@ -171,45 +171,45 @@ public class PlayingUpDown implements View.OnClickListener {
 
         cardH = (int) getCardsNormalSize()[1];
         cardW = (int) getCardsNormalSize()[0];
-        int barPadding = GameUtils.scaleWidth(5);
+        int barPadding = GameData.getScreenHeight(5);
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.mi_lin_up_down).getLayoutParams();
         flp.setMargins(barPadding, barPadding, barPadding, barPadding);
 
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frmAto6).getLayoutParams();
-        llp.height = GameUtils.scaleWidth(121);
+        llp.height = GameData.getScreenHeight(121);
         llp.width = (llp.height * 108) / 121;
 
         FrameLayout.LayoutParams flp2 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.llAto6).getLayoutParams();
-        flp2.height = GameUtils.scaleWidth(23);
+        flp2.height = GameData.getScreenHeight(23);
         // Bottom margin is 15/23 of the label height; a height of 46 gives 30.
         flp2.bottomMargin = (flp2.height * 15) / 23;
 
         LinearLayout.LayoutParams llp1 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frm7).getLayoutParams();
-        llp1.height = GameUtils.scaleWidth(121);
+        llp1.height = GameData.getScreenHeight(121);
         llp1.width = (llp1.height * 108) / 121;
 
         FrameLayout.LayoutParams flp3 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.ll7).getLayoutParams();
-        flp3.height = GameUtils.scaleWidth(23);
+        flp3.height = GameData.getScreenHeight(23);
         flp3.bottomMargin = (flp3.height * 15) / 23;
 
         LinearLayout.LayoutParams llp2 = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frm8toK).getLayoutParams();
-        llp2.height = GameUtils.scaleWidth(121);
+        llp2.height = GameData.getScreenHeight(121);
         llp2.width = (llp2.height * 108) / 121;
 
         FrameLayout.LayoutParams flp4 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.ll8toK).getLayoutParams();
-        flp4.height = GameUtils.scaleWidth(23);
+        flp4.height = GameData.getScreenHeight(23);
         flp4.bottomMargin = (flp4.height * 15) / 23;
 
         LinearLayout.LayoutParams betFrameParams = (LinearLayout.LayoutParams) mActivity.findViewById(R.id.frmBet7UD).getLayoutParams();
-        betFrameParams.height = GameUtils.scaleWidth(42);
+        betFrameParams.height = GameData.getScreenHeight(42);
         // Keeps the bet frame at a 183:42 ratio; a height of 84 gives a width of 366.
         betFrameParams.width = (betFrameParams.height * 183) / 42;
 
         FrameLayout.LayoutParams minusBtnLayoutParams = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btnMinus7UD).getLayoutParams();
-        minusBtnLayoutParams.width = minusBtnLayoutParams.height = GameUtils.scaleWidth(42);
+        minusBtnLayoutParams.width = minusBtnLayoutParams.height = GameData.getScreenHeight(42);
 
         FrameLayout.LayoutParams plusBtnLayoutParams = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.btnPlus7UD).getLayoutParams();
-        plusBtnLayoutParams.width = plusBtnLayoutParams.height = GameUtils.scaleWidth(42);
+        plusBtnLayoutParams.width = plusBtnLayoutParams.height = GameData.getScreenHeight(42);
 
         FrameLayout.LayoutParams flp1 = (FrameLayout.LayoutParams) mActivity.findViewById(R.id.ivBase7UD).getLayoutParams();
         flp1.height = cardH;
@@ -230,20 +230,20 @@ public class PlayingUpDown implements View.OnClickListener {
         ((Button) mActivity.findViewById(R.id.btnPlus7UD)).setOnClickListener(this);
         ((ImageView) mActivity.findViewById(R.id.ivStack7UD)).setOnClickListener(this);
 
-        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
 
-        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
-        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(15));
+        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
+        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
 
-        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTypeface(GamePreferences.typefaceRegular);
-        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTypeface(GamePreferences.typefaceRegular);
+        ((TextView) mActivity.findViewById(R.id.tvSelectionText)).setTypeface(GamePreferences.fontBold);
+        ((TextView) mActivity.findViewById(R.id.tvBet7UD)).setTypeface(GamePreferences.fontBold);
+        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setTypeface(GamePreferences.fontBold);
+        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setTypeface(GamePreferences.fontBold);
+        ((TextView) mActivity.findViewById(R.id.tvWA7)).setTypeface(GamePreferences.fontBold);
+        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setTypeface(GamePreferences.fontBold);
 
         // Fills the bet and payout labels for the starting index 0.
         updateBet();
@@ -254,14 +254,14 @@ public class PlayingUpDown implements View.OnClickListener {
      * 500 shows 1000, 2000 and 1000.
      */
     private void updateBet() {
-        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex]));
+        ((TextView) mActivity.findViewById(R.id.tvBetValue7UD)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex]));
 
-        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex] * 2));
-        ((TextView) mActivity.findViewById(R.id.tvWA7)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex] * 4));
-        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setText(GameUtils.formatCompact(updownCoins[currentBetIndex] * 2));
+        ((TextView) mActivity.findViewById(R.id.tvWAato6)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex] * 2));
+        ((TextView) mActivity.findViewById(R.id.tvWA7)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex] * 4));
+        ((TextView) mActivity.findViewById(R.id.tvWA8tok)).setText(GameData.getCoinsFormat(updownCoins[currentBetIndex] * 2));
 
-        ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameUtils.formatCompact(GamePreferences.getDiamonds()));
+        ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
+        ((TextView) mActivity.findViewById(R.id.tvDiamondsMini)).setText(GameData.getCoinsFormat(GamePreferences.getdiamonds()));
     }
 
     /**
@@ -281,14 +281,14 @@ public class PlayingUpDown implements View.OnClickListener {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, chipsBefore + ((long) animation.getAnimatedValue())));
+                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, chipsBefore + ((long) animation.getAnimatedValue())));
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
+                ((TextView) mActivity.findViewById(R.id.tvCoinsMini)).setText(GameData.getCoinsFormat(true, GamePreferences.getChips()));
             }
         });
         valueAnimator.setDuration(1000);
@@ -301,7 +301,7 @@ public class PlayingUpDown implements View.OnClickListener {
      */
     void Collect_Coin_Animation(Callback onComplete) {
 
-        SoundManager.getInstance(mActivity).playSound(SoundManager.soundShuffle);
+        GameSound.getInstance(mActivity).sound__(GameSound.CoinCollection);
 
         for (int i = 0; i < 10; i++) {
             final ImageView img = new ImageView(mActivity);
@@ -309,15 +309,15 @@ public class PlayingUpDown implements View.OnClickListener {
             img.setImageResource(R.drawable.img_gold_coin);
 
             ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).addView(img,
-                    new FrameLayout.LayoutParams(GameUtils.scaleWidth(30), GameUtils.scaleWidth(30)));
+                    new FrameLayout.LayoutParams(GameData.getScreenHeight(30), GameData.getScreenHeight(30)));
 
             final int[] coords = new int[2];
             mActivity.findViewById(R.id.tvCoinsMini).getLocationInWindow(coords);
 
             // Each coin starts one scaled offset left or right of centre, and above or below it,
             // picked independently per axis.
-            img.setX((GamePreferences.getScreenWidth() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
-            img.setY((GamePreferences.getScreenHeight() / 2f) + (new Random().nextBoolean() ? GameUtils.scaleWidth(30) : -GameUtils.scaleWidth(30)));
+            img.setX((GamePreferences.getGameWidth() / 2f) + (new Random().nextBoolean() ? GameData.getScreenHeight(30) : -GameData.getScreenHeight(30)));
+            img.setY((GamePreferences.getGameHeight() / 2f) + (new Random().nextBoolean() ? GameData.getScreenHeight(30) : -GameData.getScreenHeight(30)));
             ObjectAnimator xAni = ObjectAnimator.ofFloat(img, "x",
                     coords[0]);
 
@@ -376,8 +376,8 @@ public class PlayingUpDown implements View.OnClickListener {
 
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        FrameLayout.LayoutParams flp1 = new FrameLayout.LayoutParams(GameUtils.scaleWidth(305),
-                GameUtils.scaleWidth(83), Gravity.CENTER);
+        FrameLayout.LayoutParams flp1 = new FrameLayout.LayoutParams(GameData.getScreenHeight(305),
+                GameData.getScreenHeight(83), Gravity.CENTER);
 
         ((FrameLayout) mActivity.findViewById(R.id.mi_frm_animation)).addView(bg, flp);
         ((FrameLayout) mActivity.findViewById(R.id.mi_frm_animation)).addView(lost_Text_Img, flp1);
@@ -451,7 +451,7 @@ public class PlayingUpDown implements View.OnClickListener {
     public float[] getCardsNormalSize() {
         // Card height is the scaled 80 and width is height * 0.7423. A height of 160 gives 118.77,
         // which setupLayout truncates to 118.
-        float h = (int) GameUtils.scaleWidth(80), w = h * 0.7423f;
+        float h = (int) GameData.getScreenHeight(80), w = h * 0.7423f;
         return new float[]{w, h};
 
     }
@@ -459,7 +459,7 @@ public class PlayingUpDown implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        SoundManager.getInstance(mActivity).playSound(SoundManager.soundChip);
+        GameSound.getInstance(mActivity).sound__(GameSound.buttonClick);
 
         if (v.getId() == R.id.ivAto6) {
             currentbetSelection = 1;
@@ -512,15 +512,15 @@ public class PlayingUpDown implements View.OnClickListener {
 
                 // Both counters increase on every draw; a name is queued only when its setter
                 // returns true.
-                if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1)) {
+                if (GamePreferences.q_setPlayMiniGames(GamePreferences.q_getPlayMiniGames() + 1)) {
                     q.add("q-PLAY MINI GAMES");
                 }
 
-                if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1)) {
+                if (GamePreferences.a_setPlayMiniGames(GamePreferences.a_getPlayMiniGames() + 1)) {
                     q.add("a-PLAY MINI GAMES");
                 }
 
-                GameUtils.getInstance().showUnlockNotifications(mActivity,q);
+                GameData.getInstance().achievementUnlockAnimation(mActivity,q);
 
                 // The stake is taken now. A win later credits the full payout, so a 100 bet on a
                 // range nets +100 (−100 then +200).

@@ -1,6 +1,7 @@
 package com.dorlario.tongits;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -63,7 +64,9 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
     // Local message codes besides the lobby's (423 line, 34/41 peer lost, 103 meld queue done).
     private static final int MSG_LAY_OFF = 102;
 
-    public static ArrayList<UserPlayingData> players = new ArrayList<>();
+    public static final ArrayList<UserPlayingData> players = new ArrayList<>();
+    // The lobby and the score board read the roster under these names.
+    public static final ArrayList<UserPlayingData> allUserPlayingDataList = players, playerMap = players;
     public static int localSeat, nextSeat, previousSeat;
     public static DelayedRunner handler;
     public static RoomInfo roomInfo;
@@ -86,6 +89,11 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
     int lastWinner = 0;
     boolean roundOver = true;
     boolean robotPending;
+    int readyClients;
+    // During a fight: each seat's answer (1001 caller, 1002 challenge, 1003 fold, 1004 burned,
+    // 1005 not yet), else null.
+    int[] fightChoices;
+    int fightCaller;
 
     public static Playing_Multi getInstance() {
         return instance;
@@ -154,7 +162,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         messageQueue = new MessageQueue(this);
         meldManager = new MeldManager(this);
 
-        int[] buttons = {R.id.btnDeck, R.id.btnDiscardPile, R.id.btnMeld, R.id.btnDiscard, R.id.btnChat, R.id.btnLeave, R.id.ivSeat1, R.id.ivSeat2};
+        int[] buttons = {R.id.btnDeck, R.id.btnDiscardPile, R.id.btnMeld, R.id.btnDiscard, R.id.btnFight, R.id.btnChat, R.id.btnLeave, R.id.ivSeat1, R.id.ivSeat2};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
@@ -177,10 +185,16 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             }
         });
         showSeats();
-        if (EventBus.getInstance().isHost) {
-            startRound();
-        } else {
-            showMessage(getString(R.string.waitingForDeal));
+        // The host deals once every client's table is up and listening.
+        showMessage(getString(R.string.waitingForDeal));
+        if (!EventBus.getInstance().isHost) {
+            try {
+                JSONObject data = new JSONObject();
+                data.put("SeatIndex", localSeat);
+                EventBus.sendEvent(EventType.USER_ADDED_SUCCESSFULLY, data);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -245,6 +259,8 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         }
         ((TextView) findViewById(R.id.tvDeckCount)).setText(String.valueOf(deckCards.size()));
         findViewById(R.id.tvTurn).setVisibility(isUserTurn ? View.VISIBLE : View.INVISIBLE);
+        boolean canFight = isUserTurn && !canHit && !roundOver && fightChoices == null && meldManager.canOpen(localSeat);
+        findViewById(R.id.btnFight).setVisibility(canFight ? View.VISIBLE : View.GONE);
     }
 
     // ---- cards ----
@@ -292,6 +308,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             cardLayer.addView(card, new FrameLayout.LayoutParams((int) size[0], (int) size[1]));
         }
         card.setOnClickListener(null);
+        card.setClickable(false);
         card.setTranslationY(0);
         View from = findViewById(new int[]{R.id.ivSeat0, R.id.ivSeat1, R.id.ivSeat2}[place(seat)]);
         int[] at = new int[2];
@@ -308,7 +325,8 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         ArrayList<Card> hand = players.get(localSeat).getCards();
         Collections.sort(hand);
         float[] size = getCardSize();
-        int width = GamePreferences.getScreenWidth();
+        int width = cardLayer.getWidth() > 0 ? cardLayer.getWidth() : GamePreferences.getScreenWidth();
+        int height = cardLayer.getHeight() > 0 ? cardLayer.getHeight() : GamePreferences.getScreenHeight();
         float step = hand.isEmpty() ? 0 : Math.min(size[0] * 0.6f, (width * 0.8f - size[0]) / Math.max(1, hand.size() - 1));
         float left = (width - (step * (hand.size() - 1) + size[0])) / 2;
         for (int i = 0; i < hand.size(); i++) {
@@ -320,7 +338,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             card.setScaleX(1f);
             card.setScaleY(1f);
             card.setX(left + step * i);
-            card.setY(GamePreferences.getScreenHeight() - size[1] - GameUtils.scaleHeight(10));
+            card.setY(height - size[1] - GameUtils.scaleHeight(10));
             card.bringToFront();
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -343,6 +361,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         int[] at = new int[2];
         pile.getLocationInWindow(at);
         top.setOnClickListener(null);
+        top.setClickable(false);
         top.setTranslationY(0);
         top.setX(at[0]);
         top.setY(at[1]);
@@ -431,13 +450,18 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
      */
     void playRobot(int seat, boolean drew) {
         if (roundOver) return;
+        if (!drew && meldManager.canDeclareMeld(seat)) {
+            sendFightEvent(EventType.USER_FIGHT_ACTION, seat, 1001);
+            return;
+        }
         if (!drew) {
             sendTurnEvent(EventType.USER_TAKE_CARD, seat, true, null);
         }
         ArrayList<Card> hand = new ArrayList<>(players.get(seat).getCards());
         ActionQueue melds = new ActionQueue();
+        // A four-card set stays in the hand as a secret meld.
         for (Object meld : new MeldFinder().bestMelds(hand)) {
-            melds.add((Meld) meld);
+            if (!((Meld) meld).isSecret()) melds.add((Meld) meld);
         }
         Message layOff = new Message();
         layOff.what = MSG_LAY_OFF;
@@ -536,10 +560,12 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             openChat();
         } else if (id == R.id.ivSeat1 || id == R.id.ivSeat2) {
             requestProfile(id == R.id.ivSeat1 ? nextSeat : previousSeat);
-        } else if (roundOver) {
+        } else if (roundOver || fightChoices != null) {
             return;
         } else if (!isUserTurn) {
             showMessage(getString(R.string.notYourTurn));
+        } else if (id == R.id.btnFight) {
+            if (!canHit) sendFightEvent(EventType.USER_FIGHT_ACTION, localSeat, 1001);
         } else if (id == R.id.btnDeck) {
             if (!canHit && !deckCards.isEmpty()) {
                 sendTurnEvent(EventType.USER_TAKE_CARD, localSeat, true, null);
@@ -572,7 +598,11 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         if (cards.size() < 3) return null;
         ArrayList melds = new MeldFinder().bestMelds(new ArrayList<>(cards));
         if (melds.size() == 1 && ((Meld) melds.get(0)).getCards().size() == cards.size()) {
-            return (Meld) melds.get(0);
+            // Laid down by choice, so never kept back as a secret meld.
+            Meld meld = new Meld();
+            meld.setCards(((Meld) melds.get(0)).getCards());
+            meld.setType(((Meld) melds.get(0)).getType());
+            return meld;
         }
         return null;
     }
@@ -672,6 +702,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 deckCards.addAll(makeCards(data.getJSONArray("stock")));
                 roundOver = false;
                 robotPending = false;
+                fightChoices = null;
                 updateUserCards();
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundStart);
                 beginTurn(data.getInt(KeyConstants.seatKey), true);
@@ -683,7 +714,9 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                     Card card = deckCards.remove(0);
                     players.get(seat).getCards().add(card);
                 } else if (!discardedCards.isEmpty()) {
-                    players.get(seat).getCards().add(discardedCards.remove(discardedCards.size() - 1));
+                    Card card = discardedCards.remove(discardedCards.size() - 1);
+                    players.get(seat).getCards().add(card);
+                    if (seat != localSeat) cardLayer.removeView(card);
                     showDiscardTop();
                 }
                 if (seat == localSeat) updateUserCards();
@@ -748,6 +781,24 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 }
                 break;
             }
+            case USER_FIGHT_ACTION: {
+                startFight(seat);
+                break;
+            }
+            case HANDLE_USER_CHALLENGE: {
+                if (fightChoices == null) return;
+                fightChoices[seat] = data.getInt(KeyConstants.fightChallengeCodeKey);
+                if (fightChoices[0] != 1005 && fightChoices[1] != 1005 && fightChoices[2] != 1005) {
+                    declareWinner(2, fightWinner());
+                }
+                break;
+            }
+            case USER_ADDED_SUCCESSFULLY: {
+                if (EventBus.getInstance().isHost && ++readyClients == EventBus.getInstance().clients.size()) {
+                    startRound();
+                }
+                break;
+            }
             case CHAT_MESSAGE: {
                 chatDialog.addMessage(new ChatMessage(String.valueOf(seat), players.get(seat).getUsername(), data.getString("message"), seat));
                 break;
@@ -770,6 +821,73 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    void sendFightEvent(EventType type, int seat, int choice) {
+        try {
+            JSONObject data = new JSONObject();
+            data.put("SeatIndex", seat);
+            data.put(KeyConstants.fightChallengeCodeKey, choice);
+            EventBus.sendEvent(type, data);
+            applyEvent(type, data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The seat on turn calls a fight before drawing. Each other seat that could open may
+     * challenge or fold; one that could not is burned. The host answers for its robots.
+     */
+    void startFight(int caller) {
+        fightCaller = caller;
+        fightChoices = new int[]{1005, 1005, 1005};
+        fightChoices[caller] = 1001;
+        isUserTurn = false;
+        showMessage(players.get(caller).getUsername() + " " + getString(R.string.callsFight));
+        showSeats();
+        for (int s = 0; s < 3; s++) {
+            if (s == caller) continue;
+            if (s == localSeat) {
+                if (!meldManager.canOpen(s)) {
+                    sendFightEvent(EventType.HANDLE_USER_CHALLENGE, s, 1004);
+                } else {
+                    final int seat = s;
+                    new AlertDialog.Builder(this)
+                            .setMessage(players.get(caller).getUsername() + " " + getString(R.string.callsFight))
+                            .setCancelable(false)
+                            .setPositiveButton(R.string.challenge, (dialog, which) -> sendFightEvent(EventType.HANDLE_USER_CHALLENGE, seat, 1002))
+                            .setNegativeButton(R.string.fold, (dialog, which) -> sendFightEvent(EventType.HANDLE_USER_CHALLENGE, seat, 1003))
+                            .show();
+                }
+            } else if (EventBus.getInstance().isHost && players.get(s).isBot()) {
+                int answer = meldManager.decideAction(caller, s);
+                sendFightEvent(EventType.HANDLE_USER_CHALLENGE, s, answer == 2 ? 1002 : answer == 3 ? 1003 : 1004);
+            }
+        }
+    }
+
+    /**
+     * Among the caller and the challengers the lowest hand wins. A two-way tie goes to the seat
+     * that did not call; with a tie for lowest among three, the seat after the caller wins unless
+     * the caller is tied, then the other tied seat; a three-way tie goes to the seat after the
+     * caller.
+     */
+    int fightWinner() {
+        ArrayList<Integer> fighters = new ArrayList<>();
+        for (int s = 0; s < 3; s++) {
+            if (fightChoices[s] == 1001 || fightChoices[s] == 1002) fighters.add(s);
+        }
+        Collections.sort(fighters, (a, b) -> Integer.compare(handPoints(players.get(a).getCards()), handPoints(players.get(b).getCards())));
+        if (fighters.size() < 2) return fightCaller;
+        int first = fighters.get(0), second = fighters.get(1);
+        boolean lowestTied = handPoints(players.get(first).getCards()) == handPoints(players.get(second).getCards());
+        if (!lowestTied) return first;
+        if (fighters.size() == 3) {
+            boolean allTied = handPoints(players.get(second).getCards()) == handPoints(players.get(fighters.get(2)).getCards());
+            if (allTied || (first != fightCaller && second != fightCaller)) return (fightCaller + 1) % 3;
+        }
+        return first != fightCaller ? first : second;
     }
 
     void layRemoteCard(MeldView meld, int seat, String code, int index) {
@@ -809,8 +927,8 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
     /**
      * Ends the round. With an empty hand (0) the seat wins; when the stock runs out (1) the lowest
      * hand among the seats with a meld wins, a tie going to the seat on turn if it is tied, else
-     * to the seat after it; with no meld at all seat 0 wins. The winner gets twice the bet from
-     * the two others, and the same again for an empty hand.
+     * to the seat after it; with no meld at all seat 0 wins; a fight (2) goes to the given seat.
+     * The winner gets twice the bet from the two others, and the same again for an empty hand.
      */
     public void declareWinner(int event, int seat) {
         if (roundOver) return;
@@ -841,18 +959,34 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             long[] breakdown = new long[7];
             breakdown[0] = s == winner ? bet * 2 : -bet;
             if (event == 0) breakdown[1] = s == winner ? bet * 2 : -bet;
+            if (event == 2) {
+                // Burned seats pay the bet, and losing fighters twice the bet, to the winner.
+                for (int o = 0; o < 3; o++) {
+                    if (o == winner) continue;
+                    long paid = fightChoices[o] == 1004 ? bet : 0;
+                    long doubled = fightChoices[o] == 1001 || fightChoices[o] == 1002 ? bet * 2 : 0;
+                    if (s == winner) {
+                        breakdown[4] += paid;
+                        breakdown[5] += doubled;
+                    } else if (s == o) {
+                        breakdown[4] -= paid;
+                        breakdown[5] -= doubled;
+                    }
+                }
+            }
             scores[s] = new CardOffset(breakdown);
             seats[s] = new GameState.Seat(s, p.getUsername(), p.getChips());
             hands[s] = new Hand();
             hands[s].setAmount(scores[s].getTotal());
             records[s] = new GameRecord();
-            records[s].update(s, new ArrayList(p.getCards()), handPoints(p.getCards()), 0, place(s), p.getChips(), s == winner, p.getUsername(), handPoints(p.getCards()));
+            records[s].setResult(event == 2 ? fightChoices[s] : 0, new ArrayList(p.getCards()), handPoints(p.getCards()), 0, s, p.getUsername(), event == 0 && s == winner, p.getChips(), 0);
             if (!p.isBot()) p.setChips(p.getChips() + scores[s].getTotal());
         }
         currentGame = new GameState(seats, scores);
         roomInfo = new RoomInfo(records);
         roomInfo.setHands(hands);
         roomInfo.setTurnIndex(place(winner));
+        roomInfo.setCurrentPlayer(event == 0 ? Playing.WinnerEvent.ZERO_CARDS_OF_USER : event == 1 ? Playing.WinnerEvent.ZERO_CARD_ON_STACK : Playing.WinnerEvent.DRAW_AND_FIGHT);
         SoundManager.getInstance(getApplicationContext()).playSound(winner == localSeat ? SoundManager.soundWin : SoundManager.soundLose);
         showMessage(players.get(winner).getUsername() + " " + getString(R.string.winsRound));
         showSeats();

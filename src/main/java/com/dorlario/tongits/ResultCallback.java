@@ -2,7 +2,7 @@ package com.dorlario.tongits;
 
 import android.view.View;
 
-import utility.Callback;
+import listeners.Callback;
 
 class ResultCallback implements Callback {
     final RevealListener revealListener;
@@ -12,14 +12,14 @@ class ResultCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void onDone() {
         // A nonzero amount counts the chips label up; the zero slot shows the no-win overlay.
         if (revealListener.challengeMode.slots.get(revealListener.slotIndex).getAmount() != 0)
             revealListener.challengeMode.animateWinnings(revealListener.challengeMode.slots.get(revealListener.slotIndex).getAmount());
         else
             revealListener.challengeMode.showOverlay();
         // Re-enables the controls that were locked when the card was first touched.
-        revealListener.challengeMode.activity.findViewById(R.id.btnClose).setEnabled(true);
-        revealListener.challengeMode.activity.findViewById(R.id.btnPlay).setVisibility(View.VISIBLE);
+        revealListener.challengeMode.activity.findViewById(ViewIds.btnClose).setEnabled(true);
+        revealListener.challengeMode.activity.findViewById(ViewIds.btnPlay).setVisibility(View.VISIBLE);
     }
 }

@@ -2,12 +2,12 @@ package com.dorlario.tongits;
 
 import android.view.View;
 
-import utility.Callback;
+import interfaces.ActionListener;
 
 /**
  * Runs after the coin flight: counts up a win or shows the loss.
  */
-class RevealEndCallback implements Callback {
+class RevealEndCallback implements ActionListener {
     final CardRevealListener listener;
 
     RevealEndCallback(CardRevealListener cardRevealListener) {
@@ -15,7 +15,7 @@ class RevealEndCallback implements Callback {
     }
 
     @Override
-    public void onComplete() {
+    public void onEnd() {
         if (listener.scratchWin.listScretchObj.get(listener.index).getCoins() != 0) {
             listener.scratchWin.AnimationTvUserCoins(listener.scratchWin.listScretchObj.get(listener.index).getCoins());
         } else {

@@ -110,17 +110,17 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      * otherwise shows an ad and notifies the game table once it has a result.
      */
     private void claimRewardOrExit() {
-        if (GamePreferences.getChips() < GameUtils.lastTimestamp * 10L) {
+        if (GamePreferences.getCoins() < GameUtils.lastTimestamp * 10L) {
             closeWithMessage();
             // Flags HomeScreen.pendingDialog only on this low-coin path, and no ad is shown here.
-            HomeScreen.pendingDialog = true;
+            HomeScreen.pendingLossPrompt = true;
             return;
         }
 
         // The activity finishes right after the ad is requested, without waiting for it. The
         // result callback may run after this screen is gone, so it reaches the table only through
         // the static handlers.
-        GamePreferences.getSessionHelper(ScoreBoard.this).showInterstitialAd(new AdResultListener() {
+        GamePreferences.getAdManager(ScoreBoard.this).showInterstitialAd(new AdResultListener() {
             @Override
             public void onAdClosed(boolean isComplete) {
                 super.onAdClosed(isComplete);
@@ -132,7 +132,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                     if (Playing.getInstance() != null)
                         Playing.gameHandler.dispatch(msg);
                     else if (Playing_Multi.getInstance() != null)
-                        Playing_Multi.gameHandler.dispatch(msg);
+                        Playing_Multi.handler.dispatch(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -396,11 +396,11 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
         for (int i = 0; i < 3; i++) {
             if (roomInfo.getSeats()[i].getPlayerType() == 0) {
                 if (i == 0) {
-                    imgPlayer.loadAvatar(this, GamePreferences.getAvatar());
+                    imgPlayer.loadAvatar(this, GamePreferences.getUserPhoto());
                 } else if (i == 1) {
-                    imgPlayer2.loadAvatar(this, GamePreferences.getAvatar());
+                    imgPlayer2.loadAvatar(this, GamePreferences.getUserPhoto());
                 } else if (i == 2) {
-                    imgPlayer3.loadAvatar(this, GamePreferences.getAvatar());
+                    imgPlayer3.loadAvatar(this, GamePreferences.getUserPhoto());
                 }
             } else {
                 if (i == 0) {
@@ -469,14 +469,14 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
 
         // Only seat 1 updates the biggest win. It does so only when its player type is 0 and the
         // amount beats the stored record.
-        if(roomInfo.getSeats()[1].getPlayerType()==0 && GamePreferences.getBestWinMoney() < roomInfo.getHands()[1].getAmount()){
-            GamePreferences.setBestWinMoney(roomInfo.getHands()[1].getAmount());
+        if(roomInfo.getSeats()[1].getPlayerType()==0 && GamePreferences.getBiggestWin() < roomInfo.getHands()[1].getAmount()){
+            GamePreferences.setBiggestWin(roomInfo.getHands()[1].getAmount());
         }
 
 
         // When the round ended with zero cards on the stack, no badges are shown. Otherwise each
         // seat's trophy takes its win-type badge.
-        if(roomInfo.getCurrentPlayer()==Playing.RoundEnd.ZERO_CARD_ON_STACK){
+        if(roomInfo.getCurrentPlayer()==Playing.WinnerEvent.ZERO_CARD_ON_STACK){
             ((ImageView) findViewById(R.id.img_trophy)).setVisibility(View.INVISIBLE);
             ((ImageView) findViewById(R.id.img_trophy2)).setVisibility(View.INVISIBLE);
             ((ImageView) findViewById(R.id.img_trophy3)).setVisibility(View.INVISIBLE);
@@ -488,24 +488,24 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
 
         // The dialog is offered only while the bonus is unclaimed. Either button sets the claimed
         // flag, so it is not offered again.
-        if (!GamePreferences.isLRC()) {
+        if (!GamePreferences.isBonusClaimed()) {
             Popups.CountdownDialog countdownDialog = new Popups.CountdownDialog(this);
             // The cast applies to the multiplier alone, so any fraction is dropped before
             // multiplying. For example, 2.5 gives a timer of 200 and 2 buttons.
-            countdownDialog.setFirstTimer((int) GamePreferences.getLevel() * 100);
+            countdownDialog.setFirstTimer((int) GamePreferences.getBonusMultiplier() * 100);
             countdownDialog.setIconResource(R.drawable.blueprize);
-            countdownDialog.setButtonCount((int) GamePreferences.getLevel());
+            countdownDialog.setButtonCount((int) GamePreferences.getBonusMultiplier());
             countdownDialog.setFirstAction(new DialogButtonListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     try {
                         SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundShuffle);
-                        GamePreferences.setLRC(true);
+                        GamePreferences.setBonusClaimed(true);
                         Message msgx = new Message();
                         msgx.what = 16;
                         // Grants multiplier × 100 coins through message 16 to Playing's handler,
                         // so a multiplier of 3 gives 300.
-                        msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getLevel() * 100);
+                        msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getBonusMultiplier() * 100);
                         Playing.gameHandler.sendMessage(msgx);
                         dialog.dismiss();
                     } catch (JSONException e) {
@@ -529,9 +529,9 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                                 Message msgx = new Message();
                                 msgx.what = 16;
                                 // This is twice the free grant, so a multiplier of 3 gives 600.
-                                msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getLevel() * 200);
+                                msgx.obj = new JSONObject().put("coins", (int) GamePreferences.getBonusMultiplier() * 200);
                                 Playing.gameHandler.sendMessage(msgx);
-                                GamePreferences.setLRC(true);
+                                GamePreferences.setBonusClaimed(true);
                                 dialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -584,7 +584,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
                 .setPositiveButton(getResources().getString(R.string.yes_model), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, int i) {
                         SoundManager.getInstance(ScoreBoard.this).playSound(SoundManager.soundChip);
-                        GamePreferences.getSessionHelper(ScoreBoard.this).showRewardedAd(new AdResultListener() {
+                        GamePreferences.getAdManager(ScoreBoard.this).showRewardAd(new AdResultListener() {
                             @Override
                             public void onRewarded() {
                                 super.onRewarded();
@@ -671,7 +671,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
      * with the review counts.
      */
     private void maybeRequestReview() {
-        int gw = GamePreferences.getGw();
+        int gw = GamePreferences.getGamesWon();
         if (Playing.roomInfo.getGameMode() == 0 && gw > 0 && (gw == 3 || gw % 30 == 0)) {
             ReviewManager manager = ReviewManagerFactory.create(this);
             manager.requestReviewFlow().addOnCompleteListener(t -> startReviewFlow(manager, t));

@@ -163,7 +163,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat1Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
         // The bet line shows the seat's bet plus its hand amount, while the payout line further
         // down shows the hand amount alone. Robot seats show "-".
-        seat1Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[0].getBet() + roomInfo.getHands()[0].getAmount()));
+        seat1Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[0].getCoins() + roomInfo.getHands()[0].getAmount()));
         if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[0].getId())).isMachine()) {
             seat1Bet.setText("-");
         }
@@ -212,7 +212,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat2Bet.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat2Bet.setTypeface(GamePreferences.typefaceRegular);
         seat2Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
-        seat2Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[1].getBet() + roomInfo.getHands()[1].getAmount()));
+        seat2Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[1].getCoins() + roomInfo.getHands()[1].getAmount()));
         if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[1].getId())).isMachine()) {
             seat2Bet.setText("-");
         }
@@ -252,7 +252,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         seat3Bet.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(12));
         seat3Bet.setTypeface(GamePreferences.typefaceRegular);
         seat3Bet.setPadding(GameUtils.scaleWidth(10), 0, 0, GameUtils.scaleWidth(5));
-        seat3Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[2].getBet() + roomInfo.getHands()[2].getAmount()));
+        seat3Bet.setText(GameUtils.formatCompact(roomInfo.getSeats()[2].getCoins() + roomInfo.getHands()[2].getAmount()));
         if (((UserPlayingData) Playing_Multi.playerMap.get(roomInfo.getSeats()[2].getId())).isMachine()) {
             seat3Bet.setText("-");
         }
@@ -408,19 +408,19 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
 
         // When the middle seat is split, its cards are hidden, the split label is shown, and only
         // seats 1 and 3 are dealt.
-        if (roomInfo.getSeats()[1].isSplit()) {
+        if (roomInfo.getSeats()[1].isHandHidden()) {
             findViewById(R.id.seat2Cards).setVisibility(View.INVISIBLE);
             findViewById(R.id.splitLabel).setVisibility(View.VISIBLE);
-            dealCards((FrameLayout) findViewById(R.id.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getFaceUpCount());
-            dealCards((FrameLayout) findViewById(R.id.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getFaceUpCount());
+            dealCards((FrameLayout) findViewById(R.id.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getMeldCount());
+            dealCards((FrameLayout) findViewById(R.id.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getMeldCount());
             findViewById(R.id.seat1Cards).setVisibility(View.VISIBLE);
 
         } else {
             findViewById(R.id.seat2Cards).setVisibility(View.VISIBLE);
             findViewById(R.id.seat2HandValue).setVisibility(View.VISIBLE);
-            dealCards((FrameLayout) findViewById(R.id.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getFaceUpCount());
-            dealCards((FrameLayout) findViewById(R.id.seat2Cards), roomInfo.getSeats()[1].getCards(), roomInfo.getSeats()[1].getFaceUpCount());
-            dealCards((FrameLayout) findViewById(R.id.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getFaceUpCount());
+            dealCards((FrameLayout) findViewById(R.id.seat1Cards), roomInfo.getSeats()[0].getCards(), roomInfo.getSeats()[0].getMeldCount());
+            dealCards((FrameLayout) findViewById(R.id.seat2Cards), roomInfo.getSeats()[1].getCards(), roomInfo.getSeats()[1].getMeldCount());
+            dealCards((FrameLayout) findViewById(R.id.seat3Cards), roomInfo.getSeats()[2].getCards(), roomInfo.getSeats()[2].getMeldCount());
         }
 
         handsVal1.setText(MessageFormat.format("{0}{1}", "Hand's Value : ", String.valueOf(roomInfo.getSeats()[0].getHandValue())).toUpperCase());
@@ -471,15 +471,15 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
 
         // When the current player is ZERO_CARD_ON_STACK, every hand icon is hidden. Otherwise each
         // seat shows the icon for its hand type.
-        if (roomInfo.getCurrentPlayer() == Playing.Player.ZERO_CARD_ON_STACK) {
+        if (roomInfo.getCurrentPlayer() == Playing.WinnerEvent.ZERO_CARD_ON_STACK) {
             findViewById(R.id.seat1HandIcon).setVisibility(View.INVISIBLE);
             findViewById(R.id.seat2HandIcon).setVisibility(View.INVISIBLE);
             findViewById(R.id.seat3HandIcon).setVisibility(View.INVISIBLE);
 
         } else {
-            ((ImageView) findViewById(R.id.seat1HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[0].getHandType()));
-            ((ImageView) findViewById(R.id.seat2HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[1].getHandType()));
-            ((ImageView) findViewById(R.id.seat3HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[2].getHandType()));
+            ((ImageView) findViewById(R.id.seat1HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[0].getWinType()));
+            ((ImageView) findViewById(R.id.seat2HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[1].getWinType()));
+            ((ImageView) findViewById(R.id.seat3HandIcon)).setImageResource(getHandIcon(roomInfo.getSeats()[2].getWinType()));
         }
     }
 
@@ -608,7 +608,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         SoundManager.getInstance(getContext()).playSound(SoundManager.soundChip);
                         // Marked as rated before the store is opened.
-                        GamePreferences.setRated();
+                        GamePreferences.markRated();
                         Intent i3;
                         try {
                             // Tries the store app's market scheme first. If no activity handles
@@ -657,7 +657,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
             getOwnerActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GamePreferences.getSessionHelper(getOwnerActivity()).showAd(new AdResultListener() {
+                    GamePreferences.getSessionHelper(getOwnerActivity()).showInterstitialAd(new AdResultListener() {
                         @Override
                         public void onAdClosed(boolean canReward) {
                             super.onAdClosed(canReward);
@@ -667,8 +667,8 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
                                 // otherwise to Playing_Multi.handler. Any exception,
                                 // including a missing handler, is only logged.
                                 msg.what = 4;
-                                if (Playing.getActivity() != null) {
-                                    Playing.handler.sendMessage(msg);
+                                if (Playing.getInstance() != null) {
+                                    Playing.sharedHandler.sendMessage(msg);
                                 } else if (Playing_Multi.getInstance() != null) {
                                     Playing_Multi.handler.sendMessage(msg);
                                 }

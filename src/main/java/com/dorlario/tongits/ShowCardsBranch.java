@@ -3,7 +3,7 @@ package com.dorlario.tongits;
 /**
  * Runs after the total change has finished showing.
  */
-class ShowCardsBranch extends utility.BaseCallback {
+class ShowCardsBranch extends utility.DoneCallback {
 
     final ShowCardsCheckRunnable checkRunnable;
 

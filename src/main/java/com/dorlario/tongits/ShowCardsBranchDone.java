@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsBranchDone extends utility.BaseCallback {
+class ShowCardsBranchDone extends utility.DoneCallback {
 
     final ShowCardsBranchNext branchNext;
 

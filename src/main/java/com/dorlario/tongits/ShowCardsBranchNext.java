@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsBranchNext extends utility.BaseCallback {
+class ShowCardsBranchNext extends utility.DoneCallback {
 
     final ShowCardsBranchStep branchStep;
 

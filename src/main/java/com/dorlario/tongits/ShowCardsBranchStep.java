@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsBranchStep extends utility.BaseCallback {
+class ShowCardsBranchStep extends utility.DoneCallback {
 
     final ShowCardsBranch branch;
 

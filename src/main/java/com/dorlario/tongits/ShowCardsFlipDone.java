@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsFlipDone extends utility.BaseCallback {
+class ShowCardsFlipDone extends utility.DoneCallback {
 
     final ShowCardsFlipStep flipStep;
 

@@ -4,7 +4,7 @@ package com.dorlario.tongits;
  * Follows ShowCardsNextStep on the hidden-total path. ShowCardsBranchStep does the same on the
  * visible path.
  */
-class ShowCardsFlipStep extends utility.BaseCallback {
+class ShowCardsFlipStep extends utility.DoneCallback {
 
     final ShowCardsNextStep nextStep;
 

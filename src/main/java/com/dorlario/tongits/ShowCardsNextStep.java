@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsNextStep extends utility.BaseCallback {
+class ShowCardsNextStep extends utility.DoneCallback {
 
     final ShowCardsStep step;
 

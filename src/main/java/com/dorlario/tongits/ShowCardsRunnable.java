@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsRunnable extends utility.BaseCallback {
+class ShowCardsRunnable extends utility.DoneCallback {
 
     final ShowCardsTask task;
 

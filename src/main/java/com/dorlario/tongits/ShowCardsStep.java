@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-class ShowCardsStep extends utility.BaseCallback {
+class ShowCardsStep extends utility.DoneCallback {
 
     final ShowCardsCheckRunnable checkRunnable;
 

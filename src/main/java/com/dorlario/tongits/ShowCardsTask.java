@@ -4,7 +4,7 @@ package com.dorlario.tongits;
  * index picks one row in both hands and in each seat's card and point view arrays, so it must be
  * in range for all of them.
  */
-class ShowCardsTask extends utility.BaseCallback {
+class ShowCardsTask extends utility.DoneCallback {
 
     final leftSeat.hands.CardPile[] firstHands;
     final int index;

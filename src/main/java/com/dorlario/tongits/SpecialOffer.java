@@ -152,7 +152,7 @@ public class SpecialOffer extends Activity {
                 ArrayList<String> newGames = new ArrayList<>();
                 // The unlock entry is added only when saveRound returns true. Otherwise an empty
                 // list is passed on.
-                if (GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1))
+                if (GamePreferences.saveRound(GamePreferences.getRound() + 1))
                     newGames.add("a-Remove Ads");
                 GameUtils.getInstance().showUnlockNotifications(SpecialOffer.this, newGames);
             }

@@ -80,7 +80,7 @@ public class Splash extends Activity {
         // Pick a random default avatar when none is set or the saved one no longer exists
         if (GamePreferences.getAvatar().contentEquals(""))
             GamePreferences.setAvatar((new Random().nextBoolean() ? "a_man_" : "a_female_") + (new Random().nextInt(4) + 1), true);
-        else if (GamePreferences.isAvatar() && !hasAvatarDrawable())
+        else if (GamePreferences.hasAvatar() && !hasAvatarDrawable())
             GamePreferences.setAvatar((new Random().nextBoolean() ? "a_man_" : "a_female_") + (new Random().nextInt(4) + 1), true);
 
         hideSystemUi();
@@ -119,22 +119,22 @@ public class Splash extends Activity {
                 h = findViewById(ResourceIds2.splashRoot).getHeight();
                 int w = findViewById(ResourceIds2.splashRoot).getWidth();
                 // A zero size is skipped, keeping the previously stored value.
-                if (w != 0) GamePreferences.setScreenWidth(w);
-                if (h != 0) GamePreferences.setScreenHeight(h);
+                if (w != 0) GamePreferences.setWidth(w);
+                if (h != 0) GamePreferences.setHeight(h);
                 if (GameUtils.debugLogging){
-                    GameUtils.logDebug("Splash___", "run: Height  --->   H " + GamePreferences.getScreenWidth());
-                    GameUtils.logDebug("Splash___", "run: Height  --->   W " + GamePreferences.getScreenHeight());}
+                    GameUtils.logDebug("Splash___", "run: Height  --->   H " + GamePreferences.getWidth());
+                    GameUtils.logDebug("Splash___", "run: Height  --->   W " + GamePreferences.getHeight());}
                 // Keep the larger side stored as the width
-                if (GamePreferences.getScreenHeight() > GamePreferences.getScreenWidth()) {
-                    int temp = GamePreferences.getScreenWidth();
-                    GamePreferences.setScreenWidth(GamePreferences.getScreenHeight());
-                    GamePreferences.setScreenHeight(temp);
+                if (GamePreferences.getHeight() > GamePreferences.getWidth()) {
+                    int temp = GamePreferences.getWidth();
+                    GamePreferences.setWidth(GamePreferences.getHeight());
+                    GamePreferences.setHeight(temp);
                 }
-                GameUtils.logDebug("Splash___", "portrait Height  --->   " + GamePreferences.getScreenHeight());
-                GameUtils.logDebug("Splash___", "portrait Width  --->    " + GamePreferences.getScreenWidth());
+                GameUtils.logDebug("Splash___", "portrait Height  --->   " + GamePreferences.getHeight());
+                GameUtils.logDebug("Splash___", "portrait Width  --->    " + GamePreferences.getWidth());
                 // After the swap the ratio is at least 1. For example, 1080 x 2340 gives 2340 /
                 // 1080, about 2.17.
-                GameUtils.aspectRatio = (float) GamePreferences.getScreenWidth() / (float) GamePreferences.getScreenHeight();
+                GameUtils.aspectRatio = (float) GamePreferences.getWidth() / (float) GamePreferences.getHeight();
                 GameUtils.referenceDensity = GameUtils.getInstance().computeDensityOffset();
                 Intent intent = new Intent(Splash.this, HomeScreen.class);
                 startActivity(intent);

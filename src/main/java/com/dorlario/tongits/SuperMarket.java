@@ -370,7 +370,7 @@ public class SuperMarket extends Activity {
      ArrayList<String> lst = new ArrayList<>();
      // The notification entry is added only when saveRound reports success, so the list passed on
      // may be empty.
-     if (GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1))
+     if (GamePreferences.saveRound(GamePreferences.getRound() + 1))
       lst.add("a-Remove Ads");
      GameUtils.getInstance().showUnlockNotifications(SuperMarket.this, lst);
     } else {
@@ -392,7 +392,7 @@ public class SuperMarket extends Activity {
     showPopup("ENJOY", SuperMarket.this.getResources().getString(R.string.msgAlreadyOwned));
 
     ArrayList<String> lst = new ArrayList<>();
-    if (GamePreferences.updateAchievement11Progress(GamePreferences.getAchievement11Progress() + 1))
+    if (GamePreferences.saveRound(GamePreferences.getRound() + 1))
      lst.add("a-Remove Ads");
     GameUtils.getInstance().showUnlockNotifications(SuperMarket.this, lst);
 
@@ -447,8 +447,8 @@ public class SuperMarket extends Activity {
    @Override
    public void run() {
     new Popups.MessageDialog(SuperMarket.this)
-            .setTitle(title)
-            .setMessage(message)
+            .setMessage(title)
+            .setTitle(message)
             .setSecondaryButton("OK", R.drawable.btnPopupOk, new DialogButtonListener() {
              @Override
              public void onClick(Dialog alertDialog) {

@@ -181,9 +181,9 @@ public class TongitsTable implements View.OnClickListener {
         // dealing again.
         GamePreferences.setMinigamesSaved(true);
         ArrayList<String> toasts = new ArrayList<>();
-        if (GamePreferences.updateQuest5Progress(GamePreferences.getQuest5Progress() + 1))
+        if (GamePreferences.saveCycle(GamePreferences.getCycle() + 1))
             toasts.add("q" + "-" + "PLAY MINI GAMES");
-        if (GamePreferences.updateAchievement9Progress(GamePreferences.getAchievement9Progress() + 1))
+        if (GamePreferences.saveLives(GamePreferences.getLives() + 1))
             toasts.add("a" + "-" + "PLAY MINI GAMES");
         GameUtils.getInstance().showUnlockNotifications(activity, toasts);
 

@@ -62,19 +62,19 @@ public class UserProfile extends Activity implements View.OnClickListener {
 	 * effects on layout.
 	 */
 	private void bindProfileViews() {
-		((UserImageView) findViewById(R.id.userAvatar)).loadImage(this, GamePreferences.getAvatar());
-		((UserImageView) findViewById(R.id.userAvatar)).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
+		((UserImageView) findViewById(R.id.userAvatar)).loadImage(this, GamePreferences.getUserImage());
+		((UserImageView) findViewById(R.id.userAvatar)).setPadding(GameUtils.scaleSize(5), GameUtils.scaleSize(5), GameUtils.scaleSize(5), GameUtils.scaleSize(5));
 
 		((TextView) findViewById(R.id.userName)).setText(GamePreferences.getUserName());
-		((TextView) findViewById(R.id.gamesPlayedValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGpm()));
-		((TextView) findViewById(R.id.gamesWonValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGw()));
-		((TextView) findViewById(R.id.gamesLostValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGamesLost()));
-		((TextView) findViewById(R.id.tongitsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getAchievement6Progress()));
+		((TextView) findViewById(R.id.gamesPlayedValue)).setText(GameUtils.formatCount(GamePreferences.getGamesPlayed()));
+		((TextView) findViewById(R.id.gamesWonValue)).setText(GameUtils.formatCount(GamePreferences.getGamesWon()));
+		((TextView) findViewById(R.id.gamesLostValue)).setText(GameUtils.formatCount(GamePreferences.getGamesLost()));
+		((TextView) findViewById(R.id.tongitsValue)).setText(GameUtils.formatCount(GamePreferences.getTongitsWins()));
 		try {
-			if (GamePreferences.getGpm() != 0) {
+			if (GamePreferences.getGamesPlayed() != 0) {
 				// Integer percentage, truncated. For example, 2 wins of 3 games gives 200 / 3 =
 				// 66.
-				int percentage = (int) (((GamePreferences.getGw() * 100) / GamePreferences.getGpm()));
+				int percentage = (int) (((GamePreferences.getGamesWon() * 100) / GamePreferences.getGamesPlayed()));
 				((TextView) findViewById(R.id.winRateValue)).setText(percentage + " %");
 			} else {
 				((TextView) findViewById(R.id.winRateValue)).setText("0%");
@@ -84,9 +84,9 @@ public class UserProfile extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		((TextView) findViewById(R.id.levelValue)).setText("" + (int) GamePreferences.getLevel());
-		((TextView) findViewById(R.id.coinsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getChips()));
-		((TextView) findViewById(R.id.gemsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getDiamonds()));
-		GameUtils.enableMarquee((TextView) findViewById(R.id.userName));
+		((TextView) findViewById(R.id.coinsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getCoins()));
+		((TextView) findViewById(R.id.gemsValue)).setText(GameUtils.formatAmount(true, GamePreferences.getGems()));
+		GameUtils.applyTextStyle((TextView) findViewById(R.id.userName));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class UserProfile extends Activity implements View.OnClickListener {
 	private ArrayList getOwnedCollections() {
 		ArrayList arrayList = new ArrayList();
 		for (int i = 0; i < LuxuryStore.itemKeys.length; i++) {
-			if (GamePreferences.readIntValue(LuxuryStore.itemKeys[i]) > 0) {
+			if (GamePreferences.getLuxuryItemCount(LuxuryStore.itemKeys[i]) > 0) {
 				arrayList.add(new CollectionItem(LuxuryStore.itemLabels[i], LuxuryStore.itemLabels[i], LuxuryStore.itemIconIds[i], GamePreferences.readIntValue(LuxuryStore.itemKeys[i])));
 			}
 		}
@@ -126,19 +126,19 @@ public class UserProfile extends Activity implements View.OnClickListener {
 			// The cast requires the item container to sit inside a LinearLayout in the item
 			// layout.
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.itemView.findViewById(R.id.itemContainer).getLayoutParams();
-			layoutParams.height = GameUtils.scaleWidth(124);
+			layoutParams.height = GameUtils.scaleSize(124);
 			// Keeps a 110:124 aspect ratio. A height of 124 gives a width of 110.
 			layoutParams.width = (layoutParams.height * 110) / 124;
-			((FrameLayout.LayoutParams) viewHolder.title.getLayoutParams()).bottomMargin = GameUtils.scaleWidth(20);
+			((FrameLayout.LayoutParams) viewHolder.title.getLayoutParams()).bottomMargin = GameUtils.scaleSize(20);
 			viewHolder.title.setText("YOU OWN " + GamePreferences.readIntValue(LuxuryStore.itemKeys[i]) + LuxuryStore.itemLabels[i]);
-			viewHolder.title.setTextSize(0, (float) GameUtils.scaleWidth(14));
-			viewHolder.title.setTypeface(GamePreferences.typefaceBold);
+			viewHolder.title.setTextSize(0, (float) GameUtils.scaleSize(14));
+			viewHolder.title.setTypeface(GamePreferences.altFont);
 			// The text, size and font set from here on replace those set just above, so these are
 			// what is displayed.
 			viewHolder.title.setText("You Own " + ((CollectionItem) items.get(i)).getOwned() + ((CollectionItem) items.get(i)).getName());
-			viewHolder.title.setTextSize(0, (float) GameUtils.scaleWidth(11));
-			viewHolder.title.setTypeface(GamePreferences.typefaceRegular);
-			GameUtils.enableMarquee(viewHolder.title);
+			viewHolder.title.setTextSize(0, (float) GameUtils.scaleSize(11));
+			viewHolder.title.setTypeface(GamePreferences.mainFont);
+			GameUtils.applyTextStyle(viewHolder.title);
 			viewHolder.icon.setImageResource(((CollectionItem) items.get(i)).getImageRes());
 		}
 
@@ -160,140 +160,140 @@ public class UserProfile extends Activity implements View.OnClickListener {
 	}
 
 	private void initViews() {
-		GameUtils.applyDefaultImage((ImageView) findViewById(R.id.backgroundImage));
+		GameUtils.applyBackground((ImageView) findViewById(R.id.backgroundImage));
 		bindProfileViews();
 
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.topBar).getLayoutParams();
-		layoutParams.height = GameUtils.scaleWidth(75);
+		layoutParams.height = GameUtils.scaleSize(75);
 
 		FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams();
-		layoutParams2.height = GameUtils.scaleWidth(50);
+		layoutParams2.height = GameUtils.scaleSize(50);
 		// Title keeps a 211:50 ratio. A height of 50 gives a width of 211.
 		layoutParams2.width = (layoutParams2.height * 211) / 50;
 
 		FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) findViewById(R.id.avatarFrame).getLayoutParams();
-		layoutParams3.width = GameUtils.scaleWidth(90);
+		layoutParams3.width = GameUtils.scaleSize(90);
 		layoutParams3.height = layoutParams3.width;
 
 		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.upperDivider).getLayoutParams();
-		layoutParams.height = GameUtils.scaleWidth(26);
+		layoutParams.height = GameUtils.scaleSize(26);
 		// Divider keeps a 360:26 ratio.
 		layoutParams.width = (layoutParams.height * 360) / 26;
 
 		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.lowerDivider).getLayoutParams();
-		layoutParams.height = GameUtils.scaleWidth(26);
+		layoutParams.height = GameUtils.scaleSize(26);
 		layoutParams.width = (layoutParams.height * 311) / 26;
 		// The top margin scales with height at 15/26. A height of 26 gives a margin of 15.
 		layoutParams.topMargin = (layoutParams.height * 15) / 26;
-		((LinearLayout.LayoutParams) findViewById(R.id.tabGroup).getLayoutParams()).height = GameUtils.scaleWidth(45);
+		((LinearLayout.LayoutParams) findViewById(R.id.tabGroup).getLayoutParams()).height = GameUtils.scaleSize(45);
 
 		TextView textView = (TextView) findViewById(R.id.userName);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
-		GameUtils.enableMarquee(textView);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
+		GameUtils.applyTextStyle(textView);
 
-		((TextView) findViewById(R.id.collectionMessage)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.collectionMessage)).setTextSize(0, GameUtils.scaleHeight(20));
-		((RadioButton) findViewById(R.id.profileTab)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton) findViewById(R.id.profileTab)).setTextSize(0, GameUtils.scaleHeight(15));
-		((RadioButton) findViewById(R.id.collectionTab)).setTypeface(GamePreferences.typefaceRegular);
-		((RadioButton) findViewById(R.id.collectionTab)).setTextSize(0, GameUtils.scaleHeight(15));
-		((TextView) findViewById(R.id.buyMoreButton)).setTypeface(GamePreferences.typefaceRegular);
-		((TextView) findViewById(R.id.buyMoreButton)).setTextSize(0, GameUtils.scaleHeight(15));
+		((TextView) findViewById(R.id.collectionMessage)).setTypeface(GamePreferences.mainFont);
+		((TextView) findViewById(R.id.collectionMessage)).setTextSize(0, GameUtils.scaleTextSize(20));
+		((RadioButton) findViewById(R.id.profileTab)).setTypeface(GamePreferences.mainFont);
+		((RadioButton) findViewById(R.id.profileTab)).setTextSize(0, GameUtils.scaleTextSize(15));
+		((RadioButton) findViewById(R.id.collectionTab)).setTypeface(GamePreferences.mainFont);
+		((RadioButton) findViewById(R.id.collectionTab)).setTextSize(0, GameUtils.scaleTextSize(15));
+		((TextView) findViewById(R.id.buyMoreButton)).setTypeface(GamePreferences.mainFont);
+		((TextView) findViewById(R.id.buyMoreButton)).setTextSize(0, GameUtils.scaleTextSize(15));
 
 		layoutParams3 = (FrameLayout.LayoutParams) findViewById(R.id.editButton).getLayoutParams();
-		layoutParams3.height = GameUtils.scaleWidth(40);
+		layoutParams3.height = GameUtils.scaleSize(40);
 		layoutParams3.width = layoutParams3.height;
 
 		layoutParams2 = (FrameLayout.LayoutParams) findViewById(R.id.titleText).getLayoutParams();
-		layoutParams2.height = GameUtils.scaleWidth(50);
+		layoutParams2.height = GameUtils.scaleSize(50);
 		layoutParams2.width = (layoutParams2.height * 211) / 50;
-		((TextView) findViewById(R.id.titleText)).setTextSize(0, (float) GameUtils.scaleWidth(20));
-		((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(R.id.titleText)).setTextSize(0, (float) GameUtils.scaleSize(20));
+		((TextView) findViewById(R.id.titleText)).setTypeface(GamePreferences.mainFont);
 
 		layoutParams3 = (FrameLayout.LayoutParams) findViewById(R.id.closeButton).getLayoutParams();
-		layoutParams3.height = GameUtils.scaleWidth(50);
+		layoutParams3.height = GameUtils.scaleSize(50);
 		layoutParams3.width = layoutParams3.height;
 
 		layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.buyMoreButton).getLayoutParams();
-		layoutParams.height = GameUtils.scaleWidth(45);
+		layoutParams.height = GameUtils.scaleSize(45);
 		// Keeps a 110:45 ratio with a top margin of 10/45 of the height. A height of 45 gives a
 		// width of 110 and a margin of 10.
 		layoutParams.width = (layoutParams.height * 110) / 45;
 		layoutParams.topMargin = (layoutParams.height * 10) / 45;
 
 		textView = (TextView) findViewById(R.id.gamesPlayedLabel);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 		textView = (TextView) findViewById(R.id.gamesPlayedValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 
 		// Each stat row's container must be a child of a ConstraintLayout, or this cast throws.
 		// Rows keep a 187:60 ratio.
 		ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
-		marginLayoutParams.height = GameUtils.scaleWidth(60);
+		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
 		textView = (TextView) findViewById(R.id.gamesWonLabel);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 		textView = (TextView) findViewById(R.id.gamesWonValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 
 		marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
-		marginLayoutParams.height = GameUtils.scaleWidth(60);
+		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
 		textView = (TextView) findViewById(R.id.winRateLabel);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 		textView = (TextView) findViewById(R.id.winRateValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 
 		marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
-		marginLayoutParams.height = GameUtils.scaleWidth(60);
+		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
 		textView = (TextView) findViewById(R.id.coinsValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 		textView = (TextView) findViewById(R.id.gemsValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 		textView = (TextView) findViewById(R.id.gamesLostLabel);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 		textView = (TextView) findViewById(R.id.gamesLostValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 
 		marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
-		marginLayoutParams.height = GameUtils.scaleWidth(60);
+		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
 		textView = (TextView) findViewById(R.id.tongitsLabel);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 		textView = (TextView) findViewById(R.id.tongitsValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 
 		marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
-		marginLayoutParams.height = GameUtils.scaleWidth(60);
+		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
 		marginLayoutParams = (ConstraintLayout.LayoutParams) ((ViewGroup) textView.getParent()).getLayoutParams();
-		marginLayoutParams.height = GameUtils.scaleWidth(60);
+		marginLayoutParams.height = GameUtils.scaleSize(60);
 		marginLayoutParams.width = (marginLayoutParams.height * 187) / 60;
 
 		textView = (TextView) findViewById(R.id.levelValue);
-		textView.setTextSize(0, (float) GameUtils.scaleWidth(14));
-		textView.setTypeface(GamePreferences.typefaceRegular);
+		textView.setTextSize(0, (float) GameUtils.scaleSize(14));
+		textView.setTypeface(GamePreferences.mainFont);
 
-		((TextView) findViewById(R.id.versionText)).setTypeface(GamePreferences.typefaceRegular);
+		((TextView) findViewById(R.id.versionText)).setTypeface(GamePreferences.mainFont);
 		((TextView) findViewById(R.id.versionText)).setText("V-" + "2.2.9");
 
 		findViewById(R.id.editButton).setOnClickListener(this);
@@ -359,8 +359,8 @@ public class UserProfile extends Activity implements View.OnClickListener {
 				super.getItemOffsets(rect, view, recyclerView, state);
 				// Adds 5 scaled pixels on each side between horizontal items and no vertical
 				// spacing.
-				rect.left = GameUtils.scaleWidth(5);
-				rect.right = GameUtils.scaleWidth(5);
+				rect.left = GameUtils.scaleSize(5);
+				rect.right = GameUtils.scaleSize(5);
 				rect.top = 0;
 				rect.bottom = 0;
 			}

@@ -21,12 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.network.UserStatistics;
+import app.network.TableInfo;
 
 
-import utility.GameUtils;
+import utility.AppUtils;
 import utility.GamePreferences;
 import utility.LoadingDialog;
+import utility.SoundPlayer;
 import utility.SoundManager;
 import utility.UserImageView;
 
@@ -37,28 +38,28 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
 
     private RecyclerView recyclerView;
 
-    private UserStatistics userStats = null;
+    private TableInfo userStats = null;
 
     private void loadProfile(String listuserProfile) {
-        userStats = UserStatistics.fromJson(listuserProfile);
+        userStats = TableInfo.fromJson(listuserProfile);
         // A null result closes the screen before any view is touched.
         if (userStats == null) {
             closeProfile();
             return;
         }
-        ((UserImageView) findViewById(R.id.ivuserProfile)).loadImage(this, userStats.getDetail());
-        ((UserImageView) findViewById(R.id.ivuserProfile)).setPadding(GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5), GameUtils.scaleWidth(5));
-        ((TextView) findViewById(R.id.tvUserName)).setText(userStats.getLabel());
-        ((TextView) findViewById(R.id.tvGamePlayedValue)).setText(String.valueOf(userStats.getWins()));
-        ((TextView) findViewById(R.id.tvGameWonValue)).setText(String.valueOf(userStats.getLosses()));
-        ((TextView) findViewById(R.id.tvHighestCoinLevelValue)).setText(GameUtils.formatCompact(userStats.getDraws()));
-        ((TextView) findViewById(R.id.tvBiggestHandWonValue)).setText(GameUtils.formatCompact(userStats.getTotal()));
+        ((UserImageView) findViewById(R.id.ivuserProfile)).loadImage(this, userStats.getCode());
+        ((UserImageView) findViewById(R.id.ivuserProfile)).setPadding(AppUtils.scaledSize(5), AppUtils.scaledSize(5), AppUtils.scaledSize(5), AppUtils.scaledSize(5));
+        ((TextView) findViewById(R.id.tvUserName)).setText(userStats.getName());
+        ((TextView) findViewById(R.id.tvGamePlayedValue)).setText(String.valueOf(userStats.getChips()));
+        ((TextView) findViewById(R.id.tvGameWonValue)).setText(String.valueOf(userStats.getPot()));
+        ((TextView) findViewById(R.id.tvHighestCoinLevelValue)).setText(AppUtils.formatCompact(userStats.getDeposit()));
+        ((TextView) findViewById(R.id.tvBiggestHandWonValue)).setText(AppUtils.formatCompact(userStats.getLimit()));
         try {
-            if (userStats.getWins() > 0L) {
+            if (userStats.getChips() > 0L) {
                 // The percentage is computed only when chips is positive and is truncated by long
                 // division. For example, pot 3 and chips 8 give 300 / 8 = 37%. With chips 0 the
                 // label keeps its layout text, and if an exception is thrown it reads 0%.
-                int per = (int) ((userStats.getLosses() * 100L) / userStats.getWins());
+                int per = (int) ((userStats.getPot() * 100L) / userStats.getChips());
                 ((TextView) findViewById(R.id.tvSuccessRateValue)).setText(per + "%");
             }
         } catch (Exception e) {
@@ -67,8 +68,8 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
 
         }
         ((TextView) findViewById(R.id.tvLevelValue)).setText(String.valueOf((int) userStats.getRatio()));
-        ((TextView) findViewById(R.id.tvUserCoinValue)).setText(GameUtils.formatCompact(userStats.getFirstSeen()));
-        ((TextView) findViewById(R.id.tvUserDiamondsValue)).setText(GameUtils.formatCompact(userStats.getLastSeen()));
+        ((TextView) findViewById(R.id.tvUserCoinValue)).setText(AppUtils.formatCompact(userStats.getMinBet()));
+        ((TextView) findViewById(R.id.tvUserDiamondsValue)).setText(AppUtils.formatCompact(userStats.getMaxBet()));
         // This hides the dialog shown in onCreate. It is reached only when userStats is non-null.
         loadingDialog.dismissLoading();
         ((TextView) findViewById(R.id.tvUserName)).requestFocus();
@@ -122,129 +123,129 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
         // The casts in this method depend on each view's parent type in layout_userprofile.
         // Changing a parent container requires changing the matching cast.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.frmTaskBar).getLayoutParams();
-        layoutParams.height = GameUtils.scaleWidth(75);
+        layoutParams.height = AppUtils.scaledSize(75);
 
 
         FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) findViewById(R.id.ivTitleUP).getLayoutParams();
-        layoutParams1.height = GameUtils.scaleWidth(50);
+        layoutParams1.height = AppUtils.scaledSize(50);
         // Width follows height at 211:50 so the title keeps its shape. A height of 100 gives 422,
         // and integer division drops any remainder.
         layoutParams1.width = 211 * layoutParams1.height / 50;
 
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) findViewById(R.id.frmusercontainer).getLayoutParams();
-        layoutParams2.width = layoutParams2.height = GameUtils.scaleWidth(90);
+        layoutParams2.width = layoutParams2.height = AppUtils.scaledSize(90);
 
 
         LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) findViewById(R.id.llUserDetail1).getLayoutParams();
-        layoutParams5.height = GameUtils.scaleWidth(26);
+        layoutParams5.height = AppUtils.scaledSize(26);
         // This keeps a 360:26 ratio. A height of 52 gives a width of 720.
         layoutParams5.width = 360 * layoutParams5.height / 26;
 
         LinearLayout.LayoutParams layoutParams51 = (LinearLayout.LayoutParams) findViewById(R.id.llUserDetail2).getLayoutParams();
-        layoutParams51.height = GameUtils.scaleWidth(26);
+        layoutParams51.height = AppUtils.scaledSize(26);
         layoutParams51.width = 311 * layoutParams51.height / 26;
         // The top margin scales with the row height, 15/26 of it. A height of 52 gives a margin of
         // 30.
         layoutParams51.topMargin = 15 * layoutParams51.height / 26;
 
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) findViewById(R.id.rgProfile).getLayoutParams();
-        layoutParams3.height = GameUtils.scaleWidth(45);
+        layoutParams3.height = AppUtils.scaledSize(45);
 
-        ((TextView) findViewById(R.id.tvUserName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvUserName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvUserName)).setTypeface(GamePreferences.typefaceBold);
-        GameUtils.enableMarquee(((TextView) findViewById(R.id.tvUserName)));
+        AppUtils.enableMarquee(((TextView) findViewById(R.id.tvUserName)));
 
         ((TextView) findViewById(R.id.tv_NoCollection)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tv_NoCollection)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(20));
+        ((TextView) findViewById(R.id.tv_NoCollection)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledTextSize(20));
 
 
         ((RadioButton) findViewById(R.id.rbStatistics)).setTypeface(GamePreferences.typefaceBold);
-        ((RadioButton) findViewById(R.id.rbStatistics)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(15));
+        ((RadioButton) findViewById(R.id.rbStatistics)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledTextSize(15));
         ((RadioButton) findViewById(R.id.rbCollection)).setTypeface(GamePreferences.typefaceBold);
-        ((RadioButton) findViewById(R.id.rbCollection)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(15));
+        ((RadioButton) findViewById(R.id.rbCollection)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledTextSize(15));
 
         ((TextView) findViewById(R.id.btn_BuyNow)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.btn_BuyNow)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleHeight(15));
+        ((TextView) findViewById(R.id.btn_BuyNow)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledTextSize(15));
 
 
         FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) findViewById(R.id.btneditprofile).getLayoutParams();
-        layoutParams4.width = layoutParams4.height = GameUtils.scaleWidth(40);
+        layoutParams4.width = layoutParams4.height = AppUtils.scaledSize(40);
 
         FrameLayout.LayoutParams layoutParams33 = (FrameLayout.LayoutParams) findViewById(R.id.ivTitleUP).getLayoutParams();
-        layoutParams33.height = GameUtils.scaleWidth(50);
+        layoutParams33.height = AppUtils.scaledSize(50);
         layoutParams33.width = 211 * layoutParams33.height / 50;
-        ((TextView) findViewById(R.id.ivTitleUP)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(20));
+        ((TextView) findViewById(R.id.ivTitleUP)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(20));
         ((TextView) findViewById(R.id.ivTitleUP)).setTypeface(GamePreferences.typefaceBold);
 
         FrameLayout.LayoutParams layoutParams6 = (FrameLayout.LayoutParams) findViewById(R.id.btnCloseUP).getLayoutParams();
-        layoutParams6.width = layoutParams6.height = GameUtils.scaleWidth(50);
+        layoutParams6.width = layoutParams6.height = AppUtils.scaledSize(50);
 
         LinearLayout.LayoutParams layoutParamsx = (LinearLayout.LayoutParams) findViewById(R.id.btn_BuyNow).getLayoutParams();
-        layoutParamsx.height = GameUtils.scaleWidth(45);
+        layoutParamsx.height = AppUtils.scaledSize(45);
         layoutParamsx.width = 110 * layoutParamsx.height / 45;
         // The button keeps 110:45, and its top margin is 10/45 of the height. A height of 90 gives
         // width 220 and margin 20.
         layoutParamsx.topMargin = 10 * layoutParamsx.height / 45;
 
 
-        ((TextView) findViewById(R.id.tvGamePlayed)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvGamePlayed)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvGamePlayed)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvGamePlayedValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvGamePlayedValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvGamePlayedValue)).setTypeface(GamePreferences.typefaceBold);
 
         // This cast requires the value text's parent to sit inside a ConstraintLayout. Any other
         // parent type throws ClassCastException.
         ViewGroup.MarginLayoutParams layoutParams7 = (ConstraintLayout.LayoutParams) ((ViewGroup) findViewById(R.id.tvGamePlayedValue).getParent()).getLayoutParams();
-        layoutParams7.height = GameUtils.scaleWidth(60);
+        layoutParams7.height = AppUtils.scaledSize(60);
         // Each stat cell keeps 187:60. A height of 120 gives a width of 374.
         layoutParams7.width = 187 * layoutParams7.height / 60;
 
-        ((TextView) findViewById(R.id.tvGameWon)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvGameWon)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvGameWon)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvGameWonValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvGameWonValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvGameWonValue)).setTypeface(GamePreferences.typefaceBold);
 
         ViewGroup.MarginLayoutParams layoutParams8 = (ConstraintLayout.LayoutParams) ((ViewGroup) findViewById(R.id.tvGameWonValue).getParent()).getLayoutParams();
-        layoutParams8.height = GameUtils.scaleWidth(60);
+        layoutParams8.height = AppUtils.scaledSize(60);
         layoutParams8.width = 187 * layoutParams8.height / 60;
 
-        ((TextView) findViewById(R.id.tvSuccessRate)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvSuccessRate)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvSuccessRate)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvSuccessRateValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvSuccessRateValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvSuccessRateValue)).setTypeface(GamePreferences.typefaceBold);
 
         ViewGroup.MarginLayoutParams layoutParams9 = (ConstraintLayout.LayoutParams) ((ViewGroup) findViewById(R.id.tvSuccessRateValue).getParent()).getLayoutParams();
-        layoutParams9.height = GameUtils.scaleWidth(60);
+        layoutParams9.height = AppUtils.scaledSize(60);
         layoutParams9.width = 187 * layoutParams9.height / 60;
 
-        ((TextView) findViewById(R.id.tvUserCoinValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvUserCoinValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvUserCoinValue)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvUserDiamondsValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvUserDiamondsValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvUserDiamondsValue)).setTypeface(GamePreferences.typefaceBold);
 
-        ((TextView) findViewById(R.id.tvHighestCoinLevel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvHighestCoinLevel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvHighestCoinLevel)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvHighestCoinLevelValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvHighestCoinLevelValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvHighestCoinLevelValue)).setTypeface(GamePreferences.typefaceBold);
 
         ViewGroup.MarginLayoutParams layoutParams10 = (ConstraintLayout.LayoutParams) ((ViewGroup) findViewById(R.id.tvHighestCoinLevelValue).getParent()).getLayoutParams();
-        layoutParams10.height = GameUtils.scaleWidth(60);
+        layoutParams10.height = AppUtils.scaledSize(60);
         layoutParams10.width = 187 * layoutParams10.height / 60;
 
-        ((TextView) findViewById(R.id.tvBiggestHandWon)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvBiggestHandWon)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvBiggestHandWon)).setTypeface(GamePreferences.typefaceBold);
-        ((TextView) findViewById(R.id.tvBiggestHandWonValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvBiggestHandWonValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvBiggestHandWonValue)).setTypeface(GamePreferences.typefaceBold);
 
         ViewGroup.MarginLayoutParams layoutParams11 = (ConstraintLayout.LayoutParams) ((ViewGroup) findViewById(R.id.tvBiggestHandWonValue).getParent()).getLayoutParams();
-        layoutParams11.height = GameUtils.scaleWidth(60);
+        layoutParams11.height = AppUtils.scaledSize(60);
         layoutParams11.width = 187 * layoutParams11.height / 60;
 
         ViewGroup.MarginLayoutParams layoutParams12 = (ConstraintLayout.LayoutParams) ((ViewGroup) findViewById(R.id.tvBiggestHandWonValue).getParent()).getLayoutParams();
-        layoutParams12.height = GameUtils.scaleWidth(60);
+        layoutParams12.height = AppUtils.scaledSize(60);
         layoutParams12.width = 187 * layoutParams12.height / 60;
 
-        ((TextView) findViewById(R.id.tvLevelValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
+        ((TextView) findViewById(R.id.tvLevelValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
         ((TextView) findViewById(R.id.tvLevelValue)).setTypeface(GamePreferences.typefaceBold);
 
         ((TextView) findViewById(R.id.tvversion)).setTypeface(GamePreferences.typefaceBold);
@@ -259,7 +260,7 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The click sound also plays when the tab is switched back to statistics.
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundChip);
+                SoundPlayer.getInstance(getApplicationContext()).playSound(SoundPlayer.soundButtonClick);
                 if (checkedId == R.id.rbStatistics) {
                     findViewById(R.id.llStatistics).setVisibility(View.VISIBLE);
                     findViewById(R.id.lin_luxuryCollections).setVisibility(View.GONE);
@@ -269,7 +270,7 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
                     // The adapter is built once, on the first switch to the collection tab, and
                     // later switches reuse it.
                     if (recyclerView.getAdapter() == null) {
-                        recyclerView.setAdapter(new GiftAdapter(userStats.getRecords()));
+                        recyclerView.setAdapter(new GiftAdapter(userStats.getPlayers()));
                         findViewById(R.id.mRecyclerView).setVisibility(View.VISIBLE);
                         // With 0 items the list is hidden and the "No collection available." text
                         // shows. With 1 or 2 items the text ends up hidden again. With 3 or more
@@ -303,8 +304,8 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
                 super.getItemOffsets(rect, view, parent, state);
                 // Each item gets the same scaled inset on both sides, so the gap between
                 // neighbours is twice this value.
-                rect.left = GameUtils.scaleWidth(5);
-                rect.right = GameUtils.scaleWidth(5);
+                rect.left = AppUtils.scaledSize(5);
+                rect.right = AppUtils.scaledSize(5);
                 rect.top = 0;
                 rect.bottom = 0;
             }
@@ -334,7 +335,7 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
     public void onClick(View view) {
         // Only the close button is matched here. It plays the click sound, then closes.
         if (view == findViewById(R.id.btnCloseUP)) {
-            audioHelper.playSound(SoundManager.soundChip);
+            audioHelper.playSound(SoundPlayer.soundButtonClick);
             closeProfile();
         }
     }
@@ -352,25 +353,25 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_userprofile);
-        // Other code can reach this screen through getInstance and GameUtils.currentActivity from
+        // Other code can reach this screen through getInstance and AppUtils.currentActivity from
         // this point on.
         instance = this;
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
         // The dialog must exist before initViews runs, because loadProfile dismisses it once the
         // fields are filled in.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading("Loading...");
         applyImmersiveMode();
-        audioHelper = SoundManager.getInstance(getApplicationContext());
+        audioHelper = SoundPlayer.getInstance(getApplicationContext());
         initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Another activity may have taken GameUtils.currentActivity while this one was paused, so
+        // Another activity may have taken AppUtils.currentActivity while this one was paused, so
         // it is claimed back on every resume.
-        GameUtils.currentActivity = this;
+        AppUtils.currentActivity = this;
     }
 
     @Override
@@ -395,13 +396,13 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
     }
 
     /**
-     * This lists the slots from userStats.getRecords() as horizontal tiles. An empty list gives
+     * This lists the slots from userStats.getPlayers() as horizontal tiles. An empty list gives
      * zero items.
      */
     class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder> {
-        ArrayList<UserStatistics.StatisticsRecord> items;
+        ArrayList<TableInfo.Slot> items;
 
-        public GiftAdapter(ArrayList<UserStatistics.StatisticsRecord> slots) {
+        public GiftAdapter(ArrayList<TableInfo.Slot> slots) {
             this.items = slots;
         }
 
@@ -415,19 +416,19 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
             // The tile keeps a 110:124 width-to-height ratio. A scaled height of 124 gives a width
             // of 110, and a height of 62 gives 55.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.itemView.findViewById(R.id.frmGS).getLayoutParams();
-            layoutParams.height = GameUtils.scaleWidth(124);
+            layoutParams.height = AppUtils.scaledSize(124);
             layoutParams.width = 110 * layoutParams.height / 124;
-            ((FrameLayout.LayoutParams) holder.label.getLayoutParams()).bottomMargin = GameUtils.scaleWidth(20);
+            ((FrameLayout.LayoutParams) holder.label.getLayoutParams()).bottomMargin = AppUtils.scaledSize(20);
             // The label takes the count from userStats by position and the suffix from
             // LuxuryStore.itemLabels[position], so itemLabels needs at least as many entries as
             // there are slots.
-            holder.label.setText("OWN " + ((UserStatistics.StatisticsRecord) userStats.getRecords().get(position)).second + LuxuryStore.itemLabels[position]);
-            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(14));
-            holder.label.setTypeface(GamePreferences.typefaceBold);
-            GameUtils.enableMarquee(holder.label);
+            holder.label.setText("OWN " + userStats.getPlayers().get(position).score + LuxuryStore.itemLabels[position]);
+            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.scaledSize(14));
+            holder.label.setTypeface(GamePreferences.typefaceLight);
+            AppUtils.enableMarquee(holder.label);
             // The icon is looked up by the slot's seat, not by position, so every seat value must
             // be a valid index into LuxuryStore.itemIconIds.
-            holder.icon.setImageResource(LuxuryStore.itemIconIds[items.get(position).first]);
+            holder.icon.setImageResource(LuxuryStore.itemIconIds[items.get(position).seat]);
         }
 
         @Override
