@@ -639,7 +639,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         // int multiply.
         if (GamePreferences.getChips() < 10L * GameUtils.lastTimestamp) {
             closeBoard();
-            HomeScreen.pendingDialog = true;
+            HomeScreen.pendingLossPrompt = true;
         } else {
             try {
                 Message msg = new Message();
