@@ -2,10 +2,10 @@ package utility;
 
 /**
  * One seat at the table: its position, name, coins and avatar resource (-1 for the user, whose
- * picture is loaded separately).
+ * picture is loaded separately). The user's seat, 0, keeps its coins in the stored chips.
  */
 public class ScoreCounter {
-    private int seat;
+    private int seat = -1;
     private String name = "";
     private long coins;
     private int image;
@@ -27,11 +27,14 @@ public class ScoreCounter {
     }
 
     public long getCoins() {
-        return coins;
+        return seat == 0 ? GamePreferences.getChips() : coins;
     }
 
     public void setCoins(long coins) {
         this.coins = coins;
+        if (seat == 0) {
+            GamePreferences.setChips(coins);
+        }
     }
 
     public int getImage() {
@@ -44,15 +47,15 @@ public class ScoreCounter {
 
     // Other names the game reads for the same values
     public long getAmount() {
-        return coins;
+        return getCoins();
     }
 
     public long getBalance() {
-        return coins;
+        return getCoins();
     }
 
     public void setAmount(long coins) {
-        this.coins = coins;
+        setCoins(coins);
     }
 
     public String getPlayerName() {

@@ -47,9 +47,9 @@ class MeldTask extends BaseCallback {
                 // startTurnForSeat receives -1, and scoring runs 500 ms later through
                 // DiscardRunnable.
                 if (PlayingBig2.players.get(listener.turn.seat).getHistory().size() == 0) {
-                    utility.GameUtils.setEnabledRecursive(listener.turn.game.findViewById(ResourceIds.actionButtons), false);
+                    utility.GameUtils.setEnabledRecursive(listener.turn.game.findViewById(R.id.actionPanel), false);
                     listener.turn.game.closeAllPopups();
-                    listener.turn.game.findViewById(ResourceIds.turnControls).setVisibility(View.INVISIBLE);
+                    listener.turn.game.findViewById(R.id.actionPanel).setVisibility(View.INVISIBLE);
                     listener.turn.game.startTurnForSeat(-1);
                     if (PlayingBig2.handler != null) {
                         PlayingBig2.handler.postDelayed(new DiscardRunnable(this), 500);

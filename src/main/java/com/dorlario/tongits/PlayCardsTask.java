@@ -23,9 +23,9 @@ class PlayCardsTask extends BaseCallback {
                 task.listener.xs, task.listener.ys, task.listener.turn.cards);
 
         if (PlayingBig2.players.get(task.listener.turn.seat).getHistory().size() == 0) {
-            utility.GameUtils.setEnabledRecursive(task.listener.turn.game.findViewById(ResourceIds.actionButtons), false);
+            utility.GameUtils.setEnabledRecursive(task.listener.turn.game.findViewById(R.id.actionPanel), false);
             task.listener.turn.game.closeAllPopups();
-            task.listener.turn.game.findViewById(ResourceIds.turnControls).setVisibility(View.INVISIBLE);
+            task.listener.turn.game.findViewById(R.id.actionPanel).setVisibility(View.INVISIBLE);
             task.listener.turn.game.startTurnForSeat(-1);
             if (PlayingBig2.handler != null) {
                 PlayingBig2.handler.postDelayed(new RemoveCardsRunnable(this), 500);

@@ -940,7 +940,7 @@ public class Playing extends Activity implements View.OnClickListener {
     private JSONArray getWaitingCardsJson() {
         JSONArray jsonArray = new JSONArray();
         for(int i = 0; i < discards.size(); i++) {
-            Card card = (Card) discards.get(i);
+            CardGroup card = (CardGroup) discards.get(i);
             jsonArray.put(deck.allGroups().indexOf(card));
         }
         return jsonArray;

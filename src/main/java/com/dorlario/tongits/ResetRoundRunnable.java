@@ -21,7 +21,7 @@ class ResetRoundRunnable implements Runnable {
             CardView card = (CardView) PlayingBig2.players.get(PlayingBig2.currentPlayer).getHistory().get(j);
             card.setOnTouchListener(task.game.touchListener);
         }
-        task.game.findViewById(ResourceIds.turnControls).setVisibility(View.VISIBLE);
+        task.game.findViewById(R.id.actionPanel).setVisibility(View.VISIBLE);
         task.game.resetButtons(task.buttonsEnabled);
         task.game.gameState.lastIndex = task.game.findSeatOfCard();
         task.game.sendSeatMessage();

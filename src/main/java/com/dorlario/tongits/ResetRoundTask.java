@@ -22,7 +22,7 @@ class ResetRoundTask extends BaseCallback {
         super.onDone();
         game.startDealing();
         game.gameState.cardSlots = new ArrayList<>();
-        utility.GameUtils.setEnabledRecursive(game.findViewById(ResourceIds.actionButtons), true);
+        utility.GameUtils.setEnabledRecursive(game.findViewById(R.id.actionPanel), true);
         if (PlayingBig2.handler != null) {
             PlayingBig2.handler.postDelayed(new ResetRoundRunnable(this), 300);
         }

@@ -1,0 +1,81 @@
+package com.dorlario.tongits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import Popups.RoundResultDialog;
+import TelnoLio.RobotClass.HandRow;
+import app.table.PlayerInfo;
+import utility.GamePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h400dp-land")
+public class ChinesePokerRoundTest {
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** From HomeScreen's Chinese Poker button to the settled round. */
+    @Test
+    public void homeButtonDealsArrangesRevealsAndSettlesARound() throws Exception {
+        HomeScreen home = TestStart.home();
+        idle(1100);
+        home.findViewById(R.id.btnChinesePoker).performClick();
+        idle(500);
+        home.findViewById(R.id.Playgame).performClick();
+        idle(1000);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlayingChinesePoker.class.getName(), started.getComponent().getClassName());
+        long boot = started.getLongExtra("Boot", -1);
+        long chipsBefore = GamePreferences.getChips();
+
+        PlayingChinesePoker game = Robolectric.buildActivity(PlayingChinesePoker.class, started).setup().get();
+        for (int seat = 0; seat < 4; seat++) {
+            assertEquals(13, game.players.get(seat).getCards().size());
+        }
+        HandRow[] robotRows = game.players.get(game.topSeat).getRobot().getSets();
+        assertEquals(3, robotRows[0].getCards().size());
+        assertEquals(5, robotRows[1].getCards().size());
+        assertEquals(5, robotRows[2].getCards().size());
+
+        // The player lays the hand out as it comes: 3, 5 and 5 cards, then Done.
+        LinearLayout hand = game.findViewById(R.id.cpHand);
+        int[] rows = {R.id.cpSeat0Row0, R.id.cpSeat0Row1, R.id.cpSeat0Row2};
+        int[] sizes = {3, 5, 5};
+        for (int row = 0; row < 3; row++) {
+            for (int i = 0; i < sizes[row]; i++) {
+                hand.getChildAt(i).performClick();
+            }
+            game.findViewById(rows[row]).performClick();
+        }
+        assertEquals(0, hand.getChildCount());
+        View done = game.findViewById(R.id.cpDone);
+        assertTrue(done.isEnabled());
+        done.performClick();
+
+        idle(60_000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RoundResultDialog);
+        int sum = 0;
+        for (PlayerInfo player : game.players.values()) {
+            sum += player.getTotal();
+        }
+        assertEquals("the round is zero-sum", 0, sum);
+        assertEquals(chipsBefore + game.players.get(game.humanSeat).getTotal() * boot, GamePreferences.getChips());
+    }
+}
