@@ -177,13 +177,11 @@ public class MeldManager {
                     if (seat == 2) {
                         int c = c2;
                         c2 = c12 - c;
-                        c2 /= c12;
-                        maxPoint = pointWithouHand * c2;
+                        maxPoint = pointWithouHand * c2 / c12;
                     } else {
                         if (seat == 0) {
                             c2 = c1;
-                            c12 = (c12 - c2) / c12;
-                            maxPoint = pointWithouHand * c12;
+                            maxPoint = pointWithouHand * (c12 - c2) / c12;
                         }
                     }
                     if (nPoint >= maxPoint) {
@@ -199,13 +197,11 @@ public class MeldManager {
                     if (seat == 1) {
                         int c = c2;
                         c2 = c12 - c;
-                        c2 /= c12;
-                        maxPoint = pointWithouHand * c2;
+                        maxPoint = pointWithouHand * c2 / c12;
                     } else {
                         if (seat == 0) {
                             c2 = c1;
-                            c12 = (c12 - c2) / c12;
-                            maxPoint = pointWithouHand * c12;
+                            maxPoint = pointWithouHand * (c12 - c2) / c12;
                         }
                     }
                     if (nPoint >= maxPoint) {
@@ -220,13 +216,11 @@ public class MeldManager {
                     if (seat == 1) {
                         int c = c2;
                         c2 = c12 - c;
-                        c2 /= c12;
-                        maxPoint = pointWithouHand * c2;
+                        maxPoint = pointWithouHand * c2 / c12;
                     } else {
                         if (seat == 2) {
                             c2 = c1;
-                            c12 = (c12 - c2) / c12;
-                            maxPoint = pointWithouHand * c12;
+                            maxPoint = pointWithouHand * (c12 - c2) / c12;
                         }
                     }
 

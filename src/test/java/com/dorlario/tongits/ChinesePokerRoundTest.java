@@ -34,7 +34,7 @@ public class ChinesePokerRoundTest {
     /** From HomeScreen's Chinese Poker button to the settled round. */
     @Test
     public void homeButtonDealsArrangesRevealsAndSettlesARound() throws Exception {
-        HomeScreen home = TestStart.home();
+        HomeScreen home = FromHome.home().get();
         idle(1100);
         home.findViewById(R.id.btnChinesePoker).performClick();
         idle(500);

@@ -30,7 +30,7 @@ public class HomeScreenButtonsTest {
     /** Each screen button opens its screen, and that screen starts without a crash. */
     @Test
     public void screenButtonsOpenTheirScreens() {
-        HomeScreen home = TestStart.home();
+        HomeScreen home = FromHome.home().get();
         Object[][] buttons = {
                 {R.id.spinner_main, MySpinnerClass.class},
                 {R.id.tvUserCoin, SuperMarket.class},
@@ -59,7 +59,7 @@ public class HomeScreenButtonsTest {
     /** The buttons that open a popup show it over the home screen. */
     @Test
     public void popupButtonsShowTheirDialogs() {
-        HomeScreen home = TestStart.home();
+        HomeScreen home = FromHome.home().get();
         int[] buttons = {R.id.btninvitefriend, R.id.btnFreeCoins, R.id.btnMoreGames};
         for (int id : buttons) {
             idle(1100);
