@@ -25,18 +25,13 @@ public class CardGroup {
         this.slot = slot;
     }
 
-    /**
-     * Returns the stored list itself, not a copy.
-     */
-    public ArrayList<ArrayList<CardView>> getCards() {
-        return this.cards;
-    }
-
-    // Other names getCards() is read under
-    public ArrayList<ArrayList<CardView>> getCombos() { return this.cards; }
-    public ArrayList<ArrayList<CardView>> getMelds() { return this.cards; }
-    public ArrayList<ArrayList<CardView>> getGroups() { return this.cards; }
-    public ArrayList<ArrayList<CardView>> getMoves() { return this.cards; }
+    // Other names copyCards() is read under: each hands out a copy, so that a caller that removes
+    // or clears what it reads leaves this group's plays as they are.
+    public ArrayList<ArrayList<CardView>> getCards() { return copyCards(); }
+    public ArrayList<ArrayList<CardView>> getCombos() { return copyCards(); }
+    public ArrayList<ArrayList<CardView>> getMelds() { return copyCards(); }
+    public ArrayList<ArrayList<CardView>> getGroups() { return copyCards(); }
+    public ArrayList<ArrayList<CardView>> getMoves() { return copyCards(); }
 
     /**
      * The outer and inner lists are new, so callers can sort or change them freely; the CardView

@@ -22,15 +22,10 @@ public class HandGroups {
         this.groups = groups;
     }
 
-    /**
-     * Returns the stored list itself, not a copy.
-     */
-    public ArrayList<ArrayList<CardView>> getGroups() {
-        return this.groups;
-    }
-
-    // Other names of getGroups() and setGroups()
-    public ArrayList<ArrayList<CardView>> getMelds() { return this.groups; }
+    // Other names of copyGroups() and setGroups(): the readers hand out a copy, so that clearing
+    // or changing what was read leaves the stored plays as they are.
+    public ArrayList<ArrayList<CardView>> getGroups() { return copyGroups(); }
+    public ArrayList<ArrayList<CardView>> getMelds() { return copyGroups(); }
     public void setMoves(ArrayList<ArrayList<CardView>> groups) { this.groups = groups; }
 
     /**

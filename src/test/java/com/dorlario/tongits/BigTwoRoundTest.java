@@ -58,15 +58,49 @@ public class BigTwoRoundTest {
         return Robolectric.buildActivity(PlayingBig2.class, started).setup().get();
     }
 
+    /**
+     * A fixed shuffle, laid into the deck between the shuffle and the deal (13 cards a seat, seat
+     * 0 first). Seat 3 holds the three of clubs in a flush of clubs and leads it; seats 1 and 2 hold
+     * pairs and no five-card hand; the user holds no straight or flush, only the full house
+     * 9-9-9-J-J, a play that the name tag gives and the turn start stores.
+     */
+    private static final String[][] DEAL = {
+            {"f-3", "k-4", "f-5", "l-6", "k-8", "k-9", "l-9", "c-9", "f-10", "k-11", "l-11", "f-13", "l-14"},
+            {"k-3", "l-3", "f-4", "c-4", "k-7", "l-7", "f-8", "c-8", "c-10", "k-12", "l-12", "k-15", "l-15"},
+            {"l-5", "c-5", "k-6", "f-6", "l-8", "k-10", "l-10", "f-11", "c-11", "f-12", "c-12", "f-15", "c-15"},
+            {"c-3", "l-4", "k-5", "c-6", "f-7", "c-7", "f-9", "k-13", "l-13", "c-13", "k-14", "f-14", "c-14"}};
+
+    private static void fixDeal(PlayingBig2 game) {
+        for (int i = 0; i < 100 && (game.cardList == null || game.cardList.size() < 52); i++) {
+            idle(20);
+        }
+        ArrayList<CardView> deck = new ArrayList<>();
+        for (String[] hand : DEAL) {
+            for (String key : hand) {
+                for (CardView card : game.cardList) {
+                    if (card.getKey().equals(key)) {
+                        deck.add(card);
+                    }
+                }
+            }
+        }
+        assertEquals(52, deck.size());
+        game.cardList.clear();
+        game.cardList.addAll(deck);
+    }
+
     @Test
     public void homeButtonStartsARoundThatEndsWithAResult() {
         PlayingBig2 game = openTable();
+        fixDeal(game);
         long chipsBefore = GamePreferences.getChips();
         long boot = game.getIntent().getLongExtra("Boot", 0);
         PlayerSeat state = PlayingBig2.gameState;
         boolean dealt = false;
         int opener = -1;
         int tricks = 0;
+        int userPlays = 0;
+        int userHolds = 13;
         List<Integer> seats = new ArrayList<>();
         List<ArrayList<?>> plays = new ArrayList<>();
         for (int step = 0; step < 3000 && !(ShadowDialog.getLatestDialog() instanceof Popups.TongitsResultDialog); step++) {
@@ -108,13 +142,29 @@ public class BigTwoRoundTest {
             seats = new ArrayList<>(state.cardsOnTable);
             plays = new ArrayList<>(state.pendingCards);
             if (game.canAct && !state.isDealing && game.findViewById(R.id.actionPanel).getVisibility() == View.VISIBLE) {
+                // What the user's last turn laid (or passed) is all that left the hand.
+                assertEquals(userHolds, PlayingBig2.players.get(0).getHistory().size());
+                boolean facesFive = !state.pendingCards.isEmpty() && ((ArrayList<?>) state.pendingCards.get(state.pendingCards.size() - 1)).size() == 5;
                 if (tap(game, R.id.btnHint)) {
-                    tap(game, R.id.btnPlay);
+                    // A hint is a play the user holds, and Play lays exactly those cards.
+                    ArrayList<CardView> hint = new ArrayList<>(state.cardsInHand);
+                    assertTrue("empty hint after " + seats + " " + plays, !hint.isEmpty());
+                    if (userPlays == 0) {
+                        // Facing seat 3's flush, the one play the user has is the full house.
+                        assertTrue("facing " + plays, facesFive);
+                        assertEquals(5, hint.size());
+                        assertEquals(3, hint.stream().filter(card -> card.getRank() == 9).count());
+                    }
+                    assertTrue(tap(game, R.id.btnPlay));
+                    userHolds -= hint.size();
+                    userPlays++;
                 } else {
                     tap(game, R.id.btnPass);
                 }
             }
         }
+        assertTrue("user plays " + userPlays, userPlays > 0);
+        assertEquals(userHolds, PlayingBig2.players.get(0).getHistory().size());
         assertTrue("no result dialog", ShadowDialog.getLatestDialog() instanceof Popups.TongitsResultDialog);
         assertTrue("tricks " + tricks, tricks > 0);
 
