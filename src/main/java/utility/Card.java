@@ -74,25 +74,41 @@ public class Card extends ImageView implements Comparable {
      * the card blank.
      */
     public void loadFromString(String code) {
+        if (readCode(code)) {
+            showFront();
+        }
+    }
+
+    /**
+     * Reads a code as loadFromString does but shows the back: a card of the stock or of a hand
+     * that stays hidden until the game shows it.
+     */
+    public void setCode(String code) {
+        if (readCode(code)) {
+            showBack();
+        }
+    }
+
+    private boolean readCode(String code) {
         int dash = code.indexOf('-');
         if (dash < 0) {
-            return;
+            return false;
         }
         suit = code.substring(0, dash);
         rank = Integer.parseInt(code.substring(dash + 1));
         point = Math.min(rank, 10);
-        showFront();
+        return true;
     }
 
-    // Other names the callers use for loadFromString.
-    public void Create(String code) { loadFromString(code); }
+    // Other names the callers use: for a card put on show (a meld, the discard pile, a score
+    // board) loadFromString, for a card dealt hidden setCode.
     public void setCardId(String code) { loadFromString(code); }
-    public void setCardString(String code) { loadFromString(code); }
     public void setCardName(String code) { loadFromString(code); }
-    public void setCode(String code) { loadFromString(code); }
-    public void setCardCode(String code) { loadFromString(code); }
     public void setCard(String code) { loadFromString(code); }
     public void setFace(String code) { loadFromString(code); }
+    public void Create(String code) { setCode(code); }
+    public void setCardString(String code) { setCode(code); }
+    public void setCardCode(String code) { setCode(code); }
 
     @Override
     public String toString() {

@@ -267,7 +267,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
 
     Card makeCard(String code) {
         Card card = new Card(this);
-        card.setCode(code);
+        card.loadFromString(code);
         return card;
     }
 

@@ -96,6 +96,20 @@ public class TongitsRoundTest {
         }
     }
 
+    /** The user's cards show their faces, the robots' hands their backs. */
+    private static void assertOnlyUsersCardsShown(Playing game) {
+        int back = Card.cardBacks[GamePreferences.getSelectedIndex()];
+        for (Object card : game.handCards) {
+            assertTrue("user's " + card + " hidden", back != shadowOf(((Card) card).getDrawable()).getCreatedFromResId());
+        }
+        for (Object card : game.discardCards) {
+            assertEquals("robot's " + card + " shown", back, shadowOf(((Card) card).getDrawable()).getCreatedFromResId());
+        }
+        for (Object card : game.meldCards) {
+            assertEquals("robot's " + card + " shown", back, shadowOf(((Card) card).getDrawable()).getCreatedFromResId());
+        }
+    }
+
     @Test
     public void playNowDealsPlaysTheTurnsAndPaysTheRound() {
         HomeScreen home = FromHome.home().get();
@@ -110,6 +124,7 @@ public class TongitsRoundTest {
         assertEquals(15, game.handCards2.size());
         // Each seat puts the bet in the pot at the deal.
         assertEquals(chipsBefore - bet, GamePreferences.getChips());
+        assertOnlyUsersCardsShown(game);
 
         Set<Integer> seats = new HashSet<>();
         int discards = 0;
@@ -233,6 +248,7 @@ public class TongitsRoundTest {
             restored.add(card.toString());
         }
         assertEquals(hand, restored);
+        assertOnlyUsersCardsShown(resumed);
         assertEquals(stock, resumed.handCards2.size());
         assertTrue(resumed.bottomTurn);
     }
