@@ -1184,6 +1184,8 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((TextView) findViewById(R.id.xl)).setText((roomSettings.bonusCardRank == 0 ? "NONE" : (roomSettings.bonusCardRank == 1 ? "ACES" : "KINGS")));
                 ((TextView) findViewById(R.id.fn)).setText((roomSettings.includeDroppedMelds ? "ON" : "OFF"));
                 ((TextView) findViewById(R.id.Wn)).setText((roomSettings.sapowIsOptional ? "ON" : "OFF"));
+                findViewById(R.id.ff).setVisibility(View.VISIBLE);
+                findViewById(R.id.Wd).setVisibility(View.GONE);
 
                 updateCreateButton(true);
                 refreshPlayerList();

@@ -104,6 +104,7 @@ public class MultiplayerTest {
         assertEquals(1, rules.getInt("fr"));
         assertEquals(2, rules.getInt("cm"));
         assertEquals("Bob", ((TextView) lobby.findViewById(R.id.fq)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, lobby.findViewById(R.id.ff).getVisibility()); // the host sees its rules
 
         // CREATE NOW: a 5 s countdown, then both sides start the table.
         lobby.findViewById(R.id.a1).performClick();
