@@ -177,9 +177,10 @@ public class SocketThread extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d(logTag, "SendMesg() --> "+e.getMessage());
-                // Reporting on an open socket calls disconnect, which clears running and ends the
-                // loop.
+                // A failed read ends the loop: the socket is broken or was closed here (a closed
+                // socket is not reported again).
                 reportDisconnect();
+                break;
             }
         }
     }

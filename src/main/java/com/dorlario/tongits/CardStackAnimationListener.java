@@ -12,9 +12,9 @@ class CardStackAnimationListener implements android.animation.Animator.AnimatorL
    final int seat;
    final int index;
    final java.util.ArrayList cards;
-   final game.flow.Step step;
+   final game.Action step;
 
-   CardStackAnimationListener(Playing_Multi multi, Card card, int seat, int index, java.util.ArrayList cards, game.flow.Step step) {
+   CardStackAnimationListener(Playing_Multi multi, Card card, int seat, int index, java.util.ArrayList cards, game.Action step) {
       this.multi = multi;
       this.card = card;
       this.seat = seat;

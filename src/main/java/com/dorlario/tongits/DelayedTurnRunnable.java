@@ -18,7 +18,7 @@ class DelayedTurnRunnable implements Runnable {
     @Override
     public void run() {
         SoundPlayer.getInstance(multi.getApplicationContext()).playSound(SoundPlayer.soundWinnerHand);
-        multi.animationHelper.resetAnimations();
+        multi.animationHelper.updateAllMelds();
         if (this.multi.handler != null) {
             this.multi.handler.postDelayedOrQueue(new DelayedTurnEndRunnable(this), 1000L);
         }

@@ -1,6 +1,6 @@
 package com.dorlario.tongits;
 
-import app.ui.meld.CardGroupView;
+import app.meld.MeldView;
 
 import utility.SoundPlayer;
 
@@ -14,7 +14,7 @@ class DrawAnimationRunnable implements Runnable {
    @Override
    public void run() {
       SoundPlayer.getInstance(this.draw.multi.getApplicationContext()).playSound(SoundPlayer.soundWinnerHand);
-      new CardGroupView(this.draw.multi.animationHelper, this.draw.multi, this.draw.cards, this.draw.seat, this.draw.index);
+      new MeldView(this.draw.multi.animationHelper, this.draw.multi, this.draw.cards, this.draw.seat, this.draw.index);
       // Both delays count from here. The seat highlight clears at 300 ms and the step starts at
       // 800 ms. Neither runs if the handler is null.
       if(this.draw.multi.handler != null) {

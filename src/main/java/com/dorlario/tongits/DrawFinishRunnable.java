@@ -10,6 +10,6 @@ class DrawFinishRunnable implements Runnable {
    @Override
    public void run() {
       // Resumes the game flow 800 ms after the draw animation began.
-      this.animation.draw.step.start();
+      this.animation.draw.step.execute();
    }
 }

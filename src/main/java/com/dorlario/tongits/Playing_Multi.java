@@ -1,5 +1,7 @@
 package com.dorlario.tongits;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import app.meld.QueuedMeldTask;
 import app.model.EventType;
 import app.model.GameRule;
 import app.model.KeyConstants;
+import app.model.SeatIndexHelper;
 import app.model.UserPlayingData;
 import app.network.UserStatistics;
 import app.session.EventBus;
@@ -81,7 +84,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
     public ArrayList<Card> deckCards = new ArrayList<>();
 
     GameRule rule;
-    MeldManager meldManager;
+    MeldManager animationHelper;
     MessageQueue messageQueue;
     ChatDialog chatDialog;
     FrameLayout cardLayer;
@@ -149,8 +152,9 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             robot.setMachine(true);
             players.add(robot);
         }
-        nextSeat = (localSeat + 1) % 3;
-        previousSeat = (localSeat + 2) % 3;
+        SeatIndexHelper.initSeats(localSeat, 3);
+        nextSeat = SeatIndexHelper.toServerIndex(1);
+        previousSeat = SeatIndexHelper.toServerIndex(2);
 
         handler = new DelayedRunner(this, "PlayingMultiHandler") {
             @Override
@@ -160,7 +164,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         };
         Multiplayer.sharedHandler = handler;
         messageQueue = new MessageQueue(this);
-        meldManager = new MeldManager(this);
+        animationHelper = new MeldManager(this);
 
         int[] buttons = {R.id.btnDeck, R.id.btnDiscardPile, R.id.btnMeld, R.id.btnDiscard, R.id.btnFight, R.id.btnChat, R.id.btnLeave, R.id.ivSeat1, R.id.ivSeat2};
         for (int id : buttons) {
@@ -259,7 +263,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         }
         ((TextView) findViewById(R.id.tvDeckCount)).setText(String.valueOf(deckCards.size()));
         findViewById(R.id.tvTurn).setVisibility(isUserTurn ? View.VISIBLE : View.INVISIBLE);
-        boolean canFight = isUserTurn && !canHit && !roundOver && fightChoices == null && meldManager.canOpen(localSeat);
+        boolean canFight = isUserTurn && !canHit && !roundOver && fightChoices == null && animationHelper.canOpen(localSeat);
         findViewById(R.id.btnFight).setVisibility(canFight ? View.VISIBLE : View.GONE);
     }
 
@@ -406,8 +410,49 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Deals the hands off the stock place by place (0 bottom, 1 right, 2 left): the bottom hand
+     * flies into its row, the others to their seats and off the table. The last card to the left
+     * place ends the deal (CardStackRunnable) and the first turn begins.
+     */
+    void dealStack(final int first) {
+        updateUserCards();
+        Action step = new Action() {
+            @Override
+            public void execute() {
+                returnCards(players.get(nextSeat).getCards());
+                returnCards(players.get(previousSeat).getCards());
+                beginTurn(first, true);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        int[] from = new int[2];
+        findViewById(R.id.ivBaseCardStack).getLocationInWindow(from);
+        for (int place = 0; place < 3; place++) {
+            int seat = SeatIndexHelper.toServerIndex(place);
+            ArrayList<Card> cards = players.get(seat).getCards();
+            for (int i = 0; i < cards.size(); i++) {
+                Card card = cards.get(i);
+                if (place != 0) {
+                    placeCard(card, seat);
+                    card.showBack();
+                }
+                card.setVisibility(View.INVISIBLE);
+                AnimatorSet set = new AnimatorSet();
+                set.playTogether(ObjectAnimator.ofFloat(card, View.X, from[0], card.getX()), ObjectAnimator.ofFloat(card, View.Y, from[1], card.getY()));
+                set.setStartDelay((place * 13 + i) * 40);
+                set.setDuration(300);
+                set.addListener(new CardStackAnimationListener(this, card, place, i, cards, step));
+                set.start();
+            }
+        }
+    }
+
     void clearTable() {
-        meldManager.clearAll();
+        animationHelper.clearAll();
         returnCards(discardedCards);
         for (UserPlayingData p : players) {
             returnCards(p.getCards());
@@ -423,7 +468,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         turnSeat = seat;
         isUserTurn = seat == localSeat;
         canHit = isUserTurn && drew;
-        for (Object meld : meldManager.getAllMelds()) {
+        for (Object meld : animationHelper.getAllMelds()) {
             ((MeldView) meld).resetHitState();
         }
         if (isUserTurn) {
@@ -450,7 +495,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
      */
     void playRobot(int seat, boolean drew) {
         if (roundOver) return;
-        if (!drew && meldManager.canDeclareMeld(seat)) {
+        if (!drew && animationHelper.canDeclareMeld(seat)) {
             sendFightEvent(EventType.USER_FIGHT_ACTION, seat, 1001);
             return;
         }
@@ -473,7 +518,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
     void robotLayOff(int seat) {
         MeldQueue queue = new MeldQueue();
         for (Card card : new ArrayList<Card>(players.get(seat).getCards())) {
-            MeldManager.MeldMatch match = meldManager.findMatch(card);
+            MeldManager.MeldMatch match = animationHelper.findMatch(card);
             if (match != null) {
                 queue.getQueue().add(new MeldEntry(match, card, seat));
             }
@@ -513,22 +558,73 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Lays a thrown meld of seat on the table, then lets the throw chain go on.
+     * Lays a thrown meld of seat on the table (UiThreadDrawRunnable), then lets the throw chain go
+     * on.
      */
     public void throwMeld(Action action, ArrayList cards, int seat, int type) {
         for (Object card : cards) {
             placeCard((Card) card, seat);
         }
-        new MeldView(meldManager, this, new ArrayList<>(cards), place(seat), type);
-        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundMeld);
-        if (seat == localSeat) updateUserCards();
-        showSeats();
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                action.onComplete();
+        new UiThreadDrawRunnable(this, new ArrayList<>(cards), place(seat), type, action).run();
+    }
+
+    /**
+     * Starts the step a chain hands on when it ends.
+     */
+    public void runStep(Action step) {
+        step.execute();
+    }
+
+    /**
+     * Lays the cards of a place in line again after a play and shows its count: the bottom
+     * place's hand slides into its slots over duration ms, or with isHand is laid at once.
+     */
+    public void animateSeat(boolean isHand, int place, int duration) {
+        if (place == 0) {
+            ArrayList<Card> hand = players.get(localSeat).getCards();
+            float[] from = new float[hand.size()];
+            for (int i = 0; i < from.length; i++) {
+                from[i] = hand.get(i).getX();
             }
-        }, 500);
+            updateUserCards();
+            for (int i = 0; !isHand && i < from.length; i++) {
+                float to = hand.get(i).getX();
+                hand.get(i).setX(from[i]);
+                hand.get(i).animate().x(to).setDuration(duration);
+            }
+        }
+        showSeats();
+    }
+
+    /**
+     * Flies a shown card of seat onto the discard pile; DiscardRunnable then settles the discard.
+     */
+    public void throwCard(Card card, int seat) {
+        int[] at = new int[2];
+        findViewById(R.id.btnDiscardPile).getLocationInWindow(at);
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(ObjectAnimator.ofFloat(card, View.X, at[0]), ObjectAnimator.ofFloat(card, View.Y, at[1]));
+        set.setDuration(300);
+        set.addListener(new DiscardAnimationListener(this, card, seat));
+        set.start();
+    }
+
+    /**
+     * The thrown card lies on the pile: an empty hand or stock ends the round, else the next seat
+     * is on turn.
+     */
+    void settleDiscard(Card card, int seat) {
+        discardedCards.add(card);
+        showDiscardTop();
+        if (seat == localSeat) updateUserCards();
+        SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundPass);
+        if (players.get(seat).getCards().isEmpty()) {
+            declareWinner(0, seat);
+        } else if (deckCards.isEmpty()) {
+            declareWinner(1, seat);
+        } else {
+            beginTurn((seat + 1) % 3, false);
+        }
     }
 
     /**
@@ -538,8 +634,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         players.get(seat).getCards().remove(card);
         placeCard(card, seat);
         match.getMeld().hitCard(card, match.getType(), seat);
-        match.getMeld().animateCards();
-        showSeats();
+        handler.post(new DelayedTurnRunnable(this, place(seat)));
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -703,9 +798,8 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 roundOver = false;
                 robotPending = false;
                 fightChoices = null;
-                updateUserCards();
                 SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundStart);
-                beginTurn(data.getInt(KeyConstants.seatKey), true);
+                dealStack(data.getInt(KeyConstants.seatKey));
                 break;
             }
             case USER_TAKE_CARD: {
@@ -747,7 +841,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             case USER_HIT_CARDS: {
                 if (seat == localSeat || players.get(seat).isBot() && EventBus.getInstance().isHost) return;
                 MeldView meld = null;
-                for (Object m : meldManager.getAllMelds()) {
+                for (Object m : animationHelper.getAllMelds()) {
                     if (((MeldView) m).getFrameId().equals(data.getString("meldid"))) meld = (MeldView) m;
                 }
                 if (meld == null) return;
@@ -759,8 +853,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 for (int i = 0; high != null && i < high.length(); i++) {
                     layRemoteCard(meld, seat, high.getString(i), meld.getCards().size());
                 }
-                meld.animateCards();
-                showSeats();
+                handler.post(new DelayedTurnRunnable(this, place(seat)));
                 if (players.get(seat).getCards().isEmpty()) declareWinner(0, seat);
                 break;
             }
@@ -768,17 +861,15 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 Card card = findInHand(seat, data.getJSONArray(KeyConstants.cardsKey).getString(0));
                 if (card == null) return;
                 players.get(seat).getCards().remove(card);
-                discardedCards.add(card);
-                showDiscardTop();
-                if (seat == localSeat) updateUserCards();
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.soundPass);
-                if (players.get(seat).getCards().isEmpty()) {
-                    declareWinner(0, seat);
-                } else if (deckCards.isEmpty()) {
-                    declareWinner(1, seat);
-                } else {
-                    beginTurn((seat + 1) % 3, false);
-                }
+                // No other play while the card is shown and thrown; DiscardRunnable settles it.
+                isUserTurn = canHit = false;
+                if (seat != localSeat) placeCard(card, seat);
+                card.bringToFront();
+                AnimatorSet show = new AnimatorSet();
+                show.playTogether(ObjectAnimator.ofFloat(card, View.SCALE_X, 1f, 1.2f, 1f), ObjectAnimator.ofFloat(card, View.SCALE_Y, 1f, 1.2f, 1f));
+                show.setDuration(300);
+                show.addListener(new ShowCardAnimationListener(this, true, card, seat));
+                show.start();
                 break;
             }
             case USER_FIGHT_ACTION: {
@@ -788,9 +879,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             case HANDLE_USER_CHALLENGE: {
                 if (fightChoices == null) return;
                 fightChoices[seat] = data.getInt(KeyConstants.fightChallengeCodeKey);
-                if (fightChoices[0] != 1005 && fightChoices[1] != 1005 && fightChoices[2] != 1005) {
-                    declareWinner(2, fightWinner());
-                }
+                runOnUiThread(new FlyingIconRunnable(this, fightChoices[seat], place(seat), seat));
                 break;
             }
             case USER_ADDED_SUCCESSFULLY: {
@@ -800,7 +889,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 break;
             }
             case CHAT_MESSAGE: {
-                chatDialog.addMessage(new ChatMessage(String.valueOf(seat), players.get(seat).getUsername(), data.getString("message"), seat));
+                chatDialog.addMessage(new ChatMessage(players.get(seat).getUserImg(), players.get(seat).getUsername(), data.getString("message"), seat));
                 break;
             }
             case REQUEST_PROFILE_INFO: {
@@ -836,8 +925,8 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The seat on turn calls a fight before drawing. Each other seat that could open may
-     * challenge or fold; one that could not is burned. The host answers for its robots.
+     * The seat on turn calls a fight before drawing; its icon flies to the centre
+     * (FlyingIconRunnable), and so does each answer's.
      */
     void startFight(int caller) {
         fightCaller = caller;
@@ -846,10 +935,31 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         isUserTurn = false;
         showMessage(players.get(caller).getUsername() + " " + getString(R.string.callsFight));
         showSeats();
+        runOnUiThread(new FlyingIconRunnable(this, 1001, place(caller), caller));
+    }
+
+    /**
+     * The turn after a seat's fight icon (NextTurnRunnable): after the call the other seats
+     * answer, and once every seat has answered the fight is settled.
+     */
+    void nextTurn(int seat) {
+        if (fightChoices == null) return;
+        if (seat == fightCaller) {
+            askFight(seat);
+        } else if (fightChoices[0] != 1005 && fightChoices[1] != 1005 && fightChoices[2] != 1005) {
+            declareWinner(2, fightWinner());
+        }
+    }
+
+    /**
+     * Each seat but the caller that could open may challenge or fold; one that could not is
+     * burned. The host answers for its robots.
+     */
+    void askFight(int caller) {
         for (int s = 0; s < 3; s++) {
             if (s == caller) continue;
             if (s == localSeat) {
-                if (!meldManager.canOpen(s)) {
+                if (!animationHelper.canOpen(s)) {
                     sendFightEvent(EventType.HANDLE_USER_CHALLENGE, s, 1004);
                 } else {
                     final int seat = s;
@@ -861,7 +971,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                             .show();
                 }
             } else if (EventBus.getInstance().isHost && players.get(s).isBot()) {
-                int answer = meldManager.decideAction(caller, s);
+                int answer = animationHelper.decideAction(caller, s);
                 sendFightEvent(EventType.HANDLE_USER_CHALLENGE, s, answer == 2 ? 1002 : answer == 3 ? 1003 : 1004);
             }
         }
@@ -939,7 +1049,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         if (event == 1) {
             winner = -1;
             for (int s = 0; s < 3; s++) {
-                if (meldManager.getMeldCount(place(s)) == 0) continue;
+                if (animationHelper.getMeldCount(place(s)) == 0) continue;
                 if (winner == -1 || handPoints(players.get(s).getCards()) < handPoints(players.get(winner).getCards())) {
                     winner = s;
                 } else if (handPoints(players.get(s).getCards()) == handPoints(players.get(winner).getCards())) {

@@ -5,9 +5,9 @@ class UiThreadDrawRunnable implements Runnable {
    final java.util.ArrayList cards;
    final int seat;
    final int index;
-   final game.flow.Step step;
+   final game.Action step;
 
-   UiThreadDrawRunnable(Playing_Multi multi, java.util.ArrayList cards, int seat, int index, game.flow.Step step) {
+   UiThreadDrawRunnable(Playing_Multi multi, java.util.ArrayList cards, int seat, int index, game.Action step) {
       this.multi = multi;
       this.cards = cards;
       this.seat = seat;

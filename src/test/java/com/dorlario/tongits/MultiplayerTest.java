@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNsdManager;
 
 import java.io.BufferedReader;
@@ -35,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.model.KeyConstants;
 import app.network.NsdServiceHelper;
@@ -121,6 +129,7 @@ public class MultiplayerTest {
         assertEquals(15, deal.getJSONArray("stock").length());
         ArrayList<Card> hostHand = Playing_Multi.players.get(0).getCards();
         assertEquals(13, hostHand.size());
+        until("the deal never ended", () -> table.isUserTurn);
 
         // The host discards a card; the client sees it, draws and discards; the host sees that.
         Card thrown = hostHand.get(0);
@@ -161,6 +170,7 @@ public class MultiplayerTest {
         cy.send(clientEvent("UAS", new JSONObject().put("SeatIndex", 2)));
         JSONArray hands = cy.await("DC").getJSONObject("eventData").getJSONArray(KeyConstants.cardsKey);
         ann.await("DC");
+        until("the deal never ended", () -> table.isUserTurn);
 
         Card thrown = (Card) Playing_Multi.players.get(0).getCards().get(0);
         thrown.performClick();
@@ -177,6 +187,7 @@ public class MultiplayerTest {
         cy.send(clientEvent("TCTD", new JSONObject().put("SeatIndex", 2).put(KeyConstants.cardsKey, new JSONArray().put(cyCard))));
         assertEquals(2, ann.await("UTC").getJSONObject("eventData").getInt("SeatIndex"));
         assertEquals(cyCard, ann.await("TCTD").getJSONObject("eventData").getJSONArray(KeyConstants.cardsKey).getString(0));
+        until("the discard never settled", () -> table.discardedCards.size() == 3);
         assertEquals(cyCard, table.discardedCards.get(2).toString());
         assertTrue(table.isUserTurn);
     }
@@ -200,6 +211,7 @@ public class MultiplayerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void findsAndJoinsARoomAndPlaysItsDeal() throws Exception {
         peerHost = new ServerSocket(NsdServiceHelper.port, 1, InetAddress.getLoopbackAddress());
         Multiplayer lobby = openLobby();
@@ -244,11 +256,13 @@ public class MultiplayerTest {
                 .put(new JSONArray(codes.subList(13, 25))).put(new JSONArray(codes.subList(25, 37)));
         host.send(hostEvent("DC", new JSONObject().put(KeyConstants.cardsKey, hands)
                 .put("stock", new JSONArray(codes.subList(37, 52))).put(KeyConstants.seatKey, 0)));
+        // The deal flies off the stock; its last card shows the stock's back and ends the deal,
+        // and only this device's hand stays on the table.
+        ImageView stock = table.findViewById(R.id.ivBaseCardStack);
+        until("the deal never ended", () -> stock.getDrawable() != null);
+        assertEquals(12, ((FrameLayout) table.findViewById(R.id.layoutCards)).getChildCount());
         host.send(hostEvent("TCTD", new JSONObject().put("SeatIndex", 0).put(KeyConstants.cardsKey, new JSONArray().put(codes.get(0)))));
-        for (long end = System.currentTimeMillis() + 5000; !table.isUserTurn && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("the client never got its turn", table.isUserTurn);
+        until("the client never got its turn", () -> table.isUserTurn);
         assertEquals(12, Playing_Multi.players.get(1).getCards().size());
         assertEquals(codes.get(0), table.discardedCards.get(0).toString());
 
@@ -256,6 +270,49 @@ public class MultiplayerTest {
         JSONObject draw = host.await("UTC");
         assertEquals(1, draw.getInt("eventFromSeat"));
         assertEquals(13, Playing_Multi.players.get(1).getCards().size());
+
+        // A meld of three goes down in this seat's row; a discard is shown and thrown, then the
+        // next seat is on turn.
+        for (String code : new String[]{"l-2", "l-3", "l-4"}) table.findInHand(1, code).performClick();
+        table.findViewById(R.id.btnMeld).performClick();
+        assertEquals(3, host.await("UTM").getJSONObject("eventData").getJSONArray(KeyConstants.cardsKey).length());
+        assertEquals(1, ((LinearLayout) table.findViewById(R.id.layoutSeat0Melds)).getChildCount());
+        Card discard = table.findInHand(1, "l-12");
+        discard.performClick();
+        table.findViewById(R.id.btnDiscard).performClick();
+        host.await("TCTD");
+        until("the discard never settled", () -> table.discardedCards.size() == 2);
+        assertEquals(discard, table.discardedCards.get(1));
+        assertEquals(2, table.turnSeat);
+
+        // Seat 2 calls a fight: its icon flies in and goes, then the next turn asks this seat.
+        Screens.save(table, "wifi_table");
+        StringBuilder icon = new StringBuilder();
+        ((FrameLayout) table.findViewById(R.id.frmParentLayout)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                icon.append('+');
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                icon.append('-');
+            }
+        });
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        host.send(hostEvent("UFA", new JSONObject().put("SeatIndex", 2).put(KeyConstants.fightChallengeCodeKey, 1001)));
+        until("this seat was never asked", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals("+-", icon.toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1002, host.await("HUC").getJSONObject("eventData").getInt(KeyConstants.fightChallengeCodeKey));
+    }
+
+    /** Runs the app's main thread until done holds; the other device's lines come on their own thread. */
+    private static void until(String failure, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+            assertTrue(failure, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private Multiplayer openLobby() {
