@@ -1,6 +1,7 @@
 package com.dorlario.tongits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -305,6 +306,12 @@ public class MultiplayerTest {
         assertEquals("+-", icon.toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(1002, host.await("HUC").getJSONObject("eventData").getInt(KeyConstants.fightChallengeCodeKey));
+
+        // Leaving closes the connection, and its reader stops.
+        Thread reader = EventBus.getInstance().connection;
+        table.findViewById(R.id.btnLeave).performClick();
+        reader.join(5000);
+        assertFalse(reader.isAlive());
     }
 
     /** Runs the app's main thread until done holds; the other device's lines come on their own thread. */
