@@ -48,6 +48,8 @@ public class AppStartTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Screens.save(home, "homescreen");
+        Screens.assertWhole(home.findViewById(R.id.tvDailyQuestsText));
+        Screens.assertWhole(home.findViewById(R.id.tvMoreGamesText));
         assertEquals(GamePreferences.getUserName(), ((TextView) home.findViewById(R.id.tvUsername)).getText().toString());
     }
 }

@@ -69,6 +69,7 @@ public class BigTwoRoundTest {
         int tricks = 0;
         List<Integer> seats = new ArrayList<>();
         List<ArrayList<?>> plays = new ArrayList<>();
+        boolean shown = false;
         for (int step = 0; step < 3000 && !(ShadowDialog.getLatestDialog() instanceof Popups.TongitsResultDialog); step++) {
             idle(100);
             int held = 0;
@@ -108,6 +109,12 @@ public class BigTwoRoundTest {
             seats = new ArrayList<>(state.cardsOnTable);
             plays = new ArrayList<>(state.pendingCards);
             if (game.canAct && !state.isDealing && game.findViewById(R.id.actionPanel).getVisibility() == View.VISIBLE) {
+                if (!shown) {
+                    shown = true;
+                    for (int id : new int[]{R.id.btnPass, R.id.btnPlay, R.id.btnHint}) {
+                        Screens.assertWhole(game.findViewById(id));
+                    }
+                }
                 if (tap(game, R.id.btnHint)) {
                     tap(game, R.id.btnPlay);
                 } else {
@@ -116,6 +123,9 @@ public class BigTwoRoundTest {
             }
         }
         assertTrue("no result dialog", ShadowDialog.getLatestDialog() instanceof Popups.TongitsResultDialog);
+        android.app.Dialog result = ShadowDialog.getLatestDialog();
+        Screens.assertWhole(result.findViewById(R.id.winningsText1));
+        Screens.assertWhole(result.findViewById(R.id.confirmButton));
         assertTrue("tricks " + tricks, tricks > 0);
 
         // The seat out of cards collects, for each other seat, its cards left times the bet; the

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ public class ChinesePokerRoundTest {
 
     /** From HomeScreen's Chinese Poker button to the settled round. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeButtonDealsArrangesRevealsAndSettlesARound() throws Exception {
         HomeScreen home = FromHome.home().get();
         idle(1100);
@@ -71,6 +73,10 @@ public class ChinesePokerRoundTest {
 
         idle(60_000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RoundResultDialog);
+        android.app.Dialog result = ShadowDialog.getLatestDialog();
+        Screens.save(result.getWindow(), "chinesepoker_result");
+        Screens.assertWhole(result.findViewById(R.id.player1Winnings));
+        Screens.assertWhole(result.findViewById(R.id.okButton));
         int sum = 0;
         for (PlayerInfo player : game.players.values()) {
             sum += player.getTotal();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -26,8 +27,12 @@ import utility.GamePreferences;
 public class DailyRewardTest {
 
     @Test
-    public void nextDayCollectPaysTheThirdDay() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nextDayCollectPaysTheThirdDay() throws Exception {
         DailyRewardScreen screen = bonusScreen(1, 2);
+        Screens.save(screen, "dailybonus");
+        Screens.assertWhole(screen.findViewById(R.id.tvValueYouGot));
+        Screens.assertWhole(screen.findViewById(R.id.tvCoinValueDay3));
         screen.findViewById(R.id.btnCollect).performClick();
         idle(3000);
         assertEquals(20500, GamePreferences.getChips());

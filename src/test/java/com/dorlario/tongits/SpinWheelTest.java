@@ -16,6 +16,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +31,7 @@ import utility.GamePreferences;
 public class SpinWheelTest {
 
     @Test
-    public void freeSpinCreditsThePrizeTheWheelStopsOn() {
+    public void freeSpinCreditsThePrizeTheWheelStopsOn() throws Exception {
         GamePreferences.setChips(20000);
         GamePreferences.setDiamonds(5);
         GamePreferences.setFreeSpins(1);
@@ -42,7 +43,8 @@ public class SpinWheelTest {
 
     // Without free spins a spin needs the network, a yes and a watched video; offline it is refused.
     @Test
-    public void paidSpinNeedsAVideoAndTheNetwork() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paidSpinNeedsAVideoAndTheNetwork() throws Exception {
         GamePreferences.setChips(20000);
         GamePreferences.setDiamonds(5);
         GamePreferences.setFreeSpins(0);
@@ -62,12 +64,15 @@ public class SpinWheelTest {
     }
 
     /** Lets the wheel stop, collects the prize and checks it is the one the wheel stops on. */
-    static void assertPrizeCredited(MySpinnerClass wheel, long chips, long diamonds, long spins) {
+    static void assertPrizeCredited(MySpinnerClass wheel, long chips, long diamonds, long spins) throws Exception {
         idle(6000);
         int prize = wheel.wheelPrizes[(int) wheel.findViewById(ResourceIds2.wheelView).getRotation() / 30];
         if (prize != -1) {
             Dialog popup = ShadowDialog.getLatestDialog();
             assertTrue(popup.isShowing());
+            Screens.save(popup.getWindow(), "spin_prize");
+            Screens.assertWhole(popup.findViewById(prize >= 50 ? ResourceIds2.tvFirstTimerValue : ResourceIds2.tvSecondTimerValue));
+            Screens.assertWhole(popup.findViewById(ResourceIds2.tvFirstOption));
             popup.findViewById(ResourceIds2.tvFirstOption).performClick();
         }
         idle(3000);

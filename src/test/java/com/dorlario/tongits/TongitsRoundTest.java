@@ -101,6 +101,9 @@ public class TongitsRoundTest {
         HomeScreen home = FromHome.home().get();
         long chipsBefore = GamePreferences.getChips();
         Playing game = playNow(home);
+        for (Object card : game.handCards) {
+            Screens.assertWhole((Card) card);
+        }
         long bet = GameUtils.lastTimestamp;
 
         // The starting seat gets 13 cards, the others 12; 15 stay in the stock.
@@ -152,13 +155,17 @@ public class TongitsRoundTest {
         }
 
         ScoreBoard scores = Robolectric.buildActivity(ScoreBoard.class, board).setup().get();
+        for (int id : new int[]{R.id.txt_player_2, R.id.txt_hand_points_2, R.id.round_h0p_2, R.id.round_2p, R.id.exit}) {
+            Screens.assertWhole(scores.findViewById(id));
+        }
         assertEquals(room.getSeats()[1].getName().toUpperCase(),
                 ((TextView) scores.findViewById(R.id.txt_player_2)).getText().toString());
         scores.findViewById(R.id.payout).performClick();
         Intent payout = started(scores, Payout.class);
         assertNotNull(payout);
-        Robolectric.buildActivity(Payout.class, payout).setup();
+        Payout payoutScreen = Robolectric.buildActivity(Payout.class, payout).setup().get();
         idle(1500);
+        Screens.assertWhole(payoutScreen.findViewById(R.id.closeButton));
 
         // NEXT ROUND deals again at the same table.
         scores.findViewById(R.id.exit).performClick();
