@@ -103,6 +103,7 @@ public class BigTwoRoundTest {
         int userHolds = 13;
         List<Integer> seats = new ArrayList<>();
         List<ArrayList<?>> plays = new ArrayList<>();
+        boolean shown = false;
         for (int step = 0; step < 3000 && !(ShadowDialog.getLatestDialog() instanceof Popups.TongitsResultDialog); step++) {
             idle(100);
             int held = 0;
@@ -145,6 +146,12 @@ public class BigTwoRoundTest {
                 // What the user's last turn laid (or passed) is all that left the hand.
                 assertEquals(userHolds, PlayingBig2.players.get(0).getHistory().size());
                 boolean facesFive = !state.pendingCards.isEmpty() && ((ArrayList<?>) state.pendingCards.get(state.pendingCards.size() - 1)).size() == 5;
+                if (!shown) {
+                    shown = true;
+                    for (int id : new int[]{R.id.btnPass, R.id.btnPlay, R.id.btnHint}) {
+                        Screens.assertWhole(game.findViewById(id));
+                    }
+                }
                 if (tap(game, R.id.btnHint)) {
                     // A hint is a play the user holds, and Play lays exactly those cards.
                     ArrayList<CardView> hint = new ArrayList<>(state.cardsInHand);
@@ -166,6 +173,9 @@ public class BigTwoRoundTest {
         assertTrue("user plays " + userPlays, userPlays > 0);
         assertEquals(userHolds, PlayingBig2.players.get(0).getHistory().size());
         assertTrue("no result dialog", ShadowDialog.getLatestDialog() instanceof Popups.TongitsResultDialog);
+        android.app.Dialog result = ShadowDialog.getLatestDialog();
+        Screens.assertWhole(result.findViewById(R.id.winningsText1));
+        Screens.assertWhole(result.findViewById(R.id.confirmButton));
         assertTrue("tricks " + tricks, tricks > 0);
 
         // The seat out of cards collects, for each other seat, its cards left times the bet; the
