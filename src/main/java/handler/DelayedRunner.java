@@ -20,6 +20,8 @@ public class DelayedRunner extends Handler {
     private final String name;
     private final List<Message> heldMessages = new ArrayList<>();
     private boolean paused;
+    // Steps under way: while any runs, messages wait for its end; runnables, its own among them, go on.
+    private int steps;
 
     private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -69,7 +71,7 @@ public class DelayedRunner extends Handler {
      */
     @Override
     public void dispatchMessage(Message msg) {
-        if (paused) {
+        if (paused || steps > 0 && msg.getCallback() == null) {
             heldMessages.add(Message.obtain(msg));
             return;
         }
@@ -93,6 +95,20 @@ public class DelayedRunner extends Handler {
         for (Message msg : held) {
             sendMessage(msg);
         }
+    }
+
+    /**
+     * Holds messages from now on until the step ends.
+     */
+    public void beginStep() {
+        steps++;
+    }
+
+    /**
+     * Sends the messages held during the step again, in order, once no step runs.
+     */
+    public void endStep() {
+        if (steps > 0 && --steps == 0 && !paused) resume();
     }
 
     public void onPause() {

@@ -263,7 +263,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         }
         ((TextView) findViewById(R.id.tvDeckCount)).setText(String.valueOf(deckCards.size()));
         findViewById(R.id.tvTurn).setVisibility(isUserTurn ? View.VISIBLE : View.INVISIBLE);
-        boolean canFight = isUserTurn && !canHit && !roundOver && fightChoices == null && animationHelper.canOpen(localSeat);
+        boolean canFight = isUserTurn && !canHit && !roundOver && fightChoices == null && animationHelper.canDeclareMeld(localSeat);
         findViewById(R.id.btnFight).setVisibility(canFight ? View.VISIBLE : View.GONE);
     }
 
@@ -416,6 +416,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
      * place ends the deal (CardStackRunnable) and the first turn begins.
      */
     void dealStack(final int first) {
+        handler.beginStep();
         updateUserCards();
         Action step = new Action() {
             @Override
@@ -423,6 +424,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 returnCards(players.get(nextSeat).getCards());
                 returnCards(players.get(previousSeat).getCards());
                 beginTurn(first, true);
+                handler.endStep();
             }
 
             @Override
@@ -625,6 +627,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
         } else {
             beginTurn((seat + 1) % 3, false);
         }
+        handler.endStep();
     }
 
     /**
@@ -863,6 +866,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
                 players.get(seat).getCards().remove(card);
                 // No other play while the card is shown and thrown; DiscardRunnable settles it.
                 isUserTurn = canHit = false;
+                handler.beginStep();
                 if (seat != localSeat) placeCard(card, seat);
                 card.bringToFront();
                 AnimatorSet show = new AnimatorSet();

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -137,15 +138,18 @@ public class MultiplayerTest {
         Card thrown = hostHand.get(0);
         thrown.performClick();
         table.findViewById(R.id.btnDiscard).performClick();
+        // The client picks the card up while it still flies: the pickup waits until it lies on the pile.
+        bob.sendNow(clientEvent("UTC", new JSONObject().put("SeatIndex", 1).put(KeyConstants.takeFromCloseDeckKey, false)));
         JSONObject discard = bob.await("TCTD").getJSONObject("eventData");
         assertEquals(thrown.toString(), discard.getJSONArray(KeyConstants.cardsKey).getString(0));
         String clientCard = hands.getJSONArray(1).getString(3);
-        bob.send(clientEvent("UTC", new JSONObject().put("SeatIndex", 1).put(KeyConstants.takeFromCloseDeckKey, true)));
         bob.send(clientEvent("TCTD", new JSONObject().put("SeatIndex", 1).put(KeyConstants.takeFromCloseDeckKey, false)
                 .put(KeyConstants.cardsKey, new JSONArray().put(clientCard))));
         // Then the host's robot in seat 2 takes its turn, and the client is told.
         assertEquals(2, bob.await("UTC").getJSONObject("eventData").getInt("SeatIndex"));
-        assertEquals(clientCard, table.discardedCards.get(1).toString());
+        assertTrue(Playing_Multi.players.get(1).getCards().contains(thrown));
+        assertEquals(1, table.discardedCards.size());
+        assertEquals(clientCard, table.discardedCards.get(0).toString());
     }
 
     @Test
@@ -256,17 +260,18 @@ public class MultiplayerTest {
         ArrayList<String> codes = new ArrayList<>(java.util.Arrays.asList(Card.cardCodes));
         JSONArray hands = new JSONArray().put(new JSONArray(codes.subList(0, 13)))
                 .put(new JSONArray(codes.subList(13, 25))).put(new JSONArray(codes.subList(25, 37)));
-        host.send(hostEvent("DC", new JSONObject().put(KeyConstants.cardsKey, hands)
+        host.sendNow(hostEvent("DC", new JSONObject().put(KeyConstants.cardsKey, hands)
                 .put("stock", new JSONArray(codes.subList(37, 52))).put(KeyConstants.seatKey, 0)));
-        // The deal flies off the stock; its last card shows the stock's back and ends the deal,
-        // and only this device's hand stays on the table.
+        // The deal flies off the stock; its last card shows the stock's back and ends the deal.
+        // The host's discard comes during the deal and waits for its end, then this seat is on
+        // turn, with only its hand and the discard on the table, and no FIGHT before two melds.
+        host.sendNow(hostEvent("TCTD", new JSONObject().put("SeatIndex", 0).put(KeyConstants.cardsKey, new JSONArray().put(codes.get(0)))));
         ImageView stock = table.findViewById(R.id.ivBaseCardStack);
-        until("the deal never ended", () -> stock.getDrawable() != null);
-        assertEquals(12, ((FrameLayout) table.findViewById(R.id.layoutCards)).getChildCount());
-        host.send(hostEvent("TCTD", new JSONObject().put("SeatIndex", 0).put(KeyConstants.cardsKey, new JSONArray().put(codes.get(0)))));
-        until("the client never got its turn", () -> table.isUserTurn);
-        assertEquals(12, Playing_Multi.players.get(1).getCards().size());
+        until("the discard never settled", () -> stock.getDrawable() != null && table.discardedCards.size() == 1);
+        assertTrue(table.isUserTurn);
+        assertEquals(13, ((FrameLayout) table.findViewById(R.id.layoutCards)).getChildCount());
         assertEquals(codes.get(0), table.discardedCards.get(0).toString());
+        assertEquals(View.GONE, table.findViewById(R.id.btnFight).getVisibility());
 
         table.findViewById(R.id.btnDeck).performClick();
         JSONObject draw = host.await("UTC");
@@ -405,6 +410,16 @@ public class MultiplayerTest {
 
         void send(JSONObject event) {
             out.println(event);
+        }
+
+        /** Sends and waits, with the app's clock standing still, until the line waits on the app's main thread. */
+        void sendNow(JSONObject event) throws InterruptedException {
+            ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+            int before = queue.internalGetSize();
+            send(event);
+            for (long end = System.currentTimeMillis() + 5000; queue.internalGetSize() == before; Thread.sleep(5)) {
+                assertTrue("the line never came", System.currentTimeMillis() < end);
+            }
         }
 
         /** The next line from the app with this event name; runs the app's main thread meanwhile. */
