@@ -690,6 +690,7 @@ public class Playing extends Activity implements View.OnClickListener {
                     }
                     handCards2.remove(card);
                     card.resetState();
+                    card.showFront();
                     card.setOnClickListener(null);
                     updateStockCount();
                     SoundManager.getInstance(getApplicationContext()).play(SoundManager.cardDraw);
@@ -2483,6 +2484,7 @@ public class Playing extends Activity implements View.OnClickListener {
                             // The stock is drawn from index 0.
                             Card stockCard = (Card) stockCards.get(0);
                             stockCard.setOnClickListener(null);
+                            stockCard.showBack();
                             float[] ratio = getCardSize();
 
                             // When this is the last stock card it is resized to the card size and

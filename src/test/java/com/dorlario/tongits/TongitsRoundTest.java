@@ -96,17 +96,22 @@ public class TongitsRoundTest {
         }
     }
 
+    /** The image a card shows, 0 for none. */
+    private static int shown(Object card) {
+        return ((Card) card).getDrawable() == null ? 0 : shadowOf(((Card) card).getDrawable()).getCreatedFromResId();
+    }
+
     /** The user's cards show their faces, the robots' hands their backs. */
     private static void assertOnlyUsersCardsShown(Playing game) {
         int back = Card.cardBacks[GamePreferences.getSelectedIndex()];
         for (Object card : game.handCards) {
-            assertTrue("user's " + card + " hidden", back != shadowOf(((Card) card).getDrawable()).getCreatedFromResId());
+            assertTrue("user's " + card + " hidden", back != shown(card) && shown(card) != 0);
         }
         for (Object card : game.discardCards) {
-            assertEquals("robot's " + card + " shown", back, shadowOf(((Card) card).getDrawable()).getCreatedFromResId());
+            assertEquals("robot's " + card + " shown", back, shown(card));
         }
         for (Object card : game.meldCards) {
-            assertEquals("robot's " + card + " shown", back, shadowOf(((Card) card).getDrawable()).getCreatedFromResId());
+            assertEquals("robot's " + card + " shown", back, shown(card));
         }
     }
 
@@ -134,6 +139,9 @@ public class TongitsRoundTest {
         Intent board = null;
         for (int i = 0; i < 1200 && board == null; i++) {
             idle(250);
+            if (game.gamePhase == 10) {
+                assertOnlyUsersCardsShown(game); // a card drawn from the stock too
+            }
             seats.add(game.currentTurn);
             int pile = game.discardCards2.size();
             if (playUserTurn(game) && game.discardCards2.size() == pile + 1 && game.handCards.size() == 12) {
