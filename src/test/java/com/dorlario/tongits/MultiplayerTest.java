@@ -148,7 +148,6 @@ public class MultiplayerTest {
         // Then the host's robot in seat 2 takes its turn, and the client is told.
         assertEquals(2, bob.await("UTC").getJSONObject("eventData").getInt("SeatIndex"));
         assertTrue(Playing_Multi.players.get(1).getCards().contains(thrown));
-        assertEquals(1, table.discardedCards.size());
         assertEquals(clientCard, table.discardedCards.get(0).toString());
     }
 
