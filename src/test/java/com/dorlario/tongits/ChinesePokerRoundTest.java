@@ -68,6 +68,7 @@ public class ChinesePokerRoundTest {
         }
         assertEquals(0, hand.getChildCount());
         View done = game.findViewById(R.id.cpDone);
+        Screens.assertWhole(done);
         assertTrue(done.isEnabled());
         done.performClick();
 
