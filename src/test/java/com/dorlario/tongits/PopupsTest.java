@@ -25,6 +25,8 @@ public class PopupsTest {
         home.findViewById(R.id.btninvitefriend).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
+        FromHome.idle(100);
+        Screens.assertWhole(share.findViewById(R.id.P0));
         share.findViewById(R.id.V6).performClick();
         Intent sent = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());

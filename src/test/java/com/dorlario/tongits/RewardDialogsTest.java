@@ -39,6 +39,8 @@ public class RewardDialogsTest {
         GamePreferences.setChips(20000);
         home.findViewById(R.id.btnFreeCoins).performClick();
         Dialog slots = ShadowDialog.getLatestDialog();
+        idle(100);
+        Screens.assertWhole(slots.findViewById(R.id.tvReward1));
         watchVideo(slots.findViewById(R.id.btnClaim1));
         ShadowDialog.getLatestDialog().findViewById(ResourceIds2.tvFirstOption).performClick();
         idle(3000);
