@@ -86,14 +86,14 @@ public class DelayedRunner extends Handler {
     }
 
     /**
-     * Sends the held work again, in the order it came due.
+     * Sends the held work again, in the order it came due, ahead of work that came since.
      */
     public void resume() {
         paused = false;
         List<Message> held = new ArrayList<>(heldMessages);
         heldMessages.clear();
-        for (Message msg : held) {
-            sendMessage(msg);
+        for (int i = held.size() - 1; i >= 0; i--) {
+            sendMessageAtFrontOfQueue(held.get(i));
         }
     }
 

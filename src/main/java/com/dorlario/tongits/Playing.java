@@ -809,7 +809,7 @@ public class Playing extends Activity implements View.OnClickListener {
         static final int adView = R.id.V, stockPile = R.id.C8, discardPile = R.id.E8, stockCount = R.id.Gl, tableLayout = R.id.j6;
         static final int seat0Anchor = R.id.ba, seat1Anchor = R.id.da, seat2Anchor = R.id.ca;
         static final int seat0CoinsText = R.id.hm, seat1CoinsText = R.id.jm, seat2CoinsText = R.id.im;
-        static final int handStatus = R.id.handStatus, discardMarker = R.id.discardMarker, tableMarker = R.id.tableMarker, actionButton = R.id.actionButton;
+        static final int handStatus = R.id.handStatus, discardMarker = R.id.discardMarker, tableMarker = R.id.tableMarker, actionButton = R.id.r1;
         static final int rulesFrame = R.id.rulesFrame, rulesTitle = R.id.rulesTitle, rulesContent = R.id.rulesContent, rulesClose = R.id.rulesClose;
         static final int challengeModeLabel = R.id.challengeModeLabel, challengeModeValue = R.id.challengeModeValue;
         static final int fightRequirementLabel = R.id.fightRequirementLabel, fightRequirementValue = R.id.fightRequirementValue;

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
@@ -64,6 +67,7 @@ public class MultiplayerTest {
     private static final String TYPE = "_http._tcp.";
     private final ArrayList<Peer> peers = new ArrayList<>();
     private ServerSocket peerHost;
+    private Peer host;
 
     @Before
     public void setUp() throws Exception {
@@ -218,44 +222,8 @@ public class MultiplayerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void findsAndJoinsARoomAndPlaysItsDeal() throws Exception {
-        peerHost = new ServerSocket(NsdServiceHelper.port, 1, InetAddress.getLoopbackAddress());
-        Multiplayer lobby = openLobby();
-        lobby.findViewById(R.id.wb).performClick();
-
-        // The daemon finds a room and resolves it to this machine; the lobby lists it.
-        NsdServiceInfo room = service("CPMULTIPLAYERNEW_0_4321_0_600_0_12111");
-        nsd(lobby).getDiscoveryListeners(TYPE).get(0).onServiceFound(room);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        room.setHost(InetAddress.getLoopbackAddress());
-        room.setPort(NsdServiceHelper.port);
-        nsd(lobby).getResolveListeners(room).get(0).onServiceResolved(room);
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout rooms = lobby.findViewById(R.id.Kd);
-        assertEquals(1, rooms.getChildCount());
-        assertEquals("4321", ((TextView) rooms.getChildAt(0).findViewById(R.id.On)).getText().toString());
-
-        rooms.getChildAt(0).findViewById(R.id.p1).performClick();
-        peerHost.setSoTimeout(5000);
-        Peer host = new Peer(peerHost.accept());
-        JSONObject hello = host.await("CI");
-        assertEquals(GamePreferences.getUserName(), hello.getString("Username"));
-
-        JSONArray roster = new JSONArray()
-                .put(new JSONObject().put("SeatIndex", 0).put("Username", "Host").put("UserChips", 1_000_000).put("Userimg", "").put("isBot", false).toString())
-                .put(new JSONObject(hello, new String[]{"Username", "UserChips", "Userimg"}).put("SeatIndex", 1).put("isBot", false).toString());
-        host.send(hostEvent("SSTAC", new JSONObject().put("ServerSeat", 1)));
-        host.send(hostEvent("CIAU", roster));
-        host.send(hostEvent("BS", new JSONObject().put("rri", "4321").put("UserChips", 4).put("fr", 1).put("cm", 2).put("bc", 1).put("idmc", false).put("sio", false)));
-        host.send(hostEvent("SP", new JSONObject().put("UserChips", 600)));
-        Intent start = started(lobby, Playing_Multi.class);
-        assertEquals(1, Playing_Multi.localSeat);
-        assertEquals("2 DROPPED MELD", ((TextView) lobby.findViewById(R.id.Sm)).getText().toString());
-
-        // The table tells the host it is up, then plays the host's deal and discard.
-        Playing_Multi table = Robolectric.buildActivity(Playing_Multi.class, start).setup().get();
-        assertEquals(1, host.await("UAS").getInt("eventFromSeat"));
-        assertEquals(600, table.rule.bootValue);
-        assertEquals(2, table.rule.challengeModes);
+        // The table plays the host's deal and discard.
+        Playing_Multi table = joinTable().get();
         ArrayList<String> codes = new ArrayList<>(java.util.Arrays.asList(Card.cardCodes));
         JSONArray hands = new JSONArray().put(new JSONArray(codes.subList(0, 13)))
                 .put(new JSONArray(codes.subList(13, 25))).put(new JSONArray(codes.subList(25, 37)));
@@ -317,6 +285,76 @@ public class MultiplayerTest {
         table.findViewById(R.id.btnLeave).performClick();
         reader.join(5000);
         assertFalse(reader.isAlive());
+    }
+
+    @Test
+    public void aPauseInsideTheDealKeepsTheWiresOrder() throws Exception {
+        ActivityController<Playing_Multi> controller = joinTable();
+        Playing_Multi table = controller.get();
+        ArrayList<String> codes = new ArrayList<>(java.util.Arrays.asList(Card.cardCodes));
+        JSONArray hands = new JSONArray().put(new JSONArray(codes.subList(13, 25)))
+                .put(new JSONArray(codes.subList(25, 37))).put(new JSONArray(codes.subList(0, 13)));
+        // The host's robot in seat 2 starts and discards while the deal flies; the app goes away
+        // (not through the controller, which would first run the deal to its end) until the deal
+        // has ended, and meanwhile the host draws and discards. On return the moves are applied
+        // in the wire's order and this seat is on turn.
+        host.sendNow(hostEvent("DC", new JSONObject().put(KeyConstants.cardsKey, hands)
+                .put("stock", new JSONArray(codes.subList(37, 52))).put(KeyConstants.seatKey, 2)));
+        host.sendNow(hostEvent("TCTD", new JSONObject().put("SeatIndex", 2).put(KeyConstants.cardsKey, new JSONArray().put(codes.get(0)))));
+        while (table.deckCards.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the robot's discard waits for the deal's end
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(table);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        host.sendNow(hostEvent("UTC", new JSONObject().put("SeatIndex", 0).put(KeyConstants.takeFromCloseDeckKey, true)));
+        host.sendNow(hostEvent("TCTD", new JSONObject().put("SeatIndex", 0).put(KeyConstants.cardsKey, new JSONArray().put(codes.get(13)))));
+        controller.resume();
+        until("the discards never settled", () -> table.discardedCards.size() == 2);
+        assertEquals("[" + codes.get(0) + ", " + codes.get(13) + "]", table.discardedCards.toString());
+        assertEquals(1, table.turnSeat);
+        assertTrue(table.isUserTurn);
+    }
+
+    /** Finds and joins a room that the test hosts, and starts its table with this device in seat 1. */
+    private ActivityController<Playing_Multi> joinTable() throws Exception {
+        peerHost = new ServerSocket(NsdServiceHelper.port, 1, InetAddress.getLoopbackAddress());
+        Multiplayer lobby = openLobby();
+        lobby.findViewById(R.id.wb).performClick();
+
+        // The daemon finds a room and resolves it to this machine; the lobby lists it.
+        NsdServiceInfo room = service("CPMULTIPLAYERNEW_0_4321_0_600_0_12111");
+        nsd(lobby).getDiscoveryListeners(TYPE).get(0).onServiceFound(room);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        room.setHost(InetAddress.getLoopbackAddress());
+        room.setPort(NsdServiceHelper.port);
+        nsd(lobby).getResolveListeners(room).get(0).onServiceResolved(room);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout rooms = lobby.findViewById(R.id.Kd);
+        assertEquals(1, rooms.getChildCount());
+        assertEquals("4321", ((TextView) rooms.getChildAt(0).findViewById(R.id.On)).getText().toString());
+
+        rooms.getChildAt(0).findViewById(R.id.p1).performClick();
+        peerHost.setSoTimeout(5000);
+        host = new Peer(peerHost.accept());
+        JSONObject hello = host.await("CI");
+        assertEquals(GamePreferences.getUserName(), hello.getString("Username"));
+
+        JSONArray roster = new JSONArray()
+                .put(new JSONObject().put("SeatIndex", 0).put("Username", "Host").put("UserChips", 1_000_000).put("Userimg", "").put("isBot", false).toString())
+                .put(new JSONObject(hello, new String[]{"Username", "UserChips", "Userimg"}).put("SeatIndex", 1).put("isBot", false).toString());
+        host.send(hostEvent("SSTAC", new JSONObject().put("ServerSeat", 1)));
+        host.send(hostEvent("CIAU", roster));
+        host.send(hostEvent("BS", new JSONObject().put("rri", "4321").put("UserChips", 4).put("fr", 1).put("cm", 2).put("bc", 1).put("idmc", false).put("sio", false)));
+        host.send(hostEvent("SP", new JSONObject().put("UserChips", 600)));
+        Intent start = started(lobby, Playing_Multi.class);
+        assertEquals(1, Playing_Multi.localSeat);
+        assertEquals("2 DROPPED MELD", ((TextView) lobby.findViewById(R.id.Sm)).getText().toString());
+
+        // The table tells the host it is up.
+        ActivityController<Playing_Multi> table = Robolectric.buildActivity(Playing_Multi.class, start).setup();
+        assertEquals(1, host.await("UAS").getInt("eventFromSeat"));
+        assertEquals(600, table.get().rule.bootValue);
+        assertEquals(2, table.get().rule.challengeModes);
+        return table;
     }
 
     /** Runs the app's main thread until done holds; the other device's lines come on their own thread. */

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -101,6 +104,17 @@ public class TongitsRoundTest {
         return ((Card) card).getDrawable() == null ? 0 : shadowOf(((Card) card).getDrawable()).getCreatedFromResId();
     }
 
+    /** Each button shown and enabled on the table answers a tap. */
+    private static void assertButtonsAct(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof Button && view.isEnabled()) {
+            assertTrue(((Button) view).getText() + " does nothing", view.hasOnClickListeners());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertButtonsAct(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** The user's cards show their faces, the robots' hands their backs. */
     private static void assertOnlyUsersCardsShown(Playing game) {
         int back = Card.cardBacks[GamePreferences.getSelectedIndex()];
@@ -133,6 +147,7 @@ public class TongitsRoundTest {
         // Each seat puts the bet in the pot at the deal.
         assertEquals(chipsBefore - bet, GamePreferences.getChips());
         assertOnlyUsersCardsShown(game);
+        assertButtonsAct(game.getWindow().getDecorView());
 
         Set<Integer> seats = new HashSet<>();
         int discards = 0;
