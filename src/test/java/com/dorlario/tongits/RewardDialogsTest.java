@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +72,8 @@ public class RewardDialogsTest {
 
     // At the table, the first timed slot is claimed early with a video and pays 100 to the player.
     @Test
-    public void tableTimedCoinsFirstSlotPaysAfterTheVideo() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tableTimedCoinsFirstSlotPaysAfterTheVideo() throws Exception {
         HomeScreen home = home().get();
         home.findViewById(R.id.btnPlay).performClick();
         idle(500);
@@ -83,6 +85,9 @@ public class RewardDialogsTest {
         table.findViewById(R.id.I9).performClick();
         Dialog slots = ShadowDialog.getLatestDialog();
         assertTrue(slots instanceof Popups.RewardDialog2 && slots.isShowing());
+        idle(100);
+        Screens.assertWhole(slots.findViewById(ResourceIds2.coinText1));
+        Screens.save(slots.getWindow(), "timed_coins");
         watchVideo(slots.findViewById(ResourceIds2.claimButton1));
         idle(100);
         assertEquals(before + 100, GamePreferences.getChips());
