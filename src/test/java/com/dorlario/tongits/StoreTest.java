@@ -75,6 +75,7 @@ public class StoreTest {
         HomeScreen home = FromHome.home().get();
         long chips = GamePreferences.getChips();
         SpecialOffer offer = FromHome.open(home, R.id.btnsOffer, SpecialOffer.class).get();
+        Screens.assertWhole(offer.findViewById(R.id.offerTitle));
         offer.findViewById(R.id.btnBuy).performClick();
         assertEquals(offer.getString(R.string.productUnavailable), ShadowToast.getTextOfLatestToast());
         FromHome.idle(600);
