@@ -1316,8 +1316,8 @@ public class Playing extends Activity implements View.OnClickListener {
 
 	private void showQuitDialog() {
 		Popups.MessageDialog dialog = new Popups.MessageDialog(this)
-				.setMessage("You will lose your bet value if you quit without save this game, are you sure?")
-				.setTitle("ALERT")
+				.setMessage("ALERT")
+				.setTitle("You will lose your bet value if you quit without save this game, are you sure?")
 				.setSecondaryButton("SAVE & EXIT", R.drawable.btnSaveExit, new DialogButtonListener() {
 					@Override
 					public void onClick(Dialog dialog2) {
@@ -7250,6 +7250,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
     private void updateCoins(long coins, int seat) {
         addScore(seat, coins);
+        ScoreCounter player = seat == 0 ? bottomPlayer : seat == 1 ? botPlayerOne : botPlayerTwo;
+        ((TextView) findViewById(seat == 0 ? ids.seat0CoinsText : seat == 1 ? ids.seat1CoinsText : ids.seat2CoinsText))
+                .setText(GameUtils.formatCompact(player.getCoins()));
     }
 
     private void throwCard(Card card, int seat) {

@@ -1,13 +1,16 @@
 package com.dorlario.tongits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.hand.CardView;
@@ -230,6 +234,24 @@ public class BigTwoRoundTest {
         assertEquals(View.GONE, help.findViewById(R.id.sectionStartGame).getVisibility());
         help.findViewById(R.id.closeButton).performClick();
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void everyTableColourInTheMenuLeavesEveryCardShowing() {
+        PlayingBig2 game = openTable();
+        idle(1000);
+        game.findViewById(R.id.btnReveal).performClick();
+        idle(800);
+        for (int option : new int[]{R.id.tableOptionOne, R.id.tableOptionTwo, R.id.tableOptionThree, R.id.tableOptionFour}) {
+            game.findViewById(option).performClick();
+            idle(100);
+            int table = ((ColorDrawable) ((ImageView) game.findViewById(R.id.tableBackground)).getDrawable()).getColor();
+            int[] images = Arrays.copyOf(CardView.cardImages, 53);
+            images[52] = CardView.cardBackImages[0];
+            for (int i = 0; i < images.length; i++) {
+                assertNotEquals(game.getResources().getResourceEntryName(images[i]), table, ((ColorDrawable) game.getDrawable(images[i])).getColor());
+            }
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import utility.GamePreferences;
+import utility.GameUtils;
 
 /**
  * The free-coins dialogs: five video slots from the home screen, timed slots at the table.
@@ -91,6 +92,8 @@ public class RewardDialogsTest {
         watchVideo(slots.findViewById(ResourceIds2.claimButton1));
         idle(100);
         assertEquals(before + 100, GamePreferences.getChips());
+        assertEquals(GameUtils.formatCompact(before + 100), ((TextView) table.findViewById(R.id.hm)).getText().toString());
+        Screens.save(table, "timed_coins_seat");
     }
 
     /**

@@ -258,6 +258,8 @@ public class TongitsRoundTest {
         // The menu's quit dialog: SAVE & EXIT.
         game.findViewById(R.id.D0).performClick();
         Dialog quit = ShadowDialog.getLatestDialog();
+        assertEquals("ALERT", ((TextView) quit.findViewById(ResourceIds2.messageText)).getText().toString());
+        assertTrue(((TextView) quit.findViewById(ResourceIds2.titleText)).getText().toString().startsWith("YOU WILL LOSE YOUR BET VALUE"));
         quit.findViewById(ResourceIds2.btnSecondary).performClick();
         assertTrue(game.isFinishing());
 
