@@ -101,12 +101,13 @@ public class Card extends ImageView implements Comparable {
     }
 
     // Other names the callers use: for a card put on show (a meld, the discard pile, a score
-    // board) loadFromString, for a card dealt hidden setCode.
+    // board) loadFromString, for a card dealt hidden setCode. Create makes a mini-game's deck
+    // card: its face, hidden until the game makes it visible.
     public void setCardId(String code) { loadFromString(code); }
     public void setCardName(String code) { loadFromString(code); }
     public void setCard(String code) { loadFromString(code); }
     public void setFace(String code) { loadFromString(code); }
-    public void Create(String code) { setCode(code); }
+    public void Create(String code) { loadFromString(code); setVisibility(INVISIBLE); }
     public void setCardString(String code) { setCode(code); }
     public void setCardCode(String code) { setCode(code); }
 

@@ -158,7 +158,7 @@ public class HandComparer {
      * compare rank keys number by number, so "9-9-9-5-5-" beats "9-9-9-4-4-" at the fourth number.
      * The second row needs at least as many entries as the first.
      */
-    int compareHands(HandRow handRow, HandRow handRow2) {
+    public int compareHands(HandRow handRow, HandRow handRow2) {
         int type = handRow.getType();
         if (type == 9) {
             return 0;

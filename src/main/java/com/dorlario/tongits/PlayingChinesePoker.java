@@ -272,10 +272,14 @@ public class PlayingChinesePoker extends Activity {
             }
             evaluateRow(arrangement.getSets()[row], cards, row == 0);
         }
-        // A row may not hold a stronger hand type than the row behind it.
+        // A row may not hold a stronger hand than the row behind it; rows of one type compare
+        // as the reveal compares them.
         HandRow[] rows = arrangement.getSets();
-        arrangement.setMissSetFront(rows[0].getType() > rows[1].getType());
-        arrangement.setMissSetMiddle(rows[1].getType() > rows[2].getType());
+        HandComparer comparer = new HandComparer(null, null, true);
+        arrangement.setMissSetFront(rows[0].getType() > rows[1].getType()
+                || rows[0].getType() == rows[1].getType() && comparer.compareHands(rows[0], rows[1]) < 0);
+        arrangement.setMissSetMiddle(rows[1].getType() > rows[2].getType()
+                || rows[1].getType() == rows[2].getType() && comparer.compareHands(rows[1], rows[2]) < 0);
         boolean foul = arrangement.getMissSetFront() || arrangement.getMissSetMiddle();
         arrangement.setMissSet(foul);
         if (!foul) {

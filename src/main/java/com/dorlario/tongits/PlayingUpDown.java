@@ -502,7 +502,7 @@ public class PlayingUpDown implements View.OnClickListener {
                 final CardImage card = distributeCards.get(0);
                 card.setVisibility(View.VISIBLE);
                 card.setImageBlind();
-                card.setAlpha(1);
+                card.setAlpha(1f);
                 card.bringToFront();
 
                 // Blocks a second draw until Restart_Game() makes the stack clickable again.

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -237,6 +239,7 @@ public class BigTwoRoundTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void everyTableColourInTheMenuLeavesEveryCardShowing() {
         PlayingBig2 game = openTable();
         idle(1000);
@@ -249,7 +252,9 @@ public class BigTwoRoundTest {
             int[] images = Arrays.copyOf(CardView.cardImages, 53);
             images[52] = CardView.cardBackImages[0];
             for (int i = 0; i < images.length; i++) {
-                assertNotEquals(game.getResources().getResourceEntryName(images[i]), table, ((ColorDrawable) game.getDrawable(images[i])).getColor());
+                Drawable card = game.getDrawable(images[i]);
+                int colour = card instanceof ColorDrawable ? ((ColorDrawable) card).getColor() : ((BitmapDrawable) card).getBitmap().getPixel(50, 100);
+                assertNotEquals(game.getResources().getResourceEntryName(images[i]), table, colour);
             }
         }
     }

@@ -18,9 +18,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import Popups.RoundResultDialog;
+import TelnoLio.RobotClass.CardArrangement;
 import TelnoLio.RobotClass.HandRow;
+import app.table.Card;
 import app.table.PlayerInfo;
 import utility.GamePreferences;
 
@@ -84,5 +87,36 @@ public class ChinesePokerRoundTest {
         }
         assertEquals("the round is zero-sum", 0, sum);
         assertEquals(chipsBefore + game.players.get(game.humanSeat).getTotal() * boot, GamePreferences.getChips());
+    }
+
+    /** Rows of one hand type: pair of kings over pair of fives over pair of threes fouls twice. */
+    @Test
+    public void aRowStrongerThanTheRowBehindItInTheSameTypeIsAFoul() {
+        PlayingChinesePoker game = Robolectric.buildActivity(PlayingChinesePoker.class).setup().get();
+        String[][] keys = {{"k-13", "l-13", "c-4"}, {"k-5", "l-5", "c-9", "f-7", "c-2"}, {"k-3", "l-3", "f-11", "c-8", "f-6"}};
+        ArrayList cards = game.players.get(game.humanSeat).getCards();
+        cards.clear();
+        for (String[] row : keys) {
+            for (String key : row) {
+                Card card = new Card(game);
+                card.initFromKey(key);
+                cards.add(card);
+            }
+        }
+        game.findViewById(R.id.cpSort).performClick();
+        LinearLayout hand = game.findViewById(R.id.cpHand);
+        int[] rows = {R.id.cpSeat0Row0, R.id.cpSeat0Row1, R.id.cpSeat0Row2};
+        for (int row = 0; row < 3; row++) {
+            for (int i = 0; i < hand.getChildCount(); i++) {
+                if (java.util.Arrays.asList(keys[row]).contains(((Card) hand.getChildAt(i)).getKey())) {
+                    hand.getChildAt(i).performClick();
+                }
+            }
+            game.findViewById(rows[row]).performClick();
+        }
+        game.findViewById(R.id.cpDone).performClick();
+        CardArrangement arrangement = game.players.get(game.humanSeat).getRobot();
+        assertTrue("kings in front of fives", arrangement.getMissSetFront());
+        assertTrue("fives in the middle over threes", arrangement.getMissSetMiddle());
     }
 }

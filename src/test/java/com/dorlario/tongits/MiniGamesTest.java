@@ -46,6 +46,13 @@ public class MiniGamesTest {
         GamePreferences.setChips(5000);
         PlayHighlow game = open(menu(), R.id.btnHILOPlay, PlayHighlow.class).get();
         assertEquals(2, GamePreferences.getDiamonds());
+        // The card to guess against lies face up; the deck's cards stay hidden under the stack.
+        Card top = drawn(game, R.id.frmParentLayout);
+        assertFaceUp(top);
+        ViewGroup table = game.findViewById(R.id.frmParentLayout);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            assertTrue(table.getChildAt(i) == top || !(table.getChildAt(i) instanceof Card) || !table.getChildAt(i).isShown());
+        }
         int shown = saved("Usercards", game).get(0).getRank(), next = saved("distributeCards", game).get(0).getRank();
         game.findViewById(next > shown ? R.id.btn_high : R.id.btn_low).performClick();
         idle(4000);
@@ -71,7 +78,7 @@ public class MiniGamesTest {
         assertEquals(View.VISIBLE, game.findViewById(R.id.llPlayFor1).getVisibility());
     }
 
-    // 7 Up-Down: the stake is taken, a card is drawn; A-6 pays twice the stake.
+    // 7 Up-Down: the stake is taken, a card is drawn face up; A-6 pays twice the stake.
     @Test
     public void sevenUpDownBetOnAceToSix() {
         GamePreferences.setChips(5000);
@@ -80,7 +87,9 @@ public class MiniGamesTest {
         game.findViewById(R.id.ivStack7UD).performClick();
         assertEquals(4900, GamePreferences.getChips());
         idle(3000);
-        int rank = drawn(game).getRank();
+        Card card = drawn(game, R.id.frmCards);
+        assertFaceUp(card);
+        int rank = card.getRank();
         assertEquals(rank <= 6 ? 5100 : 4900, GamePreferences.getChips());
     }
 
@@ -161,8 +170,8 @@ public class MiniGamesTest {
         return GamePreferences.loadItems(list, a);
     }
 
-    static Card drawn(Activity game) {
-        ViewGroup cards = game.findViewById(R.id.frmCards);
+    static Card drawn(Activity game, int layout) {
+        ViewGroup cards = game.findViewById(layout);
         // the drawn card is brought to the front: the last card among the children
         for (int i = cards.getChildCount() - 1; i >= 0; i--) {
             if (cards.getChildAt(i) instanceof Card) {
@@ -170,6 +179,14 @@ public class MiniGamesTest {
             }
         }
         throw new AssertionError("no card drawn");
+    }
+
+    /** The card shows, opaque, the face that showFront gives it. */
+    static void assertFaceUp(Card card) {
+        Card face = new Card(card.getContext());
+        face.loadFromString(card.toString());
+        assertEquals(shadowOf(face.getDrawable()).getCreatedFromResId(), shadowOf(card.getDrawable()).getCreatedFromResId());
+        assertEquals(255, card.getImageAlpha());
     }
 
     static void scratch(View card) {
