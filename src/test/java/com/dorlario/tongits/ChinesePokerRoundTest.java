@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import Popups.RoundResultDialog;
 import TelnoLio.RobotClass.CardArrangement;
@@ -108,7 +109,7 @@ public class ChinesePokerRoundTest {
         int[] rows = {R.id.cpSeat0Row0, R.id.cpSeat0Row1, R.id.cpSeat0Row2};
         for (int row = 0; row < 3; row++) {
             for (int i = 0; i < hand.getChildCount(); i++) {
-                if (java.util.Arrays.asList(keys[row]).contains(((Card) hand.getChildAt(i)).getKey())) {
+                if (Arrays.asList(keys[row]).contains(((Card) hand.getChildAt(i)).getKey())) {
                     hand.getChildAt(i).performClick();
                 }
             }
