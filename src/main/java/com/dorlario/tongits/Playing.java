@@ -7260,6 +7260,7 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     private void animateDiscard(Card card, boolean robot, int seat) {
+        if (robot) flipCard(card, false, -1);
         moveCardToPile(card, seat);
     }
 

@@ -29,6 +29,7 @@ import java.util.Set;
 
 import app.match.RoomInfo;
 import utility.Card;
+import utility.CardGroup;
 import utility.GamePreferences;
 import utility.GameUtils;
 
@@ -156,6 +157,15 @@ public class TongitsRoundTest {
             idle(250);
             if (game.gamePhase == 10) {
                 assertOnlyUsersCardsShown(game); // a card drawn from the stock too
+            }
+            if (game.bottomTurn && !game.inputLocked && !game.discardCards2.isEmpty()) {
+                Object top = game.discardCards2.get(0); // the last robot's discard lies face up
+                assertTrue(top + " lies face down", shown(top) != Card.cardBacks[GamePreferences.getSelectedIndex()]);
+                for (Object meld : game.deck.getMelds()) { // a card taken from the pile too
+                    for (Object card : ((CardGroup) meld).getCards()) {
+                        assertTrue(card + " melded face down", shown(card) != Card.cardBacks[GamePreferences.getSelectedIndex()]);
+                    }
+                }
             }
             seats.add(game.currentTurn);
             int pile = game.discardCards2.size();
