@@ -749,7 +749,7 @@ public class RobotLogic {
                     forcePass = false;
                 }
             }
-            if (SetType.STRAIGHT_FLUSH == im.UserThrowArrayType || forcePass) {
+            if (resultList.size() == 0 && (SetType.STRAIGHT_FLUSH == im.UserThrowArrayType || forcePass)) {
                 resultList = findStraightFlushList(forcePass);
                 if (resultList.size() == 0) {
                     forcePass = true;
