@@ -397,7 +397,10 @@ public class UpdateTips {
                 single5.add(ci33);
                 single5.add(ci43);
                 single5.add(ci53);
-                allStraight.add(single5);
+                ArrayList<CardImage> better3 = compareStraights(lastComb2, single5);
+                if (better3 != null && better3.size() > 0 && !allStraight.contains(single5)) {
+                    allStraight.add(single5);
+                }
             }
         }
         return allStraight;
@@ -643,8 +646,8 @@ public class UpdateTips {
 
     /**
      * When flush is true, the last play ranks below a straight flush and the seat's prepared list
-     * is returned. Otherwise this uses the same one-card-per-temp-rank reduction as
-     * getStraightTips, then requires all five cards of a window to share a suit.
+     * is returned. Otherwise the cards are ordered by suit, then temp rank, and all five cards of
+     * a window must share a suit.
      */
     public ArrayList<ArrayList<CardImage>> getStraitFlushTips(ArrayList<CardImage> cards, ArrayList<CardImage> lastComb2, boolean flush) {
         ArrayList<ArrayList<CardImage>> allStraight = new ArrayList<>();
@@ -654,10 +657,11 @@ public class UpdateTips {
             return PlayingBig2.getInstance().mUsers.get(this.Seatindex).getListOfCards().getListArry()[SetType.STRAIGHT_FLUSH].getList();
         }
         TempSort(temp);
+        ColorSort(temp);
         int zz = 0;
         for (int i = 0; i < temp.size(); i++) {
             for (int j = 0; j < temp.size(); j++) {
-                if (temp.get(i).getCardTempRank() == temp.get(j).getCardTempRank() && !temp.get(i).getSuit().equals(temp.get(j).getSuit())) {
+                if (temp.get(i).getCardTempRank() == temp.get(j).getCardTempRank() && temp.get(i).getSuit().equals(temp.get(j).getSuit())) {
                     if (!toBeRemove.contains(temp.get(j)) && j > i) {
                         toBeRemove.add(temp.get(j));
                     }
@@ -700,7 +704,7 @@ public class UpdateTips {
             }
             i2++;
         }
-        rankSortLH(temp);
+        colorRankSort(temp);
         // zz starts at 0 and is used only by this getRank scan for the run 10 to 14.
         while (zz < temp.size() - 4) {
             CardImage ci12 = temp.get(zz);
