@@ -80,7 +80,7 @@ public class FrameManager_Multi {
         ArrayList<CenterFrameOfCards_Multi> framesArray;
 
 
-        switch (ServerSeatIndex) {
+        switch (GameData.getLocalSeatFromServerSeat(ServerSeatIndex)) {
             case 0:
                 framesArray = BottomCardFrames;
                 break;
