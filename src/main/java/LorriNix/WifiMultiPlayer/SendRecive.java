@@ -16,6 +16,10 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -34,6 +38,9 @@ public class SendRecive extends Thread {
 
     private boolean isRun;
     private BufferedReader bufferedReader;
+    // At most one writer thread at a time, taking lines in call order; it ends when idle.
+    private final ExecutorService writeExecutor = new ThreadPoolExecutor(0, 1, 0L,
+            TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
     SendRecive(Socket socket, int clientIndex) {
         this.socket = socket;
@@ -170,18 +177,18 @@ public class SendRecive extends Thread {
 
 
     /**
-     * Each call starts its own thread, so back-to-back writes may reach the peer in a different
-     * order. Each println is still written whole.
+     * Each call is queued to a single writer thread, so writes reach the peer in call order.
+     * Each println is written whole.
      */
     public void write(final String msg) {
-        (new Thread(new Runnable() {
+        writeExecutor.execute(new Runnable() {
 
             @Override
             public void run() {
                 printWriter.println(msg);
                 printWriter.flush();
             }
-        })).start();
+        });
 
     }
 
