@@ -37,7 +37,7 @@ public class ServerClass extends Thread {
      * each seat is position + 1. For example, removing position 0 from seats [1, 2] leaves the
      * other client as seat 1.
      */
-    public void RemoveUserFromlist(int index) {
+    public synchronized void RemoveUserFromlist(int index) {
         ConnectionData.getInstance().ClientList.get(index).CloseSocket();
         ConnectionData.getInstance().ClientList.remove(index);
         for (int i = 0; i < ConnectionData.getInstance().ClientList.size(); i++) {
@@ -52,7 +52,7 @@ public class ServerClass extends Thread {
         isRun = false;
     }
 
-    public void StopSerVerSocket() {
+    public synchronized void StopSerVerSocket() {
         try {
             isRun = false;
             for (int i = 0; i < ConnectionData.getInstance().ClientList.size(); i++) {
@@ -60,7 +60,9 @@ public class ServerClass extends Thread {
             }
             ConnectionData.getInstance().ClientList.clear();
             // Closing the server socket makes a blocked accept throw, and that ends run.
-            serverSocket.close();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
             ConnectionData.getInstance().isServer = false;
             this.interrupt();
         } catch (IOException e) {
@@ -75,10 +77,11 @@ public class ServerClass extends Thread {
     @Override
     public void run() {
         try {
-            while (isRun) {
+            while (isRun && serverSocket != null) {
                 // With two clients held, this loop keeps rechecking the size without waiting.
                 if (ConnectionData.getInstance().ClientList.size() < 2) {
                     Socket socket = serverSocket.accept();
+                    synchronized (this) {
                     boolean newClient = true;
 
                     for (int i = 0; i < ConnectionData.getInstance().ClientList.size(); i++) {
@@ -101,6 +104,7 @@ public class ServerClass extends Thread {
                         // seat 1 and the second gets seat 2.
                         ConnectionData.getInstance().ClientList.add(new SendRecive(socket, ConnectionData.getInstance().ClientList.size() + 1));
                         ConnectionData.getInstance().ClientList.get(ConnectionData.getInstance().ClientList.size() - 1).start();
+                    }
                     }
                 }
             }
