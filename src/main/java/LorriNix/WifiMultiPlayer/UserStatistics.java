@@ -46,7 +46,7 @@ public class UserStatistics implements Serializable {
     public UserStatistics() {
     }
 
-    public static class GiftData {
+    public static class GiftData implements Serializable {
 
         public int gI;
         public int nog;
