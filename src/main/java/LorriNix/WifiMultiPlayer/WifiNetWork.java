@@ -89,7 +89,11 @@ public class WifiNetWork {
         public void onStartDiscoveryFailed(String serviceType, int errorCode) {
             // Resetting the delay means the next discovery's first resolve waits 200 ms again.
             isServiceDiscoveryRunning = false;
-            nsdManager.stopServiceDiscovery(this);
+            try {
+                nsdManager.stopServiceDiscovery(this);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             mDelayCounter=0;
             if (mActivity.mProgressPopup!=null)
                 mActivity.mProgressPopup.HideDialog();
