@@ -39,6 +39,7 @@ public class CountdownDialog extends Dialog {
     private TextView secondOptionText;
     private Activity activity;
     private final SoundManager soundManager;
+    private ObjectAnimator rotateAnimator;
 
     public CountdownDialog(@NonNull Activity context) {
         super(context, R.style.dialogTheme);
@@ -194,7 +195,10 @@ public class CountdownDialog extends Dialog {
         ImageView imageView = ((ImageView) findViewById(ResourceIds2.ivRotating));
 
         // Create an ObjectAnimator for the rotation property
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
         // One full turn every 5 s is a steady 72 degrees per second.
         rotateAnimator.setDuration(5000);  // Set the duration to 5 seconds (5000 milliseconds)
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);  // Repeat infinitely
@@ -203,6 +207,15 @@ public class CountdownDialog extends Dialog {
 
         // Start the rotation animation
         rotateAnimator.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
     }
 
     /**
