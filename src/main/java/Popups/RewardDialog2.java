@@ -466,8 +466,8 @@ public class RewardDialog2 extends Dialog {
 		});
 
 
-		// Closing only dismisses the dialog. The countdown and loadCount are not touched, so
-		// progress continues into the next showing.
+		// Closing dismisses the dialog and stops its countdown. The time left and loadCount are
+		// kept, so progress continues into the next showing.
 		findViewById(ResourceIds2.closeButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -631,12 +631,18 @@ public class RewardDialog2 extends Dialog {
 	}
 
 	public void dismissDialog() {
+		cancelTimer();
 		this.dismiss();
 	}
 
 	public void showDialog() {
 		// Guards against showing on a finishing activity and against showing twice.
 		if (!activity.isFinishing() && !isShowing()) {
+			// A countdown that closing stopped runs on from the time left.
+			if (timerRunning) {
+				cancelTimer();
+				updateRewardViews();
+			}
 			// Same order as for the confirmation: show the dialog non-focusable, copy the
 			// activity's system UI flags, then clear the flag.
 			getWindow().setFlags(
