@@ -44,6 +44,7 @@ public class TongitsResultDialog extends Dialog {
      * Shared by both buttons, so a tap on either one blocks the other for the next 700 ms.
      */
     private long lastClickTime = 0;
+    private final ObjectAnimator[] cupAnimations = new ObjectAnimator[4];
 
     public TongitsResultDialog(Activity context, Map players, boolean hasWinner) {
         super(context, R.style.dialogTheme);
@@ -386,6 +387,7 @@ public class TongitsResultDialog extends Dialog {
                 animation.setRepeatCount(ValueAnimator.INFINITE);
                 animation.setDuration(400);
                 animation.start();
+                cupAnimations[i] = animation;
             }
         }
     }
@@ -443,6 +445,22 @@ public class TongitsResultDialog extends Dialog {
         return this;
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (ObjectAnimator animation : cupAnimations) {
+            if (animation != null && !animation.isStarted()) animation.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        for (ObjectAnimator animation : cupAnimations) {
+            if (animation != null) animation.cancel();
+        }
+        super.onStop();
+    }
 
     /**
      * Callback for either button, fired after the popup closes.
