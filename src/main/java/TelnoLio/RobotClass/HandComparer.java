@@ -184,10 +184,10 @@ public class HandComparer {
             sortByRankDesc(cards);
             sortByRankDesc(cards2);
             if (type == 4 && !this.aceLow) {
-                if (((Card) cards.get(0)).getRank() == 14) {
+                if (((Card) cards.get(0)).getRank() == 14 && ((Card) cards.get(1)).getRank() == 5) {
                     sortByRankAsc(cards);
                 }
-                if (((Card) cards2.get(0)).getRank() == 14) {
+                if (((Card) cards2.get(0)).getRank() == 14 && ((Card) cards2.get(1)).getRank() == 5) {
                     sortByRankAsc(cards2);
                 }
             }
