@@ -417,16 +417,16 @@ public class Misset {
 
 			if (t == SetType.STRAIGHT) {
 
-				// When an ace-high straight is not the top straight, a list led by rank 14 is
-				// re-sorted ascending. For example, A-5-4-3-2 sorted 14,5,4,3,2 becomes
+				// When an ace-low straight is not the top straight, a list led by rank 14 then
+				// rank 5 is re-sorted ascending. For example, A-5-4-3-2 sorted 14,5,4,3,2 becomes
 				// 2,3,4,5,14, and this order is then compared position by position.
 				if (!isAceStraightisBig) {
 
-					if (mlist.get(0).getRank() == 14) {
+					if (mlist.get(0).getRank() == 14 && mlist.get(1).getRank() == 5) {
 						RankYsCardShort_LtoH(mlist);
 					}
 
-					if (tlist.get(0).getRank() == 14) {
+					if (tlist.get(0).getRank() == 14 && tlist.get(1).getRank() == 5) {
 						RankYsCardShort_LtoH(tlist);
 					}
 				}
@@ -487,11 +487,11 @@ public class Misset {
 
 				if (!isAceStraightisBig) {
 
-					if (mlist.get(0).getRank() == 14) {
+					if (mlist.get(0).getRank() == 14 && mlist.get(1).getRank() == 5) {
 						RankYsCardShort_LtoH(mlist);
 					}
 
-					if (tlist.get(0).getRank() == 14) {
+					if (tlist.get(0).getRank() == 14 && tlist.get(1).getRank() == 5) {
 						RankYsCardShort_LtoH(tlist);
 					}
 				}
