@@ -101,7 +101,8 @@ public class NaturalPoint {
 		boolean noFaceCard = true;
 		CardImageChinesePoker oldImagecard = null;
 		// red starts at 13 and drops for each card whose suit type differs from the first card's.
-		// oldImagecard only moves to matching cards. RedBlack12 needs exactly one differing card.
+		// oldImagecard only moves to matching cards. RedBlack12 needs exactly one differing card,
+		// or the first card to be the only one of its suit type.
 		int red = 13;
 
 		for (int i = 0; i < RobotCards.size(); i++) {
@@ -123,7 +124,7 @@ public class NaturalPoint {
 
 		if (noFaceCard) {
 			return Naturaltype.NoFaceCard;
-		} else if (red == 12) {
+		} else if (red == 12 || red == 1) {
 			return Naturaltype.RedBlack12;
 		}
 
