@@ -342,16 +342,18 @@ public class RobotArranger {
                 arrayList.add(card);
             } else {
                 // A run of five or more has ended, so it is returned without scanning further.
-                if (runLength >= 5) {
+                if (runLength >= 4) {
                     if (((Card) arrayList.get(arrayList.size() - 1)).getRank() == 2) {
-                        for (; aceIndex < this.cards.size(); aceIndex++) {
+                        for (aceIndex = 0; aceIndex < this.cards.size(); aceIndex++) {
                             if (((Card) this.cards.get(aceIndex)).getRank() == 14 && ((Card) arrayList.get(arrayList.size() - 1)).getSuit().equals(((Card) this.cards.get(aceIndex)).getSuit()) && !arrayList.contains(this.cards.get(aceIndex))) {
                                 arrayList.add((Card) this.cards.get(aceIndex));
                                 return arrayList;
                             }
                         }
                     }
-                    return arrayList;
+                    if (runLength >= 5) {
+                        return arrayList;
+                    }
                 }
                 lastRank = card.getRank();
                 suit = card.getSuit();
