@@ -192,11 +192,16 @@ public class SpecialHandChecker {
             if (i == 0) {
                 last_card = (Card) cards.get(i);
             } else {
-                // last_card moves only on a suit match, so each card whose suit differs from it
+                // last_card moves on a suit match, or to the second card when the first differs
+                // from it and the third agrees with it, so each card whose suit differs from it
                 // costs one. For example, with exactly one odd-suited card out of 13, sameSuit
                 // ends at 12.
                 if (last_card.getSuitType() != card.getSuitType()) {
                     sameSuit--;
+                    if (i == 1 && cards.size() > 2
+                            && card.getSuitType() == ((Card) cards.get(2)).getSuitType()) {
+                        last_card = card;
+                    }
                 } else {
                     last_card = card;
                 }
