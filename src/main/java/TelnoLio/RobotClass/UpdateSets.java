@@ -531,6 +531,22 @@ public class UpdateSets {
                     }
                 } else {
 
+                    // a run of four down to 2 becomes a straight flush with the ace of the same suit
+                    if (StraightCardCount == 4 && StraightFlushlist.get(StraightFlushlist.size() - 1).getRank() == 2) {
+                        for (int x = 0; x < RobotCards.size(); x++) {
+                            if (RobotCards.get(x).getRank() == 14) {//if ace
+
+                                if (StraightFlushlist.get(StraightFlushlist.size() - 1).getSuit().equals(RobotCards.get(x).getSuit())) {
+
+                                    if (!StraightFlushlist.contains(RobotCards.get(x))) {
+                                        StraightFlushlist.add(RobotCards.get(x));
+                                        return StraightFlushlist;
+                                    }
+                                }
+                            }
+                        }
+                    }
+
                     if (StraightCardCount >= 5) {
                         if (StraightFlushlist.get(StraightFlushlist.size() - 1).getRank() == 2) {
                             for (int x = 0; x < RobotCards.size(); x++) {
