@@ -242,16 +242,16 @@ public class WinningPoints
 			
 			if(setType==4)
 			{
-				// Under the ace-low rule, a list headed by rank 14 is re-sorted lowest first. For
+				// Under the ace-low rule, a list headed by rank 14 and ending in rank 2 is re-sorted lowest first. For
 				// example, ranks 14,5,4,3,2 become 2,3,4,5,14 before the comparison.
 				if(isAceStraightisBig==false)
 				{
-					if(bList.get(0).getRank()==14)
+					if(bList.get(0).getRank()==14 && bList.get(bList.size()-1).getRank()==2)
 					{
 						RankYsCardShort_LtoH(bList);
 					}
 					
-					if(oList.get(0).getRank()==14)
+					if(oList.get(0).getRank()==14 && oList.get(oList.size()-1).getRank()==2)
 					{
 						RankYsCardShort_LtoH(oList);
 					}
