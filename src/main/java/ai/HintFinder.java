@@ -951,7 +951,7 @@ public class HintFinder {
                 }
             }
 
-            if (MeldType.STRAIGHT_FLUSH == this.state.pageIndex || fallthrough) {
+            if (MeldType.STRAIGHT_FLUSH == this.state.pageIndex && result.size() == 0 || fallthrough) {
                 result = this.findBeatingStraight(fallthrough);
                 if (result.size() == 0) {
                     fallthrough = true;
