@@ -120,15 +120,16 @@ public class RobotHandFinder {
             PlayingBig2.findSeatOfCard();
             suggestMoves = ((PlayerController) PlayingBig2.players.get(seatIndex)).getNameTag().getSlots()[MeldType.FOUR_OF_A_KIND].getMoves();
         } else {
-            for (int i = 0; i < myCardsSwag.size() - 4; ++i) {
+            for (int i = 0; i < myCardsSwag.size() - 3 && myCardsSwag.size() > 4; ++i) {
                 if (((CardView) myCardsSwag.get(i)).getRank() > layRank && ((CardView) myCardsSwag.get(i)).getRank() == ((CardView) myCardsSwag.get(i + 1)).getRank() && ((CardView) myCardsSwag.get(i + 1)).getRank() == ((CardView) myCardsSwag.get(i + 2)).getRank() && ((CardView) myCardsSwag.get(i + 2)).getRank() == ((CardView) myCardsSwag.get(i + 3)).getRank()) {
-                    // the four matching cards plus the next card as the fifth
+                    // the four matching cards plus the next card, or the first card when none
+                    // follows, as the fifth
                     ArrayList fourKind = new ArrayList();
                     fourKind.add(myCardsSwag.get(i));
                     fourKind.add(myCardsSwag.get(i + 1));
                     fourKind.add(myCardsSwag.get(i + 2));
                     fourKind.add(myCardsSwag.get(i + 3));
-                    fourKind.add(myCardsSwag.get(i + 4));
+                    fourKind.add(myCardsSwag.get(i + 4 < myCardsSwag.size() ? i + 4 : 0));
                     sortGroupBySuit(fourKind);
                     fourKinds.add(fourKind);
                 }
@@ -372,8 +373,8 @@ public class RobotHandFinder {
             }
 
             // Runs only when cards were set aside and at least one straight was already found.
-            // Straights found after the swap go into output without a pickBeatingByValue check,
-            // and may repeat ones already listed.
+            // Straights found after the swap go into output only if pickBeatingByValue keeps them
+            // and they are not already listed.
             if (joker.size() > 0 && output.size() > 0) {
                 // swap the set-aside cards back in for cards of the same rank
                 for (int i = 0; i < joker.size(); ++i) {
@@ -402,7 +403,9 @@ public class RobotHandFinder {
                         straight.add(slot3);
                         straight.add(slot4);
                         straight.add(slot5);
-                        output.add(straight);
+                        if (this.pickBeatingByValue(layCards, straight).size() > 0 && !output.contains(straight)) {
+                            output.add(straight);
+                        }
                     }
                 }
 
