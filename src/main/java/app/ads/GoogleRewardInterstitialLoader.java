@@ -119,6 +119,9 @@ public class GoogleRewardInterstitialLoader {
                 Log.d(logTag, "onAdFailedToShowFullScreenContent(RI): ");
                 // The ad is dropped on a failure to show, so a later preload can fetch another.
                 rewardedInterstitialAd = null;
+                if (adResultListener != null) {
+                    adResultListener.onNoReward();
+                }
                 GameUtils.isPaused = false;
             }
 
