@@ -52,7 +52,7 @@ public class RewardAdHelper {
             }
             return;
         }
-        // Only onAdAvailable or onAdUnavailable below clear this flag.
+        // onAdAvailable or onAdUnavailable below, or show(), clear this flag.
         loading = true;
 
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
@@ -106,14 +106,17 @@ public class RewardAdHelper {
     }
 
     /**
-     * The outcome is decided at close: onRewarded if onAdRewarded fired before onAdClosed,
-     * otherwise onNoReward. A show failure also reports onNoReward.
+     * The outcome is reported at close: onRewarded if onAdRewarded fired before onAdClosed,
+     * otherwise onNoReward, followed by onRewarded if onAdRewarded arrives after onAdClosed.
+     * A show failure also reports onNoReward.
      */
     public void show(AdResultListener callback) {
         Log.d(logTag, "ShowRewardAd: ");
         // A one-element array lets the anonymous listener record the placement, because a captured
         // local must be effectively final.
         Placement[] placements = new Placement[1];
+        boolean[] closed = new boolean[1];
+        loading = false;
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
             @Override
             public void onAdAvailable(AdInfo adInfo) {
@@ -149,14 +152,17 @@ public class RewardAdHelper {
             public void onAdRewarded(Placement placement, AdInfo adInfo) {
                 Log.d(logTag, "1 onAdRewarded: (R)");
                 placements[0] = placement;
+                if (closed[0] && callback != null) {
+                    callback.onRewarded();
+                }
             }
 
             @Override
             public void onAdClosed(AdInfo adInfo) {
                 Log.d(logTag, "1 onAdClosed: (R)");
+                closed[0] = true;
                 if (callback != null) {
-                    // A reward reported after onAdClosed is lost, because placements[0] is read
-                    // only here.
+                    // A reward reported after onAdClosed is delivered from onAdRewarded.
                     if (placements[0] != null) callback.onRewarded();
                     else callback.onNoReward();
                 }
