@@ -53,13 +53,13 @@ public class NsdServiceHelper {
             Log.d(logTag, "onServiceRegistered: " + serviceInfo.toString());
             registered = true;
             // Only the first successful registration starts the server thread. Later ones reuse
-            // the running session and leave the dialog as it is.
+            // the running session.
             if (Multiplayer.serverSession == null) {
                 Multiplayer.serverSession = new ServerThread();
                 Multiplayer.serverSession.start();
-                if (activity.waitDialog != null) {
-                    activity.waitDialog.dismiss();
-                }
+            }
+            if (activity.waitDialog != null) {
+                activity.waitDialog.dismiss();
             }
         }
 
@@ -177,14 +177,15 @@ public class NsdServiceHelper {
             // Our own advertisement is skipped by comparing the full name.
             if (!serviceInfo.getServiceName().equals(getLocalServiceName())) {
                 boolean isNew = true;
-                // Entries are de-duplicated by the second "_0_" segment. A host that comes back
+                // Entries are de-duplicated by the second "_0_" segment, or by the full name when
+                // there is no second segment. A host that comes back
                 // under a new full name is therefore not added again.
                 ArrayList listClone = new ArrayList(discoveredServices);
                 int i = 0;
                 while (true) {
                     if (i >= listClone.size()) {
                         break;
-                    } else if (((NsdServiceInfo) discoveredServices.get(i)).getServiceName().split("_0_")[1].contentEquals(serviceInfo.getServiceName().split("_0_")[1])) {
+                    } else if (roomSegment(((NsdServiceInfo) listClone.get(i)).getServiceName()).contentEquals(roomSegment(serviceInfo.getServiceName()))) {
                         isNew = false;
                         break;
                     } else {
@@ -303,6 +304,11 @@ public class NsdServiceHelper {
         // "Default" covers the empty array that split gives for an input made only of separators,
         // such as "_0_".
         return mStringArray.length > 0 ? mStringArray[0] : "Default";
+    }
+
+    private String roomSegment(String name) {
+        String[] parts = name.split("_0_");
+        return parts.length > 1 ? parts[1] : name;
     }
 
     // Advertised name: prefix, room id, bet and room settings, separated by "_0_".
