@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * the client-side connection.
  */
 public class ServerThread extends Thread {
-    private boolean running = true;
+    private volatile boolean running = true;
     private ServerSocket serverSocket;
 
     public ServerThread() {
@@ -37,10 +37,12 @@ public class ServerThread extends Thread {
      * example, removing position 0 of two clients leaves the other as seat 1.
      */
     public void removeClient(int i) {
-        EventBus.getInstance().clients.get(i).disconnect();
-        EventBus.getInstance().clients.remove(i);
-        for (int i2 = 0; i2 < EventBus.getInstance().clients.size(); i2++) {
-            EventBus.getInstance().clients.get(i2).setSeatIndex(i2 + 1);
+        synchronized (EventBus.getInstance().clients) {
+            EventBus.getInstance().clients.get(i).disconnect();
+            EventBus.getInstance().clients.remove(i);
+            for (int i2 = 0; i2 < EventBus.getInstance().clients.size(); i2++) {
+                EventBus.getInstance().clients.get(i2).setSeatIndex(i2 + 1);
+            }
         }
     }
 
@@ -51,13 +53,17 @@ public class ServerThread extends Thread {
     public void shutdown() {
         try {
             running = false;
-            for (int i = 0; i < EventBus.getInstance().clients.size(); i++) {
-                EventBus.getInstance().clients.get(i).disconnect();
+            synchronized (EventBus.getInstance().clients) {
+                for (int i = 0; i < EventBus.getInstance().clients.size(); i++) {
+                    EventBus.getInstance().clients.get(i).disconnect();
+                }
+                EventBus.getInstance().clients.clear();
             }
-            EventBus.getInstance().clients.clear();
             // Closing the server socket makes a blocked accept throw, which ends run through the
             // catch below.
-            serverSocket.close();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
             EventBus.getInstance().isHost = false;
             interrupt();
         } catch (IOException e) {
@@ -68,10 +74,14 @@ public class ServerThread extends Thread {
     @Override
     public void run() {
         try {
-            while (running) {
+            while (running && serverSocket != null) {
                 // New connections are accepted only while fewer than two clients are seated.
                 if (EventBus.getInstance().clients.size() < 2) {
                     Socket accept = serverSocket.accept();
+                    if (!running) {
+                        accept.close();
+                        break;
+                    }
                     // Stays false only when a client with the same address object is already seated.
                     boolean isNewClient = false;
                     int i = 0;
@@ -92,8 +102,10 @@ public class ServerThread extends Thread {
                     if (isNewClient) {
                         // The seat is the list size plus one, so the first client gets 1 and the
                         // second gets 2.
-                        EventBus.getInstance().clients.add(new SocketThread(accept, EventBus.getInstance().clients.size() + 1));
-                        EventBus.getInstance().clients.get(EventBus.getInstance().clients.size() - 1).start();
+                        synchronized (EventBus.getInstance().clients) {
+                            EventBus.getInstance().clients.add(new SocketThread(accept, EventBus.getInstance().clients.size() + 1));
+                            EventBus.getInstance().clients.get(EventBus.getInstance().clients.size() - 1).start();
+                        }
                     }
                 }
             }
