@@ -98,6 +98,7 @@ public class SocketThread extends Thread {
         try {
             // Cleared before closing, so the read loop stops once its blocked read fails.
             running = false;
+            stopHeartbeat();
             socket.close();
             interrupt();
         } catch (IOException e) {
