@@ -255,7 +255,7 @@ public class UserStatistics implements Serializable {
         return json.toString();
     }
 
-    public static class StatisticsRecord {
+    public static class StatisticsRecord implements Serializable {
         public int first;
         public int second;
 
