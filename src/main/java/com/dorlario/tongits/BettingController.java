@@ -377,8 +377,8 @@ public class BettingController implements View.OnClickListener {
                     resetRound();
                     backImage.setVisibility(View.GONE);
                     behindImage.setVisibility(View.GONE);
-                    ((FrameLayout) activity.findViewById(ViewIds.animationLayer)).removeView(backImage);
-                    ((FrameLayout) activity.findViewById(ViewIds.animationLayer)).removeView(behindImage);
+                    ((FrameLayout) activity.findViewById(ViewIds.resultLayer)).removeView(backImage);
+                    ((FrameLayout) activity.findViewById(ViewIds.resultLayer)).removeView(behindImage);
                     ((ImageView) activity.findViewById(ViewIds.deckCard)).setVisibility(View.VISIBLE);
                     activity.findViewById(ViewIds.backButton).setEnabled(true);
                 } catch (Exception e) {
