@@ -313,7 +313,7 @@ public class EditProfile extends Activity {
 			// place where to store camera taken picture
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				Toast.makeText(this, getString(R.string._TextPhotonotupload), Toast.LENGTH_SHORT).show();
-
+				return;
 			} else {
 				// From Lollipop a FileProvider content URI is used. Its authority string must
 				// match the provider declared for this package, or getUriForFile throws.
