@@ -423,7 +423,7 @@ public class EditProfile___ extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK && requestCode != Crop.REQUEST_CROP) return;
         if (requestCode == Crop.REQUEST_PICK) {
             Uri ur = data.getData();
             startCrop(ur);
