@@ -49,10 +49,10 @@ class ItemClickListener implements View.OnClickListener {
             }
 
             section.screen.findViewById(ViewIds.selectionLayer).setVisibility(View.VISIBLE);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.image.getLayoutParams();
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) holder.image.getLayoutParams());
             section.screen.flyingView = new ImageView(section.screen);
-            // params is the holder image's own LayoutParams object, so clearing gravity here also
-            // affects that image.
+            // params is a copy of the holder image's LayoutParams, so clearing gravity here does
+            // not affect that image.
             params.gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
             ((FrameLayout) section.screen.findViewById(ViewIds.selectionLayer)).addView(section.screen.flyingView, params);
 
