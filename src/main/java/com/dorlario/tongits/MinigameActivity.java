@@ -349,10 +349,8 @@ public class MinigameActivity extends BaseActivity implements
         if (((Boolean) adView.getTag()) == true) {
             adView.pause();
             adView.setVisibility(View.INVISIBLE);
-            // Destroying resets the flag to false, so the next resumeAds builds a fresh request
-            // through loadAds rather than resuming.
-            adView.destroy();
-            adView.setTag(false);
+            // The flag stays true, so the next resumeAds resumes this banner rather than
+            // building a fresh request.
         }
     }
 
@@ -405,8 +403,8 @@ public class MinigameActivity extends BaseActivity implements
             public void onAdLoaded() {
                 super.onAdLoaded();
                 adView.setTag(true);
-                // A banner that finishes loading after the window lost focus is paused, hidden and
-                // destroyed at once instead of being shown.
+                // A banner that finishes loading after the window lost focus is paused and hidden
+                // at once instead of being shown.
                 if (hasWindowFocus()) {
                     resumeAds();
                 } else {
@@ -784,7 +782,12 @@ public class MinigameActivity extends BaseActivity implements
     protected void onDestroy() {
         // Clears the static reference so it does not outlive the activity.
         super.onDestroy();
-        instance = null;
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
