@@ -530,10 +530,14 @@ public class Multiplayer extends Activity implements View.OnClickListener {
         hotspotBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tetherSettings = new Intent();
-                tetherSettings.setClassName("com.android.settings", "com.android.settings.TetherSettings");
-                startActivity(tetherSettings);
-                alert.dismiss();
+                try {
+                    Intent tetherSettings = new Intent();
+                    tetherSettings.setClassName("com.android.settings", "com.android.settings.TetherSettings");
+                    startActivity(tetherSettings);
+                    alert.dismiss();
+                } catch (ActivityNotFoundException exception) {
+                    Toast.makeText(Multiplayer.this, "Hotspot settings not available on this device.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -683,7 +687,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 keyValues = roomList.get(A).getServiceName().split("_0_");
             }
             final int B = A;
-            if (keyValues.length > 2) {
+            if (keyValues.length > 3 && keyValues[3].length() > 4) {
                 String u_name = keyValues[0];
                 String room_name = keyValues[1];
                 long room_bet = Long.parseLong(keyValues[2]);
@@ -804,7 +808,7 @@ public class Multiplayer extends Activity implements View.OnClickListener {
                 ((TextView) row.findViewById(R.id.Nm)).setTypeface(GamePreferences.primaryTypeface);
                 row.findViewById(R.id.Nm).getLayoutParams().height = GameUtils.scaleWidth(40);
                 row.findViewById(R.id.Nm).getLayoutParams().width = GameUtils.scaleHeight(355);
-                ((TextView) row.findViewById(R.id.Nm)).setText(String.valueOf(keyValues[1]));
+                ((TextView) row.findViewById(R.id.Nm)).setText(String.valueOf(keyValues[keyValues.length > 1 ? 1 : 0]));
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
