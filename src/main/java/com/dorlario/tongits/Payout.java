@@ -32,6 +32,7 @@ public class Payout extends Activity {
     private int sdkVersion;
     RoomInfo result = null;
     boolean hit = false;
+    private ObjectAnimator animator;
     private String[] labels = {"Normal Win","Tongits","Secret Melds","Bonus Cards","Burned Points","Challengers", "Jackpot","Total"};
 
     /**
@@ -155,7 +156,7 @@ public class Payout extends Activity {
 
         // Pulses the hit or no-hit icon between 10% and full opacity, 300 ms each way, with no
         // repeat limit.
-        ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView) findViewById(ResourceIds2.hitImage), View.ALPHA, 0.1f, 1f);
+        animator = ObjectAnimator.ofFloat((ImageView) findViewById(ResourceIds2.hitImage), View.ALPHA, 0.1f, 1f);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(300);
@@ -377,6 +378,14 @@ public class Payout extends Activity {
     protected void onStop() {
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroy();
+    }
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
       super.onWindowFocusChanged(hasFocus);
@@ -474,7 +483,6 @@ public class Payout extends Activity {
 
 
           ((LinearLayout.LayoutParams)indicator.getLayoutParams()).height = GameUtils.scaleWidth(20);
-          ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setText( ((PayoutRow) rows.get(position)).getLabel() + "");
           ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameUtils.scaleWidth(16));
           ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setTypeface(GamePreferences.typeface);
 
@@ -490,6 +498,7 @@ public class Payout extends Activity {
         } else {
           holder = (ViewHolder) convertView.getTag();
         }
+        ((TextView) convertView.findViewById(ResourceIds2.rowLabel)).setText( ((PayoutRow) rows.get(position)).getLabel() + "");
         // The last position is the Total row, so it shows each hand's getTotal rather than the
         // zeros stored in its PayoutRow.
         if(position==count()-1)
