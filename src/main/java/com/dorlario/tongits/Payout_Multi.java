@@ -36,6 +36,7 @@ public class Payout_Multi extends Activity {
 
     GameState obj_GameData = null;
     boolean is_hit = false;
+    ObjectAnimator flipAnimator = null;
     public static Payout_Multi getInstance() {
         return instance;
     }
@@ -82,6 +83,9 @@ public class Payout_Multi extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (flipAnimator != null) {
+            flipAnimator.cancel();
+        }
 
         instance = null;
 
@@ -241,8 +245,8 @@ public class Payout_Multi extends Activity {
             ((ImageView) findViewById(R.id.lblWin)).setImageResource(R.drawable.tag_winner);
         }
         // The winner or two-hits tag pulses between 10% and full opacity every 300 ms. The
-        // animator repeats infinitely and is never cancelled here.
-        ObjectAnimator flipAnimator = ObjectAnimator.ofFloat(((ImageView) findViewById(R.id.lblWin)), View.ALPHA, 0.1f, 1f);
+        // animator repeats infinitely and is cancelled in onDestroy.
+        flipAnimator = ObjectAnimator.ofFloat(((ImageView) findViewById(R.id.lblWin)), View.ALPHA, 0.1f, 1f);
         flipAnimator.setRepeatMode(ValueAnimator.REVERSE);
         flipAnimator.setRepeatCount(ValueAnimator.INFINITE);
         flipAnimator.setDuration(300);
@@ -515,6 +519,7 @@ public class Payout_Multi extends Activity {
             } else {
                 holder = (ScoreViewHolder) row.getTag();
             }
+            ((TextView) row.findViewById(R.id.tvRoundNo)).setText(items.get(position).getLabel() + "");
             // The last row shows each player's getTotal() rather than the stored ScoreRow. Moving
             // "Total" away from the end of Title would make some other row show totals and leave
             // the real total row at zero.
