@@ -610,6 +610,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
         // A right guess credits the pot step; either way the step advances before the flip starts.
         // The step stops at the last index, so the pot never goes past the final entry of
         // HighlowCoins.
+        final int wonAmount = HighlowCoins[inicoins];
         if (isWinner) {
             GamePreferences.setChips(GamePreferences.getChips() + HighlowCoins[inicoins]);
         }
@@ -647,7 +648,7 @@ public class PlayHighlow extends Activity implements View.OnClickListener {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (isWinner) {
-                    CollectBootValueOfUser(HighlowCoins[inicoins - 1], false);
+                    CollectBootValueOfUser(wonAmount, false);
                 } else {
                     // A lost round is no longer resumable, so the next launch deals fresh.
                     GamePreferences.setMinigamessaved(false);
