@@ -1120,7 +1120,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								list.add(temp);
 							} else if (i < 40) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() - view.getWidth(), view.getX());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() + view.getWidth(), view.getX());
 								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight(), view.getY());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
@@ -1158,7 +1158,7 @@ public class Playing extends Activity implements View.OnClickListener {
 								list.add(temp);
 							} else if (i < 40) {
 								ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, View.ROTATION, view.getRotation());
-								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() - view.getWidth());
+								animatorX = ObjectAnimator.ofFloat(view, View.X, GamePreferences.getWidth() + view.getWidth());
 								animatorY = ObjectAnimator.ofFloat(view, View.Y, GamePreferences.getHeight() + view.getHeight());
 								temp = new AnimatorSet();
 								temp.playTogether(rotationAnimator, animatorX, animatorY);
@@ -1859,7 +1859,10 @@ public class Playing extends Activity implements View.OnClickListener {
                             JSONArray hitWithSelf = jSONObject.getJSONArray("HitWithSelf");
                             Log.d("hitFrameWithItSelf", "run: ResumeTheGame-->    " + hitWithSelf.toString());
                             for (int i = 0; i < hitWithSelf.length(); i++) {
-                                discards.add((CardGroup) deck.allGroups().get(hitWithSelf.getInt(i)));
+                                int groupIndex = hitWithSelf.getInt(i);
+                                if (groupIndex != -1) {
+                                    discards.add((CardGroup) deck.allGroups().get(groupIndex));
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2237,8 +2240,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         clearTable();
                         findViewById(R.id.I8).setVisibility(View.GONE);
                         findViewById(R.id.H1).setVisibility(View.GONE);
-                        // A new game has no previous winner, so the next starting seat is chosen
-                        // at random.
+                        // The next round starts from winnerSeat, the seat that won this one.
                         lastWinnerIndex = -1;
                         gameState = new RoomInfo(null);
                         roomInfo = gameState;
@@ -5843,7 +5845,6 @@ public class Playing extends Activity implements View.OnClickListener {
 		int seatTwoPoints = seatTwoScore[0];
 		int seatTwoCount = seatTwoScore[1];
 		GameRecord[] records = new GameRecord[3];
-		int winnerSeat;
 		if (endType == WinnerEvent.ZERO_CARDS_OF_USER) {
 			userRecord.setResult(0, handCards, userPoints, userCount, 0, bottomPlayer.getPlayerName(), endType.getWinnerSeat() == 0, bottomPlayer.getBalance(), 0);
 			seatTwoRecord.setResult(0, seatTwoCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), endType.getWinnerSeat() == 2, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
@@ -6082,6 +6083,7 @@ public class Playing extends Activity implements View.OnClickListener {
 			winnerSeat = -1;
 		}
 		fightHandler = null;
+		lastWinnerIndex = winnerSeat;
 		gameState = new RoomInfo(records);
 		roomInfo = gameState;
 		// The middle record is read as the winner, so each branch must have filled records before
@@ -7102,6 +7104,9 @@ public class Playing extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            releaseHandlers();
+        }
         super.onDestroy();
     }
 
