@@ -207,6 +207,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void onAction() {
                                         super.onAction();
+                                        gameState.isDealing = false;
                                     }
                                 });
                                 return;
@@ -1248,6 +1249,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
 	private void finishTurnSetup() {
 		int[] arrDecorIcon = new int[2];
 
+		resetSeatSelection();
 		backgroundImage = new ImageView(PlayingBig2.this);
 		Drawable changedDrawable;
 
