@@ -69,6 +69,7 @@ public class PlayingChinesePoker extends Activity {
     private SortMode sortMode = SortMode.RANK;
     private final ArrayList<Card> selected = new ArrayList<>();
     private final int[] pairCounter = new int[1];
+    private boolean confirmed;
     private LinearLayout handView;
     private TextView bannerView;
 
@@ -159,11 +160,16 @@ public class PlayingChinesePoker extends Activity {
         super.onDestroy();
         if (instance == this) {
             instance = null;
+            if (backgroundHandler != null) {
+                backgroundHandler.removeCallbacksAndMessages(null);
+                backgroundHandler = null;
+            }
         }
     }
 
     /** Deals 13 cards to each seat; the robots arrange theirs at once, face down. */
     void startRound() {
+        confirmed = false;
         selected.clear();
         handView.removeAllViews();
         bannerView.setVisibility(View.INVISIBLE);
@@ -230,7 +236,7 @@ public class PlayingChinesePoker extends Activity {
                 card.setTranslationY(selected.contains(card) ? -dp(8) : 0);
             });
         }
-        findViewById(R.id.cpDone).setEnabled(hand.isEmpty());
+        findViewById(R.id.cpDone).setEnabled(hand.isEmpty() && !confirmed);
     }
 
     private int rowOf(Card card) {
@@ -261,6 +267,7 @@ public class PlayingChinesePoker extends Activity {
 
     /** The player's rows are final: evaluate them, score every pair and start the reveal. */
     void onConfirm() {
+        confirmed = true;
         findViewById(R.id.cpDone).setEnabled(false);
         CardArrangement arrangement = players.get(humanSeat).getRobot();
         for (int row = 0; row < 3; row++) {
