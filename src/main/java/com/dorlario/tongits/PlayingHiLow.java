@@ -139,6 +139,13 @@ public class PlayingHiLow implements View.OnClickListener {
         // skip cards with the same rank as the last user card
         while (true){
 
+            if(distributeCards.isEmpty()){
+                // No cards are left to reveal, so the round ends with the game-over panel.
+                GamePreferences.setMinigamessaved(false);
+                mActivity.findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
+                mActivity.findViewById(R.id.btnCloseMini).setClickable(true);
+                return;
+            }
             // The reference is always the last entry of Usercards, because each revealed card is
             // appended there.
             if(distributeCards.get(0).getRank()==Usercards.get(Usercards.size()-1).getRank()){
@@ -167,9 +174,9 @@ public class PlayingHiLow implements View.OnClickListener {
         }
 
       // inicoins is raised before the result is shown and stops at the last index, 19 for this
-      // 20-entry table. The win path then pays HighlowCoins[inicoins-1], the tier this guess was
-      // made at. For example, the first guess moves the index from 0 to 1, pays 100, and the label
-      // climbs to 500.
+      // 20-entry table. The win path then pays the tier this guess was made at. For example, the
+      // first guess moves the index from 0 to 1, pays 100, and the label climbs to 500.
+      final int payout = HighlowCoins[inicoins];
       if(inicoins!=HighlowCoins.length-1)
         inicoins++;
 
@@ -216,7 +223,7 @@ public class PlayingHiLow implements View.OnClickListener {
                 super.onAnimationEnd(animation);
 
                 if (correct) {
-                    CollectBootValueOfUser(HighlowCoins[inicoins-1],  false);
+                    CollectBootValueOfUser(payout,  false);
                 } else {
                     // With the saved flag cleared, startGame deals a fresh round instead of
                     // resuming this lost one.
@@ -227,6 +234,7 @@ public class PlayingHiLow implements View.OnClickListener {
                         public void run() {
                             mActivity.findViewById(R.id.frm_stover).setVisibility(View.VISIBLE);
                             mActivity.findViewById(R.id.btnCloseMini).setEnabled(true);
+                            mActivity.findViewById(R.id.btnCloseMini).setClickable(true);
                         }
                     }, 500);
 
@@ -369,8 +377,8 @@ public class PlayingHiLow implements View.OnClickListener {
                 long chips = GamePreferences.getChips();
                 // The payout is stored when the coin animation starts, so the balance is already
                 // updated before the label counts up to it.
-                GamePreferences.setChips(chips + HighlowCoins[inicoins-1]);
-                AnimationTvUserCoins(HighlowCoins[inicoins-1]);
+                GamePreferences.setChips(chips + coins);
+                AnimationTvUserCoins(coins);
 
                 // At the top tier there is no higher reward to count up to, so both labels are set
                 // directly.
@@ -422,8 +430,9 @@ public class PlayingHiLow implements View.OnClickListener {
                             } catch (Exception ingore) {
                                 ingore.printStackTrace();
                             }
-                            // The buttons disabled in onClick become clickable again only here,
-                            // after a win. After a loss they stay unclickable until the next deal.
+                            // The guess buttons disabled in onClick become clickable again only
+                            // here, after a win. After a loss they stay unclickable until the next
+                            // deal.
                             mActivity.findViewById(R.id.btn_high).setClickable(true);
                             mActivity.findViewById(R.id.btn_low).setClickable(true);
                             mActivity.findViewById(R.id.btnCloseMini).setClickable(true);
