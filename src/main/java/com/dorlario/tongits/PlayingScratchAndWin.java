@@ -330,8 +330,8 @@ public class PlayingScratchAndWin implements View.OnClickListener {
                 try {
                     fullScreenBg.setVisibility(View.GONE);
                     txt.setVisibility(View.GONE);
-                    ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).removeView(fullScreenBg);
-                    ((FrameLayout) mActivity.findViewById(R.id.frmParentLayout)).removeView(txt);
+                    ((FrameLayout) mActivity.findViewById(R.id.mi_frm_animation)).removeView(fullScreenBg);
+                    ((FrameLayout) mActivity.findViewById(R.id.mi_frm_animation)).removeView(txt);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
