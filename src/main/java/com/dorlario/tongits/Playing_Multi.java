@@ -485,7 +485,7 @@ public class Playing_Multi extends Activity implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playRobot(turnSeat, drew);
+                    if (!isFinishing()) playRobot(turnSeat, drew);
                 }
             }, 1000);
         }
