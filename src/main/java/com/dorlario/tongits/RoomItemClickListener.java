@@ -47,9 +47,10 @@ class RoomItemClickListener implements View.OnClickListener {
                 adapter.screen.isNotifying.setVisibility(View.GONE);
             }
             adapter.screen.findViewById(R.id.frmTemprooms).setVisibility(View.VISIBLE);
-            // The item image's own params object is passed to addView, so the copy starts at the
-            // item's size.
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.roomImage.getLayoutParams();
+            // A copy of the item image's params object is passed to addView, so the copy starts at
+            // the item's size.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    (FrameLayout.LayoutParams) holder.roomImage.getLayoutParams());
             adapter.screen.tempRoomImage = new ImageView(adapter.screen);
             // Gravity -1 means no gravity, so the setX and setY calls below decide the copy's
             // position.
