@@ -58,6 +58,7 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     private int sdkVersion;
     boolean isTouching = false;
     private long lastClickTime = 0;
+    private ObjectAnimator hitAnimator;
 
     /**
      * Maps a seat's win type to its badge drawable. Any value other than 1001 to 1004 gives 0,
@@ -343,13 +344,14 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
             ((ImageView) findViewById(R.id.scoretitle2)).setVisibility(View.VISIBLE);
         }
 
-        // Pulses the logo between alpha 0.1 and 1.0 every 300 ms, reversing each time, with no
-        // end.
+        // Pulses the logo between alpha 0.1 and 1.0 every 300 ms, reversing each time, until the
+        // screen is destroyed.
         ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.hitlogo), "alpha", new float[]{0.1f, 1.0f});
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setDuration(300L);
         animator.start();
+        hitAnimator = animator;
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -806,6 +808,9 @@ public class ScoreBoard extends Activity implements View.OnClickListener {
     }
 
     protected void onDestroy() {
+        if (hitAnimator != null) {
+            hitAnimator.cancel();
+        }
         super.onDestroy();
     }
 
