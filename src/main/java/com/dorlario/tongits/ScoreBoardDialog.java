@@ -321,7 +321,7 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
 
         FrameLayout.LayoutParams plateParams3 = (FrameLayout.LayoutParams) findViewById(R.id.seat3Plate).getLayoutParams();
         plateParams3.height = GameUtils.scaleWidth(36);
-        plateParams3.width = plateParams3.height * 80 / 33;
+        plateParams3.width = plateParams3.height * 80 / 36;
         plateParams3.topMargin = plateParams3.height * 50 / 36;
 
         // The middle seat's hit state drives both the indicator image and the visibility of the
@@ -341,6 +341,17 @@ public class ScoreBoardDialog extends Dialog implements View.OnClickListener {
         lightAnim.setRepeatCount(ValueAnimator.INFINITE);
         lightAnim.setDuration(300);
         lightAnim.start();
+        findViewById(R.id.hitIndicator).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!lightAnim.isStarted()) lightAnim.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                lightAnim.cancel();
+            }
+        });
 
         btn1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
