@@ -359,7 +359,7 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
         FrameLayout.LayoutParams UDParams3 = (FrameLayout.LayoutParams) findViewById(R.id.llUDthird).getLayoutParams();
         hh = GameData.getScreenHeight(36);
         UDParams3.height = hh;
-        UDParams3.width = hh * 80 / 33;
+        UDParams3.width = hh * 80 / 36;
         UDParams3.topMargin = hh * 50 / 36;
 
 
