@@ -806,6 +806,14 @@ public class SuperMarket extends Activity {
  @Override
  protected void onDestroy() {
   super.onDestroy();
+  if (grid != null) {
+   for (int i = 0; i < grid.getChildCount(); i++) {
+    RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+    if (holder instanceof MarketAdapter.ItemViewHolder && ((MarketAdapter.ItemViewHolder) holder).countDownTimer != null) {
+     ((MarketAdapter.ItemViewHolder) holder).countDownTimer.cancel();
+    }
+   }
+  }
   instance = null;
   System.gc();
  }
