@@ -88,12 +88,11 @@ public class TongitsTable implements View.OnClickListener {
             public void onAnimationStart(Animator animation) {
                 SoundManager.getInstance(activity).playSound(SoundManager.soundShuffle);
 
-                // playCard has already advanced coinIndex before this runs, so
-                // coinSteps[coinIndex-1] is the step just won. It is credited as the animation
-                // starts, before any label changes.
-                long coin = GamePreferences.getChips() + coinSteps[coinIndex-1];
+                // coinDelta is the stake shown before the guess, which is the step just won. It is
+                // credited as the animation starts, before any label changes.
+                long coin = GamePreferences.getChips() + coinDelta;
                 GamePreferences.setChips(coin);
-                animateCoins(coinSteps[coinIndex-1]);
+                animateCoins(coinDelta);
 
                 //next game
                 if (coinIndex!=(coinSteps.length-1)){
@@ -268,7 +267,7 @@ public class TongitsTable implements View.OnClickListener {
             // This assumes the deck still holds a card of another rank, because get(0) on an empty
             // list throws IndexOutOfBoundsException.
             if (((Card) pendingCards.get(0)).getRank() == ((Card) userCards.get(userCards.size() - 1)).getRank()) {
-                pendingCards.remove(0);
+                ((ViewGroup) activity.findViewById(ResourceIds2.Kf)).removeView((View) pendingCards.remove(0));
             } else {
                 break;
             }
@@ -284,6 +283,7 @@ public class TongitsTable implements View.OnClickListener {
             win = ((Card) pendingCards.get(0)).getRank() < ((Card) userCards.get(userCards.size() - 1)).getRank();
         }
 
+        final long stake = coinSteps[coinIndex];
         // coinIndex stays inside coinSteps and stops at the last index, 19.
         if (coinIndex != coinSteps.length - 1) {
             coinIndex = coinIndex + 1;
@@ -323,7 +323,7 @@ public class TongitsTable implements View.OnClickListener {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (win) {
-                    showCoinDelta(coinSteps[coinIndex-1], false);
+                    showCoinDelta(stake, false);
                 } else {
                     // Clearing the saved flag makes the next init deal a new round instead of
                     // restoring this lost one.
