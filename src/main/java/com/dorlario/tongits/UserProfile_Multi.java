@@ -44,6 +44,7 @@ public class UserProfile_Multi extends Activity implements View.OnClickListener 
         userStats = TableInfo.fromJson(listuserProfile);
         // A null result closes the screen before any view is touched.
         if (userStats == null) {
+            loadingDialog.dismissLoading();
             closeProfile();
             return;
         }
