@@ -39,6 +39,9 @@ public class HttpGetRequest {
     private String buildQuery(Map params) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         Iterator itr = params.entrySet().iterator();
+        if (!itr.hasNext()) {
+            return result.toString();
+        }
         Map.Entry nameValuePair = (Map.Entry)itr.next();
         result.append((String)nameValuePair.getKey());
         result.append("=");
