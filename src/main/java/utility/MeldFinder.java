@@ -79,6 +79,7 @@ public class MeldFinder {
 					}
 
 					mCards.remove( z ); // remove card
+					mCards.removeAll( _ptsHand ); // remove cut-off cards
 
 					newMelds.add( new MeldCandidate( newCards, 1 ) ); // add Same Rank Set Meld
 				}
@@ -114,11 +115,12 @@ public class MeldFinder {
 				{
 					continue;
 				}
+				pnts = this.handValue( _ptsHand );
 				break;
 			}
 
 
-            if ( meld.getType() == 2 ) // Run
+            if ( !meldRemoved && meld.getType() == 2 ) // Run
 			{
 				for ( int c=0; c< _ptsHand.size(); c++ )
 				{
@@ -144,7 +146,7 @@ public class MeldFinder {
 
 				}
 			}
-			else if ( meld.getType() == 1 ) // Set
+			else if ( !meldRemoved && meld.getType() == 1 ) // Set
 			{
 				for (int j=0; j < _ptsHand.size(); j++ )
 				{
@@ -798,6 +800,8 @@ public class MeldFinder {
 			{
 				//swap 2 Melds
 				Collections.swap( melds, 0, 1 );
+				meld1 = (Meld)melds.get( 0 );
+				meld2 = (Meld)melds.get( 1 );
 			}
 
 
