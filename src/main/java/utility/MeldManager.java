@@ -166,11 +166,11 @@ public class MeldManager {
                 myScore = game.handSeat0.size();
                 int finalTemp1 = yourScoreTemp + myScore;
                 if (movePosition == 2) {
-                    yourScoreTemp = (finalTemp1 - myScore) / finalTemp1;
-                    yourScoreTemp *= unknownCardCount;
+                    yourScoreTemp = (finalTemp1 - myScore) * unknownCardCount;
+                    yourScoreTemp /= finalTemp1;
                 } else if (movePosition == 0) {
-                    myScore = (finalTemp1 - yourScoreTemp) / finalTemp1;
-                    yourScoreTemp = myScore * unknownCardCount;
+                    myScore = (finalTemp1 - yourScoreTemp) * unknownCardCount;
+                    yourScoreTemp = myScore / finalTemp1;
                 } else {
                     yourScoreTemp = 0;
                 }
@@ -185,11 +185,11 @@ public class MeldManager {
 
                 int finalTemp2 = yourScoreTemp + myScore;
                 if (movePosition == 1) {
-                    yourScoreTemp = (finalTemp2 - myScore) / finalTemp2;
-                    yourScoreTemp *= unknownCardCount;
+                    yourScoreTemp = (finalTemp2 - myScore) * unknownCardCount;
+                    yourScoreTemp /= finalTemp2;
                 } else if (movePosition == 0) {
-                    myScore = (finalTemp2 - yourScoreTemp) / finalTemp2;
-                    yourScoreTemp = myScore * unknownCardCount;
+                    myScore = (finalTemp2 - yourScoreTemp) * unknownCardCount;
+                    yourScoreTemp = myScore / finalTemp2;
                 } else {
                     yourScoreTemp = 0;
                 }
@@ -201,11 +201,11 @@ public class MeldManager {
                 myScore = game.handSeat2.size();
                 int finalTemp3 = yourScoreTemp + myScore;
                 if (movePosition == 1) {
-                    yourScoreTemp = (finalTemp3 - myScore) / finalTemp3;
-                    yourScoreTemp *= unknownCardCount;
+                    yourScoreTemp = (finalTemp3 - myScore) * unknownCardCount;
+                    yourScoreTemp /= finalTemp3;
                 } else if (movePosition == 2) {
-                    myScore = (finalTemp3 - yourScoreTemp) / finalTemp3;
-                    yourScoreTemp = myScore * unknownCardCount;
+                    myScore = (finalTemp3 - yourScoreTemp) * unknownCardCount;
+                    yourScoreTemp = myScore / finalTemp3;
                 } else {
                     yourScoreTemp = 0;
                 }
