@@ -87,8 +87,8 @@ public class SoundManager {
 
 	/**
 	 * The context is used only on the first call; later calls just re-check the ringer.
-	 * ringerSilent is only ever set to true, so one call in silent mode mutes playSound until the
-	 * process ends.
+	 * ringerSilent follows the ringer mode seen on the latest call, so playSound stays muted until a
+	 * call is made outside silent mode.
 	 */
 	public static SoundManager getInstance(Context context) {
 		AudioManager m = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
@@ -97,6 +97,7 @@ public class SoundManager {
 			ringerSilent = true;
 			break;
 		default:
+			ringerSilent = false;
 			break;
 		}
 		if (SoundManager.instance == null) {
