@@ -1,6 +1,7 @@
 package com.dorlario.tongits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +27,10 @@ import java.util.Arrays;
 import Popups.RoundResultDialog;
 import TelnoLio.RobotClass.CardArrangement;
 import TelnoLio.RobotClass.HandRow;
+import TelnoLio.RobotClass.RobotArranger;
+import TelnoLio.RobotClass.SetType;
+import TelnoLio.RobotClass.SpecialHandChecker;
+import TelnoLio.RobotClass.SpecialHandType;
 import app.table.Card;
 import app.table.PlayerInfo;
 import utility.GamePreferences;
@@ -75,6 +82,9 @@ public class ChinesePokerRoundTest {
         Screens.assertWhole(done);
         assertTrue(done.isEnabled());
         done.performClick();
+        // Sorting during the reveal shows the empty hand again; Done must not settle twice.
+        game.findViewById(R.id.cpSort).performClick();
+        assertFalse(done.isEnabled());
 
         idle(60_000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RoundResultDialog);
@@ -119,5 +129,33 @@ public class ChinesePokerRoundTest {
         CardArrangement arrangement = game.players.get(game.humanSeat).getRobot();
         assertTrue("kings in front of fives", arrangement.getMissSetFront());
         assertTrue("fives in the middle over threes", arrangement.getMissSetMiddle());
+    }
+
+    private static ArrayList cards(String... keys) {
+        ArrayList cards = new ArrayList();
+        for (String key : keys) {
+            Card card = new Card(RuntimeEnvironment.getApplication());
+            card.initFromKey(key);
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** A robot's ace to five of one suit, with a card of a lower suit after it, is a straight flush. */
+    @Test
+    public void aceToFiveOfOneSuitIsAStraightFlush() {
+        HandRow row = new HandRow(new TextView(RuntimeEnvironment.getApplication()));
+        new RobotArranger(cards("k-14", "k-5", "k-4", "k-3", "k-2", "c-9"), 2).placeBestHand(row);
+        assertEquals(SetType.STRAIGHT_FLUSH, row.getType());
+    }
+
+    /** Twelve black cards and a red ace, which sorts first, are the red-black twelve natural. */
+    @Test
+    public void twelveBlackCardsAndARedAceAreTheRedBlackNatural() {
+        TextView label = new TextView(RuntimeEnvironment.getApplication());
+        CardArrangement hand = new CardArrangement(label, label, label);
+        hand.getSets()[0].addCards(cards("c-14", "f-13", "f-11", "k-11", "k-10", "k-9", "k-8", "k-7",
+                "k-6", "k-5", "k-4", "k-3", "k-2"));
+        assertEquals(SpecialHandType.RedBlack12, new SpecialHandChecker(hand, true).evaluate());
     }
 }
