@@ -149,7 +149,7 @@ public class PlayingHiLow implements View.OnClickListener {
             // The reference is always the last entry of Usercards, because each revealed card is
             // appended there.
             if(distributeCards.get(0).getRank()==Usercards.get(Usercards.size()-1).getRank()){
-                distributeCards.remove(0);
+                ((ViewGroup) mActivity.findViewById(R.id.mi_frm_hi_lo)).removeView(distributeCards.remove(0));
             }else {
                 break;
             }
