@@ -334,6 +334,7 @@ public class TongitsTable implements View.OnClickListener {
                             public void run() {
                                 activity.findViewById(ResourceIds2.I6).setVisibility(View.VISIBLE);
                                 activity.findViewById(ResourceIds2.S0).setEnabled(true);
+                                activity.findViewById(ResourceIds2.S0).setClickable(true);
                             }
                         }, 500);
                 }
@@ -491,7 +492,7 @@ public class TongitsTable implements View.OnClickListener {
         SoundManager.getInstance(activity).playSound(SoundManager.soundChip);
         if (view.getId() == ResourceIds2.W1 || view.getId() == ResourceIds2.Z1) {
             // These stay unclickable until the win path's delayed runnable or a new deal makes
-            // them clickable again.
+            // them clickable again; S0 also comes back after a loss.
             activity.findViewById(ResourceIds2.W1).setClickable(false);
             activity.findViewById(ResourceIds2.Z1).setClickable(false);
             activity.findViewById(ResourceIds2.S0).setClickable(false);
