@@ -264,8 +264,13 @@ public class TongitsTable implements View.OnClickListener {
     private void playCard(View view) {
         // Skip deck cards of the same rank as the last user card, so the guess is never a tie
         while (true) {
-            // This assumes the deck still holds a card of another rank, because get(0) on an empty
-            // list throws IndexOutOfBoundsException.
+            if (pendingCards.isEmpty()) {
+                // No cards are left to reveal, so the round ends with the game-over panel.
+                GamePreferences.setMinigamesSaved(false);
+                activity.findViewById(ResourceIds2.I6).setVisibility(View.VISIBLE);
+                activity.findViewById(ResourceIds2.S0).setClickable(true);
+                return;
+            }
             if (((Card) pendingCards.get(0)).getRank() == ((Card) userCards.get(userCards.size() - 1)).getRank()) {
                 ((ViewGroup) activity.findViewById(ResourceIds2.Kf)).removeView((View) pendingCards.remove(0));
             } else {
