@@ -96,6 +96,24 @@ public class RewardDialogsTest {
         Screens.save(table, "timed_coins_seat");
     }
 
+    // Closing the timed slots stops their countdown; showing them again runs it on to the end.
+    @Test
+    public void timedSlotsCountdownRunsOnAfterClosing() {
+        HomeScreen home = home().get();
+        GameUtils.loadCount = 0;
+        GameUtils.idleTimeoutMs = 10000;
+        Popups.RewardDialog2 slots = new Popups.RewardDialog2(home);
+        slots.showDialog();
+        idle(3000);
+        slots.findViewById(ResourceIds2.closeButton).performClick();
+        long left = GameUtils.idleTimeoutMs;
+        idle(3000);
+        assertEquals(left, GameUtils.idleTimeoutMs);
+        slots.showDialog();
+        idle(left + 1000);
+        assertEquals("00:00", ((TextView) slots.findViewById(ResourceIds2.timerText1)).getText().toString());
+    }
+
     /**
      * Taps the button and says yes to watching a video. Nothing loads a rewarded video before the
      * first is asked for: that request finds none, says so and starts a load, so a person taps again.
