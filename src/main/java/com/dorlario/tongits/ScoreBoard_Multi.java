@@ -373,12 +373,23 @@ public class ScoreBoard_Multi extends Dialog implements View.OnClickListener {
             ((ImageView) findViewById(R.id.ivj2)).setVisibility(View.INVISIBLE);
         }
 
-        // Blinks the tag from 0.1 to full alpha and back every 300 ms, forever.
+        // Blinks the tag from 0.1 to full alpha and back every 300 ms, while the board is shown.
         ObjectAnimator anim = ObjectAnimator.ofFloat(((ImageView) findViewById(R.id.lblWin)), View.ALPHA, 0.1f, 1f);
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setDuration(300);
         anim.start();
+        findViewById(R.id.lblWin).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!anim.isStarted()) anim.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                anim.cancel();
+            }
+        });
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
