@@ -348,8 +348,9 @@ public class EditProfile extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
-		// Cancelled or failed results from any request are dropped here.
-		if (resultCode != RESULT_OK) {
+		// Cancelled or failed results are dropped here, except the crop's, whose error
+		// handleCrop reports.
+		if (resultCode != RESULT_OK && requestCode != Crop.REQUEST_CROP) {
 			return;
 		}
 
