@@ -27,8 +27,8 @@ class PlayingAfterThrowRunnable implements Runnable {
         listener.playing.moveCardsToGroup(false, 1, 100);
         int sortIndex;
         ArrayList<Card> cards;
-        // Seat 0 checks handCards and sends sort index 1. Seat 1 checks laidDownCards and sends 2.
-        // Seat 2 checks discardCards and sends 0.
+        // Seat 0 checks handCards and sends sort index 1. Seat 1 checks discardCards and sends 2.
+        // Seat 2 checks meldCards and sends 0.
         switch (listener.seat) {
             case 0:
                 cards = listener.playing.handCards;
