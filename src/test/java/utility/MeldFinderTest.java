@@ -58,4 +58,13 @@ public class MeldFinderTest {
         assertEquals(List.of("1:[f-7, k-7, l-7]"), describe(new MeldFinder().bestMelds(cards)));
         assertEquals("Points=13", Card.describeHand(cards));
     }
+
+    @Test
+    public void aCardFreedFromABrokenSetCanStillExtendARun() {
+        // The four of c leaves the fours for the run 4-5-6 of c; the four of f, now loose, joins
+        // the run 1-2-3 of f, leaving the 3 and 4 of k and the 6 of f (13).
+        ArrayList cards = hand("c-6", "f-3", "f-6", "k-4", "c-5", "f-1", "c-4", "f-4", "k-3", "f-2");
+        assertEquals(List.of("2:[c-4, c-5, c-6]", "2:[f-1, f-2, f-3, f-4]"), describe(new MeldFinder().bestMelds(cards)));
+        assertEquals("Points=13", Card.describeHand(cards));
+    }
 }
