@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,9 @@ import app.match.RoomInfo;
 import utility.Card;
 import utility.CardGroup;
 import utility.GamePreferences;
+import utility.GameSetup;
 import utility.GameUtils;
+import utility.SavedGameStore;
 
 /**
  * Tongits against the two robots, from HomeScreen's Play button: the deal, the turns, the end of
@@ -222,6 +225,8 @@ public class TongitsRoundTest {
         }
         assertEquals(10, game.gamePhase);
         assertEquals(37, game.handCards.size() + game.discardCards.size() + game.meldCards.size());
+        // The round's winner leads the next one.
+        assertEquals(room.getSeats()[1].getPosition(), game.currentTurn);
     }
 
     @Test
@@ -249,7 +254,7 @@ public class TongitsRoundTest {
     }
 
     @Test
-    public void aSavedGameResumesWithTheSameHand() {
+    public void aSavedGameResumesWithTheSameHand() throws Exception {
         HomeScreen home = FromHome.home().get();
         Playing game = playNow(home);
         for (int i = 0; i < 200 && !(game.bottomTurn && !game.inputLocked && game.handCards.size() == 12); i++) {
@@ -272,6 +277,8 @@ public class TongitsRoundTest {
         assertTrue(((TextView) quit.findViewById(ResourceIds2.titleText)).getText().toString().startsWith("YOU WILL LOSE YOUR BET VALUE"));
         quit.findViewById(ResourceIds2.btnSecondary).performClick();
         assertTrue(game.isFinishing());
+        // A save may name a hit group of an earlier round, no longer on the table, as -1.
+        new GameSetup().saveState(game, SavedGameStore.load(game).put("HitWithSelf", new JSONArray().put(-1)));
 
         HomeScreen again = Robolectric.buildActivity(HomeScreen.class).setup().get();
         idle(500);
