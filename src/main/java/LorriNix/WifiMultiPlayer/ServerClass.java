@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ServerClass extends Thread {
     private static final String TAG = "ServerClass___";
     private ServerSocket serverSocket;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     public ServerClass() {
         // Replaces the shared list, so entries from an earlier server are dropped without being
@@ -46,7 +46,7 @@ public class ServerClass extends Thread {
     }
 
     /**
-     * Only ends the loop after a pending accept returns. It does not unblock accept.
+     * Does not unblock a pending accept; the connection it returns is closed, not seated.
      */
     public void StopAccept() {
         isRun = false;
@@ -81,6 +81,10 @@ public class ServerClass extends Thread {
                 // With two clients held, this loop keeps rechecking the size without waiting.
                 if (ConnectionData.getInstance().ClientList.size() < 2) {
                     Socket socket = serverSocket.accept();
+                    if (!isRun) {
+                        socket.close();
+                        break;
+                    }
                     synchronized (this) {
                     boolean newClient = true;
 
