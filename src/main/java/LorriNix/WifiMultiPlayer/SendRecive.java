@@ -111,6 +111,7 @@ public class SendRecive extends Thread {
             // isRun is cleared before closing, so the read loop exits when the blocked readLine
             // throws.
             isRun = false;
+            CancelTimer();
             socket.close();
             this.interrupt();
         } catch (IOException e) {
