@@ -51,9 +51,9 @@ public class WifiNetWork {
             if (Multiplayer.serverClass == null) {
                 Multiplayer.serverClass = new ServerClass();
                 Multiplayer.serverClass.start();
-                if (mActivity.mProgressPopup!=null)
-                mActivity.mProgressPopup.HideDialog();
             }
+            if (mActivity.mProgressPopup!=null)
+                mActivity.mProgressPopup.HideDialog();
         }
 
         @Override
