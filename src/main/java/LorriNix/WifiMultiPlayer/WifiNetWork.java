@@ -187,7 +187,7 @@ public class WifiNetWork {
 
                 ArrayList<NsdServiceInfo> newServiceCopy = new ArrayList<>(nsdServiceInfolist);
                 for (int i = 0; i < newServiceCopy.size(); i++) {
-                    String TempString=nsdServiceInfolist.get(i).getServiceName();
+                    String TempString=newServiceCopy.get(i).getServiceName();
                     String[] rommknosplit=TempString.split(Saprater);
                     String ServceName=serviceInfo.getServiceName();
                     String[] serviceInfoSplit=ServceName.split(Saprater);
