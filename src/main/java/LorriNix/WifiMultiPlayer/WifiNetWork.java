@@ -191,9 +191,9 @@ public class WifiNetWork {
                     String[] rommknosplit=TempString.split(Saprater);
                     String ServceName=serviceInfo.getServiceName();
                     String[] serviceInfoSplit=ServceName.split(Saprater);
-                    // Rooms are told apart by part 1, the room id; a second advertisement with the
-                    // same id is dropped. Both names need at least two parts here.
-                    if (rommknosplit[1].contentEquals(serviceInfoSplit[1])) {
+                    // Rooms are told apart by part 1, the room id, or by the whole name when it has
+                    // no part 1; a second advertisement with the same id is dropped.
+                    if ((rommknosplit.length > 1 ? rommknosplit[1] : TempString).contentEquals(serviceInfoSplit.length > 1 ? serviceInfoSplit[1] : ServceName)) {
                         isMakeRoomAlredyPreasent = true;
                         break;
                     }
