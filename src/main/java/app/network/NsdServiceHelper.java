@@ -76,7 +76,11 @@ public class NsdServiceHelper {
         
         public void onStartDiscoveryFailed(String s, int i) {
             discovering = false;
-            nsdManager.stopServiceDiscovery(this);
+            try {
+                nsdManager.stopServiceDiscovery(this);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             discoveryDelay = 0;
             if (activity.waitDialog != null) {
                 activity.waitDialog.dismiss();
