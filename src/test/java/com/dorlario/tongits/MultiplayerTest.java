@@ -314,6 +314,24 @@ public class MultiplayerTest {
         assertTrue(table.isUserTurn);
     }
 
+    @Test
+    public void listsRoomsWhoseNamesLackParts() {
+        Multiplayer lobby = openLobby();
+        lobby.findViewById(R.id.wb).performClick();
+        // One advertisement without its rules, one of the bare prefix.
+        NsdServiceInfo noRules = service("CPMULTIPLAYERNEW_0_4321_0_600"), bare = service("CPMULTIPLAYERNEW");
+        nsd(lobby).getDiscoveryListeners(TYPE).get(0).onServiceFound(noRules);
+        nsd(lobby).getDiscoveryListeners(TYPE).get(0).onServiceFound(bare);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        nsd(lobby).getResolveListeners(noRules).get(0).onServiceResolved(noRules);
+        nsd(lobby).getResolveListeners(bare).get(0).onServiceResolved(bare);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout rooms = lobby.findViewById(R.id.Kd);
+        assertEquals(2, rooms.getChildCount());
+        assertEquals("4321", ((TextView) rooms.getChildAt(0).findViewById(R.id.Nm)).getText().toString());
+        assertEquals("CPMULTIPLAYERNEW", ((TextView) rooms.getChildAt(1).findViewById(R.id.Nm)).getText().toString());
+    }
+
     /** Finds and joins a room that the test hosts, and starts its table with this device in seat 1. */
     private ActivityController<Playing_Multi> joinTable() throws Exception {
         peerHost = new ServerSocket(NsdServiceHelper.port, 1, InetAddress.getLoopbackAddress());
