@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +50,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.model.EventType;
+import app.model.GameRule;
 import app.model.KeyConstants;
+import app.model.UserPlayingData;
 import app.network.NsdServiceHelper;
 import app.session.EventBus;
 import utility.Card;
@@ -330,6 +334,25 @@ public class MultiplayerTest {
         assertEquals(2, rooms.getChildCount());
         assertEquals("4321", ((TextView) rooms.getChildAt(0).findViewById(R.id.Nm)).getText().toString());
         assertEquals("CPMULTIPLAYERNEW", ((TextView) rooms.getChildAt(1).findViewById(R.id.Nm)).getText().toString());
+    }
+
+    @Test
+    public void theHostLeavingBeforeItsRobotPlaysEndsTheTable() throws Exception {
+        EventBus.getInstance().isHost = true;
+        Playing_Multi.players.add(new UserPlayingData(0, "Host", 1_000_000, "", false));
+        String rule = new GameRule("1234", 100, 0, 2, 1, false, false).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Playing_Multi.class).putExtra("mIntentDataStartPlaying", rule);
+        Playing_Multi table = Robolectric.buildActivity(Playing_Multi.class, intent).setup().get();
+        ArrayList<String> codes = new ArrayList<>(java.util.Arrays.asList(Card.cardCodes));
+        JSONArray hands = new JSONArray().put(new JSONArray(codes.subList(0, 12)))
+                .put(new JSONArray(codes.subList(12, 24))).put(new JSONArray(codes.subList(24, 37)));
+        table.applyEvent(EventType.DEAL_CARD, new JSONObject().put(KeyConstants.cardsKey, hands)
+                .put("stock", new JSONArray(codes.subList(37, 52))).put(KeyConstants.seatKey, 2));
+        // The robot in seat 2 starts; the host leaves in the second before it plays.
+        until("the robot's turn never began", () -> table.robotPending);
+        table.findViewById(R.id.btnLeave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(table.isFinishing());
     }
 
     /** Finds and joins a room that the test hosts, and starts its table with this device in seat 1. */
