@@ -732,18 +732,19 @@ public class RobotHandFinder {
             suggestMoves = ((PlayerController) PlayingBig2.players.get(seatIndex)).getNameTag().getSlots()[MeldType.STRAIGHT_FLUSH].getMoves();
         } else {
             this.sortByCardRank(cardListCopy);
+            this.sortBySuit(cardListCopy);
 
-            // set aside later cards whose rank is already held in another suit
+            // set aside later cards of the same temp rank and suit
             for (int i = 0; i < cardListCopy.size(); ++i) {
                 for (int j = 0; j < cardListCopy.size(); ++j) {
-                    if (((CardView) cardListCopy.get(i)).getCardTempRank() == ((CardView) cardListCopy.get(j)).getCardTempRank() && !((CardView) cardListCopy.get(i)).getSuit().equals(((CardView) cardListCopy.get(j)).getSuit()) && !duplicates.contains(cardListCopy.get(j)) && j > i) {
+                    if (((CardView) cardListCopy.get(i)).getCardTempRank() == ((CardView) cardListCopy.get(j)).getCardTempRank() && ((CardView) cardListCopy.get(i)).getSuit().equals(((CardView) cardListCopy.get(j)).getSuit()) && !duplicates.contains(cardListCopy.get(j)) && j > i) {
                         duplicates.add(cardListCopy.get(j));
                     }
                 }
             }
 
-            // Only the first card of each temp rank survives this step, so a same-suit run is
-            // matched only when every one of its cards was the one kept for its rank.
+            // The cards are ordered by suit, then temp rank, so each same-suit run sits in one
+            // window.
             cardListCopy.removeAll(duplicates);
 
             for (int k = 0; k < cardListCopy.size() - 4; ++k) {
@@ -773,7 +774,7 @@ public class RobotHandFinder {
                     }
                 }
             }
-            this.sortByRank(cardListCopy);
+            this.sortBySuitAndRank(cardListCopy);
 
             // The second pass, on getRank, matches only a same-suit run of 10,11,12,13,14.
             for (int k = 0; k < cardListCopy.size() - 4; ++k) {
@@ -809,8 +810,8 @@ public class RobotHandFinder {
     }
 
     /**
-     * Sorts ascending by getRank. findStraights and findStraightFlushesByRank re-sort with it
-     * before scanning for the 10 to 14 run.
+     * Sorts ascending by getRank. findStraights re-sorts with it before scanning for the 10 to 14
+     * run.
      */
     public void sortByRank(final ArrayList <CardView> cardList) {
         Collections.sort(cardList, new Comparator() {
