@@ -117,9 +117,8 @@ public class UpdateTips {
 
     /**
      * cardlist is not sorted here, so four equal ranks are found only where they already sit next
-     * to each other in CardList. The card after them, temp.get(i + 4), is taken as the fifth card.
-     * A run of four at the very end of the list is never reached, because i + 4 must still be in
-     * range.
+     * to each other in CardList. The card after them, temp.get(i + 4), is taken as the fifth card,
+     * or the first card when the four end the list.
      */
     private ArrayList<ArrayList<CardImage>> getFourOFKindTips(ArrayList<CardImage> cardlist, int lastrank, boolean flush) {
         ArrayList<CardImage> temp = new ArrayList<>(cardlist);
@@ -127,7 +126,7 @@ public class UpdateTips {
         if (flush) {
             return PlayingBig2.getInstance().mUsers.get(this.Seatindex).getListOfCards().getListArry()[SetType.FOUR_OF_KIND].getList();
         }
-        for (int i = 0; i < temp.size() - 4; i++) {
+        for (int i = 0; i < temp.size() - 3 && temp.size() > 4; i++) {
             // lastrank is the rank of lastComb's first card, as passed by UpdateList.
             if (temp.get(i).getRank() > lastrank && temp.get(i).getRank() == temp.get(i + 1).getRank() && temp.get(i + 1).getRank() == temp.get(i + 2).getRank() && temp.get(i + 2).getRank() == temp.get(i + 3).getRank()) {
                 ArrayList<CardImage> fourKind = new ArrayList<>();
@@ -135,7 +134,7 @@ public class UpdateTips {
                 fourKind.add(temp.get(i + 1));
                 fourKind.add(temp.get(i + 2));
                 fourKind.add(temp.get(i + 3));
-                fourKind.add(temp.get(i + 4));
+                fourKind.add(temp.get(i + 4 < temp.size() ? i + 4 : 0));
                 // Each result is ordered by descending suit int.
                 ColorWiseSort(fourKind);
                 allFourKind.add(fourKind);
