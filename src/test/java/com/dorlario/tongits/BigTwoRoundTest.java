@@ -276,4 +276,23 @@ public class BigTwoRoundTest {
         assertEquals(chipsBefore - 52 * boot, GamePreferences.getChips());
         assertTrue(game.isFinishing());
     }
+
+    @Test
+    public void answeringNoToThePassPromptLeavesTheTurnPlayable() {
+        PlayingBig2 game = openTable();
+        fixDeal(game);
+        for (int step = 0; step < 600 && !(game.canAct && !PlayingBig2.gameState.isDealing); step++) {
+            idle(100);
+        }
+        assertTrue("no turn for the user", game.canAct);
+        assertEquals(0, PlayingBig2.gameState.variant);
+        // The next seat is down to one card, and the user holds a full house over seat 3's flush.
+        ArrayList<CardView> next = PlayingBig2.players.get(PlayingBig2.firstTurn).getHistory();
+        next.subList(1, next.size()).clear();
+        assertTrue(tap(game, R.id.btnPass));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmSecond).performClick();
+        idle(300);
+        assertTrue(tap(game, R.id.btnHint));
+        assertEquals(5, PlayingBig2.gameState.cardsInHand.size());
+    }
 }
