@@ -96,6 +96,22 @@ public class BigTwoRoundTest {
         game.cardList.addAll(deck);
     }
 
+    /** The table's own cards for the given keys, once the deck is built. */
+    private static ArrayList<CardView> cards(PlayingBig2 game, String... keys) {
+        for (int i = 0; i < 100 && (game.cardList == null || game.cardList.size() < 52); i++) {
+            idle(20);
+        }
+        ArrayList<CardView> found = new ArrayList<>();
+        for (String key : keys) {
+            for (CardView card : game.cardList) {
+                if (card.getKey().equals(key)) {
+                    found.add(card);
+                }
+            }
+        }
+        return found;
+    }
+
     @Test
     public void homeButtonStartsARoundThatEndsWithAResult() {
         PlayingBig2 game = openTable();
@@ -294,5 +310,20 @@ public class BigTwoRoundTest {
         idle(300);
         assertTrue(tap(game, R.id.btnHint));
         assertEquals(5, PlayingBig2.gameState.cardsInHand.size());
+    }
+
+    @Test
+    public void hintOffersNoStraightBelowTheLaidOne() {
+        PlayingBig2 game = openTable();
+        // Two fives: the run 4-8 with the four of clubs loses to the laid 4-8 led by the four of
+        // spades, whichever five it takes.
+        ArrayList<CardView> hand = cards(game, "c-4", "l-5", "f-5", "c-6", "c-7", "f-8", "l-9");
+        PlayingBig2.gameState.pageIndex = ai.MeldType.STRAIGHT;
+        new ai.RobotHandFinder(hand, 0, PlayingBig2.gameState, cards(game, "k-4", "k-5", "l-6", "l-7", "l-8")).suggestMoves();
+        ArrayList<ArrayList<CardView>> straights = PlayingBig2.players.get(0).getAvatarHolder().getSlots()[ai.MeldType.STRAIGHT].getGroups();
+        assertEquals(2, straights.size());
+        for (ArrayList<CardView> straight : straights) {
+            assertEquals(5, straight.get(0).getRank());
+        }
     }
 }
