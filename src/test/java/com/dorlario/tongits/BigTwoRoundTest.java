@@ -326,4 +326,17 @@ public class BigTwoRoundTest {
             assertEquals(5, straight.get(0).getRank());
         }
     }
+
+    @Test
+    public void aRobotFacingAStraightPlaysItsStraightFlush() {
+        PlayingBig2 game = openTable();
+        // Seat 1's run ties the laid 4-8 on rank and wins on its last card's suit; all hearts, it is
+        // a straight flush as well.
+        ArrayList<CardView> run = cards(game, "l-4", "l-5", "l-6", "l-7", "l-8");
+        new ai.HandSolver(run, 1, PlayingBig2.gameState).arrangeHands();
+        PlayingBig2.gameState.pendingCards.clear();
+        PlayingBig2.gameState.pendingCards.add(cards(game, "k-4", "c-5", "f-6", "k-7", "c-8"));
+        PlayingBig2.gameState.pageIndex = ai.MeldType.STRAIGHT;
+        assertEquals(run, new ai.HintFinder(1, PlayingBig2.gameState).suggestPlay());
+    }
 }
