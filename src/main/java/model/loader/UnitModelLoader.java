@@ -6,7 +6,7 @@ import app.options.Options;
 
 /**
  * A {@link ModelLoader} that just returns the model object wrapped as the data and a simple
- * {@link com.bumptech.glide.load.data.d_2} to allow the decoder to decode directly from the type of the
+ * {@link com.bumptech.glide.load.data.DataFetcher} to allow the decoder to decode directly from the type of the
  * model.
  */
 public class UnitModelLoader implements ModelLoader {
@@ -38,7 +38,7 @@ public class UnitModelLoader implements ModelLoader {
         return new ModelLoader.LoadData(new ObjectKey(model), new UnitDataFetcher(model));
     }
 
-    private static class UnitDataFetcher implements com.bumptech.glide.load.data.d_2 {
+    private static class UnitDataFetcher implements com.bumptech.glide.load.data.DataFetcher {
         private final Object model;
 
         UnitDataFetcher(Object model) {
@@ -48,13 +48,13 @@ public class UnitModelLoader implements ModelLoader {
 
         // Class of the data handed out: the model's own class.
         @Override
-        public Class a() {
+        public Class getDataClass() {
             return model.getClass();
         }
 
         // Nothing to release.
         @Override
-        public void b() {
+        public void cleanup() {
         }
 
         @Override
@@ -63,7 +63,7 @@ public class UnitModelLoader implements ModelLoader {
 
 
         @Override
-        public DataSource d() {
+        public DataSource getDataSource() {
             // Reported as local because the data is already in memory and no I/O takes place.
             return DataSource.LOCAL;
         }
@@ -71,8 +71,8 @@ public class UnitModelLoader implements ModelLoader {
 
         // Hands the model straight to the callback as the loaded data.
         @Override
-        public void e(com.bumptech.glide.g_2 priority, com.bumptech.glide.load.data.d_2.a_2 callback) {
-            callback.f(model);
+        public void loadData(com.bumptech.glide.Priority priority, com.bumptech.glide.load.data.DataFetcher.DataCallback callback) {
+            callback.onDataReady(model);
         }
     }
 
