@@ -72,7 +72,7 @@ public class UriModelLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 openFetcher(Uri uri) {
+        public com.bumptech.glide.load.data.DataFetcher openFetcher(Uri uri) {
             return new com.bumptech.glide.load.data.i_2(resolver, uri);
         }
 
@@ -91,7 +91,7 @@ public class UriModelLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 openFetcher(Uri uri) {
+        public com.bumptech.glide.load.data.DataFetcher openFetcher(Uri uri) {
             return new com.bumptech.glide.load.data.n_2(resolver, uri);
         }
     }
@@ -109,12 +109,12 @@ public class UriModelLoader implements ModelLoader {
         }
 
         @Override
-        public com.bumptech.glide.load.data.d_2 openFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(resolver, uri);
+        public com.bumptech.glide.load.data.DataFetcher openFetcher(Uri uri) {
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(resolver, uri);
         }
     }
 
     public interface UriOpener {
-        com.bumptech.glide.load.data.d_2 openFetcher(Uri uri);
+        com.bumptech.glide.load.data.DataFetcher openFetcher(Uri uri);
     }
 }
