@@ -128,7 +128,7 @@ public class MultiModelLoader {
                 } else if (ignored) {
                     loader = getEmptyModelLoader();
                 } else {
-                    throw new com.bumptech.glide.i_2.c_2(modelClass, dataClass);
+                    throw new com.bumptech.glide.Registry.NoModelLoaderAvailableException(modelClass, dataClass);
                 }
                 break;
             }
