@@ -3,18 +3,18 @@ package app.loader.uri;
 import android.content.Context;
 import android.net.Uri;
 
-import app.options.h_2;
+import com.bumptech.glide.load.Options;
 
-import g1.b_2;
-import g1.c_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.loader.m_2;
-import model.loader.n_2;
-import model.loader.q_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import z1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
-public class ThumbnailUriLoader implements m_2 {
+public class ThumbnailUriLoader implements ModelLoader {
     private final Context appContext;
 
     public ThumbnailUriLoader(Context context) {
@@ -24,28 +24,28 @@ public class ThumbnailUriLoader implements m_2 {
     /**
      * Interface entry points; both cast the model to Uri.
      */
-    public boolean a(Object obj) {
+    public boolean handles(Object obj) {
         return handlesUri((Uri) obj);
     }
 
-    public m_2.a_2 b(Object obj, int width, int height, h_2 options) {
+    public ModelLoader.LoadData buildLoadData(Object obj, int width, int height, Options options) {
         return buildLoadData((Uri) obj, width, height, options);
     }
 
-    public m_2.a_2 buildLoadData(Uri uri, int width, int height, h_2 options) {
+    public ModelLoader.LoadData buildLoadData(Uri uri, int width, int height, Options options) {
         // When the size check fails it returns null, so this loader declines and another one can
         // take the request.
-        if (b_2.d(width, height)) {
-            return new m_2.a_2(new d_2(uri), c_2.f(this.appContext, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new ModelLoader.LoadData(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.appContext, uri));
         }
         return null;
     }
 
     public boolean handlesUri(Uri uri) {
-        return b_2.a(uri);
+        return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 
-    public static class ThumbnailUriLoaderFactory implements n_2 {
+    public static class ThumbnailUriLoaderFactory implements ModelLoaderFactory {
         private final Context appContext;
 
         public ThumbnailUriLoaderFactory(Context context) {
@@ -53,7 +53,7 @@ public class ThumbnailUriLoader implements m_2 {
             this.appContext = context;
         }
 
-        public m_2 a(q_2 multiModelLoader) {
+        public ModelLoader build(MultiModelLoaderFactory multiModelLoader) {
             return new ThumbnailUriLoader(this.appContext);
         }
     }

@@ -3,55 +3,55 @@ package app.loader.uri;
 import android.content.Context;
 import android.net.Uri;
 
-import app.options.h_2;
+import com.bumptech.glide.load.Options;
 
-import g1.b_2;
-import g1.c_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import model.loader.m_2;
-import model.loader.n_2;
-import model.loader.q_2;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import o1.J_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-import z1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
-public class VideoThumbnailLoader implements m_2 {
+public class VideoThumbnailLoader implements ModelLoader {
     private final Context appContext;
 
     public VideoThumbnailLoader(Context context) {
         this.appContext = context.getApplicationContext();
     }
 
-    private boolean isDefaultFrame(h_2 options) {
+    private boolean isDefaultFrame(Options options) {
         // Loads only when the frame option is explicitly -1. If the option is absent, no load is
         // done.
-        Long frame = (Long) options.c(J_2.d);
+        Long frame = (Long) options.get(VideoDecoder.TARGET_FRAME);
         return frame != null && frame.longValue() == -1;
     }
 
-    public boolean a(Object obj) {
+    public boolean handles(Object obj) {
         return handlesUri((Uri) obj);
     }
 
-    public m_2.a_2 b(Object obj, int width, int height, h_2 options) {
+    public ModelLoader.LoadData buildLoadData(Object obj, int width, int height, Options options) {
         return buildLoadData((Uri) obj, width, height, options);
     }
 
-    public m_2.a_2 buildLoadData(Uri uri, int width, int height, h_2 options) {
+    public ModelLoader.LoadData buildLoadData(Uri uri, int width, int height, Options options) {
         // Both the size check and the frame option must pass. Otherwise it returns null and the
         // request is left to other loaders.
-        if (b_2.d(width, height) && isDefaultFrame(options)) {
-            return new m_2.a_2(new d_2(uri), c_2.g(this.appContext, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isDefaultFrame(options)) {
+            return new ModelLoader.LoadData(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.appContext, uri));
         }
         return null;
     }
 
     public boolean handlesUri(Uri uri) {
-        return b_2.c(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
-    public static class VideoThumbnailLoaderFactory implements n_2 {
+    public static class VideoThumbnailLoaderFactory implements ModelLoaderFactory {
         private final Context appContext;
 
         public VideoThumbnailLoaderFactory(Context context) {
@@ -60,7 +60,7 @@ public class VideoThumbnailLoader implements m_2 {
             this.appContext = context;
         }
 
-        public m_2 a(q_2 multiModelLoader) {
+        public ModelLoader build(MultiModelLoaderFactory multiModelLoader) {
             return new VideoThumbnailLoader(this.appContext);
         }
     }
