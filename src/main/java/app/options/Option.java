@@ -21,9 +21,9 @@ public final class Option {
   private final CacheKeyUpdater updater;
 
   private Option(String key, Object payload, CacheKeyUpdater updater) {
-    this.key = A1.j_2.b(key);
+    this.key = com.bumptech.glide.util.Preconditions.checkNotEmpty(key);
     this.payload = payload;
-    this.updater = (CacheKeyUpdater) A1.j_2.d(updater);
+    this.updater = (CacheKeyUpdater) com.bumptech.glide.util.Preconditions.checkNotNull(updater);
   }
 
   public static Option of(String key, Object payload, CacheKeyUpdater updater) {

@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 
 public final class Options implements DigestUpdater {
 
-  private final D.a_2 values = new A1.b_2();
+  private final androidx.collection.ArrayMap values = new com.bumptech.glide.util.CachedHashCodeArrayMap();
 
   private static void updateDigest(
       Option option, Object value, MessageDigest messageDigest) {
@@ -14,7 +14,7 @@ public final class Options implements DigestUpdater {
   public void update(MessageDigest messageDigest) {
     // Each stored entry feeds the digest through its own Option's updater, in index order.
     for (int i = 0; i < values.size(); i++) {
-      updateDigest((Option) values.j(i), values.n(i), messageDigest);
+      updateDigest((Option) values.keyAt(i), values.valueAt(i), messageDigest);
     }
   }
 
@@ -26,7 +26,7 @@ public final class Options implements DigestUpdater {
   }
 
   public void putAll(Options fromOptions) {
-    values.k(fromOptions.values);
+    values.putAll(fromOptions.values);
   }
 
   /**
