@@ -23,7 +23,7 @@ public final class Option {
   private Option(String key, Object payload, CacheKeyUpdater updater) {
     this.key = com.bumptech.glide.util.Preconditions.checkNotEmpty(key);
     this.payload = payload;
-    this.updater = (CacheKeyUpdater) com.bumptech.glide.util.Preconditions.checkNotNull(updater);
+    this.updater = com.bumptech.glide.util.Preconditions.checkNotNull(updater);
   }
 
   public static Option of(String key, Object payload, CacheKeyUpdater updater) {

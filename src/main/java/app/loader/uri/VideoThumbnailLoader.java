@@ -26,8 +26,8 @@ public class VideoThumbnailLoader implements ModelLoader {
     private boolean isDefaultFrame(Options options) {
         // Loads only when the frame option is explicitly -1. If the option is absent, no load is
         // done.
-        Long frame = (Long) options.get(VideoDecoder.TARGET_FRAME);
-        return frame != null && frame.longValue() == -1;
+        Long frame = options.get(VideoDecoder.TARGET_FRAME);
+        return frame != null && frame.longValue() == VideoDecoder.DEFAULT_FRAME;
     }
 
     public boolean handles(Object obj) {
