@@ -56,14 +56,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String s) {
-        super.s(s);
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
         Log.d("MyFMS___", "onMessageSent: ");
     }
 
     @Override
-    public void t(String s) {
-        super.t(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.d("MyFMS___", "onNewToken: ");
     }
 

@@ -14,8 +14,8 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** Auto-init on or off; G is the name the app calls it by. */
-    public void G(boolean enabled) {
+    /** Auto-init on or off. */
+    public void setAutoInitEnabled(boolean enabled) {
         autoInitEnabled = enabled;
     }
 

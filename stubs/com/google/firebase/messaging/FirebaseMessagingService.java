@@ -1,5 +1,4 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: a service no messaging server talks to, so it handles nothing.
-// s and t are the names the app calls onMessageSent and onNewToken by.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -29,10 +28,10 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    public void s(String messageId) {
+    public void onMessageSent(String messageId) {
     }
 
-    public void t(String token) {
+    public void onNewToken(String token) {
     }
 
     public void onSendError(String messageId, Exception exception) {

@@ -58,7 +58,7 @@ public class Splash extends Activity {
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         analytics.setAnalyticsCollectionEnabled(true);
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
-        FirebaseMessaging.getInstance().G(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
