@@ -35,7 +35,7 @@ public class ShimmerFrameLayout extends ShimmerLayout {
     /**
      * Sweeps the shimmer once over the layout's width, stops it and runs the callback.
      */
-    public void c(final BaseCallback callback) {
+    public void sweepOnce(final BaseCallback callback) {
         int width = getLayoutParams() != null && getLayoutParams().width > 0 ? getLayoutParams().width : getWidth();
         if (width > 0 && shimmerWidth > 0) {
             setMaskWidth(Math.min(1f, (float) shimmerWidth / width));

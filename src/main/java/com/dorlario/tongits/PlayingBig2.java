@@ -1729,7 +1729,7 @@ public class PlayingBig2 extends BaseActivity implements View.OnClickListener {
         layout.setDuration(1000);
 
         final int shimmerWidth = width;
-        layout.c(new BaseCallback() {
+        layout.sweepOnce(new BaseCallback() {
             @Override
             public void onDone() {
                 super.onDone();
