@@ -12,14 +12,14 @@ import app.table.Card;
  * replace the plain ±1.
  */
 public class HandComparer {
-    boolean aceLow;
+    boolean aceStraightIsBig;
     CardArrangement first;
     CardArrangement second;
 
-    public HandComparer(CardArrangement first, CardArrangement second, boolean aceLow) {
+    public HandComparer(CardArrangement first, CardArrangement second, boolean aceStraightIsBig) {
         this.first = first;
         this.second = second;
-        this.aceLow = aceLow;
+        this.aceStraightIsBig = aceStraightIsBig;
     }
 
     private void sortByRankDesc(ArrayList arrayList) {
@@ -183,7 +183,7 @@ public class HandComparer {
         } else {
             sortByRankDesc(cards);
             sortByRankDesc(cards2);
-            if (type == 4 && !this.aceLow) {
+            if (type == 4 && !this.aceStraightIsBig) {
                 if (((Card) cards.get(0)).getRank() == 14 && ((Card) cards.get(1)).getRank() == 5) {
                     sortByRankAsc(cards);
                 }
