@@ -2240,7 +2240,8 @@ public class Playing extends Activity implements View.OnClickListener {
                         clearTable();
                         findViewById(R.id.I8).setVisibility(View.GONE);
                         findViewById(R.id.H1).setVisibility(View.GONE);
-                        // The next round starts from winnerSeat, the seat that won this one.
+                        // The next round starts from the seat that won this one.
+                        if (lastWinnerIndex != -1) winnerSeat = lastWinnerIndex;
                         lastWinnerIndex = -1;
                         gameState = new RoomInfo(null);
                         roomInfo = gameState;
@@ -5845,6 +5846,7 @@ public class Playing extends Activity implements View.OnClickListener {
 		int seatTwoPoints = seatTwoScore[0];
 		int seatTwoCount = seatTwoScore[1];
 		GameRecord[] records = new GameRecord[3];
+		int winnerSeat;
 		if (endType == WinnerEvent.ZERO_CARDS_OF_USER) {
 			userRecord.setResult(0, handCards, userPoints, userCount, 0, bottomPlayer.getPlayerName(), endType.getWinnerSeat() == 0, bottomPlayer.getBalance(), 0);
 			seatTwoRecord.setResult(0, seatTwoCards, seatTwoPoints, seatTwoCount, 2, botPlayerTwo.getPlayerName(), endType.getWinnerSeat() == 2, botPlayerTwo.getBalance(), botPlayerTwo.getAvatarIndex());
