@@ -181,6 +181,9 @@ public class PlayerController
         if (this.meldView != null) {
             this.meldView.refreshView();
         }
+        if (cb != null) {
+            cb.onDone();
+        }
     }
 
     public void addHistory(CardView cardView)

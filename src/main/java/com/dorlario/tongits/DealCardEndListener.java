@@ -22,8 +22,8 @@ class DealCardEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        card.bringToFront();
         if (card != null && card.getParent() != null) {
+            card.bringToFront();
             ((ViewGroup) card.getParent()).invalidate();
         }
     }

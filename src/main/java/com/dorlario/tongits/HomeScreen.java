@@ -1991,7 +1991,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
                 intent.putExtra("nd", dayOfCurrentMonth);
                 intent.putExtra("nm", currentMonth);
                 intent.putExtra("ny", currentYear);
-                startActivity(intent);
+                startActivityForResult(intent, requestCodeReward);
                 overridePendingTransition(R.anim.outfromleft, 0);
                 // Quest counters and claim flags are reset on the same new-day path that opens the
                 // reward screen.

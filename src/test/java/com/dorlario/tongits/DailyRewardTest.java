@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -37,6 +39,11 @@ public class DailyRewardTest {
         idle(3000);
         assertEquals(20500, GamePreferences.getChips());
         assertEquals(3, GamePreferences.getTotalDays());
+        // Back on the home screen, the new day's 1000 coins are offered and paid on collect.
+        shadowOf(HomeScreen.getInstance()).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds2.tvFirstOption).performClick();
+        idle(3000);
+        assertEquals(21500, GamePreferences.getChips());
     }
 
     // A day missed starts the track again at day one; 2X, after a video, pays that day twice.
